@@ -1,0 +1,23 @@
+package app.chat.store;
+
+import app.chat.store.migration.Migration;
+import app.chat.store.sqlite.SqlDatabase;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Schema step from version 2 to version 3.
+ */
+public final class AddTypeColumnMigration extends Migration {
+    public AddTypeColumnMigration() {
+        super(2, 3);
+    }
+
+    @Override
+    public void migrate(SqlDatabase database) {
+        Intrinsics.checkParameterIsNotNull(database, "database");
+        // Adds the nullable type column. Existing rows get NULL, which the DAO reads back as a
+        // null type.
+        database.execSql("ALTER TABLE TransferItem ADD COLUMN type TEXT");
+    }
+}

@@ -1,0 +1,39 @@
+package app.chat.store;
+
+import app.chat.store.async.AsyncContext;
+
+import com.zennolin.db.entity.TransferItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.Arrays;
+
+/**
+ * Background job that passes a copy of the items to TransferDao.insert, which runs the id-keyed
+ * DELETE adapter.
+ */
+public final class DeleteItemsAsync extends Lambda implements Function1<AsyncContext<TransferRepository>, Unit> {
+    public final TransferItem[] items;
+    public final TransferRepository store;
+
+    public DeleteItemsAsync(TransferRepository store, TransferItem[] items) {
+        super(1);
+        this.store = store;
+        this.items = items;
+    }
+
+    @Override
+    public Unit invoke(AsyncContext<TransferRepository> context) {
+        AsyncContext<TransferRepository> doAsync = context;
+        Intrinsics.checkParameterIsNotNull(doAsync, "$this$doAsync");
+        TransferDao dao = this.store.store;
+        TransferItem[] items = this.items;
+        // The array is copied, so later changes to the caller's array cannot reach the DAO call.
+        // No callback is posted.
+        dao.insert((TransferItem[]) Arrays.copyOf(items, items.length));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.image;
+
+import android.widget.ImageView;
+
+import java.lang.ref.WeakReference;
+
+import collections.LambdaBase;
+import functions.Function0;
+import lang.Unit;
+import request.ImageRequest;
+
+/**
+ * Runs once the view size is known. It picks centre-crop from the view's scale type at that moment
+ * and queues a DecodeTask.
+ */
+public final class SubmitDecodeTask extends LambdaBase implements Function0 {
+    public final ImageRequest request;
+    public final ImageDispatcher dispatcher;
+    public final ErrorAwareCallback callback;
+    public final int resourceType;
+
+    public SubmitDecodeTask(ImageRequest imageRequest, ImageDispatcher imageDispatcher, ErrorAwareCallback errorAwareCallback, int resourceType) {
+        super(0);
+        this.request = imageRequest;
+        this.dispatcher = imageDispatcher;
+        this.callback = errorAwareCallback;
+        this.resourceType = resourceType;
+    }
+
+    @Override
+    public Object invoke() {
+        ImageRequest imageRequest = this.request;
+        if (imageRequest.canceled) {
+            this.dispatcher.pendingRequests.remove(imageRequest);
+        } else {
+            WeakReference<ImageView> weakReference = imageRequest.targetView;
+            ImageView imageView2 = weakReference != null ? (ImageView) weakReference.get() : null;
+            // A collected view means no crop.
+            boolean centerCrop = imageView2 != null && imageView2.getScaleType() == ImageView.ScaleType.CENTER_CROP;
+            ImageDispatcher imageDispatcher = this.dispatcher;
+            imageDispatcher.decodeExecutor.execute(new DecodeTask(imageRequest, imageDispatcher, centerCrop, this.callback, this.resourceType));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.transfer;
+
+import android.view.View;
+
+import com.zennolin.MainActivity;
+
+import u3.Intrinsics;
+
+/**
+ * Dismisses the current selection UI when clicked; does nothing if none is active.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public ActionClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intrinsics.checkNotNullExpressionValue(view, "it");
+        ItemSelection selection = this.activity.getSelection();
+        if (selection != null) {
+            selection.dismiss();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.transfer;
+
+import dd.Function1;
+
+import collections.Lambda;
+
+import java.util.List;
+
+import xc.Unit;
+
+/**
+ * Queues uploads whatever the flag, and starts the next upload if none is running.
+ */
+public final class AddItemsAction extends Lambda implements Function1 {
+
+    public final UploadManager controller;
+    public final List<UploadEntry> items;
+
+    public AddItemsAction(UploadManager uploadManager, List<UploadEntry> list) {
+        super(1);
+        this.controller = uploadManager;
+        this.items = list;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ((Boolean) obj).booleanValue();
+        this.controller.pendingItems.addAll(this.items);
+        UploadManager uploadManager = this.controller;
+        // With an upload running, the new entries wait in the queue.
+        if (uploadManager.activeUpload == null) {
+            uploadManager.startNext();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.transfer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Requests the camera permission and then launches capture through CameraLaunchCallback.
+ */
+public final class CameraPermissionRequest extends Lambda implements Function0<Unit> {
+    public final SearchBar.SearchBarHolder host;
+
+    public CameraPermissionRequest(SearchBar.SearchBarHolder host) {
+        super(0);
+        this.host = host;
+    }
+
+    @Override
+    public Unit invoke() {
+        requestCamera();
+        return Unit.INSTANCE;
+    }
+
+    public final void requestCamera() {
+        SearchBar.SearchBarHolder host = this.host;
+        host.permission.request(new String[]{"android.permission.CAMERA"}, "For Taking Picture.", false, new CameraLaunchCallback(host));
+    }
+}

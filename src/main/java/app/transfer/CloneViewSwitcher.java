@@ -1,0 +1,260 @@
+package app.transfer;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zennolin.CheckableImageView;
+import com.zennolin.MainActivity;
+import com.zennolin.ProfileView;
+import com.zennolin.R;
+
+import app.binding.ListItemBinding;
+import app.binding.MainBinding;
+import app.binding.ToolbarBinding;
+import app.image.ImageModule;
+import models.SendViewModel;
+import request.ImageRequest;
+import views.ViewBinder;
+import runtime.Intrinsics;
+import util.DpUtils;
+import util.KeyUtils;
+import compat.ContextExecutors;
+import handlers.HandlerExecutor;
+import viewmodels.ViewModelStore;
+import viewmodels.ViewModelFactory;
+import viewmodels.ViewModel;
+import viewmodels.ViewModelRestorer;
+import viewmodels.ViewModelCreator;
+
+import java.io.File;
+import java.util.concurrent.Executor;
+
+public final class CloneViewSwitcher implements TransferEvents {
+	public final ContactCloneController owner;
+
+	public CloneViewSwitcher(ContactCloneController contactCloneController) {
+		this.owner = contactCloneController;
+	}
+
+	@Override
+	public void onIdle() {
+		ContactCloneController this$0 = this.owner;
+		ContactCloneController.setSelectPanelVisible(this$0, true);
+		this$0.animating = false;
+	}
+
+	@Override
+	public void onUserAdded(UserProfile user) {
+		this.owner.animating = true;
+		this.owner.peerInfo = user;
+		ContactCloneController.setSelectPanelVisible(this.owner, false);
+		((FrameLayout) this.owner.mainBinding.primaryView).removeAllViews();
+		LayoutInflater inflater = this.owner.activity.getLayoutInflater();
+		View view = inflater.inflate(R.layout.phone_clone_receive, null, false);
+
+		int id = R.id.first_profile;
+		ProfileView profileView = (ProfileView) ViewBinder.find(view, id);
+		if (profileView != null) {
+			id = R.id.linearLayout2;
+			LinearLayout linearLayout = (LinearLayout) ViewBinder.find(view, id);
+			if (linearLayout != null) {
+				id = R.id.receive_items;
+				LinearLayout linearLayout2 = (LinearLayout) ViewBinder.find(view, id);
+				if (linearLayout2 != null) {
+					id = R.id.second_profile;
+					ProfileView profileView2 = (ProfileView) ViewBinder.find(view, id);
+					if (profileView2 != null) {
+						id = R.id.sf_title;
+						TextView textView = (TextView) ViewBinder.find(view, id);
+						if (textView != null) {
+							this.owner.mainBindingHolder = new MainBinding((ConstraintLayout) view, profileView, linearLayout, linearLayout2, profileView2, textView);
+							textView.setText(R.string.waiting_for_receive);
+							File downloadDir = this.owner.activity.getDownloadDir();
+							if (downloadDir != null) {
+								ImageRequest requestPublic = ((ImageModule) ImageModule.provider.get(this.owner.activity)).newRequest();
+								requestPublic.setCacheFile(downloadDir);
+								requestPublic.useMemoryCache = false;
+								requestPublic.transformation = new ImageTransformation();
+								ProfileView profileView3 = (ProfileView) this.owner.mainBindingHolder.secondProfile;
+								Intrinsics.checkNotNullExpressionValue(profileView3, "receiveBinding.secondProfile");
+								requestPublic.loadIntoView(profileView3, null);
+							} else {
+								ProfileView profileView4 = (ProfileView) this.owner.mainBindingHolder.secondProfile;
+								profileView4.setName(this.owner.activity.getUserInfo().getName());
+							}
+
+							UserProfile userInfo = this.owner.peerInfo;
+							if (userInfo != null) {
+								MainActivity.Companion companion = MainActivity.Companion;
+								MainActivity context = this.owner.activity;
+								int imageSize = DpUtils.dp(100);
+								ProfileView profileView5 = (ProfileView) this.owner.mainBindingHolder.firstProfile;
+								Intrinsics.checkNotNullExpressionValue(profileView5, "receiveBinding.firstProfile");
+								companion.loadAvatar(context, imageSize, userInfo, profileView5);
+							}
+
+							((FrameLayout) this.owner.mainBinding.primaryView).addView(this.owner.mainBindingHolder.getRoot(), -1, -1);
+							return;
+						}
+					}
+				}
+			}
+		}
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+
+	@Override
+	public void onUserRemoved(UserProfile user) {
+		this.owner.peerInfo = user;
+		this.owner.animating = true;
+		ContactCloneController.setSelectPanelVisible(this.owner, false);
+		Context context = this.owner.activity;
+		Executor executor;
+		Object instance = ContextExecutors.lock;
+		if (Build.VERSION.SDK_INT >= 28) {
+			executor = ContextExecutors.ApiExecutor.mainExecutor(context);
+		} else {
+			Handler handler = new Handler(context.getMainLooper());
+			executor = new HandlerExecutor(handler);
+		}
+		MainActivity activity = this.owner.activity;
+		if (activity == null) {
+			throw new IllegalArgumentException("FragmentActivity must not be null.");
+		}
+		if (executor == null) {
+			throw new IllegalArgumentException("Executor must not be null.");
+		}
+
+		activity.prepareViewModels();
+		ViewModelStore store = activity.getViewModelStore();
+		ViewModelFactory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
+
+		String canonicalName = SendViewModel.class.getCanonicalName();
+		if (canonicalName == null) {
+			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+		}
+		Class<SendViewModel> type = SendViewModel.class;
+		String str = KeyUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+
+		ViewModel viewModel = (ViewModel) store.map.get(str);
+		boolean equals = type.isInstance(viewModel);
+		if (equals) {
+			if (defaultViewModelProviderFactory instanceof ViewModelRestorer) {
+				((ViewModelRestorer) defaultViewModelProviderFactory).restore(viewModel);
+			}
+		} else {
+			if (defaultViewModelProviderFactory instanceof ViewModelCreator) {
+				viewModel = (ViewModel) ((ViewModelCreator) defaultViewModelProviderFactory).create(str, SendViewModel.class);
+			} else {
+				viewModel = (ViewModel) defaultViewModelProviderFactory.create(SendViewModel.class);
+			}
+			ViewModel previousViewModel = (ViewModel) store.map.put(str, viewModel);
+			if (previousViewModel != null) {
+				previousViewModel.clear();
+			}
+		}
+		SendViewModel viewModel2 = (SendViewModel) viewModel;
+		if (viewModel2 != null) {
+			viewModel2.executor = executor;
+		}
+
+		((FrameLayout) this.owner.mainBinding.primaryView).removeAllViews();
+		LayoutInflater inflater = this.owner.activity.getLayoutInflater();
+		View view = inflater.inflate(R.layout.phone_clone_send, null, false);
+
+		int id = R.id.list_container;
+		LinearLayout linearLayout = (LinearLayout) ViewBinder.find(view, id);
+		if (linearLayout != null) {
+			id = R.id.send_layout;
+			View srcRoot = ViewBinder.find(view, id);
+			if (srcRoot != null) {
+				ToolbarBinding toolbarBinding = ToolbarBinding.bind((View) srcRoot);
+				id = R.id.sf_title;
+				TextView textView = (TextView) ViewBinder.find(view, id);
+				if (textView != null) {
+					this.owner.sendBinding = new ListItemBinding((ConstraintLayout) view, linearLayout, toolbarBinding, textView);
+					Integer[] array = ContactCloneController.itemTypes;
+					int i = 0;
+					int length = array.length;
+					while (i < length) {
+						int itemTypeId = array[i];
+						LayoutInflater inflater2 = this.owner.activity.getLayoutInflater();
+						View root = inflater2.inflate(R.layout.phone_clone_select_item, null, false);
+
+						id = R.id.check;
+						CheckableImageView checkableImageView = (CheckableImageView) ViewBinder.find(root, id);
+						if (checkableImageView != null) {
+							id = R.id.icon;
+							ImageView imageView = (ImageView) ViewBinder.find(root, id);
+							if (imageView != null) {
+								id = R.id.title;
+								TextView textView2 = (TextView) ViewBinder.find(root, id);
+								if (textView2 != null) {
+									ListItemBinding itemBinding = new ListItemBinding((ConstraintLayout) root, checkableImageView, imageView, textView2);
+									itemBinding.getConstraintRoot().setBackgroundResource(R.drawable.clone_item_bg);
+									ContactCloneController.Companion companion = ContactCloneController.companion;
+									textView2.setText(companion.titleRes(itemTypeId));
+									imageView.setImageResource(companion.iconRes(itemTypeId));
+									imageView.setColorFilter(com.google.android.gms.internal.ads.k2_2.e(this.owner.activity, R.color.colorPrimary));
+									ContactCloneController contactCloneController = this.owner;
+									checkableImageView.setCheckedChangeListener(new ItemCheckListener2(contactCloneController, itemTypeId));
+									View view2 = itemBinding.getConstraintRoot();
+									if (view2 != null) {
+										view2.setOnClickListener(new CheckableClickListener(itemBinding));
+									}
+									ListItemBinding listItemBinding = this.owner.sendBinding;
+
+									((LinearLayout) listItemBinding.iconView).addView(itemBinding.getConstraintRoot(), -1, DpUtils.dp(70));
+									i++;
+									continue;
+								}
+							}
+						}
+						String missingId2 = root.getResources().getResourceName(id);
+						throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+					}
+
+					ListItemBinding listItemBinding2 = this.owner.sendBinding;
+					ToolbarBinding toolbar = (ToolbarBinding) listItemBinding2.titleView;
+					Intrinsics.checkNotNullExpressionValue(toolbar, "sendBinding.sendLayout");
+					toolbar.menuButton.setVisibility(View.GONE);
+					toolbar.cancelButton.setVisibility(View.GONE);
+					View button = toolbar.sendButton;
+					if (button != null) {
+						button.setOnClickListener(new SelectionClickListener(this.owner));
+					}
+
+					((FrameLayout) this.owner.mainBinding.primaryView).addView(this.owner.sendBinding.getConstraintRoot(), -1, -1);
+					return;
+				}
+			}
+		}
+		String missingId = view.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+
+	@Override
+	public void onUserUpdated(UserProfile targetUser) {
+		UserProfile userInfo = this.owner.peerInfo;
+		if (userInfo != null && Intrinsics.areEqual(targetUser, userInfo)) {
+			ContactCloneController.setSelectPanelVisible(this.owner, true);
+			this.owner.animating = false;
+		}
+	}
+
+	@Override
+	public void onCleared() {
+		this.owner.animating = false;
+		ContactCloneController.setSelectPanelVisible(this.owner, true);
+	}
+}

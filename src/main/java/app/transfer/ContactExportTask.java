@@ -1,0 +1,131 @@
+package app.transfer;
+
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+import android.util.Base64;
+
+import com.zennolin.R;
+
+import java.util.HashMap;
+
+public final class ContactExportTask implements Runnable {
+    public final int mode;
+    public final ContactCloneController owner;
+    public final Integer itemType;
+
+    public ContactExportTask(ContactCloneController contactCloneController, Integer n, int n2) {
+        this.mode = n2;
+        this.owner = contactCloneController;
+        this.itemType = n;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 exports every contact one by one; any other mode counts contacts and announces a
+        // "send" event.
+        switch (this.mode) {
+            case 0: {
+                ContactCloneController contactCloneController = this.owner;
+                Integer n2 = this.itemType;
+                u3.k_2.g(contactCloneController, "this$0");
+                HashMap<Object, Object> hashMap = new HashMap<Object, Object>();
+                String string = contactCloneController.activity.getString(R.string.contacts);
+                u3.k_2.f(string, "activity.getString(R.string.contacts)");
+                TransferSource transferSource = new TransferSource(0L, string, "", 0L, false, 16);
+                ContentResolver contentResolver = contactCloneController.activity.getContentResolver();
+                if (contentResolver != null) {
+                    // Contacts are read in display-name order, so items are numbered in that
+                    // order.
+                    Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, "display_name ASC");
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int n = cursor.getColumnIndex("_id");
+                                int n3 = 0;
+                                // Each contact is exported as a vCard and sent Base64-encoded
+                                do {
+                                    try {
+                                        String string2 = cursor.getString(n);
+                                        lb.d_2 vCardComposer = new lb.d_2(contactCloneController.activity, 0, "UTF-8");
+                                        String[] stringArray = new String[]{string2};
+                                        // The composer is limited to the single contact whose id
+                                        // matches the current row.
+                                        vCardComposer.d(ContactsContract.Contacts.CONTENT_URI, lb.d_2.k, "_id = ?", stringArray, null, null);
+                                        String string3 = vCardComposer.c();
+                                        vCardComposer.e();
+                                        u3.k_2.f(string3, "vCardString");
+                                        u3.k_2.g(string3, "it");
+                                        int n6 = n3 + 1;
+                                        try {
+                                            contactCloneController.onItemStart(n6, transferSource);
+                                            // Progress is reported as started and then as
+                                            // finished, since each contact counts as one unit.
+                                            contactCloneController.onProgress(0, 1L, 1L);
+                                            String string4;
+                                            try {
+                                                byte[] byArray = string3.getBytes(kd.a_2.a);
+                                                u3.k_2.f(byArray, "(this as java.lang.String).getBytes(charset)");
+                                                // Flag 2 is Base64.NO_WRAP, so the encoded text
+                                                // carries no line breaks.
+                                                string4 = Base64.encodeToString(byArray, 2);
+                                            }
+                                            catch (Throwable throwable2) {
+                                                throwable2.printStackTrace();
+                                                string4 = null;
+                                            }
+                                            if (string4 != null) {
+                                                hashMap.put("payload", string4);
+                                                ContactCloneController.sendEvent$default(contactCloneController, String.valueOf(n2), hashMap, null, 4);
+                                            } else {
+                                                // A failed encoding drops the payload key so a stale
+                                                // value from the previous contact is never resent.
+                                                hashMap.remove("payload");
+                                            }
+                                            contactCloneController.onProgress(0, 0L, 1L);
+                                        }
+                                        catch (Throwable throwable3) {
+                                            throwable3.printStackTrace();
+                                        }
+                                        n3 = n6;
+                                    }
+                                    catch (Throwable throwable4) {
+                                        throwable4.printStackTrace();
+                                    }
+                                } while (cursor.moveToNext());
+                            }
+                        }
+                        catch (Throwable throwable5) {
+                            try {
+                                throw throwable5;
+                            }
+                            finally {
+                                // The cursor is closed with the original exception attached, and
+                                // that exception is then rethrown.
+                                z4.g3_2.d(cursor, throwable5);
+                            }
+                        }
+                        z4.g3_2.d(cursor, null);
+                    }
+                }
+                // Finish is reported even when the resolver or cursor is null, so zero contacts
+                // still completes.
+                contactCloneController.onFinish();
+                return;
+            }
+            default: {
+                ContactCloneController contactCloneController = this.owner;
+                Integer n7 = this.itemType;
+                u3.k_2.g(contactCloneController, "this$0");
+                // The count is stored before the event is sent so it is ready when the peer
+                // replies.
+                contactCloneController.contactCount = contactCloneController.countContacts();
+                xc.f_2[] pairArray = new xc.f_2[1];
+                u3.k_2.f(n7, "item");
+                pairArray[0] = new xc.f_2<String, Integer>("item_type", n7);
+                ContactCloneController.sendEvent$default(contactCloneController, "send", yc.p_2.y(pairArray), null, 4);
+                return;
+            }
+        }
+    }
+}

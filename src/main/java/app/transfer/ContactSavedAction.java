@@ -1,0 +1,38 @@
+package app.transfer;
+
+import android.widget.Button;
+import android.widget.ImageView;
+
+import apps.IndexItem;
+
+import collections.BooleanRef;
+
+/**
+ * Records the contact as imported and, unless the flag is set, swaps the import button for the
+ * done icon.
+ */
+public final class ContactSavedAction implements Runnable {
+    public final ContactsViewer controller;
+    public final IndexItem contact;
+    public final BooleanRef state;
+    public final ContactViewHolder listener;
+
+    @Override
+    public final void run() {
+        // The contact is recorded before the flag check, so it is tracked even when the view is
+        // left as is.
+        controller.importedContacts.add(contact);
+        if (state.element) {
+            return;
+        }
+        ((Button) listener.binding.importButton).setVisibility(8);
+        ((ImageView) listener.binding.doneIcon).setVisibility(0);
+    }
+
+    public ContactSavedAction(ContactsViewer contactsViewer, IndexItem indexItem, BooleanRef booleanRef, ContactViewHolder contactViewHolder) {
+        controller = contactsViewer;
+        contact = indexItem;
+        state = booleanRef;
+        listener = contactViewHolder;
+    }
+}

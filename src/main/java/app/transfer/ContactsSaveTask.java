@@ -1,0 +1,76 @@
+package app.transfer;
+
+import apps.IndexItem;
+
+import com.zennolin.MainActivity;
+
+import collections.BooleanRef;
+import collections.IntRef;
+import collections.ObjectRef;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Parses the viewer's stream and writes the entry for one contact to the contacts provider, then
+ * updates the UI on the main thread.
+ */
+public final class ContactsSaveTask implements Runnable {
+
+    public final ContactsViewer controller;
+    public final IndexItem contact;
+    public final BooleanRef state;
+    public final ContactViewHolder listener;
+
+    public ContactsSaveTask(ContactsViewer contactsViewer, IndexItem indexItem, BooleanRef booleanRef, ContactViewHolder contactViewHolder) {
+        this.controller = contactsViewer;
+        this.contact = indexItem;
+        this.state = booleanRef;
+        this.listener = contactViewHolder;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            ObjectRef objectRef = new ObjectRef();
+            InputStream stream = this.controller.item.openStream(this.controller.context);
+            try {
+                try {
+                    lb.k_2 parser = new lb.k_2();
+                    lb.g_2 entryConstructor = new lb.g_2();
+                    IntRef entryCount = new IntRef();
+                    parser.h.b.add(entryConstructor);
+                    entryConstructor.d.add(new ContactEntryHandler(entryCount, this.contact, objectRef, parser));
+                    // The handler stores the matched entry in objectRef.
+                    parser.f(stream);
+                } catch (Throwable parseError) {
+                    // The stream is closed with the error attached, then the error is rethrown.
+                    z4.g3_2.d(stream, parseError);
+                    throw parseError;
+                }
+                z4.g3_2.d(stream, null);
+            } catch (Throwable readError) {
+                // An interrupted read is dropped; anything else goes on
+                if (!(readError instanceof InterruptedException)) {
+                    throw readError;
+                }
+            }
+            lb.f_2 entry = (lb.f_2) objectRef.element;
+            MainActivity context = this.controller.context;
+            // With no matching entry nothing is written, but the saved action still runs.
+            if (entry != null) {
+                context.getContentResolver();
+                ArrayList operations = entry.d(null);
+                context.getContentResolver().applyBatch("com.android.contacts", operations);
+            }
+            context.getMainHandler().post(new ContactSavedAction(this.controller, this.contact, this.state, this.listener));
+        } catch (Throwable error) {
+            // Rethrows checked exceptions unchanged so run() can keep the Runnable signature.
+            throw sneakyThrow(error);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

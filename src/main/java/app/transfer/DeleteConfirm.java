@@ -1,0 +1,35 @@
+package app.transfer;
+
+import collections.LambdaBase;
+import com.zennolin.MainActivity;
+import com.zennolin.R;
+import functions.Function0;
+import lang.Unit;
+import runtime.Intrinsics;
+import util.DialogFactory;
+
+/**
+ * Builds the delete confirmation. The message includes the current selection count, which is read
+ * when this is invoked, not when it is created.
+ */
+public final class DeleteConfirm extends LambdaBase implements Function0 {
+    public final ItemSelection page;
+    public final MainActivity activity;
+    @Override
+    
+    public Object invoke() {
+        String title = this.activity.getString(R.string.confirm_delete);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.confirm_delete)");
+        String message = this.activity.getString(R.string.items_to_delete, Integer.valueOf(this.page.selectionCount()));
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.items_to_delete, page.selectionCount())");
+        // Deletion happens only through DeleteSelectedAction, so cancelling the dialog leaves the
+        // selection as it was.
+        DialogFactory.showConfirmDialog(this.activity, title, message, null, new DeleteSelectedAction(this.page), 4);
+        return Unit.INSTANCE;
+    }
+    public DeleteConfirm(MainActivity activity, ItemSelection page) {
+        super(0);
+        this.activity = activity;
+        this.page = page;
+    }
+}

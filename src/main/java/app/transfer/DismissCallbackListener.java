@@ -1,0 +1,34 @@
+package app.transfer;
+
+import android.content.DialogInterface;
+
+/**
+ * Invokes the callback on dismiss; both kinds currently do the same thing.
+ */
+public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
+   public final int kind;
+   public final functions.Function0 callback;
+
+   @Override
+   public final void onDismiss(DialogInterface dialog) {
+      switch (this.kind) {
+         case 0: {
+            functions.Function0 callback = this.callback;
+            runtime.Intrinsics.checkNotNullParameter(callback, "$cb");
+            callback.invoke();
+            return;
+         }
+         default: {
+            functions.Function0 callback = this.callback;
+            runtime.Intrinsics.checkNotNullParameter(callback, "$cb");
+            callback.invoke();
+            return;
+         }
+      }
+   }
+
+   public DismissCallbackListener(functions.Function0 callback, int kind) {
+      this.kind = kind;
+      this.callback = callback;
+   }
+}

@@ -1,0 +1,32 @@
+package app.transfer;
+
+import android.widget.PopupWindow;
+
+import dd.Function0;
+
+import collections.Lambda;
+import collections.ObjectRef;
+
+import xc.Unit;
+
+/**
+ * Dismisses the referenced popup if it exists.
+ */
+public final class DismissPopupAction extends Lambda implements Function0 {
+    public final ObjectRef<PopupWindow> popupRef;
+
+    public DismissPopupAction(ObjectRef<PopupWindow> objectRef) {
+        super(0);
+        this.popupRef = objectRef;
+    }
+
+    @Override
+    public final Object invoke() {
+        PopupWindow popupWindow = (PopupWindow) this.popupRef.element;
+        // Safe to call before the popup is set; a null reference does nothing.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,129 @@
+package app.transfer;
+
+import android.os.Handler;
+
+import app.media.task.ActionRunnable;
+
+import com.zennolin.db.entity.TransferItem;
+
+import collections.ObjectRef;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import pd.Call;
+import pd.Callback;
+import pd.Response;
+import pd.ResponseBody;
+
+import u3.Intrinsics;
+
+/**
+ * Handles the HTTP reply for one download item: reads the folder and resume flags from headers,
+ * writes the body to disk, then schedules follow-up work on the manager's handler.
+ */
+public final class DownloadCallback implements Callback {
+    public final TransferItem item;
+    public final UploadManager controller;
+    public final ObjectRef<Runnable> onDone;
+
+    public DownloadCallback(UploadManager uploadManager, TransferItem transferItem, ObjectRef<Runnable> objectRef) {
+        this.controller = uploadManager;
+        this.item = transferItem;
+        this.onDone = objectRef;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        e.printStackTrace();
+        // Clearing the call lets the manager treat the transfer as no longer in flight; no item
+        // state is saved on failure.
+        this.controller.call = null;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws UnsupportedEncodingException {
+        String path;
+        Intrinsics.checkNotNullParameter(call, "call");
+        String lengthHeader = response.headers.h("Content-Length");
+        // A missing Content-Length becomes -1; a non-numeric value throws NumberFormatException
+        // before any flag is read.
+        long length = lengthHeader == null ? -1 : Long.parseLong(lengthHeader);
+        String folderHeader = response.headers.h("is-folder");
+        if (folderHeader == null) {
+            folderHeader = "";
+        }
+        // A missing header is read as "", which parses to false, so each flag defaults to false.
+        boolean isFolder = Boolean.parseBoolean(folderHeader);
+        String lastItemHeader = response.headers.h("last-folder-item");
+        if (lastItemHeader == null) {
+            lastItemHeader = "";
+        }
+        boolean isLastFolderItem = Boolean.parseBoolean(lastItemHeader);
+        String resumeHeader = response.headers.h("is-resume");
+        if (resumeHeader == null) {
+            resumeHeader = "";
+        }
+        boolean isResume = Boolean.parseBoolean(resumeHeader);
+        // Only status 200 writes data; any other code just clears the call without saving the
+        // item.
+        if (response.code == 200) {
+            String encodedPath = Response.c(response, "path", null, 2);
+            if (encodedPath == null) {
+                path = null;
+            } else {
+                path = URLDecoder.decode(encodedPath, "UTF-8");
+            }
+            ResponseBody responseBody = response.body;
+            InputStream inputStream = responseBody == null ? null : responseBody.E().w0();
+            if (inputStream != null) {
+                try {
+                    // Rejects any ".." segment split on either slash kind, so a header path like
+                    // "a/../b" or "a\..\b" fails before the copy starts.
+                    if (hasParentSegment(path)) {
+                        throw new IOException("Invalid path: " + path);
+                    }
+                    UploadManager uploadManager = this.controller;
+                    // A fresh, non-cancelled marker is set before copying so the progress action
+                    // can later see a cancel request for this item.
+                    uploadManager.resumeMarker = new ResumeMarker(this.item.id, false, 2);
+                    FileUtils.copyStreamTo(uploadManager.host.getContext(), inputStream, this.item, path, length, isResume, new DownloadProgressAction(this.controller, this.item, this.onDone));
+                    Handler handler = uploadManager.handler;
+                    ObjectRef<Runnable> objectRef = this.onDone;
+                    TransferItem transferItem = this.item;
+                    // Runs only if the copy returned without throwing; a failure posts the failure
+                    // action instead.
+                    handler.post(new FolderDeleteTask(isFolder, isLastFolderItem, objectRef, uploadManager, transferItem));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    UploadManager failedManager = this.controller;
+                    failedManager.handler.post(new ActionRunnable(failedManager, this.item));
+                }
+                TransferHost host = this.controller.host;
+                TransferItem savedItem = this.item;
+                Intrinsics.checkNotNullExpressionValue(savedItem, "item");
+                // The item is saved on both the success and failure paths.
+                host.saveItem(savedItem);
+                return;
+            }
+            // A 200 reply with no body returns without clearing the call or saving the item.
+            return;
+        }
+        this.controller.call = null;
+    }
+
+    private static boolean hasParentSegment(String path) {
+        if (path == null) {
+            return false;
+        }
+        for (String segment : path.split("[/\\\\]")) {
+            if (segment.equals("..")) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

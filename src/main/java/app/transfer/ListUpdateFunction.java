@@ -1,0 +1,37 @@
+package app.transfer;
+
+import com.zennolin.MainActivity;
+
+import dd.Function1;
+
+import collections.Lambda;
+
+import java.util.ArrayList;
+
+import u3.Intrinsics;
+
+import xc.Unit;
+
+/**
+ * Adapts a single-argument callback that receives an ArrayList and passes it on to the activity
+ * together with the captured profile.
+ */
+public final class ListUpdateFunction extends Lambda implements Function1 {
+	public final MainActivity activity;
+	public final UserProfile state;
+
+	public ListUpdateFunction(MainActivity mainActivity, UserProfile userProfile) {
+		super(1);
+		this.activity = mainActivity;
+		this.state = userProfile;
+	}
+
+	@Override
+	public Object invoke(Object o) {
+		ArrayList arrayList = (ArrayList) o;
+		// Fails fast on a null list before it is handed on.
+		Intrinsics.g(arrayList, "list");
+		MainActivity.userMap(this.activity, this.state, arrayList);
+		return Unit.INSTANCE;
+	}
+}

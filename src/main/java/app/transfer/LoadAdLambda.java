@@ -1,0 +1,50 @@
+package app.transfer;
+
+import android.widget.LinearLayout;
+
+import ads.AdRequest;
+import ads.AdSize;
+import ads.AdView;
+import collections.LambdaBase;
+import com.google.android.gms.ads.BaseAdView;
+import com.zennolin.R;
+import core.Unit;
+import functions.Function0;
+
+/**
+ * Creates and loads the rectangle ad only once; a non-null transferHandle means it is already
+ * there.
+ */
+public final class LoadAdLambda extends LambdaBase implements Function0 {
+    public final ConnectPanel2 owner;
+
+    public LoadAdLambda(final ConnectPanel2 connectPanel2) {
+        super(0);
+        this.owner = connectPanel2;
+    }
+
+    @Override // functions.Function0
+    public Object invoke() {
+        if (this.owner.transferHandle == null) {
+            // The container is cleared first so a leftover view cannot sit next to the new ad.
+            LinearLayout adContainer = (LinearLayout) this.owner.receiveView.findViewById(R.id.rectangleAdContainer);
+            if (adContainer != null) {
+                adContainer.removeAllViews();
+            }
+            AdView adView = new AdView(this.owner.context);
+            adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            this.owner.transferHandle = adView;
+            LinearLayout adContainer2 = (LinearLayout) this.owner.receiveView.findViewById(R.id.rectangleAdContainer);
+            if (adContainer2 != null) {
+                adContainer2.addView(this.owner.transferHandle);
+            }
+            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+            BaseAdView bannerView = this.owner.transferHandle;
+            if (bannerView != null) {
+                bannerView.loadAd(adRequest);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package app.transfer;
+
+import app.ui.ViewAnimations;
+import collections.LambdaBase;
+import core.Unit;
+import functions.Function0;
+import runtime.Intrinsics;
+
+/**
+ * Opens the manual-connect dialog. The dialog is created once and reused on later invocations.
+ */
+public final class ManualConnectAction extends LambdaBase implements Function0 {
+    public final ConnectPanel2 panel;
+
+    @Override
+    public Object invoke() {
+        ConnectPanel2 panel = this.panel;
+        if (panel.currentConnect == null) {
+            panel.currentConnect = new ConnectDialog(panel.context, panel.container, panel.manualCallback);
+            ConnectDialog created = this.panel.currentConnect;
+            Intrinsics.checkNotNull(created);
+            // Whether the dialog can be dismissed follows the panel's visibility at the moment the
+            // dialog is created. It is not updated afterwards.
+            created.dismissible = this.panel.visible;
+        }
+
+        ConnectDialog dialog = this.panel.currentConnect;
+        Intrinsics.checkNotNull(dialog);
+        ViewAnimations.showView(dialog.container, dialog.connectView, 0L, null, 6);
+        // The dialog is marked visible after its view is animated in.
+        dialog.visible = true;
+        return Unit.INSTANCE;
+    }
+
+    public ManualConnectAction(ConnectPanel2 panel) {
+        super(0);
+        this.panel = panel;
+    }
+}

@@ -1,0 +1,65 @@
+package app.transfer;
+
+import android.os.Handler;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import dd.Function0;
+
+import u3.Intrinsics;
+
+/**
+ * Background scan of the given roots; categorized results are handed to the handler's thread for
+ * merging.
+ */
+public final class MediaScanTask implements Runnable {
+
+    public final FileScanner controllerRef;
+    public final Handler handler;
+    public final List files;
+    public final Function0 onScanComplete;
+
+    /**
+     * sizeLimit is not stored; the categorizer uses a fixed 52428800 bytes (50 × 1024 × 1024, i.e.
+     * 50 MiB) as its size threshold.
+     */
+    public MediaScanTask(FileScanner fileScanner, Handler handler, List list, long sizeLimit, Function0 onScanComplete) {
+        this.controllerRef = fileScanner;
+        this.handler = handler;
+        this.files = list;
+        this.onScanComplete = onScanComplete;
+    }
+
+    @Override
+    public final void run() {
+        FileScanner fileScanner = this.controllerRef;
+        Handler handler = this.handler;
+        Iterable iterable = this.files;
+        Function0 onScanComplete = this.onScanComplete;
+        Intrinsics.checkNotNullParameter(fileScanner, "this$0");
+        Intrinsics.checkNotNullParameter(handler, "$handler");
+        Intrinsics.checkNotNullParameter(iterable, "$list");
+        Intrinsics.checkNotNullParameter(onScanComplete, "$onScanComplete");
+        // Results gather in local lists so shared scanner lists are only touched on the handler
+        // thread.
+        ArrayList tempApks = new ArrayList();
+        ArrayList tempImages = new ArrayList();
+        ArrayList tempAudios = new ArrayList();
+        ArrayList tempVideos = new ArrayList();
+        ArrayList tempDocuments = new ArrayList();
+        ArrayList tempBigFiles = new ArrayList();
+        ArrayList tempCompressed = new ArrayList();
+        System.currentTimeMillis();
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            // Images, audios and videos lists are not passed to the categorizer, so only the lists
+            // it receives can be filled here.
+            FileScanner.scan(fileScanner, (File) it.next(), true, false, false, new FileCategorizer(fileScanner, tempApks, tempCompressed, tempDocuments, 52428800L, tempBigFiles), 6);
+        }
+        System.currentTimeMillis();
+        handler.post(new SortAndMergeTask(tempImages, fileScanner, tempApks, tempAudios, tempVideos, tempDocuments, tempCompressed, tempBigFiles, onScanComplete));
+    }
+}

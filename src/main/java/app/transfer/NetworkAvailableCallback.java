@@ -1,0 +1,26 @@
+package app.transfer;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+
+/**
+ * Posts the runnable to the activity's handler when a network comes up, so it runs on the
+ * handler's thread rather than the callback's.
+ */
+public final class NetworkAvailableCallback extends ConnectivityManager.NetworkCallback {
+   public final NetworkStateMonitor owner;
+   public final ConditionalRunnable runnable;
+
+   @Override
+   public void onAvailable(Network network) {
+      runtime.Intrinsics.checkNotNullParameter(network, "network");
+      super.onAvailable(network);
+      this.owner.activity.getHandler().post(this.runnable);
+   }
+
+   public NetworkAvailableCallback(NetworkStateMonitor owner, ConditionalRunnable runnable) {
+      super();
+      this.owner = owner;
+      this.runnable = runnable;
+   }
+}

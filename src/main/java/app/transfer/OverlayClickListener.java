@@ -1,0 +1,30 @@
+package app.transfer;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.overlay.BaseController;
+import com.zennolin.MainActivity;
+import com.zennolin.R;
+
+public final class OverlayClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public OverlayClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        u3.k_2.f(view, "it");
+        // The action menu is built lazily on first click and then reused for every later click.
+        if (this.activity.overlayController == null) {
+            FrameLayout frameLayout = this.activity.findViewById(R.id.main_overlay);
+            u3.k_2.f(frameLayout, "main_overlay");
+            this.activity.overlayController = new ActionMenu(this.activity, frameLayout, this.activity);
+        }
+        BaseController baseController = this.activity.overlayController;
+        u3.k_2.e(baseController);
+        baseController.show();
+    }
+}

@@ -1,0 +1,33 @@
+package app.transfer;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zennolin.MainActivity;
+
+/**
+ * Handles the result of a permission request. A denial finishes the activity; a grant opens the
+ * system write-settings screen for this package.
+ */
+public final class PermissionResultHandler extends ed.i_2 implements dd.l_2 {
+        public final MainActivity activity;
+        @Override public Object j(Object result) {
+            Boolean granted = (Boolean) result;
+            if (!granted) activity.finish();
+            else {
+                // Stores the follow-up action before leaving, so it can run when the user comes
+                // back from settings.
+                activity.pendingSettingsAction = new ConditionalRunnable(true, new WriteSettingsAction( activity));
+                Intent settingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                settingsIntent.setData(Uri.parse("package:" + activity.getPackageName()));
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                settingsIntent.addFlags(268435456);
+                activity.startActivity(settingsIntent);
+            }
+            return xc.l_2.a;
+        }
+        public PermissionResultHandler( MainActivity activity) {
+            super(1);
+            this.activity = activity;
+        }
+    }

@@ -1,0 +1,37 @@
+package app.transfer;
+
+import com.zennolin.permission.AndroidPermission;
+
+import com.zennolin.R;
+
+import dd.Function0;
+
+import collections.Lambda;
+
+import u3.Intrinsics;
+
+import xc.Unit;
+
+/**
+ * Requests storage permission with an explanation, then opens the gallery picker.
+ */
+public final class PickImageAction extends Lambda implements Function0 {
+    public final ProfileSettings.ProfileEditor owner;
+
+    public PickImageAction(ProfileSettings.ProfileEditor profileEditor) {
+        super(0);
+        this.owner = profileEditor;
+    }
+
+    @Override
+    public final Object invoke() {
+        ProfileSettings.ProfileEditor profileEditor = this.owner;
+        AndroidPermission permission = profileEditor.permission;
+        String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        String string = profileEditor.context.getString(R.string.pick_img_storage_perm_msg);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.pick_img_storage_perm_msg)");
+        // The picker decides from the granted flag; false skips opening the gallery.
+        permission.request(permissions, string, false, new GalleryPickAction(this.owner));
+        return Unit.INSTANCE;
+    }
+}

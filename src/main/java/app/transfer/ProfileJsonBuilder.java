@@ -1,0 +1,35 @@
+package app.transfer;
+
+import app.ui.JsonBuilder;
+import collections.LambdaBase;
+import collections.ObjectRef;
+import core.Unit;
+import functions.Function1;
+import runtime.Intrinsics;
+
+public final class ProfileJsonBuilder extends LambdaBase implements Function1 {
+	public final UserProfile profile;
+	public final ObjectRef<String> imageUrl;
+
+	public ProfileJsonBuilder(UserProfile profile, ObjectRef<String> imageUrl) {
+		super(1);
+		this.profile = profile;
+		this.imageUrl = imageUrl;
+	}
+
+	/**
+	 * Writes id, name and profileImage. profileImage is read from imageUrl at call time, so a
+	 * value set after construction is the one written.
+	 */
+	@Override
+	public Object invoke(Object obj) {
+		JsonBuilder json = (JsonBuilder)obj;
+		Intrinsics.checkNotNullParameter(json, "$this$json");
+
+		json.put("id", this.profile.userId);
+		json.put("name", this.profile.name);
+		json.put("profileImage", this.imageUrl.element);
+
+		return Unit.INSTANCE;
+	}
+}

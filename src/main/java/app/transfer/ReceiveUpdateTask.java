@@ -1,0 +1,111 @@
+package app.transfer;
+
+import android.graphics.drawable.AnimatedVectorDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import app.binding.MainBinding;
+import app.binding.MediaItemBinding;
+import com.zennolin.MainActivity;
+import com.zennolin.R;
+import com.zennolin.TransferService;
+
+import java.util.Objects;
+
+public final class ReceiveUpdateTask implements Runnable {
+    public final int mode;
+    public final ContactCloneController owner;
+    public final Integer item;
+
+    public ReceiveUpdateTask(ContactCloneController contactCloneController, Integer n, int n2) {
+        this.mode = n2;
+        this.owner = contactCloneController;
+        this.item = n;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                ContactCloneController controller = this.owner;
+                Integer n = this.item;
+                u3.k_2.g(controller, "this$0");
+                MainBinding mainBinding = controller.receiveBinding;
+                if (mainBinding == null) {
+                    // The receive binding must be initialized before this runs.
+                    u3.k_2.n("receiveBinding");
+                    throw null;
+                }
+                mainBinding.statusText.setText(R.string.cloning);
+                int importCount = n;
+                // The imported count starts at zero for the new item.
+                controller.importedCount = 0;
+                // The previous item is marked done, playing its check-mark animation on either
+                // drawable type.
+                MediaItemBinding doneBinding = controller.receivedViews.get(controller.startItem);
+                if (doneBinding != null) {
+                    doneBinding.frame.setVisibility(0);
+                    doneBinding.progressBar.setVisibility(8);
+                    doneBinding.receiveDone.setVisibility(0);
+                    ImageView imageView = doneBinding.receiveDone;
+                    u3.k_2.f(imageView, "receiveDone");
+                    Drawable drawable = imageView.getDrawable();
+                    if (drawable instanceof q1.d_2) {
+                        ((q1.d_2)drawable).start();
+                    } else if (drawable instanceof AnimatedVectorDrawable) {
+                        ((AnimatedVectorDrawable)drawable).start();
+                    }
+                }
+                // The next item shows zero received with a spinner.
+                MediaItemBinding currentBinding = controller.receivedViews.get(importCount);
+                if (currentBinding != null) {
+                    currentBinding.labelView.setText(controller.activity.getString(R.string.received_count, Integer.valueOf(0)));
+                    currentBinding.frame.setVisibility(0);
+                    currentBinding.progressBar.setVisibility(0);
+                    currentBinding.receiveDone.setVisibility(8);
+                }
+                controller.startItem = importCount;
+                int itemType = n;
+                // Only item types 0 and 2 to 6 start an upload; other types just update the views.
+                if (!(itemType == 0 || itemType == 2 || itemType == 3 || itemType == 4 || itemType == 5 || itemType == 6)) break;
+                MainActivity mainActivity = controller.activity;
+                PeerInfo peerInfo = controller.peerInfo;
+                u3.k_2.e(peerInfo);
+                int requestedType = n;
+                Objects.requireNonNull(mainActivity);
+                TransferService transferService = mainActivity.transferService;
+                if (transferService == null) {
+                    u3.k_2.n("service");
+                    throw null;
+                }
+                UploadManager uploadManager = transferService.getServiceProvider();
+                Objects.requireNonNull(uploadManager);
+                // The transfer state is captured before the deferred task is created and stored as
+                // current.
+                Object snapshot = uploadManager.transferState.snapshot();
+                DeferredTask deferredTask = new DeferredTask(uploadManager, requestedType, controller, peerInfo, snapshot);
+                uploadManager.currentTask = deferredTask;
+                deferredTask.run();
+                break;
+            }
+            case 1: {
+                ContactCloneController controller = this.owner;
+                Integer n = this.item;
+                u3.k_2.g(controller, "this$0");
+                controller.activity.registerItem(n, controller);
+                // Mode 1 counts and announces contacts through the export task's non-zero mode.
+                controller.activity.getHandler().post(new ContactExportTask(controller, n, 1));
+                break;
+            }
+            default: {
+                ContactCloneController controller = this.owner;
+                Integer n = this.item;
+                u3.k_2.g(controller, "this$0");
+                int n2 = controller.activity.registerItem(n, controller);
+                // Other modes run the generic task with the registration result.
+                controller.activity.getHandler().post(new TaskRunnable(controller, n2, n));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.transfer;
+
+import collections.LambdaBase;
+import com.zennolin.MainActivity;
+import core.Unit;
+import functions.Function0;
+
+public final class RefreshMainAction extends LambdaBase implements Function0 {
+
+	public final MainActivity activity;
+
+	public RefreshMainAction(MainActivity activity) {
+		super(0);
+		this.activity = activity;
+	}
+
+	/**
+	 * Opens the share-app overlay. This is the action behind the share app menu option.
+	 */
+	@Override
+	public Object invoke() {
+		MainActivity.showShareAppOverlay(this.activity);
+
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,22 @@
+package app.transfer;
+
+import android.view.View;
+
+import com.zennolin.MainActivity;
+
+import u3.Intrinsics;
+
+public final class ShareButtonClickListener implements View.OnClickListener {
+	public final MainActivity activity;
+
+	public ShareButtonClickListener(MainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Fails fast if the click arrives with a null view.
+		Intrinsics.f((Object) view, "it");
+		this.activity.getShareController().show();
+	}
+}

@@ -1,0 +1,26 @@
+package app.transfer;
+
+import android.content.SharedPreferences;
+
+import collections.LambdaBase;
+import core.Unit;
+import functions.Function1;
+
+/**
+ * Writes the fixed "showcase_chat" flag into a preferences editor. The caller is responsible for
+ * committing or applying the edit.
+ */
+public final class ShowcaseChatPrefWriter extends LambdaBase implements Function1 {
+    public final boolean enabled;
+
+    @Override
+    public Object invoke(Object o) {
+        ((SharedPreferences.Editor)o).putBoolean("showcase_chat", this.enabled);
+        return Unit.INSTANCE;
+    }
+
+    public ShowcaseChatPrefWriter(boolean enabled) {
+        super(1);
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,82 @@
+package app.transfer;
+
+import com.zennolin.db.entity.TransferItem;
+
+import java.io.File;
+import java.util.List;
+
+// Runs one of three posted actions, chosen by kind.
+public final class TaskRunnable implements Runnable {
+    /**
+     * 0 sends a "send" event with the item type, 1 records a received item, and any other value
+     * stores a list in the menu. Each constructor fixes its own kind.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+    public final int position;
+    @Override public final void run() {
+        switch (kind) {
+            case 0: {
+                final TransferManager manager = (TransferManager) this.target;
+                final int position = this.position;
+                final Integer item = (Integer) this.payload;
+                // The position is stored as contactCount before the event is sent.
+                manager.contactCount = position;
+                final xc.f_2[] pairs = new xc.f_2[1];
+                pairs[0] = new xc.f_2<>("item_type", item);
+                // The trailing 4 marks the third argument as defaulted, so the null passed there
+                // is not used.
+                TransferManager.sendEvent$default(manager, "send", yc.p_2.y(pairs), null, 4);
+                return;
+            }
+            case 1: {
+                final TransferManager manager = (TransferManager) this.target;
+                final int position = this.position;
+                final TransferItem item = (TransferItem) this.payload;
+                // The counter is raised even when the item is null; only the media scan needs an
+                // item.
+                ++manager.importedCount;
+                manager.updateReceivedCount(position);
+                if (item != null) {
+                    final Object output = item.getOutput(manager.activity);
+                    if (output != null) {
+                        final String value = MimeResolver.Companion.getMimeType(item.fileName);
+                        // Only a plain File output can be scanned by path. Directories and other
+                        // output types are skipped.
+                        if (!item.isDirectory && output instanceof File) {
+                            manager.activity.getFileScanner().scan(((File)output).getAbsolutePath(), value);
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                final ActionMenu actionMenu = (ActionMenu) this.target;
+                final int position = this.position;
+                final List list = (List) this.payload;
+                // A later result for the same position replaces the earlier list.
+                actionMenu.resultsByType.put(position, list);
+            }
+        }
+    }
+
+    public TaskRunnable(ActionMenu menu, int position, List items){
+        this.kind = 2;
+        this.target =menu ;
+        this.position=position;
+        this.payload=items;
+    }
+    public TaskRunnable(TransferManager manager, int position, TransferItem item){
+        this.kind = 1;
+        this.target =manager ;
+        this.position=position;
+        this.payload=item;
+    }
+    public TaskRunnable(TransferManager manager, int position, Integer item){
+        this.kind = 0;
+        this.target =manager ;
+        this.position=position;
+        this.payload=item;
+    }
+}

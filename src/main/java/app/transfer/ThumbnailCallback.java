@@ -1,0 +1,17 @@
+package app.transfer;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.image.BitmapConsumer;
+import graphics.BitmapBlur;
+import runtime.Intrinsics;
+
+public final class ThumbnailCallback implements BitmapConsumer {
+	@Override
+
+	public void onBitmapLoaded(View view, Bitmap bitmap) {
+		Intrinsics.checkNotNullParameter(view, "view");
+		BitmapBlur.blur(bitmap, bitmap.getWidth() / 2);
+	}
+}

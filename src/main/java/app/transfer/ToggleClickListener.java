@@ -1,0 +1,42 @@
+package app.transfer;
+
+import android.view.View;
+
+import app.task.FastScroller;
+import files.ItemHolder;
+import runtime.Intrinsics;
+
+public final class ToggleClickListener implements View.OnClickListener {
+    public final FileExplorer owner;
+    public final FileExplorer.FileViewHolder listener ;
+    public final ItemHolder item ;
+    @Override
+    public final void onClick(View it) {
+        FileExplorer owner = this.owner;
+        FileExplorer.FileViewHolder listener = this.listener;
+        ItemHolder item = this.item;
+        Intrinsics.checkExpressionValueIsNotNull(it, "it");
+        // When selection is active, a tap toggles the item's selection instead of opening it.
+        if (!owner.selection.isActive()) {
+            if (item.isDirectory) {
+                FastScroller fastScroller = owner.scrollHelper;
+                if (fastScroller != null) {
+                    // Resets the fast scroller before the list switches to the new directory.
+                    fastScroller.reset();
+                }
+                FileExplorer.openDirectory(owner, item.path, false, 2);
+            } else {
+                owner.openFile(item.path);
+            }
+        } else {
+            // Passes null as the view; the selector's listener must not need it.
+            listener.selector.clickListener.onClick(null);
+        }
+
+    }
+    public ToggleClickListener(FileExplorer owner, ItemHolder item, FileExplorer.FileViewHolder listener) {
+        this.owner=owner;
+        this.item=item;
+        this.listener=listener;
+    }
+}

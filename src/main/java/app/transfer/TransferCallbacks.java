@@ -1,0 +1,36 @@
+package app.transfer;
+
+import com.zennolin.db.entity.TransferItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Store of transfer items; loadItems hands the result to its callback instead of returning it.
+ */
+public interface TransferCallbacks {
+  void addItem(TransferItem item);
+  void cancelAll();
+  TransferItem findItem(long id);
+  ArrayList<TransferItem> getItems();
+  /**
+   * The callback receives the items that were loaded for the profile.
+   */
+  void loadItems(UserProfile profile, Function1<? super ArrayList<TransferItem>, Unit> callback);
+  void pauseAll();
+  TransferItem queryItem(long id);
+  void recordStats(long id, int total, long value, long duration, long speed);
+  void refresh();
+  void removeIds(List<Long> ids);
+  void removeItem(TransferItem item);
+  void replaceItems(ArrayList<TransferItem> items);
+  void setProgress(long id, int value);
+  void setSearch(String query);
+  void setStatus(long id, int value);
+  void updateItem(TransferItem item);
+  void updateProgress(long id, int value);
+  void updateStats(long id, int total, long value, long duration, long speed);
+}

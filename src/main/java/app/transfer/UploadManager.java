@@ -1,0 +1,303 @@
+package app.transfer;
+
+import android.os.Handler;
+
+import com.zennolin.db.entity.TransferItem;
+
+import app.text.MiscUtilsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs uploads and info checks against baseUrl over one shared OkHttp client. Network callbacks
+ * arrive off the main thread, so results meant for the UI are posted through the handler.
+ */
+public final class UploadManager {
+    public UploadJob pendingJob;
+    public Call uploadCall;
+    public Runnable idleRunnable;
+    public Call activeCall;
+    public Runnable startRunnable;
+    public Runnable queueRunnable;
+    public Runnable completionRunnable;
+    public UploadJob activeJob;
+    public final Handler handler;
+    public final AppSettings settings;
+    public final TransferHost host;
+    public final OkHttpClient client;
+    public final LinkedBlockingQueue<Object> pendingQueue;
+    public String baseUrl;
+    public final LinkedBlockingQueue<TransferItem> pendingItems;
+
+    public UploadManager(Handler handler, AppSettings settings, TransferHost host) {
+        this.handler = handler;
+        this.settings = settings;
+        this.host = host;
+        // The builder is taken from a fresh default client, so any setting not changed below keeps
+        // OkHttp's default.
+        OkHttpClient.Builder builder = new OkHttpClient(new OkHttpClient.Builder()).newBuilder();
+        // three timeouts of 20 seconds and one of a day
+        TimeUnit unit = TimeUnit.SECONDS;
+        builder.z = Util.checkDuration("timeout", 20L, unit);
+        builder.A = Util.checkDuration("timeout", 20L, unit);
+        builder.y = Util.checkDuration("timeout", 20L, unit);
+        TimeUnit dayUnit = TimeUnit.DAYS;
+        // One timeout is set to a full day, so a single long transfer is not cut off by the
+        // 20-second limits.
+        builder.x = Util.checkDuration("timeout", 1L, dayUnit);
+        client = new OkHttpClient(builder);
+        pendingQueue = new LinkedBlockingQueue<>();
+        // Starts empty, so requests built before baseUrl is assigned carry only a path, such as
+        // "/upload?id=5".
+        baseUrl = "";
+        pendingItems = new LinkedBlockingQueue<>();
+    }
+
+    /**
+     * Items are always queued, but a worker starts only when none is recorded. queueRunnable stays
+     * non-null after the first call, so later calls just add to the queue.
+     */
+    public final void enqueue(ArrayList<TransferItem> items) {
+        pendingItems.addAll(items);
+        if (queueRunnable == null) {
+            UploadTask task = new UploadTask(this, 0);
+            queueRunnable = task;
+            task.run();
+        }
+    }
+
+    /**
+     * Builds a POST to /upload and returns at once. The result comes through the callback on an
+     * OkHttp thread. length is the expected total and is passed to the progress reporter.
+     */
+    public final void upload(HashMap<String, String> headers, RequestBody body, String filePath, long transferId,
+                             long length, Callback callback) {
+        try {
+            String urlPath = new StringBuilder().append(baseUrl).append("/upload?id=").append(transferId)
+                    .append(filePath == null ? "" : "&path=" + URLEncoder.encode(filePath, "UTF-8")).toString();
+            // Both refs are changed from inside the progress reporter, so they are passed by
+            // reference. The reporter uses them to track the byte count and the time of the last
+            // update.
+            Ref.LongRef lastProgressUpdate = new Ref.LongRef();
+            lastProgressUpdate.element = System.currentTimeMillis();
+            Ref.LongRef writtenBytes = new Ref.LongRef();
+            CountingRequestBody requestBody = new CountingRequestBody(body,
+                    new ProgressReporter(body, this, transferId, writtenBytes, lastProgressUpdate, length));
+            Request.Builder builder = new Request.Builder();
+            builder.g(urlPath);
+            // Every request carries the device id header first. Caller headers are added
+            // afterwards and do not replace it.
+            builder.a("skp-user-id", settings.getOrCreateId());
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                builder.a(entry.getKey(), entry.getValue());
+            }
+            builder.method("POST", requestBody);
+            client.newCall(builder.build()).enqueue(callback);
+        } catch (Throwable thrown) {
+            // Checked exceptions, such as the encoding exception, are rethrown unchanged without
+            // being declared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Posts the UTF-8 bytes of body to /uploadInfo. The callback runs on the handler's thread:
+     * code 3 on a network failure, 4 on HTTP 200 and 5 on any other status.
+     */
+    public final void checkUploadInfo(String body, Function1<? super Boolean, Unit> callback) {
+        Request.Builder builder = new Request.Builder();
+        builder.g(baseUrl + "/uploadInfo");
+        builder.a("skp-user-id", this.settings.getOrCreateId());
+        byte[] bytes = body.getBytes(Charsets.UTF_8);
+        int length = bytes.length;
+        Util.checkOffsetAndCount(bytes.length, 0, length);
+        builder.method("POST", new pd.b0_2(bytes, null, length, 0));
+        Request request = builder.build();
+        Call call = client.newCall(request);
+        Callback resultCallback = new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+                Handler handler = UploadManager.this.handler;
+                handler.post(new ResultRunnable(callback, 3));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                Handler handler;
+                ResultRunnable result;
+                if (response.l == 200) {
+                    handler = UploadManager.this.handler;
+                    result = new ResultRunnable(callback, 4);
+                } else {
+                    handler = UploadManager.this.handler;
+                    result = new ResultRunnable(callback, 5);
+                }
+                handler.post(result);
+            }
+        };
+        call.enqueue(resultCallback);
+    }
+
+    /**
+     * The stream is opened here and closed only when the body is written. A body that is never
+     * sent leaves the file open.
+     */
+    public final RequestBody fileBody(File file, Long skipBytes) {
+        try {
+            FileInputStream stream = new FileInputStream(file);
+            if (skipBytes != null) {
+                stream.skip(skipBytes);
+            }
+            // This reduces to file.length() - skipBytes. Example: a 1000-byte file with 200
+            // skipped gives 800.
+            long length = skipBytes == null ? file.length() : file.length() - 1L - skipBytes.longValue() + 1L;
+            return new FileBody(length, stream);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * A null stream gives a null body rather than an exception. streamLength must be the full
+     * length before skipping. Example: 500 with 100 skipped gives 400.
+     */
+    public final RequestBody streamBody(InputStream stream, long streamLength, Long skipBytes) {
+        try {
+            if (stream == null) {
+                return null;
+            }
+            if (skipBytes != null) {
+                stream.skip(skipBytes);
+            }
+            long length = skipBytes != null ? streamLength - skipBytes.longValue() : streamLength;
+            return new InputStreamBody(length, stream);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The task is stored in startRunnable before it runs, so it can be found while it is running.
+     */
+    public final void startPending() {
+        (startRunnable = new UploadTask(this, 1)).run();
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public interface UploadListener {
+        void sendVcfFile(File file) throws FileNotFoundException;
+
+        void onItemReceived(TransferItem item, int type);
+    }
+
+    /**
+     * A one-shot body that streams its InputStream once and then closes it, so it cannot be sent
+     * again.
+     */
+    public static final class InputStreamBody extends RequestBody {
+        public final long length;
+        public final InputStream stream;
+
+        public InputStreamBody(long length, InputStream stream) {
+            this.length = length;
+            this.stream = stream;
+        }
+
+        @Override
+        public long contentLength() {
+            return length;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return MediaType.b("application/octet-stream");
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            // The source is closed on both paths. On failure, the close error is attached to the
+            // original exception as a suppressed one.
+            Source source = Okio.source(stream);
+            try {
+                sink.writeAll(source);
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } finally {
+                    MiscUtilsKt.closeWithSuppressed(source, e);
+                }
+            }
+            MiscUtilsKt.closeWithSuppressed(source, null);
+        }
+    }
+
+    /**
+     * Same as InputStreamBody, but for a FileInputStream. Sending it twice would find the stream
+     * already closed.
+     */
+    public static final class FileBody extends RequestBody {
+        public final long length;
+        public final FileInputStream stream;
+
+        public FileBody(long length, FileInputStream stream) {
+            this.length = length;
+            this.stream = stream;
+        }
+
+        @Override
+        public long contentLength() {
+            return length;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return MediaType.b("application/octet-stream");
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            Source source = Okio.source(stream);
+            try {
+                sink.writeAll(source);
+            } catch (Throwable e) {
+                try {
+                    throw e;
+                } finally {
+                    MiscUtilsKt.closeWithSuppressed(source, e);
+                }
+            }
+            MiscUtilsKt.closeWithSuppressed(source, null);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.transfer2;
+
+import collections.LambdaBase;
+import core.Unit;
+import functions.Function0;
+
+/**
+ * Shared do-nothing action paired with the Size row in the audio info dialog.
+ */
+public final class AudioSizeInfoLambda extends LambdaBase implements Function0 {
+    public static final AudioSizeInfoLambda INSTANCE = new AudioSizeInfoLambda();
+
+    public AudioSizeInfoLambda() {
+        super(0);
+    }
+
+    @Override // functions.Function0
+    public Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

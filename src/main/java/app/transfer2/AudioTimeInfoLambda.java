@@ -1,0 +1,21 @@
+package app.transfer2;
+
+import collections.LambdaBase;
+import core.Unit;
+import functions.Function0;
+
+/**
+ * Shared do-nothing action paired with the Time row in the audio info dialog.
+ */
+public final class AudioTimeInfoLambda extends LambdaBase implements Function0 {
+    public static final AudioTimeInfoLambda INSTANCE = new AudioTimeInfoLambda();
+
+    public AudioTimeInfoLambda() {
+        super(0);
+    }
+
+    @Override // functions.Function0
+    public Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.transfer2;
+
+import collections.LambdaBase;
+import core.Unit;
+import functions.Function0;
+
+/**
+ * Shared do-nothing action passed to runAfterAd by the dialog button.
+ */
+public final class DialogNoOpAction extends LambdaBase implements Function0 {
+    public static final DialogNoOpAction INSTANCE = new DialogNoOpAction();
+
+    public DialogNoOpAction() {
+        super(0);
+    }
+
+    @Override // functions.Function0
+    public Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

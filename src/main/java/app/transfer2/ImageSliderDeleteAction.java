@@ -1,0 +1,32 @@
+package app.transfer2;
+
+import collections.LambdaBase;
+import functions.Function1;
+import core.Unit;
+
+/**
+ * Dialog callback for a delete confirmation; the argument is the user's yes or no answer.
+ */
+public final class ImageSliderDeleteAction extends LambdaBase implements Function1 {
+  public final ImageSlider slider;
+  public final PhotosPage.MediaItem item;
+
+  public ImageSliderDeleteAction(ImageSlider imageSlider, PhotosPage.MediaItem mediaItem) {
+    super(1);
+    this.slider = imageSlider;
+    this.item = mediaItem;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    // Only a confirmed answer removes the item; a refusal leaves the slider unchanged.
+    if (((Boolean) obj).booleanValue()) {
+      ImageSlider imageSlider = this.slider;
+      imageSlider.dataSet.remove(this.item);
+      imageSlider.adapter.notifyDataSetChanged();
+      // The listener learns of the deletion after the pager drops the page.
+      imageSlider.listener.onDeleted(this.item);
+    }
+    return Unit.INSTANCE;
+  }
+}

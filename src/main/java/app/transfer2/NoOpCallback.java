@@ -1,0 +1,21 @@
+package app.transfer2;
+
+import collections.LambdaBase;
+import core.Unit;
+import functions.Function0;
+
+/**
+ * Shared do-nothing Function0 for callers that need a callback but have nothing to run.
+ */
+public final class NoOpCallback extends LambdaBase implements Function0 {
+    public static final NoOpCallback INSTANCE = new NoOpCallback();
+
+    public NoOpCallback() {
+        super(0);
+    }
+
+    @Override // functions.Function0
+    public Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package app.transfer2;
+
+import android.app.Activity;
+import android.view.View;
+
+import collections.LambdaBase;
+import com.zennolin.R;
+import checks.Intrinsics;
+import core.Pair;
+import functions.Function1;
+import util.DialogFactory;
+import util.ListExtensions;
+
+/**
+ * Builds and shows the four-row info dialog for a video; every row's action does nothing.
+ */
+public final class ShowInfoFunction extends LambdaBase implements Function1 {
+    public final VideosTab owner;
+    public final VideosTab.VideoItem info;
+
+    public ShowInfoFunction(VideosTab videosTab, VideosTab.VideoItem videoItem) {
+        super(1);
+        this.owner = videosTab;
+        this.info = videoItem;
+    }
+
+    @Override // functions.Function1
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((View) obj, "it");
+        // Returns null when the path can't be resolved; the Location row then falls back to the
+        // "unknown" text.
+        String location = DialogFactory.resolvePath(owner.activity, info.uri);
+        Activity activity2 = owner.activity;
+        String string = activity2.getString(R.string.info);
+        Intrinsics.checkNotNullExpressionValue(string, "ctr.context.getString(R.string.info)");
+        // Row order is fixed: Name, Size, Time, Location.
+        Pair[] pairArr = new Pair[4];
+        String stringPlus = Intrinsics.stringPlus("Name: \n", info.name);
+        NameInfoLambda nameInfoLambda = NameInfoLambda.INSTANCE;
+        pairArr[0] = new Pair(stringPlus, nameInfoLambda);
+        String stringPlus2 = Intrinsics.stringPlus("Size: \n", ListExtensions.formatSize(info.size));
+        SizeInfoLambda sizeInfoLambda = SizeInfoLambda.INSTANCE;
+        pairArr[1] = new Pair(stringPlus2, sizeInfoLambda);
+        // The final argument 3 is passed as is to formatTime, together with the two nulls.
+        String stringPlus3 = Intrinsics.stringPlus("Time: \n", ListExtensions.formatTime(info.dateAdded, null, null, 3));
+        TimeInfoLambda timeInfoLambda = TimeInfoLambda.INSTANCE;
+        pairArr[2] = new Pair(stringPlus3, timeInfoLambda);
+        if (location == null) {
+            location = owner.activity.getString(R.string.unknown);
+
+            Intrinsics.checkNotNullExpressionValue(location, "ctr.context.getString(R.string.unknown)");
+        }
+        String stringPlus4 = Intrinsics.stringPlus("Location: \n", location);
+        LocationInfoLambda locationInfoLambda = LocationInfoLambda.INSTANCE;
+        pairArr[3] = new Pair<>(stringPlus4, locationInfoLambda);
+        DialogFactory.showInfoDialog(activity2, string, ListExtensions.listOf(pairArr));
+        // Returns true instead of Unit, so callers that read the result get true.
+        return true;
+    }
+}

@@ -1,0 +1,40 @@
+package app.transfer2;
+
+import android.widget.Button;
+
+import collections.LambdaBase;
+import com.zennolin.R;
+import core.Unit;
+import functions.Function0;
+
+/**
+ * Runs once the videos are loaded: refreshes the empty state, shows the videos and wires up the
+ * two view buttons.
+ */
+public final class VideosLoadedLambda extends LambdaBase implements Function0 {
+    public final VideosTab host;
+
+
+    public VideosLoadedLambda(VideosTab videosTab) {
+        super(0);
+        this.host = videosTab;
+    }
+
+    @Override // functions.Function0
+    public Object invoke() {
+        // loaded is set first so that updateEmptyState sees the loaded state.
+        this.host.loaded = true;
+        VideosTab.updateEmptyState(this.host);
+        VideosTab.showVideos(this.host);
+        Button button = (Button) this.host.rootView.findViewById(R.id.first);
+        // The buttons may not be in the layout, so each one is checked for null.
+        if (button != null) {
+            button.setOnClickListener(new FirstButtonClickListener(this.host));
+        }
+        Button button2 = (Button) this.host.rootView.findViewById(R.id.second);
+        if (button2 != null) {
+            button2.setOnClickListener(new SecondButtonClickListener(this.host));
+        }
+        return Unit.INSTANCE;
+    }
+}

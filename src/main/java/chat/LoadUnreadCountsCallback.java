@@ -1,0 +1,33 @@
+package chat;
+
+import app.transfer.UserProfile;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Merges loaded unread counts into the controller and refreshes the badge of every user in the
+ * map, old or new.
+ */
+public final class LoadUnreadCountsCallback extends ed.i_2 implements dd.l_2 {
+    public LoadUnreadCountsCallback(ChatController controller) {
+        super(1);
+        this.controller = controller;
+    }
+
+    public final ChatController controller;
+
+    @Override
+    public Object j(Object obj) {
+        HashMap map = (HashMap) obj;
+        u3.k_2.g(map, "map");
+        // Loaded counts replace in-memory counts for the same users.
+        this.controller.unreadCounts.putAll(map);
+
+        ChatController controller = this.controller;
+        for (Map.Entry<UserProfile, Integer> entry : controller.unreadCounts.entrySet()) {
+            controller.updateUnreadCount(entry.getKey(), null);
+        }
+        return xc.l_2.a;
+    }
+}

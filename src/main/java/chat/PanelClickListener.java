@@ -1,0 +1,20 @@
+package chat;
+
+import android.view.View;
+
+/**
+ * Any tap on the bound view clears the panel's current selection.
+ */
+public final class PanelClickListener implements View.OnClickListener {
+    public final ChatViewController panel;
+
+    public PanelClickListener(ChatViewController panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        u3.k_2.f(it, "it");
+        panel.clearSelection();
+    }
+}

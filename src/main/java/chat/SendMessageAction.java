@@ -1,0 +1,103 @@
+package chat;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.store.ChatRepository;
+import app.chat.store.QueryByKeyTask;
+
+import app.transfer.UserProfile;
+
+import com.zennolin.R;
+
+import model.ChatMessage;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * Handles a received message: finds its sender among the listed users, stores it, updates the
+ * preview and unread count, then either shows it in the open chat or posts a notification.
+ */
+public final class SendMessageAction extends ed.i_2 implements dd.a_2 {
+    public final ChatController controller;
+    public final ChatMessage message;
+    public final boolean isGroup;
+    public final UserProfile user;
+
+    @Override
+    public Object a() {
+        ChatController chatController = this.controller;
+        String str = this.message.userId;
+        u3.k_2.g(str, "id");
+        u3.k_2.g("", "name");
+        // Linear search by userId; messages from users not in the list are ignored completely,
+        // including the CHAT_SENT event.
+        Iterator<Object> it = chatController.items.iterator();
+        UserProfile userProfile;
+        while (true) {
+            if (!it.hasNext()) {
+                userProfile = null;
+                break;
+            }
+            Object next = it.next();
+            if ((next instanceof UserProfile) && u3.k_2.c(((UserProfile) next).userId, str)) {
+                userProfile = (UserProfile) next;
+                break;
+            }
+        }
+        if (userProfile != null) {
+            ChatController chatController2 = this.controller;
+            chatController2.storeNewMessage(userProfile);
+            chatController2.updateLastMessage(userProfile, this.message);
+            HashMap<UserProfile, Integer> hashMap = chatController2.unreadCounts;
+            Integer count = hashMap.get(userProfile);
+            // A user with no stored count starts at 0, so the first message gives a count of 1.
+            if (count == null) {
+                count = 0;
+            }
+            // The count is raised even when the chat is open; markMessagesSeen is expected to
+            // reset it.
+            hashMap.put(userProfile, Integer.valueOf(count.intValue() + 1));
+            if (chatController2.isChatOpenWith(userProfile)) {
+                ChatViewController chatViewController = chatController2.overlay;
+                if (chatViewController != null) {
+                    ChatMessage chatMessage = this.message;
+                    u3.k_2.g(chatMessage, "message");
+                    // Messages are shown newest first, so new ones go in at index 0 and the list
+                    // scrolls to the top.
+                    chatViewController.items.add(0, chatMessage);
+                    chatViewController.adapter.f(0);
+                    ((RecyclerView) chatViewController.view.findViewById(R.id.user_recycler_view)).e0(0);
+                    chatViewController.markMessagesSeen();
+                }
+            } else {
+                // Refreshes the badge, then loads the user's stored messages; those become the
+                // notification.
+                chatController2.updateUnreadCount(userProfile, null);
+                ChatController chatController3 = this.controller;
+                ChatRepository chatRepository = chatController3.store;
+                String str2 = userProfile.userId;
+                ChatNotificationBuilder chatNotificationBuilder =
+                        new ChatNotificationBuilder(chatController3, userProfile, this.isGroup);
+                Objects.requireNonNull(chatRepository);
+                u3.k_2.g(str2, "id");
+                u3.k_2.g(chatNotificationBuilder, "onComplete");
+                de.b_2.a(chatRepository, null,
+                        new QueryByKeyTask(chatRepository, str2, chatNotificationBuilder), 1);
+            }
+            // Sends the event to the action's user, which may differ from the sender found above.
+            this.controller.sendChatEvent(this.user, "CHAT_SENT",
+                    yc.p_2.y(new xc.f_2[] {new xc.f_2<>("KEY_CHAT_MESSAGE_ID", this.message.id)}));
+        }
+        return xc.l_2.a;
+    }
+
+    public SendMessageAction(ChatController controller, ChatMessage message, UserProfile user, boolean isGroup) {
+        super(0);
+        this.controller = controller;
+        this.message = message;
+        this.user = user;
+        this.isGroup = isGroup;
+    }
+}

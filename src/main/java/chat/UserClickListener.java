@@ -1,0 +1,24 @@
+package chat;
+
+import android.view.View;
+
+import app.transfer.UserProfile;
+
+/**
+ * Opens the chat with the bound user when the row is tapped.
+ */
+public final class UserClickListener implements View.OnClickListener {
+    public final ChatController controller;
+    public final UserProfile user;
+
+    public UserClickListener(ChatController controller, UserProfile user) {
+        this.controller = controller;
+        this.user = user;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        u3.k_2.f(it, "it");
+        controller.openChat(user);
+    }
+}

@@ -1,0 +1,21 @@
+package com.sybelio.image.gif;
+
+import app.ImageConfig;
+
+public final class Gif {
+
+    public final ImageConfig host;
+
+    /**
+     * Loads the native library before the first native call, because nativeInitClassLoader fails
+     * if "gifimage" is not loaded yet.
+     */
+    public Gif(ImageConfig m) {
+        host = m;
+
+        System.loadLibrary("gifimage");
+        nativeInitClassLoader();
+    }
+
+    public final native void nativeInitClassLoader();
+}

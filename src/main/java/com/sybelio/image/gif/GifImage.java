@@ -1,0 +1,150 @@
+package com.sybelio.image.gif;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import util.ListExtensions;
+import util.ImageLoads;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import text.TextExtensions;
+
+import app.ImageConfig;
+
+import callbacks.ResetRunnable;
+
+/**
+ * Wraps a native gif handle held in nativePointer, which is valid until release() sets it to 0.
+ */
+public final class GifImage {
+
+    public final ImageConfig host;
+    public final File file;
+    public final ImageView imageView;
+
+    public boolean largeFile = false;
+    public boolean released = false;
+
+    public GifImage(ImageConfig m, File f, ImageView iv) {
+        this.host = m;
+        this.file = f;
+        this.imageView = iv;
+
+        // creates the native gif handle
+        nativePointer = native_();
+
+        // Files over 3 MiB (3 * 1024 * 1024 = 3145728 bytes) count as large, and their frames are
+        // not all read up front.
+        long fileSize = f.length();
+        if (fileSize > 3 * 1024 * 1024) {
+            largeFile = true;
+        }
+
+        // Exactly one of these branches runs, because largeFile only changes in the size check
+        // above.
+        if (!largeFile) {
+            // small size gif, read all frame
+            nativeReadAllFrame(nativePointer);
+        }
+
+        if (largeFile) {
+            // large size gif
+            nativeSetLoop(nativePointer, 10);
+        }
+
+        nativeThumbnail(nativePointer);
+        try {
+            // create an empty thumbnail file if it is missing
+            File thumb = getThumbnailFile();
+            // A null cache directory means no thumbnail file, so that case is skipped.
+            if (thumb != null && !thumb.exists()) {
+                thumb.createNewFile();
+                new FileOutputStream(thumb).close();
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+            ListExtensions.reportError(this, t);
+        }
+    }
+
+    public final File getThumbnailFile() {
+        File cacheDir = host.context.getExternalCacheDir();
+        return cacheDir == null ? null : new File(cacheDir, file.getName() + "thumb");
+    }
+
+    public long nativePointer;
+
+    public final void resetAndShow() {
+        checkNotReleased();
+
+        ImageLoads.clear(imageView);
+        nativeStop(nativePointer);
+
+        // The reset is delayed by the handle's frame delay, so it runs after the stopped frame
+        // would have been shown.
+        host.handler.postDelayed(new ResetRunnable(this, 0), nativeDelay(nativePointer));
+
+        View view = imageView;
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public final void checkNotReleased() {
+        if (released) {
+            throw new IllegalStateException("using Released GifImage " + ListExtensions.simpleName(this)
+                    + '@' + System.identityHashCode(this));
+        }
+    }
+
+    public final native long native_();
+
+    public final native void nativeReadAllFrame(long gifp);
+
+    public final native int nativeDelay(long gifp);
+
+    public final native boolean nativeIsPlaying(long gifp);
+
+    public final native void nativePlay(long gifp);
+    public final native void nativePlaySequential(long pointer);
+
+    public final native void nativeSetLoop(long gifp, int loop);
+
+    public final native void nativeStop(long gifp);
+
+    public final native void nativeRelease(long gifp);
+
+    public final native void nativeThumbnail(long gifp);
+
+    /**
+     * The flag is set before the native release so that checkNotReleased rejects later use.
+     * Calling this twice passes a 0 pointer to nativeRelease.
+     */
+    public final void release() {
+        released = true;
+        nativeRelease(nativePointer);
+        nativePointer = 0;
+    }
+
+    @Override
+    public final void finalize() {
+        release();
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append(file.getPath());
+        TextExtensions.appendln(builder);
+        builder.append("width & height " + null + ' ' + null);
+        TextExtensions.appendln(builder);
+        builder.append("size " + file.length());
+        TextExtensions.appendln(builder);
+        builder.append("FrameDelay: " + nativeDelay(nativePointer));
+        TextExtensions.appendln(builder);
+        builder.append(nativePointer);
+        TextExtensions.appendln(builder);
+        String str = builder.toString();
+        return str;
+    }
+}

@@ -1,0 +1,31 @@
+package com.zennolin;
+
+import collections.LambdaBase;
+import core.Unit;
+import functions.Function1;
+import app.transfer.ToggleCallbacks;
+
+/**
+ * Wi-Fi state comes before the GPS check; onGranted runs only when both pass.
+ */
+public final class WifiCheckCallback extends LambdaBase implements Function1<Boolean, Unit> {
+    public final MainActivity activity;
+    public final Runnable onGranted;
+
+    public WifiCheckCallback(MainActivity mainActivity, Runnable runnable) {
+        super(1);
+        this.activity = mainActivity;
+        this.onGranted = runnable;
+    }
+
+    @Override
+    public Unit invoke(Boolean bool) {
+        boolean wifiEnabled = bool.booleanValue();
+        if (!wifiEnabled) {
+            ToggleCallbacks.ToggleDefaults.cancelSend(this.activity, false, 1, null);
+        } else {
+            this.activity.checkGpsEnabled(new GpsEnabledCallback(this.activity, this.onGranted));
+        }
+        return Unit.INSTANCE;
+    }
+}

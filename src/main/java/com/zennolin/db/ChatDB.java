@@ -1,0 +1,14 @@
+package com.zennolin.db;
+
+import app.chat.store.MessageDao;
+
+import app.media.task.UploadRunnable;
+
+/**
+ * Holds the shared static handle for this database; the field is not set anywhere in this class.
+ */
+public abstract class ChatDB extends UploadRunnable {
+    public static ChatDB instance;
+
+    public abstract MessageDao getMessageDao();
+}

@@ -1,0 +1,14 @@
+package com.zennolin.db;
+
+import app.chat.store.TransferDao;
+
+import app.media.task.UploadRunnable;
+
+/**
+ * Holds the shared static handle for this database; the field is not set anywhere in this class.
+ */
+public abstract class TransferRecordDB extends UploadRunnable {
+    public static TransferRecordDB instance;
+
+    public abstract TransferDao getTransferItemDao();
+}

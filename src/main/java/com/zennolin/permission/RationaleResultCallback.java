@@ -1,0 +1,45 @@
+package com.zennolin.permission;
+
+import com.google.android.gms.internal.ads.k2_2;
+
+import collections.LambdaBase;
+
+import functions.Function1;
+
+import core.Unit;
+
+public final class RationaleResultCallback extends LambdaBase implements Function1 {
+    public final Runnable $runnable;
+    public final AndroidPermission $permission;
+    public final String $message;
+    public final Function1<Boolean, Unit> $callback;
+
+    public RationaleResultCallback(Runnable runnable, AndroidPermission permission, String message,
+            Function1<? super Boolean, Unit> callback) {
+        super(1);
+        this.$runnable   = runnable;
+        this.$permission = permission;
+        this.$message    = message;
+        this.$callback   = (Function1<Boolean, Unit>) callback;
+    }
+
+    @Override
+    public Object invoke(Object choice) {
+        this.invoke(((Character) choice).charValue());
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Only 'a' launches the deferred request. Any other choice passes the message to k2_2.A and
+     * reports false to the caller.
+     */
+    public final void invoke(char it) {
+        if ('a' == it) {
+            this.$runnable.run();
+        } else {
+            k2_2.A(this.$permission.activity, this.$message);
+            this.$callback.invoke(Boolean.FALSE);
+        }
+
+    }
+}
