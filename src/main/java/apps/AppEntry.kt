@@ -10,7 +10,7 @@ class AppEntry(val name : String , val packageName : String?, val version :Strin
      * Case-insensitive by name only, so entries with equal names compare as equal.
      */
     override fun compareTo(other: AppEntry): Int {
-        return this.name.toLowerCase(Locale.ROOT).compareTo(other.name.toLowerCase(Locale.ROOT))
+        return this.name.lowercase(Locale.ROOT).compareTo(other.name.lowercase(Locale.ROOT))
     }
 
     var file : File? = null

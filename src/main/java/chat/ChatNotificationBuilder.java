@@ -5,6 +5,9 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
+import androidx.core.app.RemoteInput;
 import androidx.core.graphics.drawable.IconCompat;
 
 import app.transfer.UserProfile;
@@ -12,7 +15,7 @@ import app.transfer.UserProfile;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 
-import model.ChatMessage;
+import com.zennolin.db.entity.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -24,15 +27,15 @@ import java.util.Set;
  * Builds and posts a message-style notification for one user from the list of their stored
  * messages, with an inline reply action and a tap action that opens the chat.
  */
-public final class ChatNotificationBuilder extends ed.i_2 implements dd.l_2 {
+public final class ChatNotificationBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatController controller;
     public final boolean isGroup;
     public final UserProfile user;
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         List list = (List) obj;
-        u3.k_2.g(list, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
         ChatController chatController = this.controller;
         UserProfile userProfile = this.user;
         boolean z = this.isGroup;
@@ -43,7 +46,7 @@ public final class ChatNotificationBuilder extends ed.i_2 implements dd.l_2 {
         String string = chatController.activity.getString(R.string.reply_label);
         // The remote-input result key "key_text_reply" must match the key MainActivity reads the
         // reply text from.
-        h0.s_2 build = new h0.s_2("key_text_reply", string, null, true, 0, bundle, hashSet);
+        RemoteInput build = new RemoteInput.Builder("key_text_reply").setLabel(string).addExtras(bundle).build();
         // The user id has to be numeric; it is used as the notification id and as the
         // PendingIntent request code, and a non-numeric id throws NumberFormatException.
         int parseInt = Integer.parseInt(userProfile.userId);
@@ -58,23 +61,23 @@ public final class ChatNotificationBuilder extends ed.i_2 implements dd.l_2 {
         // The request code is the user id, so each user gets a separate PendingIntent. A type
         // different from the open intent keeps the reply and open intents apart even though their
         // request codes match.
-        PendingIntent activity = PendingIntent.getActivity(mainActivity, parseInt, replyIntent, 0);
-        u3.k_2.f(activity,
+        PendingIntent activity = PendingIntent.getActivity(mainActivity, parseInt, replyIntent, PendingIntent.FLAG_MUTABLE);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity,
                 "getActivity(\n                activity,\n                conversationId,\n                getMessageReplyIntent(conversationId, channelId),\n                0\n            )");
         String string2 = chatController.activity.getString(R.string.reply_label);
-        IconCompat icon = IconCompat.b(null, "", R.drawable.ic_msg_send);
+        IconCompat icon = IconCompat.createWithResource(null, "", R.drawable.ic_msg_send);
         Bundle actionExtras = new Bundle();
-        CharSequence title = h0.l_2.b(string2);
-        ArrayList<h0.s_2> remoteInputs = new ArrayList<>();
+        CharSequence title = string2;
+        ArrayList<RemoteInput> remoteInputs = new ArrayList<>();
         remoteInputs.add(build);
-        ArrayList<h0.s_2> dataOnlyInputs = new ArrayList<>();
-        ArrayList<h0.s_2> textInputs = new ArrayList<>();
+        ArrayList<RemoteInput> dataOnlyInputs = new ArrayList<>();
+        ArrayList<RemoteInput> textInputs = new ArrayList<>();
         // inputs without free-form text and choices but with data types are kept apart
-        for (h0.s_2 input : remoteInputs) {
+        for (RemoteInput input : remoteInputs) {
             boolean dataOnly;
-            if (!input.d) {
-                CharSequence[] choices = input.c;
-                Set<String> dataTypes = input.g;
+            if (!input.getAllowFreeFormInput()) {
+                CharSequence[] choices = input.getChoices();
+                Set<String> dataTypes = input.getAllowedDataTypes();
                 dataOnly = (choices == null || choices.length == 0) && dataTypes != null
                         && !dataTypes.isEmpty();
             } else {
@@ -87,15 +90,15 @@ public final class ChatNotificationBuilder extends ed.i_2 implements dd.l_2 {
             textInputs.add(input);
         }
         // An empty group becomes null instead of an empty array.
-        h0.s_2[] dataOnlyArray = dataOnlyInputs.isEmpty() ? null
-                : dataOnlyInputs.toArray(new h0.s_2[dataOnlyInputs.size()]);
-        h0.s_2[] textArray = textInputs.isEmpty() ? null
-                : textInputs.toArray(new h0.s_2[textInputs.size()]);
-        h0.i_2 build2 = new h0.i_2(icon, title, activity, actionExtras, textArray, dataOnlyArray, true, 0,
-                true, false);
-        h0.r_2.a_2 personBuilder = new h0.r_2.a_2();
-        personBuilder.a = userProfile.name;
-        h0.r_2 person = new h0.r_2(personBuilder);
+        RemoteInput[] dataOnlyArray = dataOnlyInputs.isEmpty() ? null
+                : dataOnlyInputs.toArray(new RemoteInput[dataOnlyInputs.size()]);
+        RemoteInput[] textArray = textInputs.isEmpty() ? null
+                : textInputs.toArray(new RemoteInput[textInputs.size()]);
+        NotificationCompat.Action build2 = new NotificationCompat.Action.Builder(icon, title, activity).addExtras(actionExtras)
+                .addRemoteInput(build).setAllowGeneratedReplies(true).setShowsUserInterface(true).build();
+        Person.Builder personBuilder = new Person.Builder();
+        personBuilder.setName(userProfile.name);
+        Person person = personBuilder.build();
         Intent intent = new Intent(chatController.activity, MainActivity.class);
         intent.setAction("chat_intent_action");
         intent.setType("chat_intent_open");
@@ -103,10 +106,10 @@ public final class ChatNotificationBuilder extends ed.i_2 implements dd.l_2 {
         // Request code and action are shared with the reply intent; only the type
         // "chat_intent_open" tells them apart.
         PendingIntent activity2 = PendingIntent.getActivity(chatController.activity, parseInt, intent,
-                0);
-        u3.k_2.f(activity2,
+                PendingIntent.FLAG_IMMUTABLE);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity2,
                 "Intent(activity, MainActivity::class.java).let { notificationIntent ->\n                notificationIntent.action = CHAT_INTENT_ACTION\n                notificationIntent.type = CHAT_INTENT_TYPE_OPEN_CHAT\n                notificationIntent.putExtra(\"id\", conversationId)\n                PendingIntent.getActivity(\n                    activity,\n                    conversationId,\n                    notificationIntent,\n                    0\n                )\n            }");
-        h0.m_2 style = new h0.m_2(person);
+        NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(person);
         for (ChatMessage message : (List<ChatMessage>) list) {
             int type = message.type;
             String text;
@@ -117,38 +120,35 @@ public final class ChatNotificationBuilder extends ed.i_2 implements dd.l_2 {
                     text = "";
                 } else {
                     text = chatController.activity.getString(R.string.voice_message);
-                    u3.k_2.f(text, "activity.getString(R.string.voice_message)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "activity.getString(R.string.voice_message)");
                 }
             } else {
                 text = message.text;
             }
-            h0.m_2.a_2 styleMessage = new h0.m_2.a_2(text, message.timestamp, null);
-            style.d.add(styleMessage);
+            NotificationCompat.MessagingStyle.Message styleMessage = new NotificationCompat.MessagingStyle.Message(text, message.timestamp, (Person) null);
+            style.getMessages().add(styleMessage);
             // Only the newest 25 messages are kept; once there are more, the oldest is dropped.
-            if (style.d.size() > 25) {
-                style.d.remove(0);
+            if (style.getMessages().size() > 25) {
+                style.getMessages().remove(0);
             }
         }
-        h0.l_2 builder = new h0.l_2(chatController.activity, str);
-        builder.u.icon = R.drawable.ic_chat;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(chatController.activity, str);
+        builder.setSmallIcon(R.drawable.ic_chat);
         // The title counts every message passed in, even those dropped from the style.
-        builder.d(list.size() + " " + chatController.activity.getString(R.string.unread_messages));
-        builder.m = "message_group";
-        builder.j = 0;
-        builder.o = "msg";
+        builder.setContentTitle(list.size() + " " + chatController.activity.getString(R.string.unread_messages));
+        builder.setGroup("message_group");
+        builder.setPriority(0);
+        builder.setCategory("msg");
         // Links the style to the builder only once, so the style is never attached twice.
-        if (builder.l != style) {
-            builder.l = style;
-            style.d(builder);
-        }
-        builder.b.add(build2);
-        builder.g = activity2;
-        Notification notification = builder.a();
-        u3.k_2.f(notification,
+        builder.setStyle(style);
+        builder.addAction(build2);
+        builder.setContentIntent(activity2);
+        Notification notification = builder.build();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(notification,
                 "Builder(activity, channelId)\n            .setSmallIcon(R.drawable.ic_chat)\n            .setContentTitle(\"${messages.size} \" + activity.getString(R.string.unread_messages))\n            .setGroup(MESSAGE_GROUP)\n            .setPriority(NotificationCompat.PRIORITY_DEFAULT)\n            .setCategory(NotificationCompat.CATEGORY_MESSAGE)\n            .setStyle(style)\n            .addAction(action)\n            .setContentIntent(pendingIntent)\n            .build()");
         // Posting again with the same user id replaces that user's earlier notification.
-        chatController.notifications.b(parseInt, notification);
-        return xc.l_2.a;
+        chatController.notifications.notify(parseInt, notification);
+        return kotlin.Unit.INSTANCE;
     }
 
     public ChatNotificationBuilder(ChatController controller, UserProfile user, boolean isGroup) {

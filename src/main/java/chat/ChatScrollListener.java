@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Endless-scroll listener: asks for the next page once the last visible item comes within five
  * items of the end of the list.
  */
-public abstract class ChatScrollListener extends RecyclerView.q_2 {
+public abstract class ChatScrollListener extends RecyclerView.OnScrollListener {
     /**
      * Pages are counted from 1 for onLoadMore; 0 means no page has been asked for yet.
      */
@@ -21,41 +21,26 @@ public abstract class ChatScrollListener extends RecyclerView.q_2 {
      */
     public boolean loading = true;
 
-    public RecyclerView.m_2 layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     public abstract void onLoadMore(int page, int totalItemCount, RecyclerView view);
 
     @Override
-    public void b(RecyclerView view, int dx, int dy) {
-        int totalItemCount = this.layoutManager.I();
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        int totalItemCount = this.layoutManager.getItemCount();
 
         int lastVisibleItem;
 
         if (this.layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
             // last visible position of each span
-            int[] lastVisibleItemPositions = new int[manager.p];
-            for (int i = 0; i < manager.p; i++) {
-                StaggeredGridLayoutManager.f_2 span = manager.q[i];
-                int from;
-                int to;
-                // Scan direction depends on the layout flag, so the search starts from whichever
-                // end of the span's views comes last on screen.
-                if (manager.w) {
-                    from = 0;
-                    to = span.a.size();
-                } else {
-                    from = span.a.size() - 1;
-                    to = -1;
-                }
-                lastVisibleItemPositions[i] = span.g(from, to, false, true, false);
-            }
+            int[] lastVisibleItemPositions = manager.findLastVisibleItemPositions(null);
             // get maximum element within the list
             lastVisibleItem = getLastVisibleItem(lastVisibleItemPositions);
         } else if (this.layoutManager instanceof GridLayoutManager) {
-            lastVisibleItem = ((GridLayoutManager) layoutManager).V0();
+            lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (this.layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItem = ((LinearLayoutManager) layoutManager).V0();
+            lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else {
             // Unknown layout managers count as showing item 0, so loading only starts while the
             // list has fewer than five items.

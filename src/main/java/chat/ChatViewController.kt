@@ -32,48 +32,44 @@ import app.transfer.UserProfile
 
 import app.transfer2.HistoryPage
 
-import app.chat.model.ChatMessage
+import com.zennolin.db.entity.ChatMessage
 import app.chat.store.ChatRepository
 
 import app.binding.RecyclerLoadingBinding
 
-import app.anim.ViewTransitions
-
 import app.ui.RemoveViewAction
 import app.ui.ViewAnimations
 
-import app.util.DpUtils
-import app.util.TimeUtils
-import app.util.ViewListeners
+import ui.util.DpUtils
+import ui.util.TimeUtils
 
-import app.time.DateUtils
+import app.support.DateUtils
 
-import com.google.android.gms.internal.ads.c
-import com.google.android.gms.internal.ads.e
-import com.google.android.gms.internal.ads.k
-import com.google.android.gms.internal.ads.t
+import com.google.android.gms.internal.ads.RangeUtils.hideKeyboard
+import com.google.android.gms.internal.ads.RangeUtils
+import com.google.android.gms.internal.ads.RangeUtils.inflate
 import com.zennolin.R
 
 import kotlin.jvm.internal.Ref
-
-import kotlinx.android.synthetic.main.user_chat.view.user_recycler_view
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class ChatViewController(val container: FrameLayout, val chatViewController: ChatController) {
-    lateinit var currentUser: UserProfile
-    var selecting = false
-    val activity = chatViewController.activity
-    val chatRepository: ChatRepository
-    val handler = activity.mainHandler()
+private val View.user_recycler_view: RecyclerView get() = findViewById(R.id.user_recycler_view)
 
-    val items = ArrayList<Any>()
-    val adapter = MessageAdapter()
-    val maxMessages = 100
-    var view: View
+class ChatViewController(@JvmField val container: FrameLayout, @JvmField val chatViewController: ChatController) {
+    lateinit var currentUser: UserProfile
+    @JvmField var selecting = false
+    @JvmField val activity = chatViewController.activity
+    @JvmField val chatRepository: ChatRepository
+    val handler = activity.mainHandler
+
+    @JvmField val items = ArrayList<Any>()
+    @JvmField val adapter = MessageAdapter()
+    @JvmField val maxMessages = 100
+    @JvmField var view: View
 
     val dateFormat = SimpleDateFormat("d MMM yyyy", Locale.ROOT)
     val selectedMessages = ArrayList<ChatMessage>()
@@ -82,7 +78,7 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
      * only once.
      */
     val toolbarView by lazy {
-        val toolbar = activity.t(R.layout.chat_selection_toolbar)
+        val toolbar = activity.inflate(R.layout.chat_selection_toolbar)
         val back = toolbar.findViewById<View>(R.id.back)
         back.setOnClickListener(PanelClickListener(this))
 
@@ -100,18 +96,18 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
 
         toolbar
     }
-    var pendingTask: Runnable? = null
-    var lastActionTime = 0L
+    @JvmField var pendingTask: Runnable? = null
+    @JvmField var lastActionTime = 0L
     var selectedMessage: ChatMessage? = null
     lateinit var scrollListener: ChatScrollListener
 
     var toolbarShown = false
     init {
-        view = activity.t(R.layout.user_chat)
-        chatRepository = ChatRepository(activity.application, activity.mainHandler())
+        view = activity.inflate(R.layout.user_chat)
+        chatRepository = ChatRepository(activity.application, activity.mainHandler)
         // The layout is reversed, so position 0 sits at the bottom. New messages are inserted at
         // index 0, and the item at position + 1 is the older message shown just above.
-        val manager = LinearLayoutManager(LinearLayoutManager.VERTICAL, true)
+        val manager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, true)
         view.user_recycler_view.layoutManager = manager
         view.user_recycler_view.adapter = adapter
         val spaceOffset = DpUtils.dpToPx(4)
@@ -145,7 +141,7 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
         val backButton = view.findViewById<ImageButton>(R.id.back)
         backButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                activity.c()
+                activity.hideKeyboard()
                 view.findViewById<AppCompatImageButton>(R.id.action_send).clearFocus()
                 if (selecting) {
                     clearMessages()
@@ -177,7 +173,7 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
                     true
                 )
                 window.setBackgroundDrawable(
-                    activity.k(
+                    RangeUtils.getDrawable(activity,
                         R.drawable.dialog_curved_bg
                     )
                 )
@@ -207,7 +203,7 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
     fun bindMessageItem(itemView: View, message: ChatMessage) {
         // Views are recycled, so the background is reset on every bind to match the current
         // selection.
-        itemView.setBackgroundColor(if (selectedMessages.contains(message)) activity.e(R.color.white_black_shade_2) else Color.TRANSPARENT)
+        itemView.setBackgroundColor(if (selectedMessages.contains(message)) RangeUtils.getColor(activity, R.color.white_black_shade_2) else Color.TRANSPARENT)
         itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // A plain click only toggles selection once a selection exists. Selection mode
@@ -217,16 +213,16 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
                         itemView.setBackgroundColor(Color.TRANSPARENT)
                         selectedMessages.remove(message)
                     } else {
-                        itemView.setBackgroundColor(activity.e(R.color.white_black_shade_2))
+                        itemView.setBackgroundColor(RangeUtils.getColor(activity, R.color.white_black_shade_2))
                         selectedMessages.add(message)
                     }
                     updateToolbar(selectedMessages.size)
                 }
             }
         })
-        ViewListeners.setOnLongClick(itemView) {
+        itemView.setOnLongClickListener {
             if (selectedMessages.isEmpty()) {
-                itemView.setBackgroundColor(activity.e(R.color.white_black_shade_2))
+                itemView.setBackgroundColor(RangeUtils.getColor(activity, R.color.white_black_shade_2))
                 selectedMessages.add(message)
                 updateToolbar(selectedMessages.size)
             } else {
@@ -282,7 +278,7 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
         lastActionTime = 0L
         items.clear()
         adapter.notifyDataSetChanged()
-        ViewTransitions.animateOut(view, onEnd = RemoveViewAction(container, view))
+        ViewAnimations.slideOutAndRemove(container, view)
         selecting = false
     }
 
@@ -291,12 +287,12 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
         // from replaying on each extra selection.
         if (size == 0) {
             toolbarShown = false
-            ViewAnimations.hide(view.findViewById<FrameLayout>(R.id.toolbar_overlay), toolbarView)
+            ViewAnimations.slideOutAndRemove(view.findViewById<FrameLayout>(R.id.toolbar_overlay), toolbarView)
         } else {
             toolbarView.findViewById<TextView>(R.id.counter).text = size.toString()
             if (!toolbarShown) {
                 toolbarShown = true
-                ViewAnimations.show(view.findViewById<FrameLayout>(R.id.toolbar_overlay), toolbarView)
+                ViewAnimations.fadeSlideIn(view.findViewById<FrameLayout>(R.id.toolbar_overlay), toolbarView, 200L, null)
             }
             // selectedMessage is only set for a single outgoing message in a pinned conversation,
             // and it is not cleared here.
@@ -427,7 +423,7 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
             view.findViewById<TextView>(R.id.online_status).text = activity.getString(R.string.typing)
             // The typing label reverts to the online status after 4 seconds unless something else
             // updates it first.
-            handler.postDelayed(ConditionalRunnable {
+            handler.postDelayed(ConditionalRunnable(false) {
                 updateOnlineStatus()
             }, 4000)
         } else {
@@ -466,7 +462,7 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
             }
             root.findViewById<ImageView>(R.id.message_status).apply {
                 setImageResource(icon)
-                setColorFilter(activity.e(color))
+                setColorFilter(RangeUtils.getColor(activity, color))
             }
         }
 
@@ -549,7 +545,7 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
                     holder as DateViewHolder
                     item as Date
                     val dateText = when {
-                        DateUtils.isToday(item.time) -> {
+                        android.text.format.DateUtils.isToday(item.time) -> {
                             activity.getString(R.string.today)
                         }
                         DateUtils.isYesterday(item.time) -> {
@@ -598,14 +594,14 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when (viewType) {
                 LEFT_TEXT -> {
-                    val itemContainer = activity.t(R.layout.chat_item_text)
-                    val root = activity.t(R.layout.chat_item_left, parent)
+                    val itemContainer = activity.inflate(R.layout.chat_item_text)
+                    val root = activity.inflate(R.layout.chat_item_left, parent)
                     root.findViewById<LinearLayoutCompat>(R.id.container).addView(itemContainer)
                     IncomingViewHolder(root)
                 }
                 RIGHT_TEXT -> {
-                    val itemContainer = activity.t(R.layout.chat_item_text)
-                    val root = activity.t(R.layout.chat_item_right, parent)
+                    val itemContainer = activity.inflate(R.layout.chat_item_text)
+                    val root = activity.inflate(R.layout.chat_item_right, parent)
                     root.findViewById<LinearLayoutCompat>(R.id.container).addView(itemContainer)
                     OutgoingViewHolder(root)
                 }
@@ -613,7 +609,7 @@ class ChatViewController(val container: FrameLayout, val chatViewController: Cha
                     HistoryPage.DividerHolder(RecyclerLoadingBinding.inflate(activity.layoutInflater, parent, false))
                 }
                 DATE_SEPARATOR -> {
-                    val dateView = activity.t(R.layout.chat_item_date, parent)
+                    val dateView = activity.inflate(R.layout.chat_item_date, parent)
                     DateViewHolder(dateView)
                 }
                 else -> throw IllegalStateException()

@@ -5,16 +5,16 @@ import app.transfer.UserProfile;
 /**
  * Runs with the confirm dialog's result; only true clears the stored messages for the user.
  */
-public final class ClearChatCallback extends ed.i_2 implements dd.l_2 {
+public final class ClearChatCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatController controller;
     public final UserProfile user;
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         if (((Boolean) obj).booleanValue()) {
             this.controller.deleteChat(this.user);
         }
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ClearChatCallback(ChatController controller, UserProfile user) {

@@ -5,20 +5,20 @@ import app.transfer.UserProfile;
 /**
  * Runs with the confirm result; on true it deletes the chat and empties the open panel's list.
  */
-public final class ClearChatConfirmCallback extends ed.i_2 implements dd.l_2 {
+public final class ClearChatConfirmCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatViewController panel;
     public final UserProfile user;
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         if (((Boolean) obj).booleanValue()) {
-            this.panel.chatManager.deleteChat(this.user);
+            this.panel.chatViewController.deleteChat(this.user);
             // The list is cleared together with the stored data so that no deleted messages stay
             // visible.
             this.panel.items.clear();
-            this.panel.adapter.a.b();
+            this.panel.adapter.notifyDataSetChanged();
         }
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ClearChatConfirmCallback(ChatViewController panel, UserProfile user) {

@@ -13,25 +13,25 @@ import java.util.Objects;
  * Runs with the confirm dialog's result. On true it drops the user's last message, starts deletion
  * of the conversation and of the user record, then removes the row.
  */
-public final class DeleteUserCallback extends ed.i_2 implements dd.l_2 {
+public final class DeleteUserCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatController controller;
     public final UserProfile user;
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         if (((Boolean) obj).booleanValue()) {
             // Removed first so that no later refresh shows a preview for a deleted user.
             this.controller.lastMessages.remove(this.user);
             ChatRepository chatRepository = this.controller.store;
             String str = this.user.userId;
             Objects.requireNonNull(chatRepository);
-            u3.k_2.g(str, "userId");
-            de.b_2.a(chatRepository, null, new DeleteConversationTask(chatRepository, str), 1);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "userId");
+            app.chat.store.async.AsyncContext.doAsync(chatRepository, null, new DeleteConversationTask(chatRepository, str), 1);
             UserRepository userRepository = this.controller.repository;
             UserProfile userProfile = this.user;
             Objects.requireNonNull(userRepository);
-            u3.k_2.g(userProfile, "user");
-            de.b_2.a(userRepository, null, new DeleteItemTask(userRepository, userProfile), 1);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userProfile, "user");
+            app.chat.store.async.AsyncContext.doAsync(userRepository, null, new DeleteItemTask(userRepository, userProfile), 1);
             // Rows are only removed if the user is still listed, so a second call does not remove
             // the wrong row.
             int indexOf = this.controller.items.indexOf(this.user);
@@ -39,10 +39,10 @@ public final class DeleteUserCallback extends ed.i_2 implements dd.l_2 {
                 this.controller.items.remove(indexOf);
                 // The adapter is told about the exact position so that only that row is animated
                 // out.
-                this.controller.adapter.g(indexOf);
+                this.controller.adapter.notifyItemRemoved(indexOf);
             }
         }
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public DeleteUserCallback(ChatController controller, UserProfile user) {

@@ -6,19 +6,19 @@ import android.widget.PopupWindow;
  * Dismisses the popup held in the holder, if it has been set by then; nothing happens while it is
  * null.
  */
-public final class DismissPopupAction extends ed.i_2 implements dd.a_2 {
-    public final ed.o_2<PopupWindow> popupHolder;
+public final class DismissPopupAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+    public final kotlin.jvm.internal.Ref.ObjectRef<PopupWindow> popupHolder;
 
     @Override
-    public Object a() {
-        PopupWindow popupWindow = this.popupHolder.h;
+    public kotlin.Unit invoke() {
+        PopupWindow popupWindow = this.popupHolder.element;
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public DismissPopupAction(ed.o_2<PopupWindow> popupHolder) {
+    public DismissPopupAction(kotlin.jvm.internal.Ref.ObjectRef<PopupWindow> popupHolder) {
         super(0);
         this.popupHolder = popupHolder;
     }

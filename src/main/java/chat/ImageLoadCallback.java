@@ -5,16 +5,16 @@ import android.view.View;
 
 import app.image.BitmapConsumer;
 
-import util.BitmapBlur;
+import effects.BitmapBlur;
 
 /**
  * Blurs every loaded bitmap in place, using the bitmap's width as the second argument.
  */
 public final class ImageLoadCallback implements BitmapConsumer {
     @Override
-    public void onImageLoaded(View view, Bitmap bitmap) {
+    public void onBitmapLoaded(View view, Bitmap bitmap) {
         // Only the view is null-checked; the bitmap must be non-null or getWidth throws.
-        u3.k_2.g(view, "view");
-        BitmapBlur.blur(bitmap, bitmap.getWidth());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        BitmapBlur.apply(bitmap, bitmap.getWidth());
     }
 }

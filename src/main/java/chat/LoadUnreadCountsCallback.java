@@ -9,7 +9,7 @@ import java.util.Map;
  * Merges loaded unread counts into the controller and refreshes the badge of every user in the
  * map, old or new.
  */
-public final class LoadUnreadCountsCallback extends ed.i_2 implements dd.l_2 {
+public final class LoadUnreadCountsCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public LoadUnreadCountsCallback(ChatController controller) {
         super(1);
         this.controller = controller;
@@ -18,9 +18,9 @@ public final class LoadUnreadCountsCallback extends ed.i_2 implements dd.l_2 {
     public final ChatController controller;
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         HashMap map = (HashMap) obj;
-        u3.k_2.g(map, "map");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "map");
         // Loaded counts replace in-memory counts for the same users.
         this.controller.unreadCounts.putAll(map);
 
@@ -28,6 +28,6 @@ public final class LoadUnreadCountsCallback extends ed.i_2 implements dd.l_2 {
         for (Map.Entry<UserProfile, Integer> entry : controller.unreadCounts.entrySet()) {
             controller.updateUnreadCount(entry.getKey(), null);
         }
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package chat;
 
 import app.transfer.UserProfile;
 
-import model.ChatMessage;
+import com.zennolin.db.entity.ChatMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Merges the loaded last-message map into the controller, then redraws the preview of every entry,
  * including those that were already there.
  */
-public final class LoadUserMapCallback extends ed.i_2 implements dd.l_2 {
+public final class LoadUserMapCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatController controller;
 
     public LoadUserMapCallback(ChatController controller) {
@@ -20,9 +20,9 @@ public final class LoadUserMapCallback extends ed.i_2 implements dd.l_2 {
     }
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         HashMap map = (HashMap) obj;
-        u3.k_2.g(map, "map");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(map, "map");
         // Entries from the map replace existing ones for the same user.
         this.controller.lastMessages.putAll(map);
 
@@ -30,6 +30,6 @@ public final class LoadUserMapCallback extends ed.i_2 implements dd.l_2 {
         for (Map.Entry<UserProfile, ChatMessage> entry : controller.lastMessages.entrySet()) {
             controller.updateLastMessage(entry.getKey(), entry.getValue());
         }
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

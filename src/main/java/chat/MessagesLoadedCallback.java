@@ -2,9 +2,9 @@ package chat;
 
 import app.transfer2.HistoryPage;
 
-import model.ChatMessage;
+import com.zennolin.db.entity.ChatMessage;
 
-import time.DateUtils;
+import app.support.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Takes a page of older messages, removes the loading placeholder and appends the messages with
  * Date rows at each change of day. An empty page marks history as used up.
  */
-public final class MessagesLoadedCallback extends ed.i_2 implements dd.l_2 {
+public final class MessagesLoadedCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatViewController panel;
     public final HistoryPage.DateHeader message;
 
@@ -26,15 +26,15 @@ public final class MessagesLoadedCallback extends ed.i_2 implements dd.l_2 {
     }
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         Object lastMessageItem;
         List list = (List) obj;
-        u3.k_2.g(list, "list");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         int indexOf = this.panel.items.indexOf(this.message);
         // Assumes the placeholder is still listed; if it is not, indexOf gives -1 and remove
         // throws.
         this.panel.items.remove(indexOf);
-        this.panel.adapter.g(indexOf);
+        this.panel.adapter.notifyItemRemoved(indexOf);
         if (list.isEmpty()) {
             // -1 stops PanelRunnable from asking for more pages.
             this.panel.lastActionTime = -1L;
@@ -48,18 +48,18 @@ public final class MessagesLoadedCallback extends ed.i_2 implements dd.l_2 {
             this.panel.lastActionTime += list.size();
             ChatViewController chatViewController = this.panel;
             Objects.requireNonNull(chatViewController);
-            u3.k_2.g(list, "list");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
             if (!list.isEmpty()) {
                 // A trailing Date row from the last page is removed and added back after the new
                 // messages when needed, so no day gets two headers.
-                if (yc.j_2.G(chatViewController.items) instanceof Date) {
-                    u3.k_2.g(chatViewController.items, "$this$removeLast");
+                if (kotlin.collections.CollectionsKt.lastOrNull(chatViewController.items) instanceof Date) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatViewController.items, "$this$removeLast");
                     if (chatViewController.items.isEmpty()) {
                         throw new NoSuchElementException("List is empty.");
                     }
-                    chatViewController.items.remove(j.d_2.i(chatViewController.items));
+                    chatViewController.items.remove(kotlin.collections.CollectionsKt.getLastIndex(chatViewController.items));
                 }
-                Object lastItem = yc.j_2.G(chatViewController.items);
+                Object lastItem = kotlin.collections.CollectionsKt.lastOrNull(chatViewController.items);
                 if (lastItem == null || !(lastItem instanceof ChatMessage)) {
                     lastMessageItem = null;
                 } else {
@@ -76,7 +76,7 @@ public final class MessagesLoadedCallback extends ed.i_2 implements dd.l_2 {
                             || DateUtils.isSameDay(loadedMessage.timestamp, lastMessage.timestamp))) {
                         chatViewController.items.add(new Date(lastMessage.timestamp));
                     }
-                    ChatMessage nextMessage = (ChatMessage) yc.j_2.D(list, i2);
+                    ChatMessage nextMessage = (ChatMessage) kotlin.collections.CollectionsKt.getOrNull(list, i2);
                     chatViewController.items.add(loadedMessage);
                     // Inside the page, a Date row for a message's own day goes after it whenever
                     // the next message is on another day.
@@ -88,18 +88,18 @@ public final class MessagesLoadedCallback extends ed.i_2 implements dd.l_2 {
                 }
                 // Closes the last day with its own Date row; this matches the header that was
                 // removed above.
-                Object tail = yc.j_2.G(chatViewController.items);
+                Object tail = kotlin.collections.CollectionsKt.lastOrNull(chatViewController.items);
                 if (tail != null && (tail instanceof ChatMessage)) {
                     chatViewController.items.add(new Date(((ChatMessage) tail).timestamp));
                 }
             }
             // The whole list is refreshed, since rows were added at several places.
-            this.panel.adapter.a.b();
+            this.panel.adapter.notifyDataSetChanged();
             Runnable runnable3 = this.panel.pendingTask;
             if (runnable3 != null) {
                 runnable3.run();
             }
         }
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

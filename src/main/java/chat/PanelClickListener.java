@@ -14,7 +14,7 @@ public final class PanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        u3.k_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
         panel.clearSelection();
     }
 }

@@ -4,13 +4,13 @@ package chat;
  * Zero-argument action that marks the panel's messages as seen; passed as the completion of the
  * panel's fade-in.
  */
-public final class PanelRevealAction extends ed.i_2 implements dd.a_2 {
+public final class PanelRevealAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ChatViewController panel;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         this.panel.markMessagesSeen();
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public PanelRevealAction(ChatViewController panel) {

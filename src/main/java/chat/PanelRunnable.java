@@ -8,7 +8,7 @@ import app.chat.store.QueryListTask;
 
 import app.transfer2.HistoryPage;
 
-import util.ViewAnimations;
+import app.ui.ViewAnimations;
 
 import java.util.Objects;
 
@@ -25,32 +25,32 @@ public final class PanelRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 ChatViewController chatViewController = panel;
-                u3.k_2.g(chatViewController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatViewController, "this$0");
                 ViewGroup viewGroup = chatViewController.container;
                 View view = chatViewController.view;
                 PanelRevealAction revealAction = new PanelRevealAction(chatViewController);
-                u3.k_2.g(viewGroup, "<this>");
-                u3.k_2.g(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
                 // Removing and then adding the view puts it on top of its siblings.
                 viewGroup.removeView(view);
                 viewGroup.addView(view);
                 // Alpha is set to 0 first so that the 300 ms fade starts from fully transparent.
                 view.setAlpha(0.0f);
-                ViewAnimations.fadeIn(view, 300L, revealAction);
+                ViewAnimations.fadeSlideIn(viewGroup, view, 300L, revealAction);
                 chatViewController.selecting = true;
                 chatViewController.pendingTask = null;
                 break;
             }
             default: {
                 ChatViewController chatViewController2 = panel;
-                u3.k_2.g(chatViewController2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatViewController2, "this$0");
                 // -1 means that history is used up, so no more requests are made.
                 if (chatViewController2.lastActionTime != -1) {
                     // A placeholder row is shown as a loading marker until MessagesLoadedCallback
                     // removes it.
                     HistoryPage.DateHeader dateHeader = new HistoryPage.DateHeader();
                     chatViewController2.items.add(dateHeader);
-                    chatViewController2.adapter.f(chatViewController2.items.size() - 1);
+                    chatViewController2.adapter.notifyItemInserted(chatViewController2.items.size() - 1);
                     ChatRepository chatRepository = chatViewController2.chatRepository;
                     String str = chatViewController2.getCurrentUser().userId;
                     int i2 = chatViewController2.maxMessages;
@@ -58,8 +58,8 @@ public final class PanelRunnable implements Runnable {
                     MessagesLoadedCallback messagesLoadedCallback =
                             new MessagesLoadedCallback(chatViewController2, dateHeader);
                     Objects.requireNonNull(chatRepository);
-                    u3.k_2.g(str, "id");
-                    de.b_2.a(chatRepository, null, new QueryListTask(chatRepository, str, i2, j,
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "id");
+                    app.chat.store.async.AsyncContext.doAsync(chatRepository, null, new QueryListTask(chatRepository, str, i2, j,
                             messagesLoadedCallback), 1);
                     break;
                 }

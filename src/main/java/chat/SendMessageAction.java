@@ -9,7 +9,7 @@ import app.transfer.UserProfile;
 
 import com.zennolin.R;
 
-import model.ChatMessage;
+import com.zennolin.db.entity.ChatMessage;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -19,18 +19,18 @@ import java.util.Objects;
  * Handles a received message: finds its sender among the listed users, stores it, updates the
  * preview and unread count, then either shows it in the open chat or posts a notification.
  */
-public final class SendMessageAction extends ed.i_2 implements dd.a_2 {
+public final class SendMessageAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ChatController controller;
     public final ChatMessage message;
     public final boolean isGroup;
     public final UserProfile user;
 
     @Override
-    public Object a() {
+    public Object invoke() {
         ChatController chatController = this.controller;
         String str = this.message.userId;
-        u3.k_2.g(str, "id");
-        u3.k_2.g("", "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("", "name");
         // Linear search by userId; messages from users not in the list are ignored completely,
         // including the CHAT_SENT event.
         Iterator<Object> it = chatController.items.iterator();
@@ -41,7 +41,7 @@ public final class SendMessageAction extends ed.i_2 implements dd.a_2 {
                 break;
             }
             Object next = it.next();
-            if ((next instanceof UserProfile) && u3.k_2.c(((UserProfile) next).userId, str)) {
+            if ((next instanceof UserProfile) && kotlin.jvm.internal.Intrinsics.areEqual(((UserProfile) next).userId, str)) {
                 userProfile = (UserProfile) next;
                 break;
             }
@@ -63,12 +63,12 @@ public final class SendMessageAction extends ed.i_2 implements dd.a_2 {
                 ChatViewController chatViewController = chatController2.overlay;
                 if (chatViewController != null) {
                     ChatMessage chatMessage = this.message;
-                    u3.k_2.g(chatMessage, "message");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatMessage, "message");
                     // Messages are shown newest first, so new ones go in at index 0 and the list
                     // scrolls to the top.
                     chatViewController.items.add(0, chatMessage);
-                    chatViewController.adapter.f(0);
-                    ((RecyclerView) chatViewController.view.findViewById(R.id.user_recycler_view)).e0(0);
+                    chatViewController.adapter.notifyItemInserted(0);
+                    ((RecyclerView) chatViewController.view.findViewById(R.id.user_recycler_view)).scrollToPosition(0);
                     chatViewController.markMessagesSeen();
                 }
             } else {
@@ -81,16 +81,16 @@ public final class SendMessageAction extends ed.i_2 implements dd.a_2 {
                 ChatNotificationBuilder chatNotificationBuilder =
                         new ChatNotificationBuilder(chatController3, userProfile, this.isGroup);
                 Objects.requireNonNull(chatRepository);
-                u3.k_2.g(str2, "id");
-                u3.k_2.g(chatNotificationBuilder, "onComplete");
-                de.b_2.a(chatRepository, null,
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "id");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatNotificationBuilder, "onComplete");
+                app.chat.store.async.AsyncContext.doAsync(chatRepository, null,
                         new QueryByKeyTask(chatRepository, str2, chatNotificationBuilder), 1);
             }
             // Sends the event to the action's user, which may differ from the sender found above.
             this.controller.sendChatEvent(this.user, "CHAT_SENT",
-                    yc.p_2.y(new xc.f_2[] {new xc.f_2<>("KEY_CHAT_MESSAGE_ID", this.message.id)}));
+                    kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] {new kotlin.Pair<>("KEY_CHAT_MESSAGE_ID", this.message.id)}));
         }
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public SendMessageAction(ChatController controller, ChatMessage message, UserProfile user, boolean isGroup) {

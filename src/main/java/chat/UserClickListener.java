@@ -18,7 +18,7 @@ public final class UserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        u3.k_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
         controller.openChat(user);
     }
 }

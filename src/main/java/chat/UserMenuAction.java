@@ -6,13 +6,13 @@ import app.transfer.UserProfile;
 
 import com.zennolin.R;
 
-import dialog.DialogFactory;
+import ui.util.DialogFactory;
 
 /**
  * Opens a list dialog titled with the user's name, offering delete and clear-chat. Each entry only
  * leads on to its own confirm dialog.
  */
-public final class UserMenuAction extends ed.i_2 implements dd.l_2 {
+public final class UserMenuAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatController controller;
     public final UserProfile user;
 
@@ -23,15 +23,15 @@ public final class UserMenuAction extends ed.i_2 implements dd.l_2 {
     }
 
     @Override
-    public Object j(Object obj) {
+    public Object invoke(Object obj) {
         View view = (View) obj;
-        u3.k_2.g(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "it");
         // Pairs each string id with the action it runs; the pairs are given in the order delete,
         // then clear chat.
-        DialogFactory.showList(this.controller.activity, this.user.name, j.d_2.n(new xc.f_2[] {
-                new xc.f_2<>(Integer.valueOf(R.string.delete),
+        DialogFactory.showOptionsDialog(this.controller.activity, this.user.name, (java.util.List) kotlin.collections.CollectionsKt.listOf(new kotlin.Pair[] {
+                new kotlin.Pair<>(Integer.valueOf(R.string.delete),
                         new DeleteUserAction(this.controller, this.user)),
-                new xc.f_2<>(Integer.valueOf(R.string.clear_chat),
+                new kotlin.Pair<>(Integer.valueOf(R.string.clear_chat),
                         new ClearChatAction(this.controller, this.user))}));
         // Returns true to report that the view event was handled.
         return Boolean.TRUE;

@@ -4,22 +4,22 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.List;
 
-import buffer.Buffer2;
+import okio.Buffer;
 
-import settings.Settings2;
+import okhttp3.internal.http2.*;
 
 /** Writes HTTP/2 transport frames. */
 public interface FrameWriter extends Closeable {
     void connectionPreface() throws IOException;
 
-    void applySettings(Settings2 settings) throws IOException;
+    void applySettings(Settings settings) throws IOException;
 
     void flush() throws IOException;
 
     /**
      * Sends up to byteCount bytes from source on the stream; outFinished marks the last frame.
      */
-    void data(boolean outFinished, int stream, Buffer2 source, int byteCount) throws IOException;
+    void data(boolean outFinished, int stream, Buffer source, int byteCount) throws IOException;
     void rstStream(int streamId, ErrorCode errorCode) throws IOException;
 
     /**
@@ -27,7 +27,7 @@ public interface FrameWriter extends Closeable {
      */
     int maxDataLength();
 
-    void settings(Settings2 settings) throws IOException;
+    void settings(Settings settings) throws IOException;
 
     void ping(boolean ack, int payload1, int payload2) throws IOException;
 

@@ -12,7 +12,7 @@ import app.image.ProgressForwarder
 import app.image.SubmitDecodeTask
 import app.image.ViewDetachCanceller
 import app.image.ViewDetachRemover
-import collections.ObjectRef
+import kotlin.jvm.internal.Ref.ObjectRef
 import java.io.File
 import java.lang.ref.WeakReference
 import java.net.URL
@@ -23,29 +23,30 @@ import cache.MemoryCache
 
 class ImageRequest
 internal constructor(private val mod: ImageModule) {
+    @JvmField val module = mod
 
     private var cacheDir: File = mod.getOptions().context
             .let {
                 it.externalCacheDir ?: it.cacheDir
             }
-    var imageType: ImageFormat = ImageFormat.UNKNOWN
-    var width = -1
-    var height = -1
+    @JvmField var imageType: ImageFormat = ImageFormat.UNKNOWN
+    @JvmField var width = -1
+    @JvmField var height = -1
     private var cacheKey: String = ""
-    private var useMemoryCache = true
-    private var placeholderResId: Int? = null
-    private var errorResId: Int? = null
-    private var useCachedFile: Boolean = false
-    private var skipCache: Boolean = false
-    private var targetView: WeakReference<ImageView>? = null
-    private var call: Call? = null
+    @JvmField var useMemoryCache = true
+    @JvmField var placeholderResId: Int? = null
+    @JvmField var errorResId: Int? = null
+    @JvmField var useCachedFile: Boolean = false
+    @JvmField var skipCache: Boolean = false
+    @JvmField var targetView: WeakReference<ImageView>? = null
+    @JvmField var call: Call? = null
 
-    private var canceled: Boolean = false
+    @JvmField var canceled: Boolean = false
 
-    private var synchronous: Boolean = false
-    var transformation: BitmapConsumer? = null
+    @JvmField var synchronous: Boolean = false
+    @JvmField var transformation: BitmapConsumer? = null
 
-    var source: Any? = null
+    @JvmField var source: Any? = null
 
     fun getCacheFile(): File = File(cacheDir, getCacheKey())
 
@@ -112,7 +113,7 @@ internal constructor(private val mod: ImageModule) {
                 // is filled after construction.
                 val listenerHolder = ObjectRef<View.OnAttachStateChangeListener>()
                 val detachRemover = ViewDetachRemover(this, dispatcher, listenerHolder)
-                listenerHolder.value = detachRemover
+                listenerHolder.element = detachRemover
                 target.addOnAttachStateChangeListener(detachRemover)
 
                 //only cache url source.
@@ -188,7 +189,7 @@ internal constructor(private val mod: ImageModule) {
 
                 val cancellerHolder = ObjectRef<View.OnAttachStateChangeListener>()
                 val viewDetachCanceller = ViewDetachCanceller(this, dispatcher, cancellerHolder)
-                cancellerHolder.value = viewDetachCanceller
+                cancellerHolder.element = viewDetachCanceller
                 targetView?.get()?.addOnAttachStateChangeListener(viewDetachCanceller)
 
                 dispatcher.waitForLayout(
@@ -222,7 +223,7 @@ internal constructor(private val mod: ImageModule) {
 
     // The parts are joined without a separator, so width 12 height 3 and width 1 height 23 give
     // the same suffix "123".
-    private fun getSizeKey(): String {
+    fun getSizeKey(): String {
         return getCacheKey() + width + height
     }
 

@@ -13,8 +13,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.zennolin.ProfileView;
 import com.zennolin.R;
 
-import k6.ViewBinder;
-import s1.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Several dialog layouts share this class. `variant` records which constructor ran and how the
@@ -126,10 +126,10 @@ public final class DialogButtonsBinding implements ViewBinding {
    */
   public static DialogButtonsBinding bind(final View view) {
     int i = R.id.first;
-    final Button primaryView = (Button) ViewBinder.findChildViewById(view, i);
+    final Button primaryView = (Button) ViewBindings.findChildViewById(view, i);
     if(primaryView != null) {
       i = R.id.second;
-      final Button secondaryView = (Button) ViewBinder.findChildViewById(view, i);
+      final Button secondaryView = (Button) ViewBindings.findChildViewById(view, i);
       if(secondaryView != null) {
         return new DialogButtonsBinding((LinearLayout) view, primaryView, secondaryView);
       }

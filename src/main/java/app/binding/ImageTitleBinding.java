@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.zennolin.R;
 
-import k6.ViewBinder;
-import s1.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * An image with a title under a `LinearLayout` root. Both branches of the constructor store the
@@ -62,10 +62,10 @@ public final class ImageTitleBinding implements ViewBinding {
    */
   public static ImageTitleBinding bind(final View view) {
     int i = R.id.image;
-    final ImageView imageView = (ImageView) ViewBinder.findChildViewById(view, i);
+    final ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
     if(imageView != null) {
       i = R.id.title;
-      final TextView titleView = (TextView) ViewBinder.findChildViewById(view, i);
+      final TextView titleView = (TextView) ViewBindings.findChildViewById(view, i);
       if(titleView != null) {
         return new ImageTitleBinding((LinearLayout) view, imageView, titleView, 1);
       }

@@ -17,8 +17,8 @@ import com.zennolin.CheckableImageView;
 import com.zennolin.ProfileView;
 import com.zennolin.R;
 
-import k6.ViewBinder;
-import s1.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps several item layouts with one class. The constructor that is chosen fixes `variant`, and
@@ -72,13 +72,13 @@ public final class ListItemBinding implements ViewBinding {
     // `i` always holds the ID that is being looked up. If a lookup fails, the exception names that
     // view.
     int i = R.id.count1;
-    final TextView countView = (TextView) ViewBinder.findChildViewById(view, i);
+    final TextView countView = (TextView) ViewBindings.findChildViewById(view, i);
     if(countView != null) {
       i = R.id.icon1;
-      final AppCompatImageView iconView = (AppCompatImageView) ViewBinder.findChildViewById(view, i);
+      final AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
       if(iconView != null) {
         i = R.id.title1;
-        final TextView titleView = (TextView) ViewBinder.findChildViewById(view, i);
+        final TextView titleView = (TextView) ViewBindings.findChildViewById(view, i);
         if(titleView != null) {
           // The argument order matches the (`TextView`, `AppCompatImageView`, `TextView`)
           // constructor, so the result is variant 0.
@@ -100,13 +100,13 @@ public final class ListItemBinding implements ViewBinding {
       parent.addView(view);
     }
     int i = R.id.check;
-    final CheckableImageView checkView = (CheckableImageView) ViewBinder.findChildViewById(view, i);
+    final CheckableImageView checkView = (CheckableImageView) ViewBindings.findChildViewById(view, i);
     if(checkView != null) {
       i = R.id.name;
-      final TextView nameView = (TextView) ViewBinder.findChildViewById(view, i);
+      final TextView nameView = (TextView) ViewBindings.findChildViewById(view, i);
       if(nameView != null) {
         i = R.id.profile;
-        final ProfileView profileView = (ProfileView) ViewBinder.findChildViewById(view, i);
+        final ProfileView profileView = (ProfileView) ViewBindings.findChildViewById(view, i);
         if(profileView != null) {
           return new ListItemBinding((LinearLayoutCompat) view, checkView, nameView, profileView);
         }
@@ -213,13 +213,13 @@ public final class ListItemBinding implements ViewBinding {
    */
   public static ListItemBinding bind(final View view) {
     int i = R.id.down_speed;
-    final TextView downSpeedView = (TextView) ViewBinder.findChildViewById(view, i);
+    final TextView downSpeedView = (TextView) ViewBindings.findChildViewById(view, i);
     if(downSpeedView != null) {
       i = R.id.time;
-      final TextView timeView = (TextView) ViewBinder.findChildViewById(view, i);
+      final TextView timeView = (TextView) ViewBindings.findChildViewById(view, i);
       if(timeView != null) {
         i = R.id.up_speed;
-        final TextView upSpeedView = (TextView) ViewBinder.findChildViewById(view, i);
+        final TextView upSpeedView = (TextView) ViewBindings.findChildViewById(view, i);
         if(upSpeedView != null) {
           // Variant 8 stores time in `titleView` and up-speed in `iconView`.
           return new ListItemBinding((LinearLayoutCompat) view, downSpeedView, timeView, upSpeedView);

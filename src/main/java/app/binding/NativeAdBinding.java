@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 
-import s1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * `adLayout` is the root. It is a `NativeAdLayout` in variant 1, the only variant this constructor

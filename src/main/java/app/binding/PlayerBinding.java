@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zennolin.CheckableImageView;
 import com.zennolin.ProfileView;
 
-import s1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds player-style layouts. `variant` chooses how the untyped fields are read.
@@ -107,6 +107,11 @@ public final class PlayerBinding implements ViewBinding {
     this.subtitleView = subtitleView;
     this.actionView = actionView;
     this.titleView = titleView;
+  }
+
+  /** Variant 3 (the history page): the "no items" stub, held in `subtitleView`. */
+  public ViewStub getNoItemsStub() {
+    return (ViewStub) subtitleView;
   }
 
   public PlayerBinding(final LinearLayoutCompat root, final ImageView thumbView,

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import s1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Variant 0 holds a `RecyclerView` and variant 1 holds a `LinearLayout`, both in `recyclerView`.

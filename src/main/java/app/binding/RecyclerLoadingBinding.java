@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 
 import com.zennolin.R;
 
-import k6.ViewBinder;
-import s1.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A single spinner row for lists. The progress bar is checked to exist but is not stored.
@@ -26,7 +26,7 @@ public final class RecyclerLoadingBinding implements ViewBinding {
       parent.addView(view);
     }
     final int i = R.id.progressBar;
-    final ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(view, i);
+    final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
     // A missing `progressBar` throws here, so a binding is never returned for an incomplete
     // layout.
     if(progressBar == null) {

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.zennolin.R;
 
-import k6.ViewBinder;
-import s1.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A toolbar row with cancel, counter, menu and send controls under a `LinearLayoutCompat` root.
@@ -47,16 +47,16 @@ public final class ToolbarBinding implements ViewBinding {
    */
   public static ToolbarBinding bind(final View view) {
     int i = R.id.cancel;
-    final ImageButton cancelButton = (ImageButton) ViewBinder.findChildViewById(view, i);
+    final ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(view, i);
     if(cancelButton != null) {
       i = R.id.counter;
-      final TextView counterView = (TextView) ViewBinder.findChildViewById(view, i);
+      final TextView counterView = (TextView) ViewBindings.findChildViewById(view, i);
       if(counterView != null) {
         i = R.id.menu;
-        final ImageButton menuButton = (ImageButton) ViewBinder.findChildViewById(view, i);
+        final ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(view, i);
         if(menuButton != null) {
           i = R.id.send;
-          final Button sendButton = (Button) ViewBinder.findChildViewById(view, i);
+          final Button sendButton = (Button) ViewBindings.findChildViewById(view, i);
           if(sendButton != null) {
             // The cast needs the bound view itself to be a `LinearLayoutCompat`. Any other root
             // type throws `ClassCastException`, not the missing-view error.

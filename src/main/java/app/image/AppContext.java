@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 
 import imageutil.BitmapUtils;
 
@@ -26,7 +26,7 @@ public final class AppContext {
     public AppContext(Context context, DefaultConstructorMarker marker) {
         this.context = context;
         this.config = Bitmap.Config.ARGB_8888;
-        this.bounds = k2_2.h(context);
+        this.bounds = RangeUtils.screenBounds(context);
         Math.max(this.getMaxSize() * 2, 12582912);
     }
 

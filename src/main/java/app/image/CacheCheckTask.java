@@ -2,16 +2,16 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import collections.LambdaBase;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import request.ImageRequest;
 
 /**
  * Runs once the view size is known. It serves the request from memory or else starts a download. A
  * cancelled request does nothing and stays in pendingRequests.
  */
-public final class CacheCheckTask extends LambdaBase implements Function0 {
+public final class CacheCheckTask extends Lambda implements Function0 {
     public final ImageRequest request;
     public final ImageDispatcher dispatcher;
     public final ErrorAwareCallback callback;
@@ -40,7 +40,7 @@ public final class CacheCheckTask extends LambdaBase implements Function0 {
                 this.dispatcher.pendingRequests.remove(this.request);
             } else {
                 ImageDispatcher imageDispatcher = this.dispatcher;
-                DownloadTask downloadTask = new DownloadTask(imageDispatcher, this.request, this.callback);
+                ImageTask downloadTask = new ImageTask(imageDispatcher, this.request, this.callback);
                 imageDispatcher.downloadExecutor.execute(downloadTask);
             }
         }

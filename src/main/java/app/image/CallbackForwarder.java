@@ -44,6 +44,6 @@ public final class CallbackForwarder implements LoadCallback {
         }
         ImageDispatcher imageDispatcher = this.dispatcher;
         // This post happens even when callback is null.
-        imageDispatcher.config.handler.post(new ResultRunnable(bitmap, this.dispatcher, this.request, this.callback, error));
+        imageDispatcher.config.handler.post(new TaskRunnable2(bitmap, this.dispatcher, this.request, this.callback, error));
     }
 }

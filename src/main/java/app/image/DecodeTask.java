@@ -16,10 +16,10 @@ import java.lang.ref.WeakReference;
 import app.text.MiscUtilsKt;
 import cache.BitmapPool;
 import cache.BitmapPools;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import image.loader.BitmapTask;
 import request.ImageRequest;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decodes a thumbnail on the decode pool in stages: cached file, open the source, thumbnail,

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sybelio.image.gif.GifImage;
 
 import playback.GifPlayTask;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A click while playing resets the GIF. Otherwise playback starts on a new thread, after checking

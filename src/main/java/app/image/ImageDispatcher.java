@@ -20,20 +20,20 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import allocation.BitmapAllocator;
+import imaging.BitmapAllocator;
 import cache.BitmapPool;
 import cache.BitmapPools;
 import cache.LruCache;
-import collections.LambdaBase;
-import collections.ObjectRef;
-import extensions.ImageLoads;
-import extensions.ListExtensions;
-import functions.Function0;
-import graphics.BitmapBlur;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import androidx.core.graphics.drawable.DrawableKt;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import imageutil.BitmapUtils;
 import image.loader.BitmapTask;
-import lang.Lazy;
+import kotlin.Lazy;
 import request.ImageRequest;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import threads.ThreadController;
 
 /**
@@ -53,14 +53,14 @@ public final class ImageDispatcher {
 
     public ImageDispatcher(ImageConfig imageConfig) {
         this.config = imageConfig;
-        this.downloadExecutor.setRejectedExecutionHandler(new HandshakeHolder(
+        this.downloadExecutor.setRejectedExecutionHandler(new RejectHandler(
             this, 0));
         this.decodeExecutor.setRejectedExecutionHandler(
-            new HandshakeHolder(this, 1));
+            new RejectHandler(this, 1));
         this.pendingRequests = new HashSet<>();
 
         // Memory cache sized to twice the configured unit, at least 12 MiB.
-        final class LruCacheSupplier extends LambdaBase implements Function0 {
+        final class LruCacheSupplier extends Lambda implements Function0 {
             LruCacheSupplier() {
                 super(0);
             }
@@ -70,12 +70,12 @@ public final class ImageDispatcher {
                 ImageDispatcher.this.config.getOptions();
                 // The cache size is the larger of twice the unit and 12582912 (12 MiB). For
                 // example, a 4 MiB unit gives 12 MiB, and a 10 MiB unit gives 20 MiB.
-                int maxSize = Math.max(ImageDispatcher.this.config.getOptions().getCacheUnitSize() * 2, 12582912);
+                int maxSize = Math.max(ImageDispatcher.this.config.getOptions().getMaxSize() * 2, 12582912);
                 return new LruCache<String>(maxSize);
             }
         }
         // The cache is built on first use, so the options are read then rather than here.
-        this.memoryCache = ListExtensions.lazy(
+        this.memoryCache = LazyKt.lazy(
             new LruCacheSupplier());
     }
 
@@ -172,8 +172,8 @@ public final class ImageDispatcher {
                 }
                 Drawable drawable = applicationInfo == null ? null : applicationInfo.loadIcon(context.getPackageManager());
                 if (drawable != null) {
-                    bitmap = ImageLoads.toBitmap(drawable, imageRequest.width, imageRequest.height,
-                        imageRequest.config.getOptions().bitmapConfig);
+                    bitmap = DrawableKt.toBitmap(drawable, imageRequest.width, imageRequest.height,
+                        imageRequest.module.getOptions().config);
                 }
             }
         } else {
@@ -253,7 +253,7 @@ public final class ImageDispatcher {
                 } else {
                     // The holder lets the listener find and remove itself once layout fires.
                     objectRef = new ObjectRef();
-                    LayoutWaiter listener = new LayoutWaiter(imageRequest,
+                    LayoutChangeListener listener = new LayoutChangeListener(imageRequest,
                         function0, view, objectRef);
                     objectRef.element = listener;
                     view.addOnLayoutChangeListener(listener);
@@ -298,14 +298,14 @@ public final class ImageDispatcher {
                     synchronized (cache) {
                         maxSize = cache.maxSize;
                     }
-                    if (maxSize * 0.25 > BitmapBlur.byteCount(bitmap)) {
+                    if (maxSize * 0.25 > BitmapUtils.getByteCount(bitmap)) {
                         getMemoryCache().put(imageRequest.getSizeKey(), bitmap);
                     }
                     return;
                 } else {
                     // Transformed bitmaps are handed to the download pool, and nothing is cached
                     // here.
-                    downloadExecutor.execute(new DeliverTask(imageRequest,
+                    downloadExecutor.execute(new LoadRunnable(imageRequest,
                         imageView, bitmap, this, fadeIn));
                     return;
                 }

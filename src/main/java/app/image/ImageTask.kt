@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.ImageView
 import com.sybelio.image.gif.GifImage
 import request.ImageRequest
-import imagetype.ImageFormat
+import format.ImageFormat
 import imagetype.ImageTypeDetector
 import logging.tag
 import java.io.ByteArrayInputStream
@@ -47,7 +47,7 @@ class ImageTask : Runnable {
                 try {
                     // An unsupported source type throws here and is caught below, where it is
                     // reported to the callback.
-                    val stream = when (val src = request.resolvedSource) {
+                    val stream = when (val src = request.getResolvedSource()) {
                         is File -> java.io.FileInputStream(src)
                         is Int -> loader.config.context.resources.openRawResource(src)
                         is ByteArray -> ByteArrayInputStream(src)
@@ -79,7 +79,7 @@ class ImageTask : Runnable {
 
                 // Posted even after an error or a null stream, so phase 1 always runs, possibly
                 // with an undetected image type.
-                loader.config.mainHandler.post(ImageTask(request, loader, callback))
+                loader.config.handler.post(ImageTask(request, loader, callback))
             }
             else -> {
                 val sc = request.targetView?.get()?.scaleType
@@ -89,7 +89,7 @@ class ImageTask : Runnable {
 
                 // Only the first image format (GIF) on a non-synchronous request takes the GIF path
                 if (request.imageType.ordinal != 0 || request.synchronous) {
-                    loader.submitDownload(request, forwardingCallback)
+                    ImageDispatcher.submitDownload(loader, request, forwardingCallback)
                     return
                 }
 

@@ -63,7 +63,7 @@ public final class LoadRunnable implements Runnable {
         if (bitmapConsumer != null) {
             bitmapConsumer.onBitmapLoaded(imageView, b);
         }
-        dispatcher.config.mainHandler.post(new LoadRunnable(b, z, dispatcher, imageView, request));
+        dispatcher.config.handler.post(new LoadRunnable(b, z, dispatcher, imageView, request));
     }
 
     private void run$lambda$4(Bitmap b, boolean z, ImageDispatcher dispatcher, ImageView imageView, ImageRequest request) {
@@ -79,15 +79,15 @@ public final class LoadRunnable implements Runnable {
         } else {
             imageView.setImageBitmap(b);
         }
-        x.f_2 cache = dispatcher.getCache();
+        cache.LruCache<String> cache = dispatcher.getMemoryCache();
         int maxSize;
         // Reads the value under the cache's own lock.
         synchronized (cache) {
-            maxSize = cache.c;
+            maxSize = cache.maxSize;
         }
         // Only cache bitmaps that take at most a quarter of the cache
         if (maxSize * 0.25 >= BitmapUtils.getByteCount(b)) {
-            dispatcher.getCache().b(request.getSizeKey(), b);
+            dispatcher.getMemoryCache().put(request.getSizeKey(), b);
         }
     }
 }

@@ -20,8 +20,8 @@ public final class ProgressForwarder implements ProgressListener {
     }
 
     @Override
-    public void onFileError(File file, Throwable error) {
-        this.dispatcher.config.handler.post(new ResultRunnable(this.request, file,
+    public void onFailure(File file, Throwable error) {
+        this.dispatcher.config.handler.post(new TaskRunnable2(this.request, file,
             this.callback, error, this.dispatcher));
     }
 

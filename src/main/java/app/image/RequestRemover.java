@@ -1,7 +1,7 @@
 package app.image;
 
 import request.ImageRequest;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes a request from pendingRequests when run on the handler. Every caseIndex does the same

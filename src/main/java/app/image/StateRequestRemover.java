@@ -1,7 +1,7 @@
 package app.image;
 
 import request.ImageRequest;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same as RequestRemover, with three cases that all remove the request from pendingRequests.

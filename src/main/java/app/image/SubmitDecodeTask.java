@@ -4,16 +4,16 @@ import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
 
-import collections.LambdaBase;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import request.ImageRequest;
 
 /**
  * Runs once the view size is known. It picks centre-crop from the view's scale type at that moment
  * and queues a DecodeTask.
  */
-public final class SubmitDecodeTask extends LambdaBase implements Function0 {
+public final class SubmitDecodeTask extends Lambda implements Function0 {
     public final ImageRequest request;
     public final ImageDispatcher dispatcher;
     public final ErrorAwareCallback callback;

@@ -28,7 +28,7 @@ import app.transfer.TransferSource;
 import app.transfer.UserProfile;
 import app.transfer.WebShareSessionHandler;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.MainActivity;
 import com.zennolin.ProgressView;
 import com.zennolin.R;
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import pd.RequestBody;
+import okhttp3.RequestBody;
 
 /**
  * One Runnable shared by many call sites; kind picks the branch in run() and fixes how first,
@@ -76,8 +76,8 @@ public final class TaskRunnable implements Runnable {
                 ImageDispatcher imageDispatcher = (ImageDispatcher) this.first;
                 request.ImageRequest imageRequest = (request.ImageRequest) this.second;
                 Bitmap bitmap = (Bitmap) this.third;
-                u3.Intrinsics.checkNotNullParameter(imageDispatcher, "this$0");
-                u3.Intrinsics.checkNotNullParameter(imageRequest, "$request");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageDispatcher, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequest, "$request");
                 // The request is dropped from the pending set before delivery, so delivery code
                 // that looks it up sees it as finished.
                 imageDispatcher.pendingRequests.remove(imageRequest);
@@ -87,10 +87,10 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 ImageDispatcher imageDispatcher2 = (ImageDispatcher) this.first;
                 request.ImageRequest imageRequest2 = (request.ImageRequest) this.second;
-                collections.ObjectRef objectRef = (collections.ObjectRef) this.third;
-                u3.Intrinsics.checkNotNullParameter(imageDispatcher2, "this$0");
-                u3.Intrinsics.checkNotNullParameter(imageRequest2, "$request");
-                u3.Intrinsics.checkNotNullParameter(objectRef, "$bitmap");
+                kotlin.jvm.internal.Ref.ObjectRef objectRef = (kotlin.jvm.internal.Ref.ObjectRef) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageDispatcher2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageRequest2, "$request");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef, "$bitmap");
                 // Unlike kind 0, the request is not removed from pending here and the final flag
                 // is true; the bitmap is read from the holder at run time, so a value set after
                 // construction is used.
@@ -100,32 +100,32 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 app.transfer.UploadManager uploadManager = (app.transfer.UploadManager) this.first;
                 TransferItem transferItem = (TransferItem) this.second;
-                collections.ObjectRef objectRef2 = (collections.ObjectRef) this.third;
-                u3.Intrinsics.checkNotNullParameter(uploadManager, "this$0");
-                u3.Intrinsics.checkNotNullParameter(objectRef2, "$folderFn");
-                pd.Request.HttpRequestBuilder httpRequestBuilder = new pd.Request.HttpRequestBuilder();
+                kotlin.jvm.internal.Ref.ObjectRef objectRef2 = (kotlin.jvm.internal.Ref.ObjectRef) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uploadManager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef2, "$folderFn");
+                okhttp3.Request.Builder httpRequestBuilder = new okhttp3.Request.Builder();
                 // The id goes into the query string without encoding; it is a long, so only digits
                 // are appended.
                 httpRequestBuilder.url(uploadManager.baseUrl + "/download?id=" + transferItem.id);
                 // Every download carries the session user id header; the server side is expected
                 // to match it against the sender.
                 httpRequestBuilder.header("skp-user-id", uploadManager.session.getUserId());
-                pd.Request request = httpRequestBuilder.build();
-                pd.Call call = uploadManager.client.newCall(request);
+                okhttp3.Request request = httpRequestBuilder.build();
+                okhttp3.Call call = uploadManager.client.newCall(request);
                 DownloadCallback downloadCallback = new DownloadCallback(uploadManager, transferItem, objectRef2);
-                ((app.tls.RealCall) call).enqueue(downloadCallback);
+                ((okhttp3.internal.connection.RealCall) call).enqueue(downloadCallback);
                 return;
             }
             case 3: {
                 // Uploads the next file of a folder transfer
                 Object o = this.first;
                 app.transfer.UploadManager uploadManager2 = (app.transfer.UploadManager) this.second;
-                collections.ObjectRef objectRef3 = (collections.ObjectRef) this.third;
-                u3.Intrinsics.checkNotNullParameter(uploadManager2, "this$0");
-                u3.Intrinsics.checkNotNullParameter(objectRef3, "$dirFn");
-                u3.Intrinsics.checkNotNullExpressionValue(o, "item");
+                kotlin.jvm.internal.Ref.ObjectRef objectRef3 = (kotlin.jvm.internal.Ref.ObjectRef) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uploadManager2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectRef3, "$dirFn");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(o, "item");
                 HashMap fields;
-                pd.Response response;
+                okhttp3.Callback response;
                 RequestBody body;
                 String relativePath;
                 long id;
@@ -142,18 +142,18 @@ public final class TaskRunnable implements Runnable {
                         return;
                     }
                     String sourcePath = ((File) transferSource.source).getPath();
-                    u3.Intrinsics.checkNotNullExpressionValue(sourcePath, "item.source as File).path");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sourcePath, "item.source as File).path");
                     // The prefix is the parent of the folder plus a slash, so the relative path
                     // keeps the folder name: /sd/Pics/a/b.jpg with source /sd/Pics gives
                     // Pics/a/b.jpg.
-                    String prefix = u3.Intrinsics.stringPlus(kd.StringUtils.substringBeforeLast(sourcePath, "/"), "/");
+                    String prefix = kotlin.jvm.internal.Intrinsics.stringPlus(kotlin.text.StringsKt.substringBeforeLast(sourcePath, "/", sourcePath), "/");
                     String path = nextFile.getPath();
-                    u3.Intrinsics.checkNotNullExpressionValue(path, "file.path");
-                    relativePath = kd.StringUtils.removePrefix(path, prefix);
-                    xc.Pair[] pairs = new xc.Pair[1];
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "file.path");
+                    relativePath = kotlin.text.StringsKt.removePrefix(path, prefix);
+                    kotlin.Pair[] pairs = new kotlin.Pair[1];
                     String lastItem = String.valueOf(isEmpty);
-                    pairs[0] = new xc.Pair<>("last-folder-item", lastItem);
-                    fields = yc.MapsKt__MapsKt.mapOf(pairs);
+                    pairs[0] = new kotlin.Pair<>("last-folder-item", lastItem);
+                    fields = kotlin.collections.MapsKt.hashMapOf(pairs);
                     body = uploadManager2.createBody(nextFile, null);
                     id = transferSource.id;
                     size = transferSource.size;
@@ -167,18 +167,18 @@ public final class TaskRunnable implements Runnable {
                         throw new IllegalArgumentException();
                     }
                     TransferItem transferItem = (TransferItem) o;
-                    xc.Pair fileInfo = transferItem.getFileInfo();
+                    kotlin.Pair fileInfo = transferItem.getFileInfo();
                     File file2;
                     if (fileInfo == null) {
                         file2 = null;
                     } else {
                         file2 = (File) fileInfo.first;
                     }
-                    xc.Pair partInfo;
+                    kotlin.Pair partInfo;
                     if (fileInfo == null) {
                         partInfo = null;
                     } else {
-                        partInfo = (xc.Pair) fileInfo.second;
+                        partInfo = (kotlin.Pair) fileInfo.second;
                     }
                     // Tested before the upload, so it tells whether this is the last child at the
                     // moment of sending.
@@ -188,18 +188,18 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Same prefix rule as above, but based on the item's stored path instead of a
                     // File source.
-                    String prefix2 = u3.Intrinsics.stringPlus(kd.StringUtils.substringBeforeLast(transferItem.path, "/"), "/");
+                    String prefix2 = kotlin.jvm.internal.Intrinsics.stringPlus(kotlin.text.StringsKt.substringBeforeLast(transferItem.path, "/", transferItem.path), "/");
                     String path2 = file2.getPath();
-                    u3.Intrinsics.checkNotNullExpressionValue(path2, "file.path");
-                    relativePath = kd.StringUtils.removePrefix(path2, prefix2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path2, "file.path");
+                    relativePath = kotlin.text.StringsKt.removePrefix(path2, prefix2);
                     long length = file2.length();
                     // With part info, second is the offset already sent and only the rest is
                     // counted: a 1000-byte file resumed at 400 reports 600.
                     size = partInfo != null ? length - ((Number) partInfo.second).longValue() : length;
-                    xc.Pair[] pairs = new xc.Pair[1];
+                    kotlin.Pair[] pairs = new kotlin.Pair[1];
                     String lastItem = String.valueOf(isEmpty2);
-                    pairs[0] = new xc.Pair<>("last-folder-item", lastItem);
-                    fields = yc.MapsKt__MapsKt.mapOf(pairs);
+                    pairs[0] = new kotlin.Pair<>("last-folder-item", lastItem);
+                    fields = kotlin.collections.MapsKt.hashMapOf(pairs);
                     // The body starts at that offset, so a resumed upload does not send the first
                     // bytes again.
                     body = uploadManager2.createBody(file2, partInfo == null ? null : (Long) partInfo.second);
@@ -216,8 +216,8 @@ public final class TaskRunnable implements Runnable {
                 List ids = (List) this.second;
                 ArrayList list = (ArrayList) this.third;
                 MainActivity.Companion companion = MainActivity.Companion;
-                u3.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                u3.Intrinsics.checkNotNullParameter(list, "$list");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "$list");
                 TransferCallbacks transferCallbacks = mainActivity.transferCallbacks;
                 if (transferCallbacks != null) {
                     // The old ids are removed before the new list is shown, so replaced entries
@@ -232,7 +232,7 @@ public final class TaskRunnable implements Runnable {
                         if (transferService == null) {
                             // Reports the lateinit service as uninitialized instead of failing
                             // later with a plain NullPointerException.
-                            u3.Intrinsics.throwUninitializedPropertyAccessException("service");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");
                             throw null;
                         }
                         // In web share mode only the provider's presence is checked; the list is
@@ -241,7 +241,7 @@ public final class TaskRunnable implements Runnable {
                     } else if (mainActivity.uploadActive) {
                         TransferService transferService2 = mainActivity.transferService;
                         if (transferService2 == null) {
-                            u3.Intrinsics.throwUninitializedPropertyAccessException("service");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");
                             throw null;
                         }
                         app.transfer.UploadManager uploadManager = transferService2.getServiceProvider();
@@ -252,7 +252,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // The dialog is dismissed only after queueing, so it stays visible while the
                     // list is handed over.
-                    k.ProgressDialog progressDialog = mainActivity.progressDialog;
+                    android.app.Dialog progressDialog = mainActivity.progressDialog;
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -268,9 +268,9 @@ public final class TaskRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.second;
                 String sendTo = (String) this.third;
                 MainActivity.Companion companion = MainActivity.Companion;
-                u3.Intrinsics.checkNotNullParameter(dataToSend, "$dataToSend");
-                u3.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                u3.Intrinsics.checkNotNullParameter(sendTo, "$sendTo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataToSend, "$dataToSend");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sendTo, "$sendTo");
                 // Ids are the current time in milliseconds, one higher for each item: three items
                 // sent at 1000 get 1000, 1001 and 1002, so ids within a batch never repeat.
                 long time = new Date().getTime();
@@ -294,7 +294,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     if (source instanceof File) {
                         String path3 = ((File) source).getPath();
-                        u3.Intrinsics.checkNotNullExpressionValue(path3, "s.path");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path3, "s.path");
                         transferItem3.setPath(path3);
                     }
                     transferItem3.type = transferSource.type;
@@ -320,7 +320,7 @@ public final class TaskRunnable implements Runnable {
                         mainActivity.backgroundTask = null;
                         TransferService transferService3 = mainActivity.transferService;
                         if (transferService3 == null) {
-                            u3.Intrinsics.throwUninitializedPropertyAccessException("service");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");
                             throw null;
                         }
                         WebShareSessionHandler sessionHandler = transferService3.getActivityProvider();
@@ -330,7 +330,7 @@ public final class TaskRunnable implements Runnable {
                         sessionHandler.mode = sendTo;
                         TransferService transferService4 = mainActivity.transferService;
                         if (transferService4 == null) {
-                            u3.Intrinsics.throwUninitializedPropertyAccessException("service");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");
                             throw null;
                         }
                         transferService4.getActivityProvider().sendData(dataToSend);
@@ -348,11 +348,11 @@ public final class TaskRunnable implements Runnable {
             case 6: {
                 MainActivity mainActivity = (MainActivity) this.first;
                 ItemSelection itemSelection = (ItemSelection) this.second;
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.third;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.third;
                 MainActivity.Companion companion = MainActivity.Companion;
-                u3.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                u3.Intrinsics.checkNotNullParameter(itemSelection, "$current");
-                u3.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemSelection, "$current");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 List<TransferSource> selectedSources;
                 try {
                     selectedSources = itemSelection.getSelectedSources();
@@ -369,9 +369,9 @@ public final class TaskRunnable implements Runnable {
                 HistoryPage historyPage = (HistoryPage) this.first;
                 MainActivity mainActivity = (MainActivity) this.second;
                 Iterable itemList = (List) this.third;
-                u3.Intrinsics.checkNotNullParameter(historyPage, "$history");
-                u3.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                u3.Intrinsics.checkNotNullParameter(itemList, "$itemList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyPage, "$history");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemList, "$itemList");
                 // The pending refresh flag moves to the page and is cleared on the activity, so
                 // the same refresh is used only once.
                 historyPage.hasCompleted = mainActivity.pendingRefresh;
@@ -382,15 +382,15 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                dd.ConnectionCallback connectionCallback = (dd.ConnectionCallback) this.first;
+                kotlin.jvm.functions.Function2 connectionCallback = (kotlin.jvm.functions.Function2) this.first;
                 app.transfer.ConditionalRunnable conditionalRunnable = (app.transfer.ConditionalRunnable) this.second;
-                collections.ConnectionResult connectionResult = (collections.ConnectionResult) this.third;
-                u3.Intrinsics.checkNotNullParameter(connectionCallback, "$callback");
-                u3.Intrinsics.checkNotNullParameter(conditionalRunnable, "$this_$receiver");
-                u3.Intrinsics.checkNotNullParameter(connectionResult, "$connected");
+                kotlin.jvm.internal.Ref.BooleanRef connectionResult = (kotlin.jvm.internal.Ref.BooleanRef) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionCallback, "$callback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(conditionalRunnable, "$this_$receiver");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectionResult, "$connected");
                 // The result object is read when this runs, so a connection state written after
                 // construction is the one reported.
-                connectionCallback.onConnectionChanged(conditionalRunnable, connectionResult.connected);
+                connectionCallback.invoke(conditionalRunnable, connectionResult.element);
                 return;
             }
             case 9: {
@@ -398,9 +398,9 @@ public final class TaskRunnable implements Runnable {
                 app.binding.ListItemBinding listItemBinding = (app.binding.ListItemBinding) this.second;
                 List list3 = (List) this.third;
                 ContactCloneController.Companion companion = ContactCloneController.companion;
-                u3.Intrinsics.checkNotNullParameter(contactCloneController, "this$0");
-                u3.Intrinsics.checkNotNullParameter(listItemBinding, "$b");
-                u3.Intrinsics.checkNotNullParameter(list3, "$perms");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactCloneController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listItemBinding, "$b");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list3, "$perms");
                 List selectedTypes = contactCloneController.selectedTypes;
                 // Each run builds a new queue from the current selection, dropping items left over
                 // from an earlier run.
@@ -422,13 +422,13 @@ public final class TaskRunnable implements Runnable {
                         ContactCloneController.sendEvent(contactCloneController, "perms", hashMap, null, 4);
                         View inflate = contactCloneController.activity.getLayoutInflater()
                                 .inflate(R.layout.phone_clone_permission_guid_item, null, false);
-                        ImageView permsDone = (ImageView) k6.ViewBinder.findChildView(inflate, R.id.perms_done);
+                        ImageView permsDone = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.perms_done);
                         if (permsDone != null) {
-                            ProgressBar permsProgress = (ProgressBar) k6.ViewBinder.findChildView(inflate, R.id.perms_progress);
+                            ProgressBar permsProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.perms_progress);
                             if (permsProgress != null) {
-                                FrameLayout stateContainer = (FrameLayout) k6.ViewBinder.findChildView(inflate, R.id.state_container);
+                                FrameLayout stateContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.state_container);
                                 if (stateContainer != null) {
-                                    TextView title = (TextView) k6.ViewBinder.findChildView(inflate, R.id.title);
+                                    TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
                                     if (title != null) {
                                         ConstraintLayout root = (ConstraintLayout) inflate;
                                         app.binding.LoadingBinding loadingBinding = new app.binding.LoadingBinding(root, permsDone, permsProgress,
@@ -465,21 +465,21 @@ public final class TaskRunnable implements Runnable {
                     int intValue = ((Number) iterator.next()).intValue();
                     View inflate2 = contactCloneController.activity.getLayoutInflater()
                             .inflate(R.layout.phone_clone_progress_item, null, false);
-                    ImageView done = (ImageView) k6.ViewBinder.findChildView(inflate2, R.id.done);
+                    ImageView done = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.done);
                     if (done != null) {
-                        ImageView icon = (ImageView) k6.ViewBinder.findChildView(inflate2, R.id.icon);
+                        ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.icon);
                         if (icon != null) {
-                            TextView singleItemLabel = (TextView) k6.ViewBinder.findChildView(inflate2, R.id.single_item_label);
+                            TextView singleItemLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.single_item_label);
                             if (singleItemLabel != null) {
-                                ProgressView singleItemProgress = (ProgressView) k6.ViewBinder.findChildView(inflate2,
+                                ProgressView singleItemProgress = (ProgressView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2,
                                         R.id.single_item_progress);
                                 if (singleItemProgress != null) {
-                                    TextView title = (TextView) k6.ViewBinder.findChildView(inflate2, R.id.title);
+                                    TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2, R.id.title);
                                     if (title != null) {
-                                        TextView totalItemLabel = (TextView) k6.ViewBinder.findChildView(inflate2,
+                                        TextView totalItemLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2,
                                                 R.id.total_item_label);
                                         if (totalItemLabel != null) {
-                                            ProgressView totalItemProgress = (ProgressView) k6.ViewBinder.findChildView(inflate2,
+                                            ProgressView totalItemProgress = (ProgressView) androidx.viewbinding.ViewBindings.findChildViewById(inflate2,
                                                     R.id.total_item_progress);
                                             if (totalItemProgress != null) {
                                                 ConstraintLayout root = (ConstraintLayout) inflate2;
@@ -489,7 +489,7 @@ public final class TaskRunnable implements Runnable {
                                                 ContactCloneController.Companion itemInfo = ContactCloneController.companion;
                                                 icon.setImageResource(itemInfo.getItemIcon(intValue));
                                                 title.setText(itemInfo.getItemLabel(intValue));
-                                                icon.setColorFilter(k2_2.e(contactCloneController.activity, R.color.colorPrimary));
+                                                icon.setColorFilter(RangeUtils.getColor(contactCloneController.activity, R.color.colorPrimary));
                                                 // Cards start hidden; cloning makes each visible as
                                                 // it reaches that type.
                                                 contactCloneController.setItemVisibility(progressCardBinding, false);
@@ -535,9 +535,9 @@ public final class TaskRunnable implements Runnable {
             case 10: {
                 HotspotController hotspotController = (HotspotController) this.first;
                 WifiConfiguration connect = (WifiConfiguration) this.second;
-                collections.ObjectRef address = (collections.ObjectRef) this.third;
-                u3.Intrinsics.checkNotNullParameter(hotspotController, "this$0");
-                u3.Intrinsics.checkNotNullParameter(address, "$address");
+                kotlin.jvm.internal.Ref.ObjectRef address = (kotlin.jvm.internal.Ref.ObjectRef) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hotspotController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(address, "$address");
                 View overlay = hotspotController.overlay;
                 if (overlay != null) {
                     progressBar = (ProgressBar) overlay.findViewById(R.id.progressBar);
@@ -559,9 +559,9 @@ public final class TaskRunnable implements Runnable {
                 String[] ips = (String[]) this.first;
                 ShareRecord connectInfo = (ShareRecord) this.second;
                 HotspotCover hotspotCover = (HotspotCover) this.third;
-                u3.Intrinsics.checkNotNullParameter(ips, "$ips");
-                u3.Intrinsics.checkNotNullParameter(connectInfo, "$connectInfo");
-                u3.Intrinsics.checkNotNullParameter(hotspotCover, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ips, "$ips");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectInfo, "$connectInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hotspotCover, "this$0");
                 StringBuilder sb2 = new StringBuilder();
                 int length = ips.length;
                 while (index < length) {
@@ -572,10 +572,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 TextView addressView = hotspotCover.getShareBinding().addressView;
                 String sb3 = sb2.toString();
-                u3.Intrinsics.checkNotNullExpressionValue(sb3, "sb.toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sb3, "sb.toString()");
                 // Drops the text after the last newline, which removes the trailing one; with no
                 // addresses, an empty string stays empty.
-                addressView.setText(kd.StringUtils.substringBeforeLast(sb3, "\n"));
+                addressView.setText(kotlin.text.StringsKt.substringBeforeLast(sb3, "\n", sb3));
                 return;
             }
             case 12: {
@@ -583,14 +583,14 @@ public final class TaskRunnable implements Runnable {
                 List messageIds = (List) this.second;
                 UserProfile userProfile = (UserProfile) this.third;
                 chat.ChatController companion = chat.ChatController.companion;
-                u3.Intrinsics.checkNotNullParameter(chatController, "this$0");
-                u3.Intrinsics.checkNotNullParameter(messageIds, "$messageIds");
-                u3.Intrinsics.checkNotNullParameter(userProfile, "$user");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageIds, "$messageIds");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userProfile, "$user");
                 app.chat.store.ChatRepository store = chatController.store;
                 Objects.requireNonNull(store);
                 // Status 2 is stored for all ids in the background, whether or not the chat is
                 // open.
-                de.CoroutineLauncher.launch(store, null, new app.chat.store.UpdateStatusTask(store, messageIds, 2), 1);
+                app.chat.store.async.AsyncContext.doAsync(store, null, new app.chat.store.UpdateStatusTask(store, messageIds, 2), 1);
                 // The open overlay is updated only when it shows this user's chat, so other
                 // conversations are not touched.
                 if (chatController.isChatOpenWith(userProfile)) {
@@ -607,10 +607,10 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 app.transfer2.AppsPage appsPage = (app.transfer2.AppsPage) this.first;
                 apps.AppEntry appEntry = (apps.AppEntry) this.second;
-                androidx.appcompat.app.b_2 dialog2 = (androidx.appcompat.app.b_2) this.third;
-                u3.Intrinsics.checkNotNullParameter(appsPage, "this$0");
-                u3.Intrinsics.checkNotNullParameter(appEntry, "$item");
-                u3.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
+                androidx.appcompat.app.AlertDialog dialog2 = (androidx.appcompat.app.AlertDialog) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appsPage, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appEntry, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog2, "$dialog");
                 String backupApk = null;
                 try {
                     // A failed backup leaves the path null, which the main-thread step shows as
@@ -627,16 +627,16 @@ public final class TaskRunnable implements Runnable {
             case 14: {
                 String str2 = (String) this.first;
                 app.transfer2.AppsPage appsPage = (app.transfer2.AppsPage) this.second;
-                k.ProgressDialog progressDialog2 = (androidx.appcompat.app.b_2) this.third;
-                u3.Intrinsics.checkNotNullParameter(appsPage, "this$0");
-                u3.Intrinsics.checkNotNullParameter(progressDialog2, "$dialog");
+                androidx.appcompat.app.AlertDialog progressDialog2 = (androidx.appcompat.app.AlertDialog) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appsPage, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progressDialog2, "$dialog");
                 if (str2 == null) {
                     Activity activity = appsPage.activity;
                     String string = activity.getString(R.string.backup_failed);
-                    u3.Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.backup_failed)");
-                    k2_2.A(activity, string);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.backup_failed)");
+                    RangeUtils.toast(activity, string);
                 } else {
-                    k2_2.A(appsPage.activity, u3.Intrinsics.stringPlus("Backup location:\n", str2));
+                    RangeUtils.toast(appsPage.activity, kotlin.jvm.internal.Intrinsics.stringPlus("Backup location:\n", str2));
                 }
                 // The dialog is closed whatever the result, so a failure does not leave it open.
                 progressDialog2.dismiss();
@@ -645,24 +645,24 @@ public final class TaskRunnable implements Runnable {
             case 15: {
                 List list7 = (List) this.first;
                 app.transfer2.ContactsPage contactsPage = (app.transfer2.ContactsPage) this.second;
-                dd.Function0 function0 = (dd.Function0) this.third;
-                u3.Intrinsics.checkNotNullParameter(list7, "$list");
-                u3.Intrinsics.checkNotNullParameter(contactsPage, "this$0");
-                u3.Intrinsics.checkNotNullParameter(function0, "$scanComplete");
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list7, "$list");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactsPage, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function0, "$scanComplete");
                 Iterator iterator3 = list7.iterator();
                 while (iterator3.hasNext()) {
                     int next = index + 1;
                     apps.IndexItem current = (apps.IndexItem) iterator3.next();
                     // getOrNull returns null for index -1 on the first pass, which always starts
                     // with a header.
-                    apps.IndexItem previous = (apps.IndexItem) yc.CollectionUtils.getOrNull(list7, index - 1);
+                    apps.IndexItem previous = (apps.IndexItem) kotlin.collections.CollectionsKt.getOrNull(list7, index - 1);
                     String sectionLetter = current.sectionLetter();
                     // A header is inserted whenever the section letter changes
                     if (previous == null) {
                         // Grouping relies on the input being sorted by section letter; an unsorted
                         // list repeats headers for the same letter.
                         contactsPage.items.add(new apps.FolderHeader(sectionLetter));
-                    } else if (!u3.Intrinsics.areEqual(previous.sectionLetter(), sectionLetter)) {
+                    } else if (!kotlin.jvm.internal.Intrinsics.areEqual(previous.sectionLetter(), sectionLetter)) {
                         contactsPage.items.add(new apps.FolderHeader(sectionLetter));
                     }
                     contactsPage.items.add(current);
@@ -676,9 +676,9 @@ public final class TaskRunnable implements Runnable {
                 Object o2 = this.first;
                 HistoryPage historyPage = (HistoryPage) this.second;
                 TransferItem transferItem2 = (TransferItem) this.third;
-                u3.Intrinsics.checkNotNullParameter(o2, "$src");
-                u3.Intrinsics.checkNotNullParameter(historyPage, "this$0");
-                u3.Intrinsics.checkNotNullParameter(transferItem2, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(o2, "$src");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyPage, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transferItem2, "$item");
                 ArrayList<File> list8 = new ArrayList<>();
                 // The directory is walked off the main thread; the files found are passed back
                 // through the main handler as kind 17.
@@ -690,9 +690,9 @@ public final class TaskRunnable implements Runnable {
                 Iterable iterable = (ArrayList) this.first;
                 TransferItem item = (TransferItem) this.second;
                 HistoryPage history = (HistoryPage) this.third;
-                u3.Intrinsics.checkNotNullParameter(iterable, "$fileList");
-                u3.Intrinsics.checkNotNullParameter(item, "$item");
-                u3.Intrinsics.checkNotNullParameter(history, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterable, "$fileList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(history, "this$0");
                 for (File file : (Iterable<File>) iterable) {
                     // The MIME type comes from the item name, so every file in the folder is
                     // scanned with the same type.
@@ -704,10 +704,10 @@ public final class TaskRunnable implements Runnable {
             default: {
                 TransferItem transferItem4 = (TransferItem) this.first;
                 HistoryPage historyPage2 = (HistoryPage) this.second;
-                androidx.appcompat.app.b_2 dialog3 = (androidx.appcompat.app.b_2) this.third;
-                u3.Intrinsics.checkNotNullParameter(transferItem4, "$item");
-                u3.Intrinsics.checkNotNullParameter(historyPage2, "this$0");
-                u3.Intrinsics.checkNotNullParameter(dialog3, "$dialog");
+                androidx.appcompat.app.AlertDialog dialog3 = (androidx.appcompat.app.AlertDialog) this.third;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transferItem4, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyPage2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog3, "$dialog");
                 lb.ReceiverTracker receiverTracker = new lb.ReceiverTracker();
                 lb.ListenerList listenerList = new lb.ListenerList();
                 // The listener list is attached to the tracker before registering, so events
@@ -720,7 +720,7 @@ public final class TaskRunnable implements Runnable {
                     if (false) {
                         throw (IOException) null;
                     }
-                    receiverTracker.register(transferItem4.buildIntent(historyPage2.activity));
+                    receiverTracker.register(transferItem4.openStream(historyPage2.activity));
                 } catch (IOException ex) {
                 }
                 // The follow-up task is posted whether registration worked or threw, so the dialog
@@ -731,7 +731,7 @@ public final class TaskRunnable implements Runnable {
         }
     }
 
-    public TaskRunnable(HotspotController controller, WifiConfiguration config, collections.ObjectRef address) {
+    public TaskRunnable(HotspotController controller, WifiConfiguration config, kotlin.jvm.internal.Ref.ObjectRef address) {
         this.kind = 10;
         this.first = controller;
         this.second = config;
@@ -745,7 +745,7 @@ public final class TaskRunnable implements Runnable {
         this.third = perms;
     }
 
-    public TaskRunnable(app.transfer.UploadManager uploadManager, TransferItem item, collections.ObjectRef folderName) {
+    public TaskRunnable(app.transfer.UploadManager uploadManager, TransferItem item, kotlin.jvm.internal.Ref.ObjectRef folderName) {
         this.kind = 2;
         this.first = uploadManager;
         this.second = item;
@@ -759,7 +759,7 @@ public final class TaskRunnable implements Runnable {
         this.third = user;
     }
 
-    public TaskRunnable(MainActivity activity, ItemSelection current, androidx.appcompat.app.b_2 dialog) {
+    public TaskRunnable(MainActivity activity, ItemSelection current, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 6;
         this.first = activity;
         this.second = current;
@@ -773,7 +773,7 @@ public final class TaskRunnable implements Runnable {
         this.third = list;
     }
 
-    public TaskRunnable(TransferItem item, HistoryPage history, androidx.appcompat.app.b_2 dialog) {
+    public TaskRunnable(TransferItem item, HistoryPage history, androidx.appcompat.app.AlertDialog dialog) {
         // This kind is not matched by any case label, so it runs the default branch.
         this.kind = 18;
         this.first = item;
@@ -781,14 +781,14 @@ public final class TaskRunnable implements Runnable {
         this.third = dialog;
     }
 
-    public TaskRunnable(dd.ConnectionCallback callback, app.transfer.ConditionalRunnable receiver, collections.ConnectionResult connected) {
+    public TaskRunnable(kotlin.jvm.functions.Function2 callback, app.transfer.ConditionalRunnable receiver, kotlin.jvm.internal.Ref.BooleanRef connected) {
         this.kind = 8;
         this.first = callback;
         this.second = receiver;
         this.third = connected;
     }
 
-    public TaskRunnable(app.transfer2.AppsPage page, apps.AppEntry item, androidx.appcompat.app.b_2 dialog) {
+    public TaskRunnable(app.transfer2.AppsPage page, apps.AppEntry item, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 13;
         this.first = page;
         this.second = item;
@@ -802,7 +802,7 @@ public final class TaskRunnable implements Runnable {
         this.third = itemList;
     }
 
-    public TaskRunnable(Object item, app.transfer.UploadManager uploadManager, collections.ObjectRef dirName) {
+    public TaskRunnable(Object item, app.transfer.UploadManager uploadManager, kotlin.jvm.internal.Ref.ObjectRef dirName) {
         this.kind = 3;
         this.first = item;
         this.second = uploadManager;
@@ -816,7 +816,7 @@ public final class TaskRunnable implements Runnable {
         this.third = item;
     }
 
-    public TaskRunnable(String backupPath, app.transfer2.AppsPage page, androidx.appcompat.app.b_2 dialog) {
+    public TaskRunnable(String backupPath, app.transfer2.AppsPage page, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 14;
         this.first = backupPath;
         this.second = page;
@@ -837,7 +837,7 @@ public final class TaskRunnable implements Runnable {
         this.third = sendTo;
     }
 
-    public TaskRunnable(List list, app.transfer2.ContactsPage page, dd.Function0 scanComplete) {
+    public TaskRunnable(List list, app.transfer2.ContactsPage page, kotlin.jvm.functions.Function0 scanComplete) {
         this.kind = 15;
         this.first = list;
         this.second = page;
@@ -851,7 +851,7 @@ public final class TaskRunnable implements Runnable {
         this.third = bitmap;
     }
 
-    public TaskRunnable(ImageDispatcher dispatcher, request.ImageRequest request, collections.ObjectRef bitmap) {
+    public TaskRunnable(ImageDispatcher dispatcher, request.ImageRequest request, kotlin.jvm.internal.Ref.ObjectRef bitmap) {
         this.kind = 1;
         this.first = dispatcher;
         this.second = request;

@@ -56,7 +56,7 @@ public final class TaskRunnable2 implements Runnable {
         this.fifth = t;
     }
 
-    public TaskRunnable2(MainActivity activity, ShareRecord shareRecord, ConditionalRunnable conditionalRunnable, ed.m_2 connectedRetry, Ref.ObjectRef objectRef) {
+    public TaskRunnable2(MainActivity activity, ShareRecord shareRecord, ConditionalRunnable conditionalRunnable, Ref.IntRef connectedRetry, Ref.ObjectRef objectRef) {
         this.kind = 2;
         this.first = activity;
         this.second = shareRecord;
@@ -104,7 +104,7 @@ public final class TaskRunnable2 implements Runnable {
             switch (this.kind) {
                 case 0 -> this.run$lambda$0((Bitmap) this.first, (ImageDispatcher) this.second, (ImageRequest) this.third, (ErrorAwareCallback) this.fourth, (Throwable) this.fifth);
                 case 1 -> this.run$lambda$1((ImageRequest) this.third, (File) this.first, (ErrorAwareCallback) this.fourth, (Throwable) this.fifth, (ImageDispatcher) this.second);
-                case 2 -> this.run$lambda$2((MainActivity) this.first, (ShareRecord) this.second, (ConditionalRunnable) this.third, (ed.m_2) this.fourth, (Ref.ObjectRef) this.fifth);
+                case 2 -> this.run$lambda$2((MainActivity) this.first, (ShareRecord) this.second, (ConditionalRunnable) this.third, (Ref.IntRef) this.fourth, (Ref.ObjectRef) this.fifth);
                 case 3 -> this.run$lambda$3((MainActivity) this.first, (UserProfile) this.second, (ArrayList) this.third, (HashMap) this.fourth, (Ref.ObjectRef) this.fifth);
                 default -> this.run$lambda$4((Ref.ObjectRef) this.first, (Ref.BooleanRef) this.second, (TransferItem) this.third, (HistoryPage) this.fourth, (ItemBinding) this.fifth);
             }
@@ -159,7 +159,7 @@ public final class TaskRunnable2 implements Runnable {
      * Kind 2 starts a poller for the sender host on the activity's executor and keeps its runnable
      * in wifiDialog.
      */
-    private void run$lambda$2(MainActivity activity, ShareRecord shareRecord, ConditionalRunnable conditionalRunnable, ed.m_2 connectedRetry, Ref.ObjectRef objectRef) {
+    private void run$lambda$2(MainActivity activity, ShareRecord shareRecord, ConditionalRunnable conditionalRunnable, Ref.IntRef connectedRetry, Ref.ObjectRef objectRef) {
         MainActivity.Companion companion = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(shareRecord, "$connectInfo");
@@ -172,7 +172,7 @@ public final class TaskRunnable2 implements Runnable {
         WifiRetryAction wifiRetryAction = new WifiRetryAction(activity, conditionalRunnable, connectedRetry, objectRef);
         ConditionPoller conditionPoller = new ConditionPoller(15000L, activity, host, wifiRetryAction);
         ConditionalRunnable conditionalRunnable2 = new ConditionalRunnable(false, conditionPoller, 1);
-        activity.getExecutor().execute(conditionalRunnable2);
+        activity.getBackgroundExecutor().execute(conditionalRunnable2);
         activity.wifiDialog = conditionalRunnable2;
     }
 
@@ -224,7 +224,7 @@ public final class TaskRunnable2 implements Runnable {
         }
         // The dialog is dismissed only after the status is sent.
         TransferHost.DefaultImpls.notifyStatus$default(activity, userProfile.userId, "resume_result", MiscUtilsKt.mapToLines(hashMap), null, 8, null);
-        k.p_2 dialog = (androidx.appcompat.app.b_2) objectRef.element;
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) objectRef.element;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -276,7 +276,7 @@ public final class TaskRunnable2 implements Runnable {
         // not set.
         objectRef.element = null;
         if (cancel.element) return;
-        historyPage.context.getUiHandler().post(new ContactPreviewRunnable(transferItem, contactGroup, historyPage, itemBinding));
+        historyPage.context.getMainHandler().post(new ContactPreviewRunnable(transferItem, contactGroup, historyPage, itemBinding));
     }
 
     // Rethrows a checked exception without declaring it

@@ -2,7 +2,7 @@ package app.image;
 
 import android.view.View;
 
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import request.ImageRequest;
 
 /**

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import c8.c_2;
+import com.google.firebase.events.Publisher;
 
 /**
  * Resolves the Firebase data-collection default once, at construction, from stored preferences or
@@ -15,14 +15,14 @@ import c8.c_2;
 public class DataCollectionSettings {
     public final Context context;
     public boolean dataCollectionEnabled;
-    public final c_2 firebaseApp;
+    public final Publisher firebaseApp;
     public final SharedPreferences preferences;
 
-    public DataCollectionSettings(Context context, String applicationId, c_2 firebaseApp) {
+    public DataCollectionSettings(Context context, String applicationId, Publisher firebaseApp) {
         Context applicationContext = context;
         String str = applicationId;
         if (Build.VERSION.SDK_INT >= 24) {
-            applicationContext = i0.a_2.e_2.a(context);
+            applicationContext = androidx.core.content.ContextCompat.createDeviceProtectedStorageContext(context);
         }
         this.context = applicationContext;
         this.preferences = applicationContext.getSharedPreferences("com.google.firebase.common.prefs:" + str, 0);

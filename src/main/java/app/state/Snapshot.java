@@ -1,17 +1,17 @@
 package app.state;
 
-import app.model.Limit;
-import app.model.Marker;
+import com.google.zxing.oned.rss.FinderPattern;
+import com.google.zxing.oned.rss.DataCharacter;
 
 public final class Snapshot {
-	public final Marker start;
-	public final Marker end;
-	public final Limit limit;
+	public final DataCharacter start;
+	public final DataCharacter end;
+	public final FinderPattern limit;
 
 	/**
 	 * The flag argument is not stored, so it has no effect on equality, hashing or output.
 	 */
-	public Snapshot(Marker start, Marker end, Limit limit, boolean flag) {
+	public Snapshot(DataCharacter start, DataCharacter end, FinderPattern limit, boolean flag) {
 		this.start = start;
 		this.end = end;
 		this.limit = limit;
@@ -54,6 +54,6 @@ public final class Snapshot {
 	@Override
 	public String toString() {
 		// A null limit is printed as "null"; otherwise only its value is printed.
-		return "[ " + start + " , " + end + " : " + (limit == null? "null" : limit.value) + " ]";
+		return "[ " + start + " , " + end + " : " + (limit == null? "null" : limit.getValue()) + " ]";
 	}
 }

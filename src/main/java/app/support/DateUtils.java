@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 import common.TemplateFormatter;
-import core.Unit;
-import functions.ConnectionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import java.io.File;
+import okio.ByteString;
 import java.util.Arrays;
 import java.util.Calendar;
-import runtime.Intrinsics;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public class DateUtils {
 
@@ -341,7 +342,7 @@ public class DateUtils {
 		return ratio;
 	}
 	
-	public static final void forEachFile(final File file, boolean z, final ConnectionCallback<? super File, ? super Boolean, Unit> onFile) {
+	public static final void forEachFile(final File file, boolean z, final Function2<? super File, ? super Boolean, Unit> onFile) {
 		Intrinsics.checkNotNullParameter(file, "<this>");
 		Intrinsics.checkNotNullParameter(onFile, "onFile");
 		
@@ -355,7 +356,7 @@ public class DateUtils {
 		}
 		
 		for (File file2 : l) {
-			boolean z2 = z ? true : StringUtils.contains(file2.getName(), ".", false, 2);
+			boolean z2 = z ? true : StringsKt.startsWith(file2.getName(), ".", false);
 			if (file2.isDirectory()) {
 				forEachFile(file2, z2, onFile);
 			} else {
@@ -365,7 +366,7 @@ public class DateUtils {
 	}
 
 	/** Calls {@link #forEachFile} with z treated as false when bit 0 of mask is set. */
-	public static void forEachFileWithDefaults(File file, boolean z, ConnectionCallback onFile, int mask) {
+	public static void forEachFileWithDefaults(File file, boolean z, Function2 onFile, int mask) {
 		forEachFile(file, (mask & 1) != 0 ? false : z, onFile);
 	}
 	
@@ -392,7 +393,7 @@ public class DateUtils {
 	public static String escapeString(ByteString input) {
 		StringBuilder out = new StringBuilder(input.size());
 		for (int i = 0; i < input.size(); i++) {
-			int b = input.byteAt(i);
+			int b = input.getByte(i);
 			switch (b) {
 				case 0x07: out.append(""); break;
 				case '\b': out.append(""); break;

@@ -1,3 +1,4 @@
+@file:JvmName("MiscUtilsKt")
 package app.text
 
 import android.content.Context
@@ -9,18 +10,18 @@ import java.util.logging.Logger
 import java.util.regex.Pattern
 
 internal fun resolveViewAttrColor(view: View, attr: Int) =
-    z5.b_2.c(view.context, attr, view::class.java.canonicalName)
+    android.util.TypedValue().also { require(view.context.theme.resolveAttribute(attr, it, true)) { "${view::class.java.canonicalName} requires a value for the attribute $attr" } }.data
 
 internal fun applyAlphaFactor(color: Int, attr: Int, alphaFactor: Float): Int {
     val alpha: Int = Color.alpha(attr)
     // The alpha of attr is scaled by the factor and rounded; for example, alpha 200 with factor
     // 0.5 gives 100.
-    val factoredColor = k0.a_2.c(attr, Math.round(alpha * alphaFactor))
-    return k0.a_2.a(factoredColor, color)
+    val factoredColor = androidx.core.graphics.ColorUtils.setAlphaComponent(attr, Math.round(alpha * alphaFactor))
+    return androidx.core.graphics.ColorUtils.compositeColors(factoredColor, color)
 }
 
 fun Context.getThemeAttrData(attr: Int, defValue: Int): Int {
-    return z5.b_2.a(this, attr)?.data ?: defValue
+    return android.util.TypedValue().takeIf { theme.resolveAttribute(attr, it, true) }?.data ?: defValue
 }
 
 // Record format: "t:<type>;<data>"
@@ -87,19 +88,19 @@ internal fun parseTaggedRecords(data: String) = data
     }
 
 // Invokes the callback for every file and descends into every directory below this one.
-internal fun z0.a_2.forEachFileRecursive(
+internal fun androidx.documentfile.provider.DocumentFile.forEachFileRecursive(
     relativePath: String,
-    c: z0.a_2.(relativePath: String) -> Unit) {
-    k().forEach {
+    c: androidx.documentfile.provider.DocumentFile.(relativePath: String) -> Unit) {
+    listFiles().forEach {
         if (it == null) {
             return@forEach
         }
 
-        if (it.i()) {
+        if (it.isFile) {
             c(it, relativePath)
         } else {
             it.forEachFileRecursive(
-                "$relativePath/${it.g()!!}",
+                "$relativePath/${it.name!!}",
                 c
             )
         }
@@ -107,7 +108,7 @@ internal fun z0.a_2.forEachFileRecursive(
 }
 
 // Walks the "/"-separated path, creating missing directories on the way.
-fun z0.a_2.findFileByPath(path: String): z0.a_2? {
+fun androidx.documentfile.provider.DocumentFile.findFileByPath(path: String): androidx.documentfile.provider.DocumentFile? {
     return try {
         var result = this
         val segments = path.split("/")
@@ -116,7 +117,7 @@ fun z0.a_2.findFileByPath(path: String): z0.a_2? {
             if (segment.isEmpty()) {
                 continue
             }
-            result = result.e(segment) ?: (result.b(segment) ?: return null)
+            result = result.findFile(segment) ?: (result.createDirectory(segment) ?: return null)
         }
 
         result
@@ -199,7 +200,7 @@ fun checkRadix(radix: Int): Int {
 }
 
 // Closes the resource; a failure while closing is attached to the pending cause, if any.
-fun closeFinally(closeable: Closeable?, cause: Throwable?) {
+fun closeWithSuppressed(closeable: Closeable?, cause: Throwable?) {
     if (closeable != null) {
         // With no pending cause, a failure while closing propagates to the caller.
         if (cause == null) {
@@ -234,7 +235,7 @@ fun isWhitespaceChar(c: Char): Boolean {
 
 fun byteToHex(b: Byte): String {
     val result = CharArray(2)
-    val digits = ce.b_2.a
+    val digits = "0123456789abcdef".toCharArray()
     // The byte is sign-extended to Int, so masking after the shift keeps only the high nibble; for
     // example, -1 gives index 15 for both digits.
     result[0] = digits[b.toInt() shr 4 and 0xf]

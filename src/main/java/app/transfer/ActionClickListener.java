@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennolin.MainActivity;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the current selection UI when clicked; does nothing if none is active.

@@ -7,20 +7,20 @@ import android.view.View;
  * The null view is passed because the handler does not get the view.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
-    public final ActionMenu actionMenu;
-    public final ActionMenu.ActionItem item;
-    public final ActionMenu.ActionHandler actionHandler;
+    public final SearchController actionMenu;
+    public final SearchController.ResultItem item;
+    public final SearchController.FileViewHolder actionHandler;
 
     @Override
     public final void onClick(View view) {
-        if (!actionMenu.selection.isActive()) {
+        if (!actionMenu.selection.hasSelection()) {
             actionMenu.openItem(item.item);
         } else {
-            actionHandler.clickListener.onClick(null);
+            actionHandler.check.onClick(null);
         }
     }
 
-    public ActionClickListener2(ActionMenu actionMenu, ActionMenu.ActionItem item, ActionMenu.ActionHandler actionHandler) {
+    public ActionClickListener2(SearchController actionMenu, SearchController.ResultItem item, SearchController.FileViewHolder actionHandler) {
         this.actionMenu = actionMenu;
         this.item = item;
         this.actionHandler = actionHandler;

@@ -1,10 +1,10 @@
 package app.transfer;
 
 import com.zennolin.MainActivity;
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ActivityToggleAction extends collections.LambdaBase  implements Function1 {
+public final class ActivityToggleAction extends kotlin.jvm.internal.Lambda  implements Function1 {
     public final MainActivity activity;
 
     @Override

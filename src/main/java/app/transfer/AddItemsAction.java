@@ -1,12 +1,13 @@
 package app.transfer;
 
-import dd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
+import com.zennolin.db.entity.TransferItem;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Queues uploads whatever the flag, and starts the next upload if none is running.
@@ -14,9 +15,9 @@ import xc.Unit;
 public final class AddItemsAction extends Lambda implements Function1 {
 
     public final UploadManager controller;
-    public final List<UploadEntry> items;
+    public final List<TransferItem> items;
 
-    public AddItemsAction(UploadManager uploadManager, List<UploadEntry> list) {
+    public AddItemsAction(UploadManager uploadManager, List<TransferItem> list) {
         super(1);
         this.controller = uploadManager;
         this.items = list;

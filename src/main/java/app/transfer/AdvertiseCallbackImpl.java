@@ -9,24 +9,24 @@ import android.bluetooth.le.AdvertiseSettings;
  * failure is only logged.
  */
 public final class AdvertiseCallbackImpl extends AdvertiseCallback {
-        public final BleAdvertiser owner;
-        public final ed.o_2<dd.a_2<xc.l_2>> failureHandler;
-        public final dd.a_2<xc.l_2> successHandler;
+        public final BleManager owner;
+        public final kotlin.jvm.internal.Ref.ObjectRef<kotlin.jvm.functions.Function0<kotlin.Unit>> failureHandler;
+        public final kotlin.jvm.functions.Function0<kotlin.Unit> successHandler;
         @Override
         public void onStartFailure(int errorCode) {
-            j.d_2.u(owner, "advertise#callback#onStartFailure(" + errorCode + ")");
-            dd.a_2<xc.l_2> handler = failureHandler.h;
+            app.util.LogExtension.log(owner, "advertise#callback#onStartFailure(" + errorCode + ")");
+            kotlin.jvm.functions.Function0<kotlin.Unit> handler = failureHandler.element;
             if (handler != null) {
-                handler.a();
+                handler.invoke();
             }
         }
 
         @Override
         public void onStartSuccess(AdvertiseSettings settingsInEffect) {
-            successHandler.a();
+            successHandler.invoke();
         }
 
-        public AdvertiseCallbackImpl( BleAdvertiser owner, ed.o_2<dd.a_2<xc.l_2>> failureHandler, dd.a_2<xc.l_2> successHandler) {
+        public AdvertiseCallbackImpl( BleManager owner, kotlin.jvm.internal.Ref.ObjectRef<kotlin.jvm.functions.Function0<kotlin.Unit>> failureHandler, kotlin.jvm.functions.Function0<kotlin.Unit> successHandler) {
             super();
             this.owner = owner;
             this.failureHandler = failureHandler;

@@ -3,11 +3,11 @@ package app.transfer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import java.io.File;
 import java.util.UUID;
-import lang.Unit;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the private "settings" SharedPreferences. Defaults apply for missing keys: big_file 100,

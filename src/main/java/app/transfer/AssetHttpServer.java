@@ -8,7 +8,7 @@ import com.zennolin.HttpServer;
 import java.io.File;
 import java.io.FileInputStream;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves this app's own APK file at one path and the bundled index.html for every other URI, on
@@ -19,7 +19,7 @@ public final class AssetHttpServer extends HttpServer {
 
 	public AssetHttpServer(Context context) {
 		super(null, 5432);
-		Intrinsics.g(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.context = context;
 	}
 
@@ -28,7 +28,7 @@ public final class AssetHttpServer extends HttpServer {
 		try {
 			HttpServer.Response.Status status = HttpServer.Response.Status.OK;
 			HttpServer.Response response;
-			if (Intrinsics.areEqual(((HttpServer.HttpSession) session).uri, "/SKP-Share.apk")) {
+			if (Intrinsics.areEqual(session.getUri(), "/SKP-Share.apk")) {
 				// The APK that is served is the installed base package file of this app.
 				File file = new File(context.getApplicationInfo().sourceDir);
 				FileInputStream stream;
@@ -44,13 +44,13 @@ public final class AssetHttpServer extends HttpServer {
 					response = HttpServer.newStreamResponse(status, MimeTypes.INSTANCE.forExtension("bin"), stream, file.length(), null);
 					// Makes browsers save the file under this name instead of trying to display
 					// it.
-					response.headers.put("Content-Disposition", "attachment; filename=\"SKP-Share.apk\"");
+					response.addHeader("Content-Disposition", "attachment; filename=\"SKP-Share.apk\"");
 				} else {
 					response = HttpServer.newTextResponse(status, "text/html", "server error: Failed to download");
 				}
 			} else {
 				AssetFileDescriptor descriptor = context.getAssets().openFd("share-app/index.html");
-				Intrinsics.f(descriptor, "context.assets.openFd(\"share-app/index.html\")");
+				Intrinsics.checkNotNullExpressionValue(descriptor, "context.assets.openFd(\"share-app/index.html\")");
 				response = HttpServer.newStreamResponse(status, MimeTypes.INSTANCE.forExtension("html"), descriptor.createInputStream(),
 						descriptor.getLength(), null);
 			}

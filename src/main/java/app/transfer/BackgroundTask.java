@@ -13,7 +13,7 @@ import app.chat.store.UpdateItemsTask;
 import app.transfer2.AppsPage;
 import chat.ChatController;
 import chat.SendMessageAction;
-import messages.ChatMessage;
+import com.zennolin.db.entity.ChatMessage;
 
 // Runs one of three background actions, chosen by kind.
 public final class BackgroundTask implements Runnable {
@@ -29,11 +29,11 @@ public final class BackgroundTask implements Runnable {
     @Override public final void run() {
         switch (kind) {
             case 0: {
-                final dd.p_2 resultCallback = (dd.p_2)this.target;
+                final kotlin.jvm.functions.Function2 resultCallback = (kotlin.jvm.functions.Function2)this.target;
                 final boolean connected = flag;
                 final WifiConfiguration wifiConf = (WifiConfiguration)this.payload;
                 final HotspotManager manager = (HotspotManager)this.callback;
-                resultCallback.g(connected, wifiConf);
+                resultCallback.invoke(connected, wifiConf);
                 // The cleanup reference is cleared only after the callback has run.
                 manager.cleanup = null;
                 return;
@@ -42,12 +42,12 @@ public final class BackgroundTask implements Runnable {
                 final ChatController controller = (ChatController)this.target;
                 final boolean isDelivered = flag;
                 final ChatMessage message = (ChatMessage)this.payload;
-                final UserProfile user = (UserProfile)this.callback;
+                final User user = (User)this.callback;
                 message.sent = true;
                 // The receiver is set only when the flag is true. The same flag is passed on to
                 // the save callback.
                 if (isDelivered) {
-                    final String userId = user.userId;
+                    final String userId = user.getId();
                     message.receiverId = userId;
                 }
                 ChatRepository store = controller.store;
@@ -55,13 +55,13 @@ public final class BackgroundTask implements Runnable {
                 SendMessageAction onSaved = new SendMessageAction(controller, message, user, isDelivered);
                 // The message is saved as a one-element array, and the callback runs after the
                 // save.
-                de.b_2.a(store, null, new UpdateItemsTask(store, messages, onSaved), 1);
+                app.chat.store.async.AsyncContext.doAsync(store, null, new UpdateItemsTask(store, messages, onSaved), 1);
                 return;
             }
             default: {
                 PackageManager packageManager = (PackageManager)this.target;
                 AppsPage page = (AppsPage)this.payload;
-                dd.a_2 scanComplete = (dd.a_2)this.callback;
+                kotlin.jvm.functions.Function0 scanComplete = (kotlin.jvm.functions.Function0)this.callback;
                 Iterable packages = packageManager.getInstalledPackages(0);
                 ArrayList installedApps = new ArrayList();
                 ArrayList systemApps = new ArrayList();
@@ -83,29 +83,29 @@ public final class BackgroundTask implements Runnable {
                     }
                 }
                 // Both lists are sorted in place before being passed on.
-                yc.g_2.y(installedApps);
-                yc.g_2.y(systemApps);
+                kotlin.collections.CollectionsKt.sort(installedApps);
+                kotlin.collections.CollectionsKt.sort(systemApps);
                             
                 // The results go back to the main thread, which owns the page's views.
                 page.activity.getMainHandler().post(new MultiTask(page, installedApps, systemApps, scanComplete));
             }
         }
     }
-    public BackgroundTask(PackageManager target, AppsPage payload, boolean flag, dd.a_2 callback) {
+    public BackgroundTask(PackageManager target, AppsPage payload, boolean flag, kotlin.jvm.functions.Function0 callback) {
         this.kind=2;
         this.target=target;
         this.payload=payload;
         this.flag=flag;
         this.callback=callback;
     }
-    public BackgroundTask(ChatController target, boolean isMe, ChatMessage payload, UserProfile callback) {
+    public BackgroundTask(ChatController target, boolean isMe, ChatMessage payload, User callback) {
         this.kind=1;
         this.target=target;
         this.flag=isMe;
         this.payload=payload;
         this.callback=callback;
     }
-    public BackgroundTask(dd.p_2 target, boolean connected, WifiConfiguration payload, HotspotManager callback) {
+    public BackgroundTask(kotlin.jvm.functions.Function2 target, boolean connected, WifiConfiguration payload, HotspotManager callback) {
         this.kind=0;
         this.target=target;
         this.flag=connected;

@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.content.SharedPreferences;
 
-public final class BigFilePrefsEditor extends ed.i_2 implements dd.l_2 {
+public final class BigFilePrefsEditor extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int bigFileSize;
 
     public BigFilePrefsEditor(int n) {
@@ -11,11 +11,11 @@ public final class BigFilePrefsEditor extends ed.i_2 implements dd.l_2 {
     }
 
     @Override
-    public Object j(Object object) {
+    public Object invoke(Object object) {
         SharedPreferences.Editor editor = (SharedPreferences.Editor) object;
-        u3.k_2.g(editor, "$this$edit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editor, "$this$edit");
         // The size is stored under the "big_file" key by the editor's caller.
         editor.putInt("big_file", this.bigFileSize);
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.ParcelUuid;
 
 import app.media.task.StateChangeRunnable;
-import app.util.ListExtensions;
+import app.util.LogExtension;
 import com.zennolin.MainActivity;
 
 import java.io.Closeable;
@@ -33,7 +33,7 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
     public final BluetoothAdapter adapter;
     public ConditionalRunnable enableDialog;
     public Boolean bluetoothWasEnabled;
-    public final ArrayList<xc.f_2<Integer, AdvertiseCallback>> advertiseCallbacks;
+    public final ArrayList<kotlin.Pair<Integer, AdvertiseCallback>> advertiseCallbacks;
     public final ConcurrentHashMap<String, ConcurrentHashMap<Integer, byte[]>> payloads;
     public final ConcurrentHashMap<String, Boolean> foundDevices;
     public ScanCallback scanCallback;
@@ -42,16 +42,16 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
 
     public BleManager(MainActivity mainActivity, Handler handler, ScanResultListener scanResultListener) {
         super();
-        u3.k_2.g(mainActivity, "context");
-        u3.k_2.g(scanResultListener, "bleScanResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scanResultListener, "bleScanResult");
         this.activity = mainActivity;
         this.handler = handler;
         this.scanResultListener = scanResultListener;
         // The device id must parse as an integer, or construction throws NumberFormatException.
-        this.manufacturerId = Integer.parseInt(mainActivity.getSettings().getDeviceId());
+        this.manufacturerId = Integer.parseInt(mainActivity.getSettings().getOrCreateId());
         this.adapter = BluetoothAdapter.getDefaultAdapter();
         if (this.adapter == null) {
-            ListExtensions.e(this, "Bluetooth not supported");
+            LogExtension.log(this, "Bluetooth not supported");
         }
         if (this.adapter != null) {
             // The receiver is registered only when an adapter exists, yet close always unregisters
@@ -98,13 +98,13 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
         builder.setIncludeDeviceName(false);
         builder.addServiceData(new ParcelUuid(uUID), serviceData);
         AdvertiseData advertiseData = builder.build();
-        u3.k_2.f(advertiseData, "builder.build()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(advertiseData, "builder.build()");
         return advertiseData;
     }
 
-    public final void enableBluetooth(dd.l_2<? super Boolean, xc.l_2> callback) {
+    public final void enableBluetooth(kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback) {
         if (this.adapter == null) {
-            callback.j(Boolean.FALSE);
+            callback.invoke(Boolean.FALSE);
             return;
         }
         // The adapter state is recorded once, before the first enable attempt, so reset can
@@ -113,25 +113,25 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
             this.bluetoothWasEnabled = this.adapter.isEnabled();
         }
         if (this.adapter.isEnabled()) {
-            callback.j(Boolean.TRUE);
+            callback.invoke(Boolean.TRUE);
             return;
         }
         if (this.adapter.enable()) {
             class EnableCallback
-            extends ed.i_2
-            implements dd.l_2 {
+            extends kotlin.jvm.internal.Lambda
+            implements kotlin.jvm.functions.Function1 {
                 public EnableCallback() {
                     super(1);
                 }
 
                 @Override
-                public Object j(Object object) {
-                    u3.k_2.g((ConditionalRunnable)object, "$this$$receiver");
+                public Object invoke(Object object) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ConditionalRunnable)object, "$this$$receiver");
                     // State 12 is BluetoothAdapter.STATE_ON.
                     boolean enabled = adapter.getState() == 12;
-                    callback.j(enabled);
+                    callback.invoke(enabled);
                     enableDialog = null;
-                    return xc.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             EnableCallback enableCallback = new EnableCallback();
@@ -140,7 +140,17 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
             return;
         }
         // A refused enable request reports failure immediately.
-        callback.j(Boolean.FALSE);
+        callback.invoke(Boolean.FALSE);
+    }
+
+    /**
+     * Called before a new LE scan: stops a running scan and forgets the offers collected so far, so
+     * every device found by the new scan is reported again.
+     */
+    public final void prepareScan() {
+        this.stopScanning();
+        this.payloads.clear();
+        this.foundDevices.clear();
     }
 
     public final void reset(boolean bl) {
@@ -171,8 +181,8 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
         if (bluetoothLeAdvertiser == null) {
             return;
         }
-        for (xc.f_2<Integer, AdvertiseCallback> pair : this.advertiseCallbacks) {
-            bluetoothLeAdvertiser.stopAdvertising((AdvertiseCallback)pair.i);
+        for (kotlin.Pair<Integer, AdvertiseCallback> pair : this.advertiseCallbacks) {
+            bluetoothLeAdvertiser.stopAdvertising((AdvertiseCallback)pair.getSecond());
         }
         // Callbacks are cleared only when an advertiser exists.
         this.advertiseCallbacks.clear();
@@ -223,7 +233,7 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
             return;
         }
         // States 10, 12 and 13 are OFF, ON and TURNING_OFF; other states are ignored.
-        if (u3.k_2.c(intent.getAction(), "android.bluetooth.adapter.action.STATE_CHANGED") && ((n = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1)) == 10 || n == 12 || n == 13)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(intent.getAction(), "android.bluetooth.adapter.action.STATE_CHANGED") && ((n = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1)) == 10 || n == 12 || n == 13)) {
             this.handler.post(new StateChangeRunnable(this));
         }
     }

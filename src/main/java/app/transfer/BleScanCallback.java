@@ -6,15 +6,15 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.ParcelUuid;
 
-import arrays.ByteArrayUtils;
-import collections.ObjectRef;
-import core.Pair;
-import core.Unit;
-import functions.Function0;
-import functions.Function1;
-import runtime.Intrinsics;
-import text.Charsets;
-import util.Logger;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import app.util.LogExtension;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.Buffer;
@@ -33,10 +33,10 @@ public final class BleScanCallback extends ScanCallback {
     public static final int DEFAULT_FLAGS = 0;
     public final Function1<Boolean, Unit> resultCallback;
     public final ObjectRef<Function0<Unit>> keepAlive;
-    public final AdvertiserController owner;
+    public final BleManager owner;
 
     @SuppressWarnings("unchecked")
-    public BleScanCallback(final AdvertiserController advertiserController, final Function1<? super Boolean, Unit> onResult, ObjectRef<Function0<Unit>> keepAliveRef) {
+    public BleScanCallback(final BleManager advertiserController, final Function1<? super Boolean, Unit> onResult, ObjectRef<Function0<Unit>> keepAliveRef) {
         this.owner = advertiserController;
         this.resultCallback = (Function1<Boolean, Unit>) onResult;
         this.keepAlive = keepAliveRef;
@@ -48,7 +48,7 @@ public final class BleScanCallback extends ScanCallback {
         // A scan failure is reported to the result callback on the owner's handler thread, not on
         // the binder thread that delivered it.
         this.owner.handler.post(new CallbackRunnable2(this.resultCallback, 2));
-        Logger.log(this.owner, "scan#startScan#onScanFailed(" + errorCode + ")");
+        LogExtension.log(this.owner, "scan#startScan#onScanFailed(" + errorCode + ")");
     }
 
     @Override // android.bluetooth.le.ScanCallback
@@ -73,7 +73,7 @@ public final class BleScanCallback extends ScanCallback {
             if (serviceData == null) {
                 return;
             }
-            AdvertiserController advertiserController = this.owner;
+            BleManager advertiserController = this.owner;
             Iterator it = serviceData.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
@@ -121,9 +121,9 @@ public final class BleScanCallback extends ScanCallback {
                             } else {
                                 // Only answer while this device is itself advertising on 8108
                                 boolean advertisingRequest = false;
-                                Iterator<Pair<Integer, AdvertiseCallback>> advertiserIterator = advertiserController.advertisers.iterator();
+                                Iterator<Pair<Integer, AdvertiseCallback>> advertiserIterator = advertiserController.advertiseCallbacks.iterator();
                                 while (advertiserIterator.hasNext()) {
-                                    if (advertiserIterator.next().first.intValue() == 8108) {
+                                    if (advertiserIterator.next().getFirst().intValue() == 8108) {
                                         advertisingRequest = true;
                                         break;
                                     }
@@ -176,7 +176,7 @@ public final class BleScanCallback extends ScanCallback {
                             }
                             if (allPresent) {
                                 byte[] lastChunk = chunks.get(size - 1);
-                                if (lastChunk != null && ByteArrayUtils.indexOf(lastChunk, (byte) 10) >= 0) {
+                                if (lastChunk != null && ArraysKt.indexOf(lastChunk, (byte) 10) >= 0) {
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     int count = chunks.size();
                                     for (int index = 0; index < count; index++) {
@@ -187,7 +187,7 @@ public final class BleScanCallback extends ScanCallback {
                                     // bytes; for example with 3 chunks it is 42, and a '\n' at
                                     // position 5 gives an end of 47.
                                     int offset = joined.length - lastChunk.length;
-                                    int end = ByteArrayUtils.indexOf(lastChunk, (byte) 10) + offset;
+                                    int end = ArraysKt.indexOf(lastChunk, (byte) 10) + offset;
                                     message = new String(joined, 0, end, Charsets.UTF_8);
                                 }
                             }

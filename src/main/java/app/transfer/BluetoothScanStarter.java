@@ -11,18 +11,18 @@ import com.zennolin.R;
 import java.util.Objects;
 
 import app.image.ToastHelper;
-import collections.LambdaBase;
-import collections.ObjectRef;
-import core.Unit;
-import functions.Function1;
-import helpers.ListExtensions;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import app.util.LogExtension;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a Bluetooth LE scan once Bluetooth is ready. On failure it shows a toast and a retry
  * button.
  */
-public final class BluetoothScanStarter extends LambdaBase implements Function1 {
+public final class BluetoothScanStarter extends Lambda implements Function1 {
     public final MainActivity activity;
 
     @Override
@@ -41,12 +41,12 @@ public final class BluetoothScanStarter extends LambdaBase implements Function1 
             if (!(host.getBluetoothDiscovery().scanCallback != null)) {
                 // The retry button is hidden before the scan begins.
                 this.activity.getConnectPanel().showRetry(false, (android.view.View.OnClickListener)null);
-                BluetoothDiscovery discovery = this.activity.getBluetoothDiscovery();
+                BleManager discovery = this.activity.getBluetoothDiscovery();
                 NearbySearchFailureHandler resultHandler = new NearbySearchFailureHandler(this.activity);
                 Objects.requireNonNull(discovery);
                 Intrinsics.checkNotNullParameter(resultHandler, "successCallback");
                 discovery.prepareScan();
-                BluetoothAdapter adapter = discovery.bluetoothAdapter;
+                BluetoothAdapter adapter = discovery.adapter;
                 BluetoothLeScanner scanner;
                 if (adapter == null) {
                     scanner = null;
@@ -56,7 +56,7 @@ public final class BluetoothScanStarter extends LambdaBase implements Function1 
                 // Without an adapter or an LE scanner, the failure handler is called directly and
                 // no scan runs.
                 if (scanner == null) {
-                    ListExtensions.logDebug(discovery, "got null bluetoothLeScanner");
+                    LogExtension.log(discovery, "got null bluetoothLeScanner");
                     resultHandler.invoke(Boolean.FALSE);
                 } else {
                     ObjectRef timeoutRef = new ObjectRef();
@@ -65,7 +65,7 @@ public final class BluetoothScanStarter extends LambdaBase implements Function1 
                     timeoutRef.element = new ScanTimeout(discovery, timeoutRef, resultHandler);
                     // The callback is stored on the discovery object, which also makes later calls
                     // see a scan as running.
-                    NearbyScanCallback scanCallback = (NearbyScanCallback) (discovery.scanCallback = new NearbyScanCallback(discovery, resultHandler, timeoutRef));
+                    BleScanCallback scanCallback = (BleScanCallback) (discovery.scanCallback = new BleScanCallback(discovery, resultHandler, timeoutRef));
                     ScanSettings.Builder builder = new ScanSettings.Builder();
                     builder.setScanMode(2);
                     // Match mode, number of matches and callback type are set only on API 23 and

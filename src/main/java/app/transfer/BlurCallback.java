@@ -3,7 +3,7 @@ package app.transfer;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.graphics.BitmapBlur;
+import effects.BitmapBlur;
 import app.image.BitmapConsumer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BlurCallback implements BitmapConsumer {
   @Override // app.image.BitmapConsumer
-  public void onBitmap(View view, Bitmap bitmap) {
+  public void onBitmapLoaded(View view, Bitmap bitmap) {
     Intrinsics.checkNotNullParameter(view, "view");
     BitmapBlur.apply(bitmap, bitmap.getWidth() / 2);
   }

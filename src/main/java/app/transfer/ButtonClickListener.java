@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.view.View;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the clicked search result's target through the controller.
@@ -19,7 +19,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Fails fast if the click arrives with a null view.
-		Intrinsics.f((Object) view, "it");
-		this.controller.openItem(this.item.target);
+		Intrinsics.checkNotNullExpressionValue((Object) view, "it");
+		this.controller.openItem(this.item.item);
 	}
 }

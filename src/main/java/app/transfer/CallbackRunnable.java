@@ -1,6 +1,6 @@
 package app.transfer;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs a stored callback on a handler thread. Every kind behaves the same and only labels the call

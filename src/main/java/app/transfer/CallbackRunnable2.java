@@ -5,37 +5,37 @@ public final class CallbackRunnable2 implements Runnable {
     /**
      * Kinds 0, 1, 4 and any value above 5 pass TRUE. Kinds 2, 3 and 5 pass FALSE.
      */
-    public final dd.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final int kind;
     @Override public final void run() {
         switch(kind) {
             case 0:
-                dd.l_2 resultCallback = this.callback;
-                resultCallback.j(Boolean.TRUE);
+                kotlin.jvm.functions.Function1 resultCallback = this.callback;
+                resultCallback.invoke(Boolean.TRUE);
                 return;
             case 1:
-                dd.l_2 successCallback = this.callback;
-                successCallback.j(Boolean.TRUE);
+                kotlin.jvm.functions.Function1 successCallback = this.callback;
+                successCallback.invoke(Boolean.TRUE);
                 return;
             case 2:
-                dd.l_2 failureCallback = this.callback;
-                failureCallback.j(Boolean.FALSE);
+                kotlin.jvm.functions.Function1 failureCallback = this.callback;
+                failureCallback.invoke(Boolean.FALSE);
                 return;
             case 3:
-                dd.l_2 cb = this.callback;
-                cb.j(Boolean.FALSE);
+                kotlin.jvm.functions.Function1 cb = this.callback;
+                cb.invoke(Boolean.FALSE);
                 return;
             case 4:
-                dd.l_2 cb2 = this.callback;
-                cb2.j(Boolean.TRUE);
+                kotlin.jvm.functions.Function1 cb2 = this.callback;
+                cb2.invoke(Boolean.TRUE);
                 return;
             case 5:
-                dd.l_2 cb3 = this.callback;
-                cb3.j(Boolean.FALSE);
+                kotlin.jvm.functions.Function1 cb3 = this.callback;
+                cb3.invoke(Boolean.FALSE);
                 return;
             default:
-                dd.l_2 stateCallback = this.callback;
-                stateCallback.j(Boolean.TRUE);
+                kotlin.jvm.functions.Function1 stateCallback = this.callback;
+                stateCallback.invoke(Boolean.TRUE);
                 return;
         }
     }
@@ -43,7 +43,7 @@ public final class CallbackRunnable2 implements Runnable {
     /**
      * Every branch stores the same callback, so kind only affects run.
      */
-    public CallbackRunnable2(dd.l_2 callback, int kind ){
+    public CallbackRunnable2(kotlin.jvm.functions.Function1 callback, int kind ){
         this.kind=kind;
         switch(kind) {
           case 1:this.callback=callback; return;

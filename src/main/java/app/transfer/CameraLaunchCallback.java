@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Lambda;
  * Runs after the camera permission result. It opens the image capture screen or shows a toast
  * explaining why it cannot.
  */
-public final class CameraLaunchCallback extends Lambda implements Function1<Boolean, Unit> {
-    public final SearchBar.SearchBarHolder host;
+public final class CameraLaunchCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
+    public final ProfileSettings.ProfileEditor host;
 
-    public CameraLaunchCallback(SearchBar.SearchBarHolder host) {
+    public CameraLaunchCallback(ProfileSettings.ProfileEditor host) {
         super(1);
         this.host = host;
     }

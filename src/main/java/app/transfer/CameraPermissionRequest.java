@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Requests the camera permission and then launches capture through CameraLaunchCallback.
  */
-public final class CameraPermissionRequest extends Lambda implements Function0<Unit> {
-    public final SearchBar.SearchBarHolder host;
+public final class CameraPermissionRequest extends Lambda<Unit> implements Function0<Unit> {
+    public final ProfileSettings.ProfileEditor host;
 
-    public CameraPermissionRequest(SearchBar.SearchBarHolder host) {
+    public CameraPermissionRequest(ProfileSettings.ProfileEditor host) {
         super(0);
         this.host = host;
     }
@@ -22,7 +22,7 @@ public final class CameraPermissionRequest extends Lambda implements Function0<U
     }
 
     public final void requestCamera() {
-        SearchBar.SearchBarHolder host = this.host;
-        host.permission.request(new String[]{"android.permission.CAMERA"}, "For Taking Picture.", false, new CameraLaunchCallback(host));
+        ProfileSettings.ProfileEditor host = this.host;
+        host.permission.requestPermissions(new String[]{"android.permission.CAMERA"}, "For Taking Picture.", false, new CameraLaunchCallback(host));
     }
 }

@@ -21,13 +21,13 @@ public final class CheckListener implements CompoundButton.OnCheckedChangeListen
                 SettingItemView item = (SettingItemView) target;
                 SettingItemView.SettingListener settingListener = item.listener;
                 if (settingListener != null) {
-                    settingListener.onCheckedChanged(z);
+                    settingListener.onChanged(z);
                 }
                 break;
 
             default:
                 NetworkStateMonitor networkStateMonitor = (NetworkStateMonitor) target;
-                MainActivity mainActivity = networkStateMonitor.activity;
+                MainActivity mainActivity = networkStateMonitor.getContext();
                 AppSettings appSettings = mainActivity.getSettings();
                 // The stored flag is the inverse of the switch: checking it saves disabled=false.
                 appSettings.edit(appSettings.preferences, new DisabledFlagPref(!z));

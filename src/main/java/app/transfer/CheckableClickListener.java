@@ -16,7 +16,7 @@ public final class CheckableClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      runtime.Intrinsics.checkNotNullExpressionValue(view, "it");
-      ((CheckableImageView)this.holder.checkView).onClick(null);
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
+      ((CheckableImageView)this.holder.titleView).onClick(null);
    }
 }

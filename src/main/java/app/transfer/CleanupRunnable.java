@@ -1,8 +1,8 @@
 package app.transfer;
 
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.zennolin.db.entity.TransferItem;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 文件夹请求成功后继续执行后续任务
@@ -14,10 +14,10 @@ public final class CleanupRunnable implements Runnable {
 	public final boolean removeFirst;
 	public final ObjectRef dirHolder;
 
-	public final ImageConfig owner;
+	public final UploadManager owner;
 	public final Object item;
 
-	public CleanupRunnable(boolean removeFirst, ObjectRef dirHolder, ImageConfig owner, Object item, int mode) {
+	public CleanupRunnable(boolean removeFirst, ObjectRef dirHolder, UploadManager owner, Object item, int mode) {
 		this.mode = mode;
 		this.removeFirst = removeFirst;
 		this.dirHolder = dirHolder;
@@ -41,7 +41,7 @@ public final class CleanupRunnable implements Runnable {
 					// Clearing dirHolder first means its stored completion cannot run through this
 					// path.
 					dirHolder.element = null;
-					TransferHost.DefaultImpls.setSelected(owner.host, ((TransferSource) item).id, false, 2, null);
+					TransferHost.DefaultImpls.setSelectedDefault(owner.host, ((TransferSource) item).id, false, 2, null);
 					runnable = owner.pending;
 					if (runnable == null) {
 						return;
@@ -65,7 +65,7 @@ public final class CleanupRunnable implements Runnable {
 					dirHolder.element = null;
 					// Here item is cast to TransferItem, while mode 0 casts it to TransferSource.
 					// An item of the other type throws.
-					TransferHost.DefaultImpls.setSelected(owner.host, ((TransferItem) item).id, false, 2, null);
+					TransferHost.DefaultImpls.setSelectedDefault(owner.host, ((TransferItem) item).id, false, 2, null);
 					runnable = owner.pending;
 					if (runnable != null) {
 						runnable.run();

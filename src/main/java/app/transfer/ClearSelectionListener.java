@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennolin.MainActivity;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears every selected item through the activity's tracker when tapped.

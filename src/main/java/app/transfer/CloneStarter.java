@@ -1,20 +1,20 @@
 package app.transfer;
 
-import collections.FunctionReferenceBase;
-import core.Unit;
-import functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A bound reference to the controller's startClone().
  */
-public final class CloneStarter extends FunctionReferenceBase implements Function0 {
+public final class CloneStarter extends FunctionReferenceImpl implements Function0 {
     @Override
     public Object invoke() {
-        ((ContactCloneController) receiver).startClone();
+        ((SelectionController) receiver).startSend();
         return Unit.INSTANCE;
     }
 
-    public CloneStarter(ContactCloneController controller) {
-        super(0, controller, ContactCloneController.class, "startClone", "startClone()V", 0);
+    public CloneStarter(SelectionController controller) {
+        super(0, controller, SelectionController.class, "startSend", "startSend()V", 0);
     }
 }

@@ -23,12 +23,12 @@ import app.binding.ToolbarBinding;
 import app.image.ImageModule;
 import models.SendViewModel;
 import request.ImageRequest;
-import views.ViewBinder;
-import runtime.Intrinsics;
-import util.DpUtils;
-import util.KeyUtils;
-import compat.ContextExecutors;
-import handlers.HandlerExecutor;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.Intrinsics;
+import ui.util.DpUtils;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.ExecutorCompat;
 import viewmodels.ViewModelStore;
 import viewmodels.ViewModelFactory;
 import viewmodels.ViewModel;
@@ -39,42 +39,42 @@ import java.io.File;
 import java.util.concurrent.Executor;
 
 public final class CloneViewSwitcher implements TransferEvents {
-	public final ContactCloneController owner;
+	public final SelectionController owner;
 
-	public CloneViewSwitcher(ContactCloneController contactCloneController) {
+	public CloneViewSwitcher(SelectionController contactCloneController) {
 		this.owner = contactCloneController;
 	}
 
 	@Override
 	public void onIdle() {
-		ContactCloneController this$0 = this.owner;
-		ContactCloneController.setSelectPanelVisible(this$0, true);
+		SelectionController this$0 = this.owner;
+		this$0.setSelectPanelVisible(true);
 		this$0.animating = false;
 	}
 
 	@Override
-	public void onUserAdded(UserProfile user) {
+	public void onUserAdded(User user) {
 		this.owner.animating = true;
 		this.owner.peerInfo = user;
-		ContactCloneController.setSelectPanelVisible(this.owner, false);
+		this.owner.setSelectPanelVisible(false);
 		((FrameLayout) this.owner.mainBinding.primaryView).removeAllViews();
 		LayoutInflater inflater = this.owner.activity.getLayoutInflater();
 		View view = inflater.inflate(R.layout.phone_clone_receive, null, false);
 
 		int id = R.id.first_profile;
-		ProfileView profileView = (ProfileView) ViewBinder.find(view, id);
+		ProfileView profileView = (ProfileView) ViewBindings.findChildViewById(view, id);
 		if (profileView != null) {
 			id = R.id.linearLayout2;
-			LinearLayout linearLayout = (LinearLayout) ViewBinder.find(view, id);
+			LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
 			if (linearLayout != null) {
 				id = R.id.receive_items;
-				LinearLayout linearLayout2 = (LinearLayout) ViewBinder.find(view, id);
+				LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
 				if (linearLayout2 != null) {
 					id = R.id.second_profile;
-					ProfileView profileView2 = (ProfileView) ViewBinder.find(view, id);
+					ProfileView profileView2 = (ProfileView) ViewBindings.findChildViewById(view, id);
 					if (profileView2 != null) {
 						id = R.id.sf_title;
-						TextView textView = (TextView) ViewBinder.find(view, id);
+						TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
 						if (textView != null) {
 							this.owner.mainBindingHolder = new MainBinding((ConstraintLayout) view, profileView, linearLayout, linearLayout2, profileView2, textView);
 							textView.setText(R.string.waiting_for_receive);
@@ -92,11 +92,11 @@ public final class CloneViewSwitcher implements TransferEvents {
 								profileView4.setName(this.owner.activity.getUserInfo().getName());
 							}
 
-							UserProfile userInfo = this.owner.peerInfo;
+							User userInfo = this.owner.peerInfo;
 							if (userInfo != null) {
 								MainActivity.Companion companion = MainActivity.Companion;
 								MainActivity context = this.owner.activity;
-								int imageSize = DpUtils.dp(100);
+								int imageSize = DpUtils.dpToPx(100);
 								ProfileView profileView5 = (ProfileView) this.owner.mainBindingHolder.firstProfile;
 								Intrinsics.checkNotNullExpressionValue(profileView5, "receiveBinding.firstProfile");
 								companion.loadAvatar(context, imageSize, userInfo, profileView5);
@@ -114,18 +114,18 @@ public final class CloneViewSwitcher implements TransferEvents {
 	}
 
 	@Override
-	public void onUserRemoved(UserProfile user) {
+	public void onUserRemoved(User user) {
 		this.owner.peerInfo = user;
 		this.owner.animating = true;
-		ContactCloneController.setSelectPanelVisible(this.owner, false);
+		this.owner.setSelectPanelVisible(false);
 		Context context = this.owner.activity;
 		Executor executor;
-		Object instance = ContextExecutors.lock;
+		Object instance = ContextCompat.class;
 		if (Build.VERSION.SDK_INT >= 28) {
-			executor = ContextExecutors.ApiExecutor.mainExecutor(context);
+			executor = ContextCompat.getMainExecutor(context);
 		} else {
 			Handler handler = new Handler(context.getMainLooper());
-			executor = new HandlerExecutor(handler);
+			executor = ExecutorCompat.create(handler);
 		}
 		MainActivity activity = this.owner.activity;
 		if (activity == null) {
@@ -144,7 +144,7 @@ public final class CloneViewSwitcher implements TransferEvents {
 			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
 		}
 		Class<SendViewModel> type = SendViewModel.class;
-		String str = KeyUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+		String str = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
 
 		ViewModel viewModel = (ViewModel) store.map.get(str);
 		boolean equals = type.isInstance(viewModel);
@@ -173,17 +173,17 @@ public final class CloneViewSwitcher implements TransferEvents {
 		View view = inflater.inflate(R.layout.phone_clone_send, null, false);
 
 		int id = R.id.list_container;
-		LinearLayout linearLayout = (LinearLayout) ViewBinder.find(view, id);
+		LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
 		if (linearLayout != null) {
 			id = R.id.send_layout;
-			View srcRoot = ViewBinder.find(view, id);
+			View srcRoot = ViewBindings.findChildViewById(view, id);
 			if (srcRoot != null) {
 				ToolbarBinding toolbarBinding = ToolbarBinding.bind((View) srcRoot);
 				id = R.id.sf_title;
-				TextView textView = (TextView) ViewBinder.find(view, id);
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
 				if (textView != null) {
 					this.owner.sendBinding = new ListItemBinding((ConstraintLayout) view, linearLayout, toolbarBinding, textView);
-					Integer[] array = ContactCloneController.itemTypes;
+					Integer[] array = SelectionController.Companion.getCloneTypes();
 					int i = 0;
 					int length = array.length;
 					while (i < length) {
@@ -192,21 +192,21 @@ public final class CloneViewSwitcher implements TransferEvents {
 						View root = inflater2.inflate(R.layout.phone_clone_select_item, null, false);
 
 						id = R.id.check;
-						CheckableImageView checkableImageView = (CheckableImageView) ViewBinder.find(root, id);
+						CheckableImageView checkableImageView = (CheckableImageView) ViewBindings.findChildViewById(root, id);
 						if (checkableImageView != null) {
 							id = R.id.icon;
-							ImageView imageView = (ImageView) ViewBinder.find(root, id);
+							ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, id);
 							if (imageView != null) {
 								id = R.id.title;
-								TextView textView2 = (TextView) ViewBinder.find(root, id);
+								TextView textView2 = (TextView) ViewBindings.findChildViewById(root, id);
 								if (textView2 != null) {
 									ListItemBinding itemBinding = new ListItemBinding((ConstraintLayout) root, checkableImageView, imageView, textView2);
 									itemBinding.getConstraintRoot().setBackgroundResource(R.drawable.clone_item_bg);
-									ContactCloneController.Companion companion = ContactCloneController.companion;
-									textView2.setText(companion.titleRes(itemTypeId));
-									imageView.setImageResource(companion.iconRes(itemTypeId));
-									imageView.setColorFilter(com.google.android.gms.internal.ads.k2_2.e(this.owner.activity, R.color.colorPrimary));
-									ContactCloneController contactCloneController = this.owner;
+									SelectionController.Companion companion = SelectionController.Companion;
+									textView2.setText(companion.getItemLabel(itemTypeId));
+									imageView.setImageResource(companion.getItemIcon(itemTypeId));
+									imageView.setColorFilter(com.google.android.gms.internal.ads.RangeUtils.getColor(this.owner.activity, R.color.colorPrimary));
+									SelectionController contactCloneController = this.owner;
 									checkableImageView.setCheckedChangeListener(new ItemCheckListener2(contactCloneController, itemTypeId));
 									View view2 = itemBinding.getConstraintRoot();
 									if (view2 != null) {
@@ -214,7 +214,7 @@ public final class CloneViewSwitcher implements TransferEvents {
 									}
 									ListItemBinding listItemBinding = this.owner.sendBinding;
 
-									((LinearLayout) listItemBinding.iconView).addView(itemBinding.getConstraintRoot(), -1, DpUtils.dp(70));
+									((LinearLayout) listItemBinding.iconView).addView(itemBinding.getConstraintRoot(), -1, DpUtils.dpToPx(70));
 									i++;
 									continue;
 								}
@@ -244,10 +244,10 @@ public final class CloneViewSwitcher implements TransferEvents {
 	}
 
 	@Override
-	public void onUserUpdated(UserProfile targetUser) {
-		UserProfile userInfo = this.owner.peerInfo;
+	public void onUserUpdated(User targetUser) {
+		User userInfo = this.owner.peerInfo;
 		if (userInfo != null && Intrinsics.areEqual(targetUser, userInfo)) {
-			ContactCloneController.setSelectPanelVisible(this.owner, true);
+			this.owner.setSelectPanelVisible(true);
 			this.owner.animating = false;
 		}
 	}
@@ -255,6 +255,6 @@ public final class CloneViewSwitcher implements TransferEvents {
 	@Override
 	public void onCleared() {
 		this.owner.animating = false;
-		ContactCloneController.setSelectPanelVisible(this.owner, true);
+		this.owner.setSelectPanelVisible(true);
 	}
 }

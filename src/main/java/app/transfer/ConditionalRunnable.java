@@ -6,7 +6,7 @@ package app.transfer;
 public final class ConditionalRunnable implements Runnable {
    public boolean ran;
    public final boolean once;
-   public final functions.Function1<ConditionalRunnable, base.Unit> action;
+   public final kotlin.jvm.functions.Function1<ConditionalRunnable, kotlin.Unit> action;
 
    @Override
    public void run() {
@@ -21,16 +21,16 @@ public final class ConditionalRunnable implements Runnable {
       }
    }
 
-   public ConditionalRunnable(boolean once, functions.Function1<? super ConditionalRunnable, base.Unit> action) {
-      runtime.Intrinsics.checkNotNullParameter(action, "run1");
+   public ConditionalRunnable(boolean once, kotlin.jvm.functions.Function1<? super ConditionalRunnable, kotlin.Unit> action) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "run1");
       this.once = once;
-      this.action = (functions.Function1<ConditionalRunnable, base.Unit>)action;
+      this.action = (kotlin.jvm.functions.Function1<ConditionalRunnable, kotlin.Unit>)action;
    }
 
    /**
     * Bit 1 of defaultMask replaces once with false.
     */
-   public ConditionalRunnable(boolean once, functions.Function1 action, int defaultMask) {
+   public ConditionalRunnable(boolean once, kotlin.jvm.functions.Function1 action, int defaultMask) {
       this((defaultMask & 1) != 0 ? false : once, action);
    }
 }

@@ -4,11 +4,11 @@ import com.zennolin.MainActivity;
 
 import chat.ChatController;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards a chat event with its value and profile; silently skipped while the activity has no
@@ -17,9 +17,9 @@ import xc.Unit;
 public final class ConfigUpdateTask extends Lambda implements Function0 {
     public final MainActivity activity;
     public final String value;
-    public final UserProfile callback;
+    public final User callback;
 
-    public ConfigUpdateTask(MainActivity mainActivity, String str, UserProfile userProfile) {
+    public ConfigUpdateTask(MainActivity mainActivity, String str, User userProfile) {
         super(0);
         this.activity = mainActivity;
         this.value = str;

@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 import kotlin.collections.ArraysKt;
@@ -27,13 +27,13 @@ public final class ConfirmClickListener implements View.OnClickListener {
     Intrinsics.checkNotNull(str);
     // record.extra must hold a decimal integer; null or other text throws here.
     int code = Integer.parseInt(str);
-    String name = this.panel.context.settings().getName();
+    String name = this.panel.context.getSettings().getName();
     Charset charset = Charsets.UTF_8;
     byte[] bytes = name.getBytes(charset);
     Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
     // Names over 16 UTF-8 bytes are cut at byte 16, which may split a multibyte character.
     if (bytes.length > 16) {
-      bytes = ArraysKt.sliceArray(bytes, k2_2.C(0, 16));
+      bytes = ArraysKt.sliceArray(bytes, kotlin.ranges.RangesKt.until(0, 16));
     }
     // Payload: 4-byte code, at most 16 name bytes, then a newline.
     ByteBuffer allocate = ByteBuffer.allocate(bytes.length + 5);
@@ -48,6 +48,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
     MainActivity mainActivity2 = this.panel.context;
     String string = mainActivity2.getString(R.string.confirm_other_device_to_connect);
     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.confirm_other_device_to_connect)");
-    k2_2.B(mainActivity2, string);
+    RangeUtils.showToast(mainActivity2, string);
   }
 }

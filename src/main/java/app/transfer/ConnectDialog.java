@@ -16,11 +16,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.ViewAnimations;
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
-import runtime.Intrinsics;
-import text.RegexMatcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 /**
  * Manual hotspot-connect form shown inside a cover. It checks the SSID and password as the user
@@ -44,8 +44,8 @@ public final class ConnectDialog {
         this.context = context;
         this.container = container;
         this.listener = listener;
-        this.coverView = k2_2.t(context, R.layout.cover, null, false, 6);
-        this.connectView = k2_2.t(context, R.layout.connect_manual, null, false, 6);
+        this.coverView = RangeUtils.inflate(context, R.layout.cover, null, false, 6);
+        this.connectView = RangeUtils.inflate(context, R.layout.connect_manual, null, false, 6);
         this.dismissible = true;
         ConstraintLayout root = (ConstraintLayout) this.coverView.findViewById(R.id.root);
         if (root != null) {
@@ -67,15 +67,15 @@ public final class ConnectDialog {
         String defaultSsid = context.getString(R.string.wifi_local_hotspot_configure_ssid_default);
         Intrinsics.checkNotNullExpressionValue(defaultSsid, "context.getString(R.string.wifi_local_hotspot_configure_ssid_default)");
         SpannableString hint = new SpannableString(defaultSsid + " " + context.getString(R.string.can_be_omit));
-        int color = k2_2.e(context, R.color.black_white);
+        int color = RangeUtils.getColor(context, R.color.black_white);
         hint.setSpan(new ForegroundColorSpan(color), 0, defaultSsid.length(), 33);
         hint.setSpan(new StyleSpan(Typeface.BOLD), 0, defaultSsid.length(), 33);
         ((TextView) this.connectView.findViewById(R.id.can_omit)).setText(hint);
         // A valid SSID is either exactly four digits or at least five word characters. A valid
         // password is at least eight word characters.
-        RegexMatcher digitsPattern = new RegexMatcher("\\d{4}");
-        RegexMatcher ssidPattern = new RegexMatcher("\\w{5,}");
-        RegexMatcher passwordPattern = new RegexMatcher("\\w{8,}");
+        Regex digitsPattern = new Regex("\\d{4}");
+        Regex ssidPattern = new Regex("\\w{5,}");
+        Regex passwordPattern = new Regex("\\w{8,}");
         AppCompatEditText ssidEdit = (AppCompatEditText) this.connectView.findViewById(R.id.ssid_edit_text);
         ssidEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -119,7 +119,7 @@ public final class ConnectPanel extends BaseController {
             items[2] = new Pair<>(Integer.valueOf(R.drawable.ic_pc), Integer.valueOf(R.string.connect_to_pc));
             // Each item is inflated into topContainer with attachToRoot false and added
             // explicitly, keeping the order of the items array.
-            for (Pair item : j.d_2.n(items)) {
+            for (Pair item : kotlin.collections.CollectionsKt.listOf(items)) {
                 View itemView = inflater.inflate(R.layout.connect_item_button, topContainer, false);
                 topContainer.addView(itemView);
                 // Same missing-view reporting as the outer block, but per inflated item and

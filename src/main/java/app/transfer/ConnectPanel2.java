@@ -17,12 +17,12 @@ import java.util.List;
 import java.util.Objects;
 
 import app.ui.ViewAnimations;
-import collections.ObjectRef;
-import core.Pair;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Pair;
 import handles.TransferHandle;
-import helpers.DpUtils;
-import helpers.ListExtensions;
-import runtime.Intrinsics;
+import ui.util.DpUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The connect and receive panel. It holds the cover view, the receive view inside it, and at most
@@ -53,7 +53,7 @@ public final class ConnectPanel2 {
 
         this.currentConnect = null;
         this.connecting = false;
-        ViewAnimations.removeView(this.container, this.coverView);
+        ViewAnimations.slideOutAndRemove(this.container, this.coverView);
     }
 
     /**
@@ -77,8 +77,8 @@ public final class ConnectPanel2 {
         this.container = container;
         this.connectController = connectController;
         this.manualCallback = manualCallback;
-        this.coverView = com.google.android.gms.internal.ads.k2_2.t(context, R.layout.cover, null, false, 6);
-        this.receiveView = com.google.android.gms.internal.ads.k2_2.t(context, R.layout.receive, null, false, 6);
+        this.coverView = com.google.android.gms.internal.ads.RangeUtils.inflate(context, R.layout.cover, null, false, 6);
+        this.receiveView = com.google.android.gms.internal.ads.RangeUtils.inflate(context, R.layout.receive, null, false, 6);
         this.visible = true;
         this.entries = new ArrayList<>();
         View rootView = (ConstraintLayout)this.coverView.findViewById(R.id.root);
@@ -90,7 +90,7 @@ public final class ConnectPanel2 {
                     ConnectPanel2 panel = ConnectPanel2.this;
                     // Tapping outside the panel dismisses it only while it is visible.
                     if (panel.visible) {
-                        ToggleCallbacks.ToggleDefaults.dismiss(panel.connectController, false, 1, null);
+                        ToggleCallbacks.ToggleDefaults.setEnabledDefault(panel.connectController, false, 1, null);
                     }
                 }
             });
@@ -109,12 +109,12 @@ public final class ConnectPanel2 {
                     ConnectPanel2 panel = ConnectPanel2.this;
                     Objects.requireNonNull(panel);
                     ObjectRef popupRef = new ObjectRef();
-                    List options = ListExtensions.listOf(new ContactListViews.OptionItem[]{
+                    List options = CollectionsKt.listOf(new ContactListViews.OptionItem[]{
                             new ContactListViews.OptionItem(null, R.string.scan_qr_code, new ScanButtonClickAction(panel)),
                             new ContactListViews.OptionItem(null, R.string.connect_manual, new ManualConnectAction(panel))});
-                    View content = ContactListViews.buildOptionsView(panel.context, options, new PopupDismissAction(popupRef));
+                    View content = ContactListViews.buildOptionsView(panel.context, options, new DismissPopupAction(popupRef));
                     PopupWindow window = new PopupWindow(content, -2, -2, true);
-                    window.setBackgroundDrawable(com.google.android.gms.internal.ads.k2_2.k(panel.context,
+                    window.setBackgroundDrawable(com.google.android.gms.internal.ads.RangeUtils.getDrawable(panel.context,
                             R.drawable.dialog_curved_bg));
                     popupRef.element = window;
                     View contentView = window.getContentView();
@@ -128,10 +128,10 @@ public final class ConnectPanel2 {
                     int left = location[0];
                     // For example, a button at x=500 that is 100 wide, a popup 0 wide and 8dp of
                     // 16px gives x = 584.
-                    int x = it.getWidth() + left - (DpUtils.dp(8) + popupWidth);
+                    int x = it.getWidth() + left - (DpUtils.dpToPx(8) + popupWidth);
                     int top = location[1];
                     int bottom = it.getHeight() + top;
-                    popup.showAtLocation(it, 0, x, DpUtils.dp(8) + bottom);
+                    popup.showAtLocation(it, 0, x, DpUtils.dpToPx(8) + bottom);
                 }
             });
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Turns the connection toggle off unless the shared done flag was set first.
  */
-public final class ConnectStateAction extends Lambda implements Function0<Unit> {
+public final class ConnectStateAction extends Lambda<Unit> implements Function0<Unit> {
   public final Ref.BooleanRef done;
   public final MainActivity activity;
 
@@ -24,7 +24,7 @@ public final class ConnectStateAction extends Lambda implements Function0<Unit> 
   public Unit invoke() {
     if (!this.done.element) {
       // The 1 is the default mask, so the toggle's default arguments are used.
-      ToggleCallbacks.ToggleDefaults.toggle$default(this.activity, false, 1, null);
+      ToggleCallbacks.ToggleDefaults.setEnabledDefault(this.activity, false, 1, null);
     }
     return Unit.INSTANCE;
   }

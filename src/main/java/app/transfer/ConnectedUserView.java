@@ -14,8 +14,8 @@ import com.zennolin.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import util.DialogFactory;
-import util.DpUtils;
+import ui.util.DialogFactory;
+import ui.util.DpUtils;
 import util.TextUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class ConnectedUserView extends LinearLayoutCompat {
 
     public ProfileView imageView;
 
-    public static final class KickOutConfirmListener extends Lambda implements Function1<Boolean, Unit> {
+    public static final class KickOutConfirmListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
         public final Function1<View, Unit> callback;
         public final ConnectedUserView owner;
 
@@ -53,8 +53,8 @@ public final class ConnectedUserView extends LinearLayoutCompat {
     public ConnectedUserView(Context context, String name, Function1<? super View, Unit> onKickOut) {
         super(context);
         this.context = context;
-        this.padding = DpUtils.dp(4);
-        setBackground(com.google.android.gms.internal.ads.k2_2.k(context, R.drawable.receive_bubble_bg));
+        this.padding = DpUtils.dpToPx(4);
+        setBackground(com.google.android.gms.internal.ads.RangeUtils.getDrawable(context, R.drawable.receive_bubble_bg));
         // Horizontal orientation (0), centred vertically (16).
         setOrientation(0);
         setGravity(16);
@@ -62,7 +62,7 @@ public final class ConnectedUserView extends LinearLayoutCompat {
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         view.setAdjustViewBounds(true);
         this.imageView = view;
-        int size = (int) com.google.android.gms.internal.ads.k2_2.g(getContext(), R.dimen.bottom_connected_user_view_height);
+        int size = (int) com.google.android.gms.internal.ads.RangeUtils.dimension(getContext(), R.dimen.bottom_connected_user_view_height);
         // Avatar is square, sized from the dimension resource.
         addView(this.imageView, size, size);
         ContextThemeWrapper themedContext = new ContextThemeWrapper(context, R.style.Text);
@@ -80,10 +80,10 @@ public final class ConnectedUserView extends LinearLayoutCompat {
                 Context ctx = ConnectedUserView.this.context;
                 String title = ctx.getString(R.string.confirm);
                 String message = ConnectedUserView.this.context.getString(R.string.kick_out_msg);
-                DialogFactory.showConfirmDialog(ctx, title, message, null, new KickOutConfirmListener(onKickOut, ConnectedUserView.this), 4);
+                DialogFactory.showConfirmationDialogWithDefaults(ctx, title, message, null, new KickOutConfirmListener(onKickOut, ConnectedUserView.this), 4);
             }
         });
-        int height = DpUtils.dp(32);
+        int height = DpUtils.dpToPx(32);
         // Fixed 32dp height; width wraps its content.
         setLayoutParams(new LinearLayoutCompat.LayoutParams(-2, height));
     }

@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory;
 
 import app.transfer2.HistoryPage;
 import apps.IndexItem;
-import collections.BufferSink;
+import kotlin.jvm.internal.Ref.IntRef;
 import image.loader.BitmapTask;
 import imaging.BitmapAllocator;
-import iterables.CollectionUtils;
-import runtime.Intrinsics;
-import ui.effects.BitmapBlur;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import effects.BitmapBlur;
 import ui.util.DpUtils;
 import vcard.EntryListener;
 import vcard.VCardEntry;
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public final class ContactEntryHandler implements EntryListener {
 
-	public final BufferSink progress;
+	public final IntRef progress;
 	public final HistoryPage.ContactGroup results;
 
-	public ContactEntryHandler(BufferSink progress, HistoryPage.ContactGroup results) {
+	public ContactEntryHandler(IntRef progress, HistoryPage.ContactGroup results) {
 		this.progress = progress;
 		this.results = results;
 	}
@@ -41,7 +41,7 @@ public final class ContactEntryHandler implements EntryListener {
 	@Override
 	public void onEntry(VCardEntry entry) throws InterruptedException {
 		if (entry != null) {
-			BitmapAllocator.flush();
+			BitmapAllocator.checkInterrupted();
 			VCardEntry.Name name = entry.name;
 			// A missing display name is computed and stored back, so later readers of the entry
 			// see it too.
@@ -53,7 +53,7 @@ public final class ContactEntryHandler implements EntryListener {
 			IndexItem item = new IndexItem(-1L, displayName);
 			// Zero-based position taken before the count advances, e.g. the third non-null entry
 			// gets 2.
-			item.position = progress.count;
+			item.position = progress.element;
 
 			VCardEntry.Photo photo = null;
 			final List<VCardEntry.Photo> photoList = entry.photos;
@@ -61,7 +61,7 @@ public final class ContactEntryHandler implements EntryListener {
 			if (photoList == null) {
 				photo = null;
 			} else {
-				photo = CollectionUtils.first(photoList);
+				photo = CollectionsKt.firstOrNull(photoList);
 			}
 
 			// Only the first photo of the entry is used.
@@ -88,18 +88,18 @@ public final class ContactEntryHandler implements EntryListener {
 							bitmap = bitmap3;
 						}
 
-						BitmapBlur.roundCorners(bitmap, bitmap.getWidth() / 2.0f);
+						BitmapBlur.apply(bitmap, bitmap.getWidth() / 2.0f);
 						bitmap2 = bitmap;
 					}
 				} catch (Throwable t) {
 					t.printStackTrace();
 				}
-				BitmapAllocator.flush();
+				BitmapAllocator.checkInterrupted();
 				item.thumbnail = bitmap2;
 			}
 
 			results.contacts.add(item);
-			++progress.count;
+			++progress.element;
 		}
 	}
 

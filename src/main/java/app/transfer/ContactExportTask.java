@@ -11,10 +11,10 @@ import java.util.HashMap;
 
 public final class ContactExportTask implements Runnable {
     public final int mode;
-    public final ContactCloneController owner;
+    public final SelectionController owner;
     public final Integer itemType;
 
-    public ContactExportTask(ContactCloneController contactCloneController, Integer n, int n2) {
+    public ContactExportTask(SelectionController contactCloneController, Integer n, int n2) {
         this.mode = n2;
         this.owner = contactCloneController;
         this.itemType = n;
@@ -26,12 +26,12 @@ public final class ContactExportTask implements Runnable {
         // "send" event.
         switch (this.mode) {
             case 0: {
-                ContactCloneController contactCloneController = this.owner;
+                SelectionController contactCloneController = this.owner;
                 Integer n2 = this.itemType;
-                u3.k_2.g(contactCloneController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactCloneController, "this$0");
                 HashMap<Object, Object> hashMap = new HashMap<Object, Object>();
                 String string = contactCloneController.activity.getString(R.string.contacts);
-                u3.k_2.f(string, "activity.getString(R.string.contacts)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.contacts)");
                 TransferSource transferSource = new TransferSource(0L, string, "", 0L, false, 16);
                 ContentResolver contentResolver = contactCloneController.activity.getContentResolver();
                 if (contentResolver != null) {
@@ -54,8 +54,8 @@ public final class ContactExportTask implements Runnable {
                                         vCardComposer.d(ContactsContract.Contacts.CONTENT_URI, lb.d_2.k, "_id = ?", stringArray, null, null);
                                         String string3 = vCardComposer.c();
                                         vCardComposer.e();
-                                        u3.k_2.f(string3, "vCardString");
-                                        u3.k_2.g(string3, "it");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "vCardString");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string3, "it");
                                         int n6 = n3 + 1;
                                         try {
                                             contactCloneController.onItemStart(n6, transferSource);
@@ -64,8 +64,8 @@ public final class ContactExportTask implements Runnable {
                                             contactCloneController.onProgress(0, 1L, 1L);
                                             String string4;
                                             try {
-                                                byte[] byArray = string3.getBytes(kd.a_2.a);
-                                                u3.k_2.f(byArray, "(this as java.lang.String).getBytes(charset)");
+                                                byte[] byArray = string3.getBytes(kotlin.text.Charsets.UTF_8);
+                                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(byArray, "(this as java.lang.String).getBytes(charset)");
                                                 // Flag 2 is Base64.NO_WRAP, so the encoded text
                                                 // carries no line breaks.
                                                 string4 = Base64.encodeToString(byArray, 2);
@@ -76,7 +76,7 @@ public final class ContactExportTask implements Runnable {
                                             }
                                             if (string4 != null) {
                                                 hashMap.put("payload", string4);
-                                                ContactCloneController.sendEvent$default(contactCloneController, String.valueOf(n2), hashMap, null, 4);
+                                                contactCloneController.sendEvent(String.valueOf(n2), (HashMap) hashMap, IgnoreBooleanLambda.INSTANCE);
                                             } else {
                                                 // A failed encoding drops the payload key so a stale
                                                 // value from the previous contact is never resent.
@@ -102,10 +102,10 @@ public final class ContactExportTask implements Runnable {
                             finally {
                                 // The cursor is closed with the original exception attached, and
                                 // that exception is then rethrown.
-                                z4.g3_2.d(cursor, throwable5);
+                                kotlin.io.CloseableKt.closeFinally(cursor, throwable5);
                             }
                         }
-                        z4.g3_2.d(cursor, null);
+                        kotlin.io.CloseableKt.closeFinally(cursor, null);
                     }
                 }
                 // Finish is reported even when the resolver or cursor is null, so zero contacts
@@ -114,16 +114,16 @@ public final class ContactExportTask implements Runnable {
                 return;
             }
             default: {
-                ContactCloneController contactCloneController = this.owner;
+                SelectionController contactCloneController = this.owner;
                 Integer n7 = this.itemType;
-                u3.k_2.g(contactCloneController, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactCloneController, "this$0");
                 // The count is stored before the event is sent so it is ready when the peer
                 // replies.
                 contactCloneController.contactCount = contactCloneController.countContacts();
-                xc.f_2[] pairArray = new xc.f_2[1];
-                u3.k_2.f(n7, "item");
-                pairArray[0] = new xc.f_2<String, Integer>("item_type", n7);
-                ContactCloneController.sendEvent$default(contactCloneController, "send", yc.p_2.y(pairArray), null, 4);
+                kotlin.Pair[] pairArray = new kotlin.Pair[1];
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(n7, "item");
+                pairArray[0] = new kotlin.Pair<String, Integer>("item_type", n7);
+                contactCloneController.sendEvent("send", kotlin.collections.MapsKt.hashMapOf(pairArray), IgnoreBooleanLambda.INSTANCE);
                 return;
             }
         }

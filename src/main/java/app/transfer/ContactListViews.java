@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.R;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.util.DpUtils;
+import ui.util.DpUtils;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xc.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -42,14 +42,14 @@ public final class ContactListViews {
 	 * action and then done, in that order, so done can close the panel after the action.
 	 */
 	public static final View buildOptionsView(final Context context, List<OptionItem> items, final Function0<Unit> done) {
-		Intrinsics.g(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		final LinearLayout specUi = new LinearLayout(context);
 		specUi.setOrientation(LinearLayout.VERTICAL);
 		// 16dp padding on all sides, converted to pixels once and reused.
 		int padding = DpUtils.dpToPx(16);
 		specUi.setPadding(padding, padding, padding, padding);
 		specUi.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-		specUi.setDividerDrawable(k2_2.k(context, R.drawable.vertical_divider_8dp));
+		specUi.setDividerDrawable(RangeUtils.getDrawable(context, R.drawable.vertical_divider_8dp));
 		int smallMargin = DpUtils.dpToPx(8);
 		// Icons are 36dp squares, and the same value sets the height of each row.
 		int imageSize = DpUtils.dpToPx(36);
@@ -64,7 +64,7 @@ public final class ContactListViews {
 			layout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View it) {
-					Intrinsics.f(it, "it");
+					Intrinsics.checkNotNullExpressionValue(it, "it");
 					option.action.invoke();
 					done.invoke();
 				}
@@ -76,7 +76,7 @@ public final class ContactListViews {
 				final ImageView image = new ImageView(context);
 				image.setImageResource(imgId2);
 				image.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
-				image.setColorFilter(k2_2.e(context, R.color.colorPrimary));
+				image.setColorFilter(RangeUtils.getColor(context, R.color.colorPrimary));
 				image.setAdjustViewBounds(true);
 				image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				layout.addView(image, imageSize, imageSize);

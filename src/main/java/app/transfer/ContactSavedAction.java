@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import apps.IndexItem;
 
-import collections.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Records the contact as imported and, unless the flag is set, swaps the import button for the
@@ -15,21 +15,21 @@ public final class ContactSavedAction implements Runnable {
     public final ContactsViewer controller;
     public final IndexItem contact;
     public final BooleanRef state;
-    public final ContactViewHolder listener;
+    public final ContactsViewer.ContactViewHolder listener;
 
     @Override
     public final void run() {
         // The contact is recorded before the flag check, so it is tracked even when the view is
         // left as is.
-        controller.importedContacts.add(contact);
+        controller.selected.add(contact);
         if (state.element) {
             return;
         }
-        ((Button) listener.binding.importButton).setVisibility(8);
-        ((ImageView) listener.binding.doneIcon).setVisibility(0);
+        ((Button) listener.binding.actionView).setVisibility(8);
+        ((ImageView) listener.binding.thumbView).setVisibility(0);
     }
 
-    public ContactSavedAction(ContactsViewer contactsViewer, IndexItem indexItem, BooleanRef booleanRef, ContactViewHolder contactViewHolder) {
+    public ContactSavedAction(ContactsViewer contactsViewer, IndexItem indexItem, BooleanRef booleanRef, ContactsViewer.ContactViewHolder contactViewHolder) {
         controller = contactsViewer;
         contact = indexItem;
         state = booleanRef;

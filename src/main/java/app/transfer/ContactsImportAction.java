@@ -2,12 +2,12 @@ package app.transfer;
 
 import apps.IndexItem;
 
-import dd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.BooleanRef;
-import collections.Lambda;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Lambda;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * On confirmation, saves the contact on the background executor; a refusal does nothing.
@@ -16,9 +16,9 @@ public final class ContactsImportAction extends Lambda implements Function1 {
     public final ContactsViewer controller;
     public final IndexItem contact;
     public final BooleanRef state;
-    public final ContactViewHolder listener;
+    public final ContactsViewer.ContactViewHolder listener;
 
-    public ContactsImportAction(ContactsViewer contactsViewer, IndexItem indexItem, BooleanRef booleanRef, ContactViewHolder contactViewHolder) {
+    public ContactsImportAction(ContactsViewer contactsViewer, IndexItem indexItem, BooleanRef booleanRef, ContactsViewer.ContactViewHolder contactViewHolder) {
         super(1);
         this.controller = contactsViewer;
         this.contact = indexItem;

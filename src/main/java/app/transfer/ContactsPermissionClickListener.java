@@ -27,6 +27,6 @@ public final class ContactsPermissionClickListener implements View.OnClickListen
     @Override
     public final void onClick(View itemView) {
         ContactsViewer contactsViewer = this.this$0;
-        contactsViewer.ctr.getPermission().request(new String[]{"android.permission.WRITE_CONTACTS"}, contactsViewer.ctr.getString(R.string.allow_contacts_permission), false, new ContactsPermissionCallback(contactsViewer, this.picker, this.handled, this.callback));
+        contactsViewer.context.getAndroidPermission().requestPermissions(new String[]{"android.permission.WRITE_CONTACTS"}, contactsViewer.context.getString(R.string.allow_contacts_permission), false, new ContactsPermissionCallback(contactsViewer, this.picker, this.handled, this.callback));
     }
 }

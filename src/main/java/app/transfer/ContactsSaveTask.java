@@ -4,9 +4,9 @@ import apps.IndexItem;
 
 import com.zennolin.MainActivity;
 
-import collections.BooleanRef;
-import collections.IntRef;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ public final class ContactsSaveTask implements Runnable {
     public final ContactsViewer controller;
     public final IndexItem contact;
     public final BooleanRef state;
-    public final ContactViewHolder listener;
+    public final ContactsViewer.ContactViewHolder listener;
 
-    public ContactsSaveTask(ContactsViewer contactsViewer, IndexItem indexItem, BooleanRef booleanRef, ContactViewHolder contactViewHolder) {
+    public ContactsSaveTask(ContactsViewer contactsViewer, IndexItem indexItem, BooleanRef booleanRef, ContactsViewer.ContactViewHolder contactViewHolder) {
         this.controller = contactsViewer;
         this.contact = indexItem;
         this.state = booleanRef;
@@ -45,10 +45,10 @@ public final class ContactsSaveTask implements Runnable {
                     parser.f(stream);
                 } catch (Throwable parseError) {
                     // The stream is closed with the error attached, then the error is rethrown.
-                    z4.g3_2.d(stream, parseError);
+                    kotlin.io.CloseableKt.closeFinally(stream, parseError);
                     throw parseError;
                 }
-                z4.g3_2.d(stream, null);
+                kotlin.io.CloseableKt.closeFinally(stream, null);
             } catch (Throwable readError) {
                 // An interrupted read is dropped; anything else goes on
                 if (!(readError instanceof InterruptedException)) {

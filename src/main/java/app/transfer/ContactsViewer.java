@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.DialogButtonsBinding;
 import app.binding.PlayerBinding;
-import app.media.task.LoadTask;
+import app.media.task.ViewTask;
 import app.ui.BaseController;
-import app.util.DpUtils;
+import ui.util.DpUtils;
 
 import apps.IndexItem;
 
@@ -26,12 +26,12 @@ import com.zennolin.ProfileView;
 import com.zennolin.R;
 import com.zennolin.db.entity.TransferItem;
 
-import collections.ObjectRef;
-import collections.k_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
-import k6.s_2;
+import androidx.viewbinding.ViewBindings;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +56,8 @@ public final class ContactsViewer extends BaseController {
 
 	public ContactsViewer(TransferItem item, MainActivity context, ViewGroup parent) {
 		super(parent);
-		Intrinsics.g(item, "item");
-		Intrinsics.g(context, "context");
+		Intrinsics.checkNotNullParameter(item, "item");
+		Intrinsics.checkNotNullParameter(context, "context");
 		this.item = item;
 		this.context = context;
 		contacts = new ArrayList<>();
@@ -75,28 +75,28 @@ public final class ContactsViewer extends BaseController {
 		// i tracks the ID currently being looked up so the exception can name the view that was
 		// missing.
 		int i = R.id.close;
-		ImageButton imageButton = (ImageButton) s_2.b(inflate, R.id.close);
+		ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.close);
 		if (imageButton != null) {
 			i = R.id.recycler;
-			RecyclerView recyclerView = (RecyclerView) s_2.b(inflate, R.id.recycler);
+			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler);
 			if (recyclerView != null) {
 				binding = new DialogButtonsBinding((LinearLayout) inflate, imageButton, recyclerView);
 				imageButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public final void onClick(View it) {
-						Intrinsics.f(it, "it");
+						Intrinsics.checkNotNullExpressionValue(it, "it");
 						ContactsViewer.this.cancel();
 					}
 				});
 				((RecyclerView) binding.secondaryView).setLayoutManager(new LinearLayoutManager(context));
 				((RecyclerView) binding.secondaryView).setAdapter(adapter);
 				int margin = DpUtils.dpToPx(4);
-				((RecyclerView) binding.secondaryView).g(new SpacingItemDecoration(0, margin, 0, margin));
+				((RecyclerView) binding.secondaryView).addItemDecoration(new SpacingItemDecoration(0, margin, 0, margin));
 				// Loading starts only after the adapter is attached, so results can be shown as
 				// soon as they arrive.
-				context.getExecutor().execute(new LoadTask(this));
+				context.getBackgroundExecutor().execute(new ViewTask(this));
 				LinearLayout root = binding.getLinearRoot();
-				Intrinsics.f(root, "binding.root");
+				Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 				return root;
 			}
 		}
@@ -123,13 +123,13 @@ public final class ContactsViewer extends BaseController {
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-			Intrinsics.g(holder, "holder");
+			Intrinsics.checkNotNullParameter(holder, "holder");
 			final ContactViewHolder c = (ContactViewHolder) holder;
 			// item here shadows the outer transfer item; it is the contact at this row.
 			final IndexItem item = contacts.get(i);
 			final ContactsViewer ctr = ContactsViewer.this;
-			Intrinsics.g(item, "item");
-			Intrinsics.g(ctr, "ctr");
+			Intrinsics.checkNotNullParameter(item, "item");
+			Intrinsics.checkNotNullParameter(ctr, "ctr");
 			((TextView) c.binding.titleView).setText(item.label);
 			((ProfileView) c.binding.subtitleView).setName(item.label);
 			((ProfileView) c.binding.subtitleView).setImageBitmap(item.thumbnail);
@@ -143,7 +143,7 @@ public final class ContactsViewer extends BaseController {
 			}
 
 			// Each bind creates a fresh permission flag and detach listener for this row.
-			final k_2 gotPermission = new k_2();
+			final BooleanRef gotPermission = new BooleanRef();
 			final ObjectRef listener = new ObjectRef<>();
 			ViewDetachListener proxy = new ViewDetachListener(gotPermission, listener);
 			// The listener holds a reference to itself, apparently so it can later remove itself.
@@ -157,20 +157,20 @@ public final class ContactsViewer extends BaseController {
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-			Intrinsics.g(viewGroup, "parent");
+			Intrinsics.checkNotNullParameter(viewGroup, "parent");
 			View view = LayoutInflater.from(context).inflate(R.layout.contact_save_item, viewGroup, false);
 			// i2 follows the lookup in progress so that the error names the exact missing view.
 			int i2 = R.id.done;
-			ImageView imageView = (ImageView) s_2.b(view, R.id.done);
+			ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.done);
 			if (imageView != null) {
 				i2 = R.id.name;
-				TextView textView = (TextView) s_2.b(view, R.id.name);
+				TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.name);
 				if (textView != null) {
 					i2 = R.id.profile;
-					ProfileView profileView = (ProfileView) s_2.b(view, R.id.profile);
+					ProfileView profileView = (ProfileView) ViewBindings.findChildViewById(view, R.id.profile);
 					if (profileView != null) {
 						i2 = R.id.save;
-						Button button = (Button) s_2.b(view, R.id.save);
+						Button button = (Button) ViewBindings.findChildViewById(view, R.id.save);
 						if (button != null) {
 							return new ContactViewHolder(new PlayerBinding((LinearLayoutCompat)view, imageView, textView, profileView, button));
 						}

@@ -2,13 +2,13 @@ package app.transfer;
 
 import com.zennolin.permission.AndroidPermission;
 
-import app.tls.AsyncCall;
-import collections.ObjectRef;
-import core.Pair;
-import functions.ConnectionCallback;
-import http.Call;
-import http.HttpRequest;
-import runtime.Intrinsics;
+import okhttp3.internal.connection.RealCall;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import okhttp3.Call;
+import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A deferred task with two modes. Mode 0 requests a clone from the upload server. Mode 1 registers
@@ -31,26 +31,26 @@ public final class DeferredTask implements Runnable {
                     UploadManager manager = (UploadManager)this.owner;
                     int id = this.id;
                     UploadManager.UploadListener cloneCallback = (UploadManager.UploadListener)this.extra;
-                    UserProfile user = (UserProfile)this.payload;
+                    User user = (User)this.payload;
                     Object rootFolder = this.folder;
                     Intrinsics.checkNotNullParameter(manager, "this$0");
                     Intrinsics.checkNotNullParameter(cloneCallback, "$cloneCallback");
                     Intrinsics.checkNotNullParameter(user, "$user");
                     Intrinsics.checkNotNullParameter(rootFolder, "$rootFolder");
-                    HttpRequest.Builder builder = new HttpRequest.Builder();
+                    Request.Builder builder = new Request.Builder();
                     // The request goes to baseUrl plus "/clone" and carries the user id header.
                     builder.url(Intrinsics.stringPlus(manager.baseUrl, "/clone"));
-                    builder.addHeader("skp-user-id", manager.identity.getUserId());
-                    HttpRequest request = builder.build();
-                    Call call = manager.httpClient.newCall(request);
+                    builder.addHeader("skp-user-id", manager.settings.getOrCreateId());
+                    Request request = builder.build();
+                    Call call = manager.client.newCall(request);
                     DownloadCallback2 callback = new DownloadCallback2(id, manager, cloneCallback, user, rootFolder);
-                    ((AsyncCall)call).enqueue(callback);
+                    ((RealCall)call).enqueue(callback);
                     return;
                 }
             default:
                 {
                     int id = this.id;
-                    ConnectionCallback callback = (ConnectionCallback)this.owner;
+                    Function2 callback = (Function2)this.owner;
                     AndroidPermission permission = (AndroidPermission)this.extra;
                     ObjectRef request = (ObjectRef)this.payload;
                     String[] perms = (String[])this.folder;
@@ -69,7 +69,7 @@ public final class DeferredTask implements Runnable {
         }
     }
 
-    public DeferredTask(int id, ConnectionCallback callback, AndroidPermission permission, ObjectRef request, String[] perms) {
+    public DeferredTask(int id, Function2 callback, AndroidPermission permission, ObjectRef request, String[] perms) {
         super();
         // This constructor always selects the permission mode.
         this.mode = 1;
@@ -80,7 +80,7 @@ public final class DeferredTask implements Runnable {
         this.folder = perms;
     }
 
-    public DeferredTask(UploadManager owner, int id, UploadManager.UploadListener extra, UserProfile payload, Object folder) {
+    public DeferredTask(UploadManager owner, int id, UploadManager.UploadListener extra, User payload, Object folder) {
         super();
         // This constructor always selects the clone mode.
         this.mode = 0;

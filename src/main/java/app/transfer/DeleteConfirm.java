@@ -1,18 +1,18 @@
 package app.transfer;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
-import functions.Function0;
-import lang.Unit;
-import runtime.Intrinsics;
-import util.DialogFactory;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import ui.util.DialogFactory;
 
 /**
  * Builds the delete confirmation. The message includes the current selection count, which is read
  * when this is invoked, not when it is created.
  */
-public final class DeleteConfirm extends LambdaBase implements Function0 {
+public final class DeleteConfirm extends Lambda implements Function0 {
     public final ItemSelection page;
     public final MainActivity activity;
     @Override
@@ -24,7 +24,7 @@ public final class DeleteConfirm extends LambdaBase implements Function0 {
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.items_to_delete, page.selectionCount())");
         // Deletion happens only through DeleteSelectedAction, so cancelling the dialog leaves the
         // selection as it was.
-        DialogFactory.showConfirmDialog(this.activity, title, message, null, new DeleteSelectedAction(this.page), 4);
+        DialogFactory.showConfirmationDialogWithDefaults(this.activity, title, message, null, new DeleteSelectedAction(this.page), 4);
         return Unit.INSTANCE;
     }
     public DeleteConfirm(MainActivity activity, ItemSelection page) {

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 /**
  * Writes the "deleteFile" preference into the editor it receives.
  */
-public final class DeleteFilePrefWriter extends ed.i_2 implements dd.l_2 {
+public final class DeleteFilePrefWriter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final  boolean enabled;
-    @Override public Object j(Object receiver) {
+    @Override public Object invoke(Object receiver) {
         SharedPreferences.Editor editor = (SharedPreferences.Editor)receiver;
         editor.putBoolean("deleteFile", enabled);
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
     public DeleteFilePrefWriter(boolean enabled) {
         super(1);

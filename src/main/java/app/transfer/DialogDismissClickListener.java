@@ -14,7 +14,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      runtime.Intrinsics.checkNotNullExpressionValue(view, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
       this.dialog.dismiss();
    }
 }

@@ -7,27 +7,27 @@ import android.content.DialogInterface;
  */
 public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
    public final int kind;
-   public final functions.Function0 callback;
+   public final kotlin.jvm.functions.Function0 callback;
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
       switch (this.kind) {
          case 0: {
-            functions.Function0 callback = this.callback;
-            runtime.Intrinsics.checkNotNullParameter(callback, "$cb");
+            kotlin.jvm.functions.Function0 callback = this.callback;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$cb");
             callback.invoke();
             return;
          }
          default: {
-            functions.Function0 callback = this.callback;
-            runtime.Intrinsics.checkNotNullParameter(callback, "$cb");
+            kotlin.jvm.functions.Function0 callback = this.callback;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$cb");
             callback.invoke();
             return;
          }
       }
    }
 
-   public DismissCallbackListener(functions.Function0 callback, int kind) {
+   public DismissCallbackListener(kotlin.jvm.functions.Function0 callback, int kind) {
       this.kind = kind;
       this.callback = callback;
    }

@@ -2,12 +2,12 @@ package app.transfer;
 
 import android.widget.PopupWindow;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collections.Lambda;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Dismisses the referenced popup if it exists.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Dismisses the popup held in the reference; does nothing if none was set yet.
  */
-public final class DismissPopupAction2 extends Lambda implements Function0<Unit> {
+public final class DismissPopupAction2 extends Lambda<Unit> implements Function0<Unit> {
     public final Ref.ObjectRef<PopupWindow> popupRef;
 
     public DismissPopupAction2(Ref.ObjectRef<PopupWindow> objectRef) {

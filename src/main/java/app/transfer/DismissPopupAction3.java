@@ -5,8 +5,8 @@ import android.widget.PopupWindow;
 /**
  * Dismisses the popup held in the shared reference, if one has been set by then.
  */
-public final class DismissPopupAction3 extends collections.LambdaBase implements functions.Function0 {
-   public final collections.ObjectRef<PopupWindow> popup;
+public final class DismissPopupAction3 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+   public final kotlin.jvm.internal.Ref.ObjectRef<PopupWindow> popup;
 
    @Override
    public Object invoke() {
@@ -15,10 +15,10 @@ public final class DismissPopupAction3 extends collections.LambdaBase implements
          window.dismiss();
       }
 
-      return base.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
-   public DismissPopupAction3(collections.ObjectRef<PopupWindow> popup) {
+   public DismissPopupAction3(kotlin.jvm.internal.Ref.ObjectRef<PopupWindow> popup) {
       super(0);
       this.popup = popup;
    }

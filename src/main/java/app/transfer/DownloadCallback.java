@@ -6,19 +6,19 @@ import app.media.task.ActionRunnable;
 
 import com.zennolin.db.entity.TransferItem;
 
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import pd.Call;
-import pd.Callback;
-import pd.Response;
-import pd.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the HTTP reply for one download item: reads the folder and resume flags from headers,
@@ -48,37 +48,37 @@ public final class DownloadCallback implements Callback {
     public void onResponse(Call call, Response response) throws UnsupportedEncodingException {
         String path;
         Intrinsics.checkNotNullParameter(call, "call");
-        String lengthHeader = response.headers.h("Content-Length");
+        String lengthHeader = response.headers().get("Content-Length");
         // A missing Content-Length becomes -1; a non-numeric value throws NumberFormatException
         // before any flag is read.
         long length = lengthHeader == null ? -1 : Long.parseLong(lengthHeader);
-        String folderHeader = response.headers.h("is-folder");
+        String folderHeader = response.headers().get("is-folder");
         if (folderHeader == null) {
             folderHeader = "";
         }
         // A missing header is read as "", which parses to false, so each flag defaults to false.
         boolean isFolder = Boolean.parseBoolean(folderHeader);
-        String lastItemHeader = response.headers.h("last-folder-item");
+        String lastItemHeader = response.headers().get("last-folder-item");
         if (lastItemHeader == null) {
             lastItemHeader = "";
         }
         boolean isLastFolderItem = Boolean.parseBoolean(lastItemHeader);
-        String resumeHeader = response.headers.h("is-resume");
+        String resumeHeader = response.headers().get("is-resume");
         if (resumeHeader == null) {
             resumeHeader = "";
         }
         boolean isResume = Boolean.parseBoolean(resumeHeader);
         // Only status 200 writes data; any other code just clears the call without saving the
         // item.
-        if (response.code == 200) {
-            String encodedPath = Response.c(response, "path", null, 2);
+        if (response.code() == 200) {
+            String encodedPath = response.header("path");
             if (encodedPath == null) {
                 path = null;
             } else {
                 path = URLDecoder.decode(encodedPath, "UTF-8");
             }
-            ResponseBody responseBody = response.body;
-            InputStream inputStream = responseBody == null ? null : responseBody.E().w0();
+            ResponseBody responseBody = response.body();
+            InputStream inputStream = responseBody == null ? null : responseBody.source().inputStream();
             if (inputStream != null) {
                 try {
                     // Rejects any ".." segment split on either slash kind, so a header path like

@@ -5,7 +5,7 @@ import androidx.documentfile.provider.DocumentFile;
 import com.zennolin.db.entity.TransferItem;
 
 import app.text.MiscUtilsKt;
-import app.util.ListExtensions;
+import app.util.LogExtension;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 import okhttp3.Call;
@@ -26,7 +26,7 @@ public final class DownloadCallback2 implements Callback {
     public final int type;
     public final UploadManager manager;
     public final UploadManager.UploadListener listener;
-    public final DeviceProfile profile;
+    public final User profile;
     public final Object target;
 
     @Override
@@ -36,7 +36,7 @@ public final class DownloadCallback2 implements Callback {
         try {
             // A missing or non-numeric Content-Length becomes -1. With -1 the contacts loop copies
             // nothing, and the same value is passed on as the file size.
-            String headerValue = response.n.h("Content-Length");
+            String headerValue = response.headers().get("Content-Length");
             if (headerValue != null) {
                 length = Long.parseLong(headerValue);
             } else {
@@ -49,18 +49,18 @@ public final class DownloadCallback2 implements Callback {
 
         long fileSize = (length == null) ? -1L : length.longValue();
 
-        if (response.l == 200) {
-            ResponseBody body = response.o;
+        if (response.code() == 200) {
+            ResponseBody body = response.body();
             InputStream fileStream;
             if (body == null) {
                 fileStream = null;
             } else {
-                fileStream = body.E().w0();
+                fileStream = body.source().inputStream();
             }
 
             if (fileStream != null) {
                 if (type == 0) {
-                    File vcfFile = ContactCloneController.Companion.getVcfFile(manager.host.getContext());
+                    File vcfFile = SelectionController.Companion.getVcfFile(manager.host.getContext());
                     byte[] buffer = new byte[16384];
                     boolean written = false;
 
@@ -81,10 +81,10 @@ public final class DownloadCallback2 implements Callback {
                             try {
                                 throw th;
                             } finally {
-                                MiscUtilsKt.closeWithSuppressed(stream, th);
+                                kotlin.io.CloseableKt.closeFinally(stream, th);
                             }
                         }
-                        MiscUtilsKt.closeWithSuppressed(stream, null);
+                        kotlin.io.CloseableKt.closeFinally(stream, null);
                         written = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -96,26 +96,26 @@ public final class DownloadCallback2 implements Callback {
                     if (written) {
                         listener.sendVcfFile(vcfFile);
                     } else {
-                        ListExtensions.logMessage(this, "failed to write contacts file.");
+                        LogExtension.log(this, "failed to write contacts file.");
                     }
                     return;
                 }
 
-                String fileName = Response.c(response, "file-name", null, 2);
+                String fileName = response.header("file-name");
                 if (fileName == null) {
                     // A response without a file-name header is dropped. No item is reported and
                     // the completion runnable is not run.
                     return;
                 }
 
-                String subPath = Response.c(response, "file-path", null, 2);
+                String subPath = response.header("file-path");
 
                 try {
                     TransferItem newItem = new TransferItem(0L, null, 0L, false, false, null, 0L, false, null, 0, 0L,
                             null, 4095);
                     newItem.setName(fileName);
 
-                    String cloneFolderName = "clone-" + profile.name;
+                    String cloneFolderName = "clone-" + profile.getName();
                     String typeFolderName = switch (type) {
                         case 2 -> "Apk";
                         case 3 -> "Image";
@@ -136,7 +136,7 @@ public final class DownloadCallback2 implements Callback {
                         // The canonical-path checks reject names or sub-paths that use ".." or
                         // links to leave the type folder. Such a file is skipped and not reported.
                         if (!isWithin(baseDir, f) || !isWithin(f, destDir) || !isWithin(f, destFile)) {
-                            ListExtensions.logDebug(manager, "Invalid file location " + fileName);
+                            LogExtension.log(manager, "Invalid file location " + fileName);
                             return;
                         }
                         if (!f.exists()) {
@@ -158,28 +158,28 @@ public final class DownloadCallback2 implements Callback {
                         }
                         // Each folder is looked up first and created only if it is missing. A null
                         // at any step stops the item without reporting it.
-                        DocumentFile cloneFolder = ((DocumentFile) target).e(cloneFolderName);
+                        DocumentFile cloneFolder = ((DocumentFile) target).findFile(cloneFolderName);
                         if (cloneFolder == null) {
-                            cloneFolder = ((DocumentFile) target).b(cloneFolderName);
+                            cloneFolder = ((DocumentFile) target).createDirectory(cloneFolderName);
                         }
                         if (cloneFolder == null) {
-                            ListExtensions.logDebug(manager, "Failed to create Folder " + cloneFolderName);
+                            LogExtension.log(manager, "Failed to create Folder " + cloneFolderName);
                             return;
                         }
 
-                        DocumentFile f = cloneFolder.e(typeFolderName);
+                        DocumentFile f = cloneFolder.findFile(typeFolderName);
                         if (f == null) {
-                            f = cloneFolder.b(typeFolderName);
+                            f = cloneFolder.createDirectory(typeFolderName);
                         }
                         if (f == null) {
-                            ListExtensions.logDebug(manager, "Failed to create Folder " + typeFolderName);
+                            LogExtension.log(manager, "Failed to create Folder " + typeFolderName);
                             return;
                         }
 
                         if (subPath != null) {
                             f = MiscUtilsKt.findFileByPath(f, subPath);
                             if (f == null) {
-                                ListExtensions.logDebug(manager, "Failed to create Folder " + subPath);
+                                LogExtension.log(manager, "Failed to create Folder " + subPath);
                                 return;
                             }
                         }
@@ -187,7 +187,7 @@ public final class DownloadCallback2 implements Callback {
                         if (file == null) {
                             return;
                         }
-                        filePath = file.h().toString();
+                        filePath = file.getUri().toString();
                     }
 
                     newItem.setPath(filePath);
@@ -225,7 +225,7 @@ public final class DownloadCallback2 implements Callback {
     }
 
     public DownloadCallback2(int type, UploadManager manager, UploadManager.UploadListener listener,
-                             DeviceProfile profile, Object target) {
+                             User profile, Object target) {
         this.type = type;
         this.manager = manager;
         this.listener = listener;
@@ -267,7 +267,7 @@ public final class DownloadCallback2 implements Callback {
             TransferItem item = this.item;
             host.notifyProgress(item.id, statusValue, writtenValue, totalValue, item.position);
             UploadManager manager = this.manager;
-            UploadJob job = manager.activeJob;
+            ResumeMarker job = manager.activeJob;
             boolean stopped = false;
             // a flagged job stops the copy and clears the pending completion
             if (job != null && job.resumable) {

@@ -6,7 +6,7 @@ import app.ui.JsonBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DownloadJsonBuilder extends ed.i_2 implements dd.l_2 {
+public final class DownloadJsonBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final List<TransferSource> items;
 
     public DownloadJsonBuilder(List<TransferSource> list) {
@@ -15,18 +15,18 @@ public final class DownloadJsonBuilder extends ed.i_2 implements dd.l_2 {
     }
 
     @Override
-    public Object j(Object jsonBuilder) {
+    public Object invoke(Object jsonBuilder) {
         JsonBuilder jsonBuilder2 = (JsonBuilder) jsonBuilder;
-        u3.k_2.g(jsonBuilder2, "$this$json");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonBuilder2, "$this$json");
         List<TransferSource> list = this.items;
         // The list is pre-sized to the number of items, each encoded to JSON on its own.
-        ArrayList<Object> arrayList = new ArrayList<Object>(yc.f_2.x(list, 10));
+        ArrayList<Object> arrayList = new ArrayList<Object>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (TransferSource item : list) {
-            u3.k_2.g(item, "<this>");
-            arrayList.add(r8.z0_2.c(new TransferItemSerializer.EncodeBlock(item, null)));
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "<this>");
+            arrayList.add(new JsonBuilder().build(new TransferItemSerializer.EncodeBlock(item, null)));
         }
         // All items go under the single "download" key.
         jsonBuilder2.put("download", arrayList);
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package app.transfer;
 
 import com.zennolin.db.entity.TransferItem;
 
-import dd.Function3;
+import kotlin.jvm.functions.Function3;
 
-import collections.Lambda;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Progress sink for one download; its Boolean result tells the copier whether to stop.
@@ -29,7 +29,7 @@ public final class DownloadProgressAction extends Lambda implements Function3 {
         ResumeMarker marker = uploadManager.resumeMarker;
         boolean stopped = false;
         // A cancelled marker ends the copy and reports the item as cancelled
-        if (marker != null && marker.cancelled) {
+        if (marker != null && marker.resumable) {
             // The marker and the completion callback are cleared so neither fires again for this
             // transfer.
             uploadManager.resumeMarker = null;

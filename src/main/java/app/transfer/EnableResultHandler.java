@@ -6,7 +6,7 @@ import com.zennolin.MainActivity;
  * Handles the result of enabling Bluetooth; on failure or when advertising is unsupported it shows
  * a message and stops scanning.
  */
-public final class EnableResultHandler extends collections.LambdaBase implements functions.Function1 {
+public final class EnableResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final MainActivity activity;
    public final ShareRecord connectInfo;
 
@@ -15,7 +15,7 @@ public final class EnableResultHandler extends collections.LambdaBase implements
       if (!(Boolean)result) {
          MainActivity activity = this.activity;
          app.image.ToastHelper.showMessage(activity, com.zennolin.R.string.failed_to_start_blue, "getString(R.string.failed_to_start_blue)", activity);
-         BleManager.setScanning(this.activity.getBleManager(), false, 1);
+         BleManager.reset$default(this.activity.getBleManager(), false, 1);
       } else {
          MainActivity activity = this.activity;
          MainActivity.Companion companion = MainActivity.Companion;
@@ -29,16 +29,16 @@ public final class EnableResultHandler extends collections.LambdaBase implements
             sendCommand.start();
          } else {
             HotspotCover cover = this.activity.getHotspotCover();
-            cover.getSendBinding().progressView.setVisibility(8);
-            cover.getSendBinding().statusText.setText(com.zennolin.R.string.nearby_visible_not_support);
+            cover.getSendBinding().badgeImage.setVisibility(8);
+            cover.getSendBinding().footerView.setText(com.zennolin.R.string.nearby_visible_not_support);
             // Clearing the listener stops a tap on the status text from retrying an unsupported
             // action.
-            cover.getSendBinding().statusText.setOnClickListener(null);
-            BleManager.setScanning(this.activity.getBleManager(), false, 1);
+            cover.getSendBinding().footerView.setOnClickListener(null);
+            BleManager.reset$default(this.activity.getBleManager(), false, 1);
          }
       }
 
-      return base.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
    public EnableResultHandler(MainActivity activity, ShareRecord connectInfo) {

@@ -1,17 +1,17 @@
 package app.transfer;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Deletes the repository file and then resets the profile picture to show the name.
  */
-public final class FileDeleteAction extends Lambda implements Function0<Unit> {
+public final class FileDeleteAction extends Lambda<Unit> implements Function0<Unit> {
 	public final ProfileSettings.ProfileEditor editor;
 
 	public FileDeleteAction(ProfileSettings.ProfileEditor profileEditor) {
@@ -21,7 +21,7 @@ public final class FileDeleteAction extends Lambda implements Function0<Unit> {
 
 	@Override
 	public Unit invoke() {
-		File file = this.editor.settings.getRepository();
+		File file = this.editor.settings.getProfileImageFile();
 		try {
 			// A failed delete is only logged, so the picture is still reset afterwards.
 			file.delete();

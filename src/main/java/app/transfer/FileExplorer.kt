@@ -11,20 +11,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FileItemBinding
 import app.image.ImageModule
-import app.image.ThumbnailTransform
+import app.image.ErrorAwareCallback
 import app.storage.ItemHolder
 import app.storage.StorageHelper
 import app.task.FastScroller
 import app.transfer2.FilesPage
 import app.ui.BitmapBlurCallback
 import app.ui.IntentHelper
-import app.ui.slideOutAndRemove
-import app.util.dpToPx
-import app.util.relativeDate
-import app.util.size
-import com.google.android.gms.internal.ads.e
-import com.google.android.gms.internal.ads.g
-import com.google.android.gms.internal.ads.t
+import app.ui.ViewAnimations
+import ui.util.DpUtils
+import app.text.formatDate
+import app.text.formatSize
+import com.google.android.gms.internal.ads.RangeUtils
+import com.google.android.gms.internal.ads.RangeUtils
+import com.google.android.gms.internal.ads.RangeUtils.inflate
 import com.zennolin.BreadcrumbView
 import com.zennolin.MainActivity
 import com.zennolin.R
@@ -35,33 +35,33 @@ import java.io.File
  * multi-item selection that it reports to the page host.
  */
 class FileExplorer(
-    val activity: MainActivity,
-    val container: ViewGroup,
-    val handler: Handler,
+    @JvmField val activity: MainActivity,
+    @JvmField val container: ViewGroup,
+    @JvmField val handler: Handler,
     val fileManager: FilesPage,
-) : SelectionTracker.SelectionListener {
+) : SelectionTracker.SelectionListener2 {
     /**
      * Cleared by goHome().
      */
-    var navigating = false
+    @JvmField var navigating = false
     /**
      * Set only after showItems() fills the list; loadDirectory() clears it again.
      */
     var hasLoaded = false
     var pendingCallback: FilesPage.Listener? = null
-    val rootView: View = activity.t(R.layout.file_exporer)
-    val breadcrumb: BreadcrumbView = rootView.findViewById(R.id.breadcrumb)
-    val adapter = FileAdapter()
-    val items = mutableListOf<ItemHolder>()
-    val selection = SelectionTracker<ItemHolder>(this)
-    val folderTint = activity.e(R.color.folder)
-    val thumbnailLoader: ThumbnailTransform = BitmapBlurCallback(activity.g(R.dimen.radius_small))
+    @JvmField val rootView: View = activity.inflate(R.layout.file_exporer)
+    @JvmField val breadcrumb: BreadcrumbView = rootView.findViewById(R.id.breadcrumb)
+    @JvmField val adapter = FileAdapter()
+    @JvmField val items = mutableListOf<ItemHolder>()
+    @JvmField val selection = SelectionTracker<ItemHolder>(this)
+    val folderTint = RangeUtils.getColor(activity, R.color.folder)
+    val thumbnailLoader: ErrorAwareCallback = BitmapBlurCallback(RangeUtils.dimension(activity, R.dimen.radius_small))
     /**
      * Thumbnails are cached under a subfolder named after this class, in external cache when
      * available, else internal cache.
      */
     val cacheDir = File(activity.externalCacheDir ?: activity.cacheDir, FileExplorer::class.java.simpleName).apply { mkdirs() }
-    val scrollHelper: FastScroller
+    @JvmField val scrollHelper: FastScroller
 
     init {
         rootView.findViewById<AppCompatImageButton>(R.id.home)?.run {
@@ -70,7 +70,7 @@ class FileExplorer(
         scrollHelper = with(rootView.findViewById<RecyclerView>(R.id.recyclerView)) {
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             adapter = this@FileExplorer.adapter
-            addItemDecoration(SpacingItemDecoration(0, dpToPx(4), 0, dpToPx(4)))
+            addItemDecoration(SpacingItemDecoration(0, DpUtils.dpToPx(4), 0, DpUtils.dpToPx(4)))
             FastScroller(this)
         }
         with(breadcrumb) {
@@ -104,7 +104,7 @@ class FileExplorer(
         }
     }
 
-    override fun onSelectionChanged(i: Int) {
+    override fun onCountChanged(i: Int) {
         // Passes the new selected count together with the total item count.
         fileManager.pageHost?.updateRange(i, items.size)
     }
@@ -113,7 +113,7 @@ class FileExplorer(
         // A pair with first 0 is read by the payload bind as "set selection state to second", so
         // this payload unchecks each row without a full rebind.
         val j = 0 to false
-        selection.fastForEach {
+        selection.forEachItem {
             with(items.indexOf(it)) {
                 // A selected item that is no longer listed has no row to update.
                 if (this == -1) return@with
@@ -126,7 +126,7 @@ class FileExplorer(
 
     fun goHome() {
         navigating = false
-        container.slideOutAndRemove(rootView)
+        ViewAnimations.slideOutAndRemove(container, rootView)
         fileManager.populateVolumes()
         refreshSelection()
     }
@@ -146,7 +146,7 @@ class FileExplorer(
      */
     fun loadDirectory(path: String, navigate: Boolean = false) {
         hasLoaded = false
-        val useDecimalUnits = activity.settings().useDecimalUnits()
+        val useDecimalUnits = activity.settings.useDecimalUnits()
         val value: String
         var bPath = StorageHelper.internalRoot(activity)
         when {
@@ -171,7 +171,7 @@ class FileExplorer(
             path.isBlank().not() -> {
                 // The loading indicator is shown only when a scan really starts.
                 rootView.findViewById<LinearLayout>(R.id.loading).visibility = View.VISIBLE
-                activity.backgroundExecutor().execute(FolderScanTask(path, navigate, useDecimalUnits, this))
+                activity.backgroundExecutor.execute(FolderScanTask(path, navigate, useDecimalUnits, this))
             }
         }
     }
@@ -200,12 +200,12 @@ class FileExplorer(
                 info.text = if (item.isDirectory) {
                     StringBuilder().append(item.childCount).append(' ').append(activity.getString(R.string.items)).toString()
                 } else {
-                    StringBuilder().append(activity.getString(R.string.size)).append(' ').append(item.size.size()).toString()
+                    StringBuilder().append(activity.getString(R.string.size)).append(' ').append(item.size.formatSize()).toString()
                 }
-                time.text = item.lastModified.relativeDate()
+                time.text = item.lastModified.formatDate()
                 icon.alpha = 1f
                 icon.clearColorFilter()
-                bindSelection(item in selection.selected)
+                bindSelection(item in selection.items)
                 check.setCheckedChangeListener(ImageToggleListener(this@ViewHolder, this@FileExplorer, item))
                 root.setOnClickListener(ToggleClickListener(this@FileExplorer, item, this@ViewHolder))
                 icon.setOnClickListener(ItemClickListener(item, this@FileExplorer))
@@ -216,7 +216,7 @@ class FileExplorer(
                     imageType.visibility = View.GONE
                 } else {
                     icon.clearColorFilter()
-                    ImageModule.getInstance(activity).request().apply {
+                    ImageModule.get(activity).newRequest().apply {
                         fromFile(File(item.path))
                         skipCache = true
                         // With synchronous set, the load runs while the row is being bound.
@@ -226,7 +226,7 @@ class FileExplorer(
                     }.run {
                         // Only four file categories get a thumbnail and a type badge; every other
                         // category shows the generic file icon with no badge.
-                        val category = FileTypes.getCategoryForExtension(item.name)
+                        val category = FileTypes.INSTANCE.getCategoryForExtension(item.name)
                         var cat: Int? = null
 
                         when (category) {
@@ -251,7 +251,7 @@ class FileExplorer(
                             if (it != null) {
                                 imageType.visibility = View.VISIBLE
                                 imageType.setImageResource(it)
-                                imageType.setColorFilter(activity.e(R.color.colorPrimaryDark))
+                                imageType.setColorFilter(RangeUtils.getColor(activity, R.color.colorPrimaryDark))
                             } else {
                                 imageType.visibility = View.GONE
                             }
@@ -320,7 +320,7 @@ class FileExplorer(
          * Returns the sorted entries of a folder; a missing or unreadable folder gives an empty
          * list. Hidden entries are left out unless addHidden is set.
          */
-        fun listFiles(file: File, createHolder: Boolean, addHidden: Boolean): ArrayList<ItemHolder> {
+        @JvmStatic fun listFiles(file: File, createHolder: Boolean, addHidden: Boolean): ArrayList<ItemHolder> {
             val entries = ArrayList<ItemHolder>()
             var sdEntry: ItemHolder? = null
             file.listFiles()?.forEach {

@@ -1,8 +1,8 @@
 package app.transfer;
 
-import functions.ConnectionCallback;
-import runtime.Intrinsics;
-import text.StringUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class FileScanner  {
 		final FileScanner scanner,
 		File dir, boolean isRoot, boolean inAndroid, // 是不是在 Android 目录里面
 		boolean includeHidden, // 是不是隐藏的
-		ConnectionCallback callback,
+		Function2 callback,
 		int flags // 默认参数标记
 	) {
 		isRoot = ((flags & 1) != 0) ? false : isRoot;
@@ -44,7 +44,7 @@ public final class FileScanner  {
 			Intrinsics.checkNotNullExpressionValue(name, "name");
 
 			// 文件 文件夹是不是隐藏起来的
-			boolean currentDirHidden = includeHidden || StringUtils.startsWith(name, ".", false, 2);
+			boolean currentDirHidden = includeHidden || StringsKt.startsWith(name, ".", false);
 			File[] files = directory.listFiles();
 
 			// listFiles gives null for unreadable directories, which are then skipped.
@@ -92,7 +92,7 @@ public final class FileScanner  {
 				if (!Intrinsics.areEqual(extension, "txt")) {
 					String name = file.getName();
 					Intrinsics.checkNotNullExpressionValue(name, "name");
-					if (StringUtils.endsWith(name, Intrinsics.stringPlus(".", extension), true)) {
+					if (StringsKt.endsWith(name, Intrinsics.stringPlus(".", extension), true)) {
 						return true;
 					}
 				}

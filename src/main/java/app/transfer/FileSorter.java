@@ -1,9 +1,9 @@
 package app.transfer;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.ConnectionCallback;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 对文件分类
  */
-public final class FileSorter extends LambdaBase  implements ConnectionCallback {
+public final class FileSorter extends Lambda  implements Function2 {
 	public final FileScanner scanner;
 
 	public final List<File> photoFiles;

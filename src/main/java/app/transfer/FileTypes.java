@@ -11,7 +11,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import util.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps file names and extensions to numeric category ids and builds share labels from them.
@@ -23,7 +23,7 @@ public final class FileTypes {
      * Order in which getFileLabel tests categories. Categories 1 and 9 are absent, so their
      * extensions never yield a label.
      */
-    public static final List<Integer> categoryIds = ListExtensions.asList(new Integer[]{14, 0, 7, 8, 10, 12, 13, 15});
+    public static final List<Integer> categoryIds = CollectionsKt.listOf(new Integer[]{14, 0, 7, 8, 10, 12, 13, 15});
 
     /**
      * Category id to extensions, lowercase and without the dot. An extension listed under two ids
@@ -141,7 +141,7 @@ public final class FileTypes {
      * for null or unknown input.
      */
     public final Integer getCategoryForExtension(String extension) {
-        extension = extension != null ? ListExtensions.normalize(extension) : null;
+        extension = extension != null ? StringsKt.substringAfterLast(extension, '.', extension) : null;
         if (extension == null) {
             return null;
         }

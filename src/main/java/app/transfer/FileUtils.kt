@@ -21,7 +21,7 @@ object FileUtils {
             try {
                 // DocumentFile.delete on a tree document removes its contents as well, so both
                 // branches make the same call; any failure is printed and swallowed.
-                if (doc.isDirectory) doc.delete() else doc.delete()
+                if (doc!!.isDirectory) doc.delete() else doc.delete()
             } catch (e: Throwable) {
                 e.printStackTrace()
             }
@@ -84,7 +84,7 @@ object FileUtils {
         // "wa" appends to the existing content on resume; "w" truncates.
         val fdMode = if (append) "wa" else "w"
         val isContentUri = item.path.startsWith("content://")
-        val outputStream: OutputStream? = if (item.isDirectory) {
+        val outputStream: OutputStream? = if (item.directory) {
             if (isContentUri) {
                 var targetFolder = DocumentFile.fromTreeUri(context, item.path.toUri())
                 checkRelativeName(topName!!)
@@ -96,12 +96,12 @@ object FileUtils {
                     if (fileDirs.isNotEmpty()) {
                         // If the subfolder path is not found, targetFolder becomes null and
                         // nothing is written.
-                        targetFolder.findFileByPath(
+                        targetFolder!!.findFileByPath(
                             fileDirs
                         )?.let { if (append) it.findFile(fileName) ?: it.createFile("*/*", fileName) else it.createFile("*/*", fileName) }
                     } else {
-                        if (append) targetFolder.findFile(fileName) ?: targetFolder.createFile("*/*", fileName)
-                        else targetFolder.createFile("*/*", fileName)
+                        if (append) targetFolder!!.findFile(fileName) ?: targetFolder.createFile("*/*", fileName)
+                        else targetFolder!!.createFile("*/*", fileName)
                     }
                 // A null folder or a null stream from the resolver both end in the early return
                 // below without an exception.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 /**
  * Writes the "ft" preference. NameConfirmListener passes false once a valid name is confirmed.
  */
-public final class FirstTimeFlagWriter extends ed.i_2 implements dd.l_2 {
+public final class FirstTimeFlagWriter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public final boolean enabled;
 
         public FirstTimeFlagWriter(boolean enabled) {
@@ -14,11 +14,11 @@ public final class FirstTimeFlagWriter extends ed.i_2 implements dd.l_2 {
         }
 
         @Override
-        public Object j(Object receiver) {
+        public Object invoke(Object receiver) {
 
             SharedPreferences.Editor editor = (SharedPreferences.Editor) receiver;
             editor.putBoolean("ft", this.enabled);
-            return xc.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
     }

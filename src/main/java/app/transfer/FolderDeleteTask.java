@@ -34,7 +34,7 @@ public final class FolderDeleteTask implements Runnable {
             // cleared, so it never runs.
             if (selected) {
                 objectRef.element = null;
-                TransferService2.DefaultImpls.setSelected$default(uploadManager.service, transferItem.id, false, 2, null);
+                TransferHost.DefaultImpls.setSelectedDefault(uploadManager.service, transferItem.id, false, 2, null);
                 return;
             }
             Runnable runnable = (Runnable) objectRef.element;
@@ -45,7 +45,7 @@ public final class FolderDeleteTask implements Runnable {
             return;
         }
         // A non-root item is always deselected before the manager's completion callback runs.
-        TransferService2.DefaultImpls.setSelected$default(uploadManager.service, transferItem.id, false, 2, null);
+        TransferHost.DefaultImpls.setSelectedDefault(uploadManager.service, transferItem.id, false, 2, null);
         Runnable runnable2 = uploadManager.completion;
         if (runnable2 == null) {
             return;

@@ -1,8 +1,8 @@
 package app.transfer;
 
 import app.media.task.ActionRunnable;
-import items.ItemHolder;
-import runtime.Intrinsics;
+import app.storage.ItemHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;

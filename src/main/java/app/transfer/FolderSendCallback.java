@@ -1,11 +1,11 @@
 package app.transfer;
 
 import app.media.task.ActionRunnable;
-import collections.ObjectRef;
-import http.Call;
-import http.Callback;
-import http.Response;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -14,13 +14,13 @@ import java.io.IOException;
  */
 public final class FolderSendCallback implements Callback {
 
-	public final ImageConfig owner;
+	public final UploadManager owner;
 	public final ObjectRef<Runnable> completion;
 
 	public final boolean clearFirst;
 	public final Object item;
 
-	public FolderSendCallback(ImageConfig owner, ObjectRef<Runnable> completion, boolean clearFirst, Object item) {
+	public FolderSendCallback(UploadManager owner, ObjectRef<Runnable> completion, boolean clearFirst, Object item) {
 		this.owner = owner;
 		this.completion = completion;
 		this.clearFirst = clearFirst;
@@ -45,7 +45,7 @@ public final class FolderSendCallback implements Callback {
 
 		// Only HTTP 200 continues, through CleanupRunnable mode 0, which needs item to be a
 		// TransferSource. Any other code posts ActionRunnable and drops both pending actions.
-		if (response.code == 200) {
+		if (response.code() == 200) {
 			owner.handler.post((Runnable) new CleanupRunnable(clearFirst, completion, owner, item, 0));
 		} else {
 			owner.handler.post((Runnable) new ActionRunnable(owner, item));

@@ -3,7 +3,7 @@ package app.transfer;
 import android.view.View;
 
 import app.binding.ProgressCardBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentTask implements Runnable {
 
@@ -37,7 +37,7 @@ public final class FragmentTask implements Runnable {
 				fragment = this.fragment;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-				int type = fragment.cloneItemType;
+				int type = fragment.currentItem;
 
 				// -1 means there is no current item. Otherwise its card is hidden and its image
 				// shown. cloneNext runs in both cases.

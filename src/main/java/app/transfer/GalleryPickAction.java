@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 
 import com.zennolin.R;
 
-import dd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Opens the gallery picker for a square cropped image once permission is granted.
@@ -50,7 +50,7 @@ public final class GalleryPickAction extends Lambda implements Function1 {
                 String string = activity.getString(R.string.cant_open_gallery);
                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.cant_open_gallery)");
                 // Shows a message when no activity can handle the pick intent.
-                k2_2.A(activity, string);
+                RangeUtils.toast(activity, string);
             }
         }
         return Unit.INSTANCE;

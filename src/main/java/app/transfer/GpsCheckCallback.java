@@ -5,11 +5,11 @@ import app.image.ToastHelper;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 
-import dd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Runs the granted action only when GPS is on; otherwise shows the disabled-GPS message.

@@ -1,17 +1,17 @@
 package app.transfer;
 
 import app.media.task.HostsExhaustedRunnable;
-import app.tls.AsyncCall;
+import okhttp3.internal.connection.RealCall;
 import app.text.MiscUtilsKt;
-import collections.IntRef;
-import collections.ObjectRef;
-import encoding.Charsets;
-import http.ByteArrayBody;
-import http.Call;
-import http.HttpClient;
-import http.HttpRequest;
-import httputil.HttpUtil;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.text.Charsets;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,8 +25,8 @@ public final class HostProbeTask implements Runnable{
     public final List hosts;
     public final UploadManager owner;
     public final HashMap params;
-    public final HttpClient client;
-    public final functions.ConnectionCallback callback;
+    public final OkHttpClient client;
+    public final kotlin.jvm.functions.Function2 callback;
 
     // Sends an info request to the host at the counter's position, or reports failure once all hosts were tried.
     @Override
@@ -35,8 +35,8 @@ public final class HostProbeTask implements Runnable{
         List hosts=this.hosts;
         UploadManager owner=this.owner;
         HashMap params=this.params;
-        HttpClient client=this.client;
-        functions.ConnectionCallback callback=this.callback;
+        OkHttpClient client=this.client;
+        kotlin.jvm.functions.Function2 callback=this.callback;
         ObjectRef fn=this.fn;
         Intrinsics.checkNotNullParameter(counter, "$counter");
         Intrinsics.checkNotNullParameter(hosts, "$ha");
@@ -60,7 +60,7 @@ public final class HostProbeTask implements Runnable{
         owner.baseUrl=str;
         // The body is built from all params, including profile, before profile is removed.
         String lines = MiscUtilsKt.mapToLines(params);
-        HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
+        Request.Builder httpRequestBuilder = new Request.Builder();
         httpRequestBuilder.url(Intrinsics.stringPlus(owner.baseUrl, "/info"));
         httpRequestBuilder.addHeader("skp-user-id", owner.account.getUserId());
         Intrinsics.checkParameterIsNotNull(lines, "$this$toRequestBody");
@@ -69,8 +69,8 @@ public final class HostProbeTask implements Runnable{
         Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         int length = bytes.length;
         Intrinsics.checkParameterIsNotNull(bytes, "$this$toRequestBody");
-        HttpUtil.checkOffsetAndCount(bytes.length, 0, length);
-        httpRequestBuilder.post(new ByteArrayBody(bytes, null, length,  0));
+        Util.checkOffsetAndCount(bytes.length, 0, length);
+        httpRequestBuilder.post(RequestBody.create(bytes, null, 0, length));
         // profile goes only in the body, never into a header.
         params.remove("profile");
         try {
@@ -86,9 +86,9 @@ public final class HostProbeTask implements Runnable{
         Call call = owner.currentCall = client.newCall(httpRequestBuilder.build());
         // The callback shares the counter, so it can advance to the next host and probe again.
         TextResponseCallback responseCallback = new TextResponseCallback(owner,counter,fn,callback);
-        ((AsyncCall) call).enqueue(responseCallback);
+        ((RealCall) call).enqueue(responseCallback);
     }
-    public HostProbeTask(IntRef counter, List hosts, UploadManager owner, HashMap params,HttpClient httpClient,functions.ConnectionCallback callback,ObjectRef pinger) {
+    public HostProbeTask(IntRef counter, List hosts, UploadManager owner, HashMap params,OkHttpClient httpClient,kotlin.jvm.functions.Function2 callback,ObjectRef pinger) {
         this.counter=counter;
         this.hosts=hosts;
         this.owner=owner;

@@ -15,7 +15,7 @@ public final class HotspotClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        u3.k_2.f(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
         HotspotController hotspotController = this.state;
         // The requesting flag guards against repeated clicks starting overlapping permission
         // requests.
@@ -33,13 +33,13 @@ public final class HotspotClickListener implements View.OnClickListener {
             }
             hotspotController.requesting = true;
             TransferTaskRunnable hotspotRunnable = new TransferTaskRunnable(hotspotController, 1);
-            AndroidPermission permission = hotspotController.activity.getPermission();
+            AndroidPermission permission = hotspotController.activity.getAndroidPermission();
             // Fine location permission is requested before the hotspot work runs; the runnable is
             // passed to the callback to run afterwards.
             String[] stringArray = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
             String string = hotspotController.activity.getString(R.string.hotspot_permission_msg);
-            u3.k_2.f(string, "context.getString(R.string.hotspot_permission_msg)");
-            permission.request(stringArray, string, true, new HotspotPermissionCallback(hotspotController, hotspotRunnable));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.hotspot_permission_msg)");
+            permission.request(stringArray, string, true, new PostOnEnabled(hotspotController, hotspotRunnable));
         }
     }
 }

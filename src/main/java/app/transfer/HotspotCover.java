@@ -16,18 +16,18 @@ import app.binding.FooterBinding;
 import app.binding.HeaderBinding;
 import app.media.task.CoverRunnable;
 import app.ui.ViewAnimations;
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.MainActivity;
-import functions.Function0;
-import graphics.AnimatedDrawable;
-import graphics.AnimationCallback;
-import jobs.TaskHandle;
-import lang.Lazy;
-import lang.Unit;
-import runtime.Intrinsics;
-import util.DialogFactory;
-import util.NoOpFunction;
-import views.ViewBinder;
+import kotlin.jvm.functions.Function0;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
+import ads.AdView;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import ui.util.DialogFactory;
+import kotlin.LazyKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Owns the full-screen cover shown over the given container while a hotspot share runs, and builds
@@ -42,42 +42,42 @@ public final class HotspotCover {
      * Built on first use. Each required view is looked up in layout order, and id tracks the one
      * being checked, so a missing view names itself in the exception.
      */
-    public final Lazy sendBinding = NoOpFunction.lazy(new Function0() {
+    public final Lazy sendBinding = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             View v = HotspotCover.this.activity.getLayoutInflater().inflate(com.zennolin.R.layout.send, null, false);
             int id = com.zennolin.R.id.guideline4;
-            Guideline guideLine = (Guideline) ViewBinder.findView(v, com.zennolin.R.id.guideline4);
+            Guideline guideLine = (Guideline) ViewBindings.findChildViewById(v, com.zennolin.R.id.guideline4);
             if (guideLine != null) {
                 id = com.zennolin.R.id.info_text;
-                TextView infoText = (TextView) ViewBinder.findView(v, com.zennolin.R.id.info_text);
+                TextView infoText = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.info_text);
                 if (infoText != null) {
                     id = com.zennolin.R.id.password_text;
-                    TextView passwordText = (TextView) ViewBinder.findView(v, com.zennolin.R.id.password_text);
+                    TextView passwordText = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.password_text);
                     if (passwordText != null) {
                         id = com.zennolin.R.id.qr_code;
-                        ImageView qrCode = (ImageView) ViewBinder.findView(v, com.zennolin.R.id.qr_code);
+                        ImageView qrCode = (ImageView) ViewBindings.findChildViewById(v, com.zennolin.R.id.qr_code);
                         if (qrCode != null) {
                             id = com.zennolin.R.id.rectangleAdContainer;
-                            LinearLayout adContainer = (LinearLayout) ViewBinder.findView(v, com.zennolin.R.id.rectangleAdContainer);
+                            LinearLayout adContainer = (LinearLayout) ViewBindings.findChildViewById(v, com.zennolin.R.id.rectangleAdContainer);
                             if (adContainer != null) {
                                 id = com.zennolin.R.id.scan_info;
-                                TextView scanInfo = (TextView) ViewBinder.findView(v, com.zennolin.R.id.scan_info);
+                                TextView scanInfo = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.scan_info);
                                 if (scanInfo != null) {
                                     id = com.zennolin.R.id.share_anim;
-                                    ImageView shareAnim = (ImageView) ViewBinder.findView(v, com.zennolin.R.id.share_anim);
+                                    ImageView shareAnim = (ImageView) ViewBindings.findChildViewById(v, com.zennolin.R.id.share_anim);
                                     if (shareAnim != null) {
                                         id = com.zennolin.R.id.ssid_text;
-                                        TextView ssidText = (TextView) ViewBinder.findView(v, com.zennolin.R.id.ssid_text);
+                                        TextView ssidText = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.ssid_text);
                                         if (ssidText != null) {
                                             id = com.zennolin.R.id.stop;
-                                            Button stopButton = (Button) ViewBinder.findView(v, com.zennolin.R.id.stop);
+                                            Button stopButton = (Button) ViewBindings.findChildViewById(v, com.zennolin.R.id.stop);
                                             if (stopButton != null) {
                                                 id = com.zennolin.R.id.textView2;
-                                                TextView textView2 = (TextView) ViewBinder.findView(v, com.zennolin.R.id.textView2);
+                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.textView2);
                                                 if (textView2 != null) {
                                                     id = com.zennolin.R.id.visible_nearby;
-                                                    TextView visibleNearby = (TextView) ViewBinder.findView(v, com.zennolin.R.id.visible_nearby);
+                                                    TextView visibleNearby = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.visible_nearby);
                                                     if (visibleNearby != null) {
                                                         final HeaderBinding header = new HeaderBinding((ConstraintLayout) v, guideLine, infoText, passwordText, qrCode, adContainer, scanInfo, shareAnim, ssidText, stopButton, textView2, visibleNearby);
                                                         // The stop button is wired once, at build time.
@@ -106,33 +106,33 @@ public final class HotspotCover {
      * Same lazy pattern as sendBinding, for the share_pc layout. Its stop button is wired to
      * StopClickListener.
      */
-    public final Lazy shareBinding = NoOpFunction.lazy(new Function0() {
+    public final Lazy shareBinding = LazyKt.lazy(new Function0() {
         @Override
         public Object invoke() {
             View v = HotspotCover.this.activity.getLayoutInflater().inflate(com.zennolin.R.layout.share_pc, null, false);
             int id = com.zennolin.R.id.container;
-            LinearLayout mainContainer = (LinearLayout) ViewBinder.findView(v, com.zennolin.R.id.container);
+            LinearLayout mainContainer = (LinearLayout) ViewBindings.findChildViewById(v, com.zennolin.R.id.container);
             if (mainContainer != null) {
                 id = com.zennolin.R.id.hotspot_name;
-                TextView hotspotName = (TextView) ViewBinder.findView(v, com.zennolin.R.id.hotspot_name);
+                TextView hotspotName = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.hotspot_name);
                 if (hotspotName != null) {
                     id = com.zennolin.R.id.hotspot_password;
-                    TextView hotspotPassword = (TextView) ViewBinder.findView(v, com.zennolin.R.id.hotspot_password);
+                    TextView hotspotPassword = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.hotspot_password);
                     if (hotspotPassword != null) {
                         id = com.zennolin.R.id.imageView2;
-                        ImageView imageView = (ImageView) ViewBinder.findView(v, com.zennolin.R.id.imageView2);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(v, com.zennolin.R.id.imageView2);
                         if (imageView != null) {
                             id = com.zennolin.R.id.label1;
-                            TextView labelView = (TextView) ViewBinder.findView(v, com.zennolin.R.id.label1);
+                            TextView labelView = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.label1);
                             if (labelView != null) {
                                 id = com.zennolin.R.id.stop;
-                                Button stopButton = (Button) ViewBinder.findView(v, com.zennolin.R.id.stop);
+                                Button stopButton = (Button) ViewBindings.findChildViewById(v, com.zennolin.R.id.stop);
                                 if (stopButton != null) {
                                     id = com.zennolin.R.id.textView3;
-                                    TextView textView3 = (TextView) ViewBinder.findView(v, com.zennolin.R.id.textView3);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.textView3);
                                     if (textView3 != null) {
                                         id = com.zennolin.R.id.url;
-                                        TextView urlView = (TextView) ViewBinder.findView(v, com.zennolin.R.id.url);
+                                        TextView urlView = (TextView) ViewBindings.findChildViewById(v, com.zennolin.R.id.url);
                                         if (urlView != null) {
                                             final FooterBinding footer = new FooterBinding((ConstraintLayout) v, mainContainer, hotspotName, hotspotPassword, imageView, labelView, stopButton, textView3, urlView);
                                             stopButton.setOnClickListener(new StopClickListener(HotspotCover.this));
@@ -153,9 +153,9 @@ public final class HotspotCover {
     public Function0<Unit> callback;
     public String label;
     public boolean visible;
-    public AnimatedDrawable animation;
+    public AnimatedVectorDrawableCompat animation;
     public boolean dismissible = true;
-    public TaskHandle job;
+    public AdView job;
     
     /**
      * Inflates the cover layout at once and fails fast if its container view is missing. The two
@@ -166,7 +166,7 @@ public final class HotspotCover {
         this.container = container;
         this.connectController = connectController;
         View v = context.getLayoutInflater().inflate(com.zennolin.R.layout.cover, null, false);
-        LinearLayout coverContainer = (LinearLayout) ViewBinder.findView(v, com.zennolin.R.id.container);
+        LinearLayout coverContainer = (LinearLayout) ViewBindings.findChildViewById(v, com.zennolin.R.id.container);
         if (coverContainer == null) {
             String missingId = v.getResources().getResourceName(com.zennolin.R.id.container);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -199,14 +199,14 @@ public final class HotspotCover {
         Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.string.confirm)");
         String message = cover.activity.getString(com.zennolin.R.string.want_to_stop);
         Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.want_to_stop)");
-        DialogFactory.showConfirmDialog(cover.activity, title, message, null, new ResetAndRefreshAction(cover), 4);
+        DialogFactory.showConfirmationDialogWithDefaults(cover.activity, title, message, null, new ResetAndRefreshAction(cover), 4);
     }
     /**
      * Stops and drops any running share animation before swapping in a tinted refresh icon.
      * Without the stop, the old animation's end callback could still post work.
      */
     public final void showRetry() {
-        AnimatedDrawable current = this.animation;
+        AnimatedVectorDrawableCompat current = this.animation;
         if (current != null) {
             current.stop();
         }
@@ -214,10 +214,10 @@ public final class HotspotCover {
         this.animation = null;
         RetryClickListener retryListener = new RetryClickListener(this);
         this.getSendBinding().footerView.setText(com.zennolin.R.string.retry_to_visible_nearby);
-        Drawable refreshIcon = k2_2.k(this.activity, com.zennolin.R.drawable.ic_refresh_white_24dp);
+        Drawable refreshIcon = RangeUtils.getDrawable(this.activity, com.zennolin.R.drawable.ic_refresh_white_24dp);
         if (refreshIcon != null) {
             icon = refreshIcon;
-            refreshIcon.setTint(k2_2.e(this.activity, com.zennolin.R.color.colorPrimary));
+            refreshIcon.setTint(RangeUtils.getColor(this.activity, com.zennolin.R.color.colorPrimary));
         }
         // The retry listeners are attached only if the icon loaded. If it did not, the text
         // changes but the old click listeners stay.
@@ -252,7 +252,7 @@ public final class HotspotCover {
         FrameLayout parent = this.container;
         ConstraintLayout root = (ConstraintLayout) this.coverBinding.secondaryView;
         Intrinsics.checkNotNullExpressionValue(root, "coverBinding.root");
-        ViewAnimations.fadeSlideIn(parent, root, 0L, null, 6);
+        ViewAnimations.fadeSlideIn$default(parent, root, 0L, null, 6);
         this.visible = true;
     }
     /**
@@ -263,10 +263,10 @@ public final class HotspotCover {
         this.getSendBinding().footerView.setText(com.zennolin.R.string.visible_nearby);
         this.getSendBinding().badgeImage.setOnClickListener(NoOpClickListener.INSTANCE);
         this.getSendBinding().footerView.setOnClickListener(NoOpClickListener.INSTANCE);
-        AnimatedDrawable loaded = AnimatedDrawable.load(this.activity, com.zennolin.R.drawable.share_anim);
+        AnimatedVectorDrawableCompat loaded = AnimatedVectorDrawableCompat.create(this.activity, com.zennolin.R.drawable.share_anim);
         this.animation = loaded;
         if (loaded != null) {
-            loaded.setCallback(new AnimationCallback() {
+            loaded.registerAnimationCallback(new AnimationCallback() {
                 @Override
                 public void onAnimationEnd(Drawable drawable) {
                     ImageView badge = HotspotCover.this.getSendBinding().badgeImage;
@@ -277,7 +277,7 @@ public final class HotspotCover {
         // The badge may get a null drawable if the animation failed to load. In that case no
         // animation is started.
         this.getSendBinding().badgeImage.setImageDrawable(this.animation);
-        AnimatedDrawable started = this.animation;
+        AnimatedVectorDrawableCompat started = this.animation;
         if (started != null) {
             started.start();
         }

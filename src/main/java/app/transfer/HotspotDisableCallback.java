@@ -5,11 +5,11 @@ import app.image.ToastHelper;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 
-import dd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * On consent, goes on to the GPS check and then the granted action; otherwise explains why.

@@ -18,12 +18,12 @@ import java.util.Objects;
  * Receives the hotspot start result; on success it resets the session, shows connection details
  * and a QR code, and rebuilds the bottom bar.
  */
-public final class HotspotEnableHandler extends collections.LambdaBase implements functions.ConnectionCallback {
+public final class HotspotEnableHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    public final androidx.appcompat.app.AlertDialog dialog;
    public final MainActivity activity;
    public final ShareRecord connectInfo;
    public final String path;
-   public final collections.ConnectionResult holder;
+   public final kotlin.jvm.internal.Ref.BooleanRef holder;
 
    @Override
    public Object invoke(Object successObject, Object configurationObject) {
@@ -39,7 +39,7 @@ public final class HotspotEnableHandler extends collections.LambdaBase implement
             try {
                TransferService service = this.activity.transferService;
                if (service == null) {
-                  runtime.Intrinsics.throwUninitializedPropertyAccessException("service");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");
                   throw null;
                }
 
@@ -52,8 +52,8 @@ public final class HotspotEnableHandler extends collections.LambdaBase implement
                e.printStackTrace();
                Activity activity = this.activity;
                String message = activity.getString(R.string.close_app_msg);
-               runtime.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.close_app_msg)");
-               com.google.android.gms.internal.ads.k2_2.A(activity, message);
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.close_app_msg)");
+               com.google.android.gms.internal.ads.RangeUtils.toast(activity, message);
                break setup;
             } finally {
                this.dialog.dismiss();
@@ -61,21 +61,21 @@ public final class HotspotEnableHandler extends collections.LambdaBase implement
 
             TransferService service = this.activity.transferService;
             if (service == null) {
-               runtime.Intrinsics.throwUninitializedPropertyAccessException("service");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");
                throw null;
             }
 
             WebShareSessionHandler sessionHandler = service.getActivityProvider();
             String sessionMode = this.path;
             Objects.requireNonNull(sessionHandler);
-            runtime.Intrinsics.checkNotNullParameter(sessionMode, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionMode, "<set-?>");
             sessionHandler.mode = sessionMode;
             // Marks the connection as finished so the progress action treats it as done.
-            this.holder.done = true;
+            this.holder.element = true;
             HotspotCover cover = this.activity.getHotspotCover();
             ShareRecord info = this.connectInfo;
             Objects.requireNonNull(cover);
-            runtime.Intrinsics.checkNotNullParameter(info, "connectInfo");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(info, "connectInfo");
             String type = info.type;
             cover.label = type;
             display: {
@@ -87,8 +87,8 @@ public final class HotspotEnableHandler extends collections.LambdaBase implement
                   case "1":
                      break;
                   case "2":
-                     cover.getShareBinding().ssidInput.setText(info.sender);
-                     cover.getShareBinding().passwordInput.setText(info.path);
+                     cover.getShareBinding().titleView.setText(info.sender);
+                     cover.getShareBinding().subtitleView.setText(info.path);
                      if (info.id == null) {
                         // Type "2" uses 8108 as the default id, the same port the host scan
                         // probes.
@@ -96,38 +96,38 @@ public final class HotspotEnableHandler extends collections.LambdaBase implement
                      }
 
                      cover.activity.getBackgroundExecutor().execute(new app.media.task.ActionRunnable(cover, info));
-                     ((LinearLayout)cover.coverBinding.container).removeAllViews();
-                     ((LinearLayout)cover.coverBinding.container).addView(cover.getShareBinding().root, -1, -2);
+                     ((LinearLayout)cover.coverBinding.root).removeAllViews();
+                     ((LinearLayout)cover.coverBinding.root).addView(cover.getShareBinding().root, -1, -2);
                      cover.show();
                      break display;
                   default:
                      break display;
                }
 
-               qrcode.QrEncoder encoder = new qrcode.QrEncoder();
+               com.google.zxing.MultiFormatWriter encoder = new com.google.zxing.MultiFormatWriter();
                // The banner is created only once per cover.
                if (cover.job == null) {
-                  cover.getSendBinding().adContainer.removeAllViews();
+                  cover.getSendBinding().contentLayout.removeAllViews();
                   ads.AdView adView = new ads.AdView(cover.activity);
                   adView.setAdSize(ads.AdSize.BANNER);
                   adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                   cover.job = adView;
-                  cover.getSendBinding().adContainer.addView(cover.job);
+                  cover.getSendBinding().contentLayout.addView(cover.job);
                   ads.AdRequest.Builder requestBuilder = new ads.AdRequest.Builder();
                   ads.AdRequest request = new ads.AdRequest(requestBuilder);
-                  com.google.android.gms.ads.b_2 loadedView = cover.job;
+                  com.google.android.gms.ads.BaseAdView loadedView = cover.job;
                   if (loadedView != null) {
-                     loadedView.a(request);
+                     loadedView.loadAd(request);
                   }
                }
 
                try {
-                  int size = util.DpUtils.dpToPx(200);
+                  int size = ui.util.DpUtils.dpToPx(200);
                   // The whole record is encoded as text into a QR of 200 dp square; an encode
                   // failure only skips the image and text.
-                  qrmatrix.Matrix matrix = encoder.encode(info.toString(), qrcode.Format.QR_CODE, size, size, null);
-                  int width = matrix.width;
-                  int height = matrix.height;
+                  com.google.zxing.common.BitMatrix matrix = encoder.encode(info.toString(), com.google.zxing.BarcodeFormat.QR_CODE, size, size, null);
+                  int width = matrix.getWidth();
+                  int height = matrix.getHeight();
                   int[] pixels = new int[width * height];
                   for (int y = 0; y < height; y++) {
                      int offset = y * width;
@@ -140,15 +140,15 @@ public final class HotspotEnableHandler extends collections.LambdaBase implement
 
                   Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                   bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-                  cover.getSendBinding().qrImage.setImageBitmap(bitmap);
-                  cover.getSendBinding().ssidText.setText(info.sender);
-                  cover.getSendBinding().passwordText.setText(info.path);
-               } catch (qrcode.EncodeException e) {
+                  cover.getSendBinding().imageView.setImageBitmap(bitmap);
+                  cover.getSendBinding().subtitleView.setText(info.sender);
+                  cover.getSendBinding().titleView.setText(info.path);
+               } catch (com.google.zxing.WriterException e) {
                   e.printStackTrace();
                }
 
-               ((LinearLayout)cover.coverBinding.container).removeAllViews();
-               ((LinearLayout)cover.coverBinding.container).addView(cover.getSendBinding().root, -1, -2);
+               ((LinearLayout)cover.coverBinding.root).removeAllViews();
+               ((LinearLayout)cover.coverBinding.root).addView(cover.getSendBinding().root, -1, -2);
                cover.show();
                cover.showVisibleNearby();
             }
@@ -157,13 +157,13 @@ public final class HotspotEnableHandler extends collections.LambdaBase implement
             ShareRecord shareRecord = this.connectInfo;
             ((LinearLayoutCompat)activity.findViewById(R.id.bottom_bar)).removeAllViews();
             String shareType = shareRecord.type;
-            if (runtime.Intrinsics.areEqual(shareType, "0")) {
-               View view = com.google.android.gms.internal.ads.k2_2.s(activity, R.layout.share_bubble,
+            if (kotlin.jvm.internal.Intrinsics.areEqual(shareType, "0")) {
+               View view = com.google.android.gms.internal.ads.RangeUtils.inflate(activity, R.layout.share_bubble,
                        (LinearLayoutCompat)activity.findViewById(R.id.bottom_bar), true);
                view.setOnClickListener(new ReloadClickListener2(activity));
                activity.shareBubbleView = view;
-            } else if (runtime.Intrinsics.areEqual(shareType, "2")) {
-               com.google.android.gms.internal.ads.k2_2.s(activity, R.layout.share_pc_bubble,
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(shareType, "2")) {
+               com.google.android.gms.internal.ads.RangeUtils.inflate(activity, R.layout.share_pc_bubble,
                        (LinearLayoutCompat)activity.findViewById(R.id.bottom_bar), true)
                        .setOnClickListener(new ShareButtonClickListener(activity));
             }
@@ -177,7 +177,7 @@ public final class HotspotEnableHandler extends collections.LambdaBase implement
             }
 
             // Modes "0" and "1" also need Bluetooth so nearby devices can find this host.
-            if (runtime.Intrinsics.areEqual(this.path, "1") || runtime.Intrinsics.areEqual(this.path, "0")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(this.path, "1") || kotlin.jvm.internal.Intrinsics.areEqual(this.path, "0")) {
                this.activity.getBleManager().enableBluetooth(new EnableResultHandler(this.activity, this.connectInfo));
             }
          }
@@ -187,13 +187,13 @@ public final class HotspotEnableHandler extends collections.LambdaBase implement
          app.image.ToastHelper.showMessage(activity, R.string.Failed_to_enable_hotspot,
                  "getString(R.string.Failed_to_enable_hotspot)", activity);
          // On failure the dialog closes and the toast-driven state is switched off.
-         ToastCallbacks.ToastDefaults.setEnabled$default(this.activity, false, 1, null);
+         ToggleCallbacks.ToggleDefaults.setEnabledDefault(this.activity, false, 1, null);
       }
 
-      return base.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
-   public HotspotEnableHandler(androidx.appcompat.app.AlertDialog dialog, MainActivity activity, ShareRecord connectInfo, String path, collections.ConnectionResult holder) {
+   public HotspotEnableHandler(androidx.appcompat.app.AlertDialog dialog, MainActivity activity, ShareRecord connectInfo, String path, kotlin.jvm.internal.Ref.BooleanRef holder) {
       super(2);
       this.dialog = dialog;
       this.activity = activity;

@@ -18,7 +18,7 @@ class HotspotManager(
     val wifiManager = context.applicationContext
         .getSystemService(Context.WIFI_SERVICE) as WifiManager
     var savedConfig: WifiConfiguration? = null
-    var cleanup: Runnable? = null
+    @JvmField var cleanup: Runnable? = null
     var reservation: WifiManager.LocalOnlyHotspotReservation? = null
     fun setApEnabled(config: WifiConfiguration?, enabled: Boolean): Boolean {
         return try {

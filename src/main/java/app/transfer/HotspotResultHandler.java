@@ -4,15 +4,15 @@ import android.net.wifi.WifiConfiguration;
 
 import app.image.ToastHelper;
 import app.media.task.BackgroundTask;
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.R;
-import core.Unit;
-import functions.ConnectionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 热点创建结果回调
  */
-public final class HotspotResultHandler extends LambdaBase implements ConnectionCallback {
+public final class HotspotResultHandler extends Lambda implements Function2 {
 	public final HotspotController manager;
 
 	public HotspotResultHandler(HotspotController manager) {

@@ -5,7 +5,7 @@ import android.view.View;
 import chat.ChatController;
 import com.zennolin.CloseDialogAction;
 import com.zennolin.MainActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HotspotToggleListener implements View.OnClickListener {
 

@@ -1,20 +1,20 @@
 package app.transfer;
 
-import dd.Function0;
-import dd.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import collections.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import java.io.IOException;
 
-import pd.Call;
-import pd.Callback;
-import pd.Response;
-import pd.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Handles upload responses. Failures retry after 500ms while retries remain, and otherwise report
@@ -35,7 +35,7 @@ public final class HttpCallback implements Callback {
 
 	@Override
 	public void onFailure(Call call, IOException e) {
-		Intrinsics.g(call, "call");
+		Intrinsics.checkNotNullParameter(call, "call");
 		e.printStackTrace();
 		IntRef s = retryState;
 		int retries = s.element;
@@ -57,9 +57,9 @@ public final class HttpCallback implements Callback {
 
 	@Override
 	public void onResponse(Call call, Response response) throws IOException {
-		Intrinsics.g(call, "call");
-		if (response.code == 200) {
-			ResponseBody responseBody = response.body;
+		Intrinsics.checkNotNullParameter(call, "call");
+		if (response.code() == 200) {
+			ResponseBody responseBody = response.body();
 			String text;
 			// A missing body or a null string is passed to onSuccess as an empty string.
 			if (responseBody == null || (text = responseBody.string()) == null) {

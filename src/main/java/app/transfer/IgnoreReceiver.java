@@ -1,12 +1,12 @@
 package app.transfer;
 
-import dd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Receiver that accepts a ConditionalRunnable and does nothing; a shared instance is kept.

@@ -4,27 +4,27 @@ import android.view.View;
 
 import com.zennolin.CheckableImageView;
 
-import app.items.ItemHolder;
+import app.storage.ItemHolder;
 
 /**
  * Keeps the row's checked look and the adapter's selection in step when the image is toggled.
  */
-public final class ImageToggleListener implements CheckableImageView.ToggleListener {
-	public final ItemAdapter.FileViewHolder holder;
-	public final ItemAdapter adapter;
+public final class ImageToggleListener implements CheckableImageView.OnCheckedChangeListener {
+	public final FileExplorer.ViewHolder holder;
+	public final FileExplorer adapter;
 	public final ItemHolder item;
 
-	public ImageToggleListener(ItemAdapter.FileViewHolder holder, ItemAdapter adapter, ItemHolder item) {
+	public ImageToggleListener(FileExplorer.ViewHolder holder, FileExplorer adapter, ItemHolder item) {
 		this.holder = holder;
 		this.adapter = adapter;
 		this.item = item;
 	}
 
 	@Override
-	public void onToggle(View v, boolean checked) {
+	public void onCheckedChanged(View v, boolean checked) {
 		// The view is updated before the selection model, so listeners on the selection see a row
 		// that is already redrawn.
 		holder.bindSelection(checked);
-		adapter.selection.onCheckedChanged(checked, item);
+		adapter.selection.toggle(checked, item);
 	}
 }

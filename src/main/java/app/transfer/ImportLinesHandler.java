@@ -3,20 +3,20 @@ package app.transfer;
 import com.zennolin.MainActivity;
 
 import app.text.MiscUtilsKt;
-import collections.LambdaBase;
-import functions.Function1;
-import runtime.Intrinsics;
-import core.Pair;
-import core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class ImportLinesHandler extends LambdaBase implements Function1 {
+public final class ImportLinesHandler extends Lambda implements Function1 {
 	public final MainActivity activity;
-	public final UserProfile user;
+	public final User user;
 
-	public ImportLinesHandler(MainActivity activity, UserProfile user) {
+	public ImportLinesHandler(MainActivity activity, User user) {
 		super(1);
 		this.activity = activity;
 		this.user = user;
@@ -26,13 +26,13 @@ public final class ImportLinesHandler extends LambdaBase implements Function1 {
 	public Object invoke(Object p0) {
 		String text = (String) p0;
 		Intrinsics.checkNotNullParameter(text, "text");
-		List<Pair<String, String>> lines = MiscUtilsKt.parseTaggedLines(text);
+		List<Pair<String, String>> lines = MiscUtilsKt.parseTaggedRecords(text);
 		MainActivity activity = this.activity;
-		UserProfile user = this.user;
+		User user = this.user;
 		Iterator<Pair<String, String>> iterator = lines.iterator();
 		while (iterator.hasNext()) {
 			Pair<String, String> item = iterator.next();
-			activity.prepareReceive(item.first, item.second, user);
+			activity.prepareReceive(item.getFirst(), item.getSecond(), user);
 		}
 		return Unit.INSTANCE;
 	}

@@ -13,15 +13,14 @@ import app.image.ResumeResultRunnable;
 import app.media.task.ActionRunnable;
 import app.text.MiscUtilsKt;
 import chat.ChatController;
-import collections.ObjectRef;
-import core.Pair;
-import documents.DocumentFolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Pair;
+import androidx.documentfile.provider.DocumentFile;
 import entries.DocumentEntryCallback;
 import entries.FileEntryCallback;
-import files.DateUtils;
-import runtime.Intrinsics;
-import strings.BlankChecks;
-import strings.StringUtils;
+import app.support.DateUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles incoming peer info. It is selected by mode: 0 parses resume requests, 1 makes sure the
@@ -31,7 +30,7 @@ public final class InfoParseRunnable implements Runnable {
     public final int mode;
     public final MainActivity activity;
     public final String info;
-    public final UserProfile user;
+    public final User user;
 
     @Override
     public final void run() {
@@ -41,7 +40,7 @@ public final class InfoParseRunnable implements Runnable {
                     {
                         MainActivity activity = this.activity;
                         String info = this.info;
-                        UserProfile user = this.user;
+                        User user = this.user;
                         MainActivity.Companion companion = MainActivity.Companion;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(info, "$info");
@@ -55,10 +54,10 @@ public final class InfoParseRunnable implements Runnable {
                         try {
                             // Records are joined with this literal separator. Blank pieces are
                             // skipped, and a parse error keeps the records read before it.
-                            for (String it : (List<String>) StringUtils.split(info, new String[]{"|--separator--%s(K@p--|"}, false,
-                                    0, 6)) {
-                                if (!BlankChecks.isBlank(it)) {
-                                    pairs.add(MiscUtilsKt.parseMap(it));
+                            for (String it : (List<String>) StringsKt.split(info, new String[]{"|--separator--%s(K@p--|"}, false,
+                                    0)) {
+                                if (!StringsKt.isBlank(it)) {
+                                    pairs.add(MiscUtilsKt.parseKeyValueLines(it));
                                 }
                             }
                         } catch (Throwable e) {
@@ -88,7 +87,7 @@ public final class InfoParseRunnable implements Runnable {
                                     if (part == null) {
                                         break;
                                     }
-                                    int separator = StringUtils.indexOf(part, ";", 0, false, 6);
+                                    int separator = StringsKt.indexOf(part, ";", 0, false);
                                     if (separator == -1) {
                                         break;
                                     }
@@ -125,13 +124,13 @@ public final class InfoParseRunnable implements Runnable {
                                         // Directory children are rebuilt from disk or from a
                                         // document tree, so that the resume covers the current
                                         // contents.
-                                        if (item.isDirectory) {
+                                        if (item.directory) {
                                             item.childEntries.clear();
-                                            Object firstFile = item.resolveTarget(activity);
+                                            Object firstFile = item.resolveSource(activity);
                                             if (firstFile instanceof File) {
-                                                DateUtils.forEachFile((File) firstFile, false, new FileEntryCallback(item), 1);
-                                            } else if (firstFile instanceof DocumentFolder) {
-                                                MiscUtilsKt.walkDocumentFiles((DocumentFolder) firstFile, "", new DocumentEntryCallback(item));
+                                                DateUtils.forEachFileWithDefaults((File) firstFile, false, new FileEntryCallback(item), 1);
+                                            } else if (firstFile instanceof DocumentFile) {
+                                                MiscUtilsKt.forEachFileRecursive((DocumentFile) firstFile, "", new DocumentEntryCallback(item));
                                             }
                                         }
                                         // Status -1 marks the item for the resume flow.
@@ -173,7 +172,7 @@ public final class InfoParseRunnable implements Runnable {
                     {
                         MainActivity activity = this.activity;
                         String info = this.info;
-                        UserProfile user = this.user;
+                        User user = this.user;
                         MainActivity.Companion companion = MainActivity.Companion;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(info, "$info");
@@ -184,7 +183,7 @@ public final class InfoParseRunnable implements Runnable {
                             // executor.
                             activity.initChatController(new ChatInitAction(activity, info, user));
                         } else {
-                            activity.getExecutor().execute(new InfoParseRunnable(activity, info, user, 2));
+                            activity.getBackgroundExecutor().execute(new InfoParseRunnable(activity, info, user, 2));
                         }
                         return;
                     }
@@ -192,7 +191,7 @@ public final class InfoParseRunnable implements Runnable {
                     {
                         MainActivity activity = this.activity;
                         String info = this.info;
-                        UserProfile user = this.user;
+                        User user = this.user;
                         MainActivity.Companion companion = MainActivity.Companion;
                         Intrinsics.checkNotNullParameter(activity, "this$0");
                         Intrinsics.checkNotNullParameter(info, "$info");
@@ -211,7 +210,7 @@ public final class InfoParseRunnable implements Runnable {
         }
     }
 
-    public InfoParseRunnable(MainActivity activity, String info, UserProfile user, int mode) {
+    public InfoParseRunnable(MainActivity activity, String info, User user, int mode) {
         super();
         this.mode = mode;
         this.activity = activity;

@@ -209,7 +209,7 @@ public final class IntentDispatcher implements Runnable {
               Object found = null;
               // No break, so with duplicate package names the last match wins.
               for (Object next : appsPage2.items) {
-                if (next instanceof AppEntry && Intrinsics.areEqual(((AppEntry) next).packageName, str2)) {
+                if (next instanceof AppEntry && Intrinsics.areEqual(((AppEntry) next).getPackageName(), str2)) {
                   found = next;
                 }
               }

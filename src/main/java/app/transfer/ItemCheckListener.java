@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zennolin.CheckableImageView;
 import com.zennolin.R;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,15 +24,15 @@ import java.util.Iterator;
  * nothing.
  */
 public final class ItemCheckListener implements CheckableImageView.OnCheckedChangeListener {
-        public final ShareController host;
-        public final xc.f_2<Integer, String> selection;
+        public final ProfileSettings host;
+        public final kotlin.Pair<Integer, String> selection;
         public final ArrayList<View> views;
         public final View selectedView;
         @Override public void onCheckedChanged(View cb,boolean it) {
             if (it) {
                 // The preference is written before the refresh, so each option shows the new
                 // value.
-                host.settings.edit(host.settings.preferences, new StoreLocationPrefWriter(selection.h));
+                host.settings.edit(host.settings.preferences, new StoreLocationPrefWriter(selection.getFirst()));
                 Iterator optionIterator = host.options.iterator();
                 while(optionIterator.hasNext()) {
                     SettingItemView itemView = (SettingItemView) optionIterator.next();
@@ -50,7 +50,7 @@ public final class ItemCheckListener implements CheckableImageView.OnCheckedChan
                             setChecked(false);
                 }
                 // Location 1 needs write access to the SD card; ask for it when not granted yet.
-                if (selection.h == 1) {
+                if (selection.getFirst() == 1) {
                     boolean sdWritable;
                     // A missing, unparsable or inaccessible URI counts as not writable, so the
                     // dialog is shown.
@@ -60,7 +60,7 @@ public final class ItemCheckListener implements CheckableImageView.OnCheckedChan
                         // Access counts only if a URI was saved earlier and the document it points
                         // to reports that it can be written.
                         sdWritable = sdcardUri != null &&
-                                z0.a_2.f(host.activity, Uri.parse(sdcardUri)).a();
+                                androidx.documentfile.provider.DocumentFile.fromTreeUri(host.activity, Uri.parse(sdcardUri)).canWrite();
                     } catch (Throwable e) {
                         e.printStackTrace();
                         sdWritable = false;
@@ -69,11 +69,11 @@ public final class ItemCheckListener implements CheckableImageView.OnCheckedChan
                         // The dialog body is a container that gets two hint texts, each followed
                         // by an image, added in display order. The four addView calls must stay in
                         // this order to match the instructions.
-                        View dialogView = k2_2.t(host.activity, R.layout.dialog_container,
+                        View dialogView = RangeUtils.inflate(host.activity, R.layout.dialog_container,
                                 null, false, 6);
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(host.activity);
-                        builder.a.i = dialogView;
-                        androidx.appcompat.app.b_2 dialog = builder.a();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host.activity);
+                        builder.setView(dialogView);
+                        androidx.appcompat.app.AlertDialog dialog = builder.create();
                         // A tap outside the dialog dismisses it without asking for access.
                         dialog.setCanceledOnTouchOutside(true);
                         Window window = dialog.getWindow();
@@ -124,8 +124,8 @@ public final class ItemCheckListener implements CheckableImageView.OnCheckedChan
 
         }
 
-        public ItemCheckListener( ShareController host,
-                           xc.f_2<Integer, String> selection,
+        public ItemCheckListener( ProfileSettings host,
+                           kotlin.Pair<Integer, String> selection,
                            ArrayList<View> views,
                            View selectedView) {
             this.host = host;

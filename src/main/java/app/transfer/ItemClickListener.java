@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.view.View;
 
-import app.explorer.ItemHolder;
+import app.storage.ItemHolder;
 
 /**
  * Clicks on a disabled holder are ignored. Otherwise the holder's item is passed to the explorer.

@@ -3,12 +3,12 @@ package app.transfer;
 import android.view.View;
 import android.view.ViewGroup;
 
-import pager.PagerAdapterBase;
-import runtime.Intrinsics;
+import androidx.viewpager.widget.PagerAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class ItemPagerAdapter extends PagerAdapterBase {
+public final class ItemPagerAdapter extends PagerAdapter {
     public final ScanControl pagerItemCallback ;
     public final List<ItemSelection> items ;
 

@@ -21,6 +21,14 @@ public interface ItemSelection {
 	int getItemCount();
 	int getItemType();
 	View getItemView();
+	View getView();
+	/** Called by ItemPagerAdapter right after the page's view is added to the pager. */
+	default void onAttached() {}
+	int getSelectedCount();
+	boolean hasSelection();
+	void selectAll();
+	/** Whether the page offers "select all" in its menu. */
+	default boolean canSelectAll() { return true; }
 	List<TransferSource> getSelectedItems();
 	void bindItemView();
 	void unbindItemView();

@@ -6,9 +6,9 @@ import app.chat.store.ChatRepository;
 import app.chat.store.UpdateStatusTask;
 import com.zennolin.MainActivity;
 import com.zennolin.db.entity.TransferItem;
-import util.ListExtensions;
-import coroutines.CoroutineLauncher;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import app.chat.store.async.AsyncContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,16 +17,16 @@ public final class ItemUpdateTask implements Runnable {
 	public final int kind;
 	public final Object target;
 	public final long itemId;
-	public final UserProfile user;
+	public final User user;
 
-	public ItemUpdateTask(MainActivity activity, long itemId, UserProfile user) {
+	public ItemUpdateTask(MainActivity activity, long itemId, User user) {
 		this.kind = 0;
 		this.target = activity;
 		this.itemId = itemId;
 		this.user = user;
 	}
 
-	public ItemUpdateTask(ChatController chat, long itemId, UserProfile user) {
+	public ItemUpdateTask(ChatController chat, long itemId, User user) {
 		this.kind = 1;
 		this.target = chat;
 		this.itemId = itemId;
@@ -42,7 +42,7 @@ public final class ItemUpdateTask implements Runnable {
 			case 0: {
 				MainActivity activity = (MainActivity) target;
 				long itemId = this.itemId;
-				UserProfile user = this.user;
+				User user = this.user;
 				MainActivity.Companion companion = MainActivity.Companion;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				Intrinsics.checkNotNullParameter(user, "$user");
@@ -65,13 +65,13 @@ public final class ItemUpdateTask implements Runnable {
 			default: {
 				ChatController chat = (ChatController) target;
 				long itemId = this.itemId;
-				UserProfile user = this.user;
+				User user = this.user;
 				ChatController companion = ChatController.companion;
 				Intrinsics.checkNotNullParameter(chat, "this$0");
 				Intrinsics.checkNotNullParameter(user, "$user");
 				ChatRepository store = chat.store;
-				List list = ListExtensions.listOf(itemId);
-				CoroutineLauncher.launch(store, null, new UpdateStatusTask(store, list, 1), 1);
+				List list = CollectionsKt.listOf(itemId);
+				AsyncContext.doAsync(store, null, new UpdateStatusTask(store, list, 1), 1);
 				if (chat.isChatOpenWith(user)) {
 					ChatViewController overlay = chat.overlay;
 					if (overlay != null) {

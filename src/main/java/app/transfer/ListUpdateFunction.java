@@ -2,15 +2,15 @@ package app.transfer;
 
 import com.zennolin.MainActivity;
 
-import dd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Adapts a single-argument callback that receives an ArrayList and passes it on to the activity
@@ -18,9 +18,9 @@ import xc.Unit;
  */
 public final class ListUpdateFunction extends Lambda implements Function1 {
 	public final MainActivity activity;
-	public final UserProfile state;
+	public final User state;
 
-	public ListUpdateFunction(MainActivity mainActivity, UserProfile userProfile) {
+	public ListUpdateFunction(MainActivity mainActivity, User userProfile) {
 		super(1);
 		this.activity = mainActivity;
 		this.state = userProfile;
@@ -30,7 +30,7 @@ public final class ListUpdateFunction extends Lambda implements Function1 {
 	public Object invoke(Object o) {
 		ArrayList arrayList = (ArrayList) o;
 		// Fails fast on a null list before it is handed on.
-		Intrinsics.g(arrayList, "list");
+		Intrinsics.checkNotNullParameter(arrayList, "list");
 		MainActivity.userMap(this.activity, this.state, arrayList);
 		return Unit.INSTANCE;
 	}

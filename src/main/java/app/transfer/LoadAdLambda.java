@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 import ads.AdRequest;
 import ads.AdSize;
 import ads.AdView;
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.google.android.gms.ads.BaseAdView;
 import com.zennolin.R;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Creates and loads the rectangle ad only once; a non-null transferHandle means it is already
  * there.
  */
-public final class LoadAdLambda extends LambdaBase implements Function0 {
+public final class LoadAdLambda extends Lambda implements Function0 {
     public final ConnectPanel2 owner;
 
     public LoadAdLambda(final ConnectPanel2 connectPanel2) {
@@ -23,7 +23,7 @@ public final class LoadAdLambda extends LambdaBase implements Function0 {
         this.owner = connectPanel2;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         if (this.owner.transferHandle == null) {
             // The container is cleared first so a leftover view cannot sit next to the new ad.

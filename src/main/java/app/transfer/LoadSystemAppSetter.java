@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Editor action storing the loadSystemApp flag under the "loadSystemApp" key.
  */
-public final class LoadSystemAppSetter extends Lambda implements Function1<SharedPreferences.Editor, Unit> {
+public final class LoadSystemAppSetter extends Lambda<Unit> implements Function1<SharedPreferences.Editor, Unit> {
     public final boolean loadSystemApp;
 
     public LoadSystemAppSetter(boolean loadSystemApp2) {

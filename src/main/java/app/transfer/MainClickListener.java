@@ -30,19 +30,19 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 1: {
                 ((ViewPager) this.activity.findViewById(R.id.pager)).setCurrentItem(0, true);
-                HomePage homePage = this.activity.homePage;
+                app.transfer2.HistoryPage homePage = this.activity.homePage;
                 if (homePage != null) {
                     homePage.onShown();
                 }
                 return;
             }
             case 2: {
-                this.activity.getTaskRunner().execute(new ActivityTask(this.activity));
+                this.activity.getBackgroundExecutor().execute(new ActivityTask(this.activity));
                 return;
             }
             // Any kind other than 0 or 1 behaves like kind 2.
             default: {
-                this.activity.getTaskRunner().execute(new ActivityTask(this.activity));
+                this.activity.getBackgroundExecutor().execute(new ActivityTask(this.activity));
                 return;
             }
         }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import app.binding.DialogButtonsBinding;
 import app.binding.ListItemBinding;
-import collections.LambdaBase;
-import functions.Function0;
-import lang.Unit;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the owner's main list view again. It throws the uninitialized-property error if
  * mainBinding has not been set yet.
  */
-public final class MainVisibility extends LambdaBase implements Function0 {
+public final class MainVisibility extends Lambda implements Function0 {
     public final SelectionController owner;
     @Override
     public Object invoke() {

@@ -1,15 +1,15 @@
 package app.transfer;
 
 import app.ui.ViewAnimations;
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function0;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the manual-connect dialog. The dialog is created once and reused on later invocations.
  */
-public final class ManualConnectAction extends LambdaBase implements Function0 {
+public final class ManualConnectAction extends Lambda implements Function0 {
     public final ConnectPanel2 panel;
 
     @Override
@@ -26,7 +26,7 @@ public final class ManualConnectAction extends LambdaBase implements Function0 {
 
         ConnectDialog dialog = this.panel.currentConnect;
         Intrinsics.checkNotNull(dialog);
-        ViewAnimations.showView(dialog.container, dialog.connectView, 0L, null, 6);
+        ViewAnimations.fadeSlideIn$default(dialog.container, dialog.connectView, 0L, null, 6);
         // The dialog is marked visible after its view is animated in.
         dialog.visible = true;
         return Unit.INSTANCE;

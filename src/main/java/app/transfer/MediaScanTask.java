@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background scan of the given roots; categorized results are handed to the handler's thread for
@@ -57,7 +57,7 @@ public final class MediaScanTask implements Runnable {
         while (it.hasNext()) {
             // Images, audios and videos lists are not passed to the categorizer, so only the lists
             // it receives can be filled here.
-            FileScanner.scan(fileScanner, (File) it.next(), true, false, false, new FileCategorizer(fileScanner, tempApks, tempCompressed, tempDocuments, 52428800L, tempBigFiles), 6);
+            FileScanner.scanDirectory(fileScanner, (File) it.next(), true, false, false, new FileSorter(fileScanner, tempApks, tempCompressed, tempDocuments, 52428800L, tempBigFiles), 6);
         }
         System.currentTimeMillis();
         handler.post(new SortAndMergeTask(tempImages, fileScanner, tempApks, tempAudios, tempVideos, tempDocuments, tempCompressed, tempBigFiles, onScanComplete));

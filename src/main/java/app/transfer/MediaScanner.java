@@ -4,9 +4,9 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import core.Pair;
-import core.Unit;
-import functions.Function3;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
             for (Pair<String, String> pair : pendingScans) {
                 // connected is already true at this point, so each queued item goes straight to
                 // the connection instead of being queued again.
-                this.scanFile(pair.first, pair.second);
+                this.scanFile(pair.getFirst(), pair.getSecond());
             }
             pendingScans.clear();
         }

@@ -68,7 +68,7 @@ public final class MenuActionRunnable implements Runnable {
           request.loadIntoView(profileView, null);
           return;
         }
-        ((ProfileView) mainActivity.findViewById(R.id.user)).setName(mainActivity.settings().getName());
+        ((ProfileView) mainActivity.findViewById(R.id.user)).setName(mainActivity.getSettings().getName());
         return;
       case 1:
         MainActivity mainActivity2 = this.activity;

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
-import collections.ObjectRef;
-import com.google.android.gms.internal.ads.k2_2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.util.DpUtils;
-import ui.util.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Objects;
@@ -40,7 +40,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
 
 		// The list must stay mutable because the phone clone option is inserted at index 1. That
 		// makes it second, right after settings.
-		List options = ListExtensions.listOf(new ContactListViews.OptionItem[] {
+		List options = CollectionsKt.mutableListOf(new ContactListViews.OptionItem[] {
 					new ContactListViews.OptionItem(Integer.valueOf((int)R.drawable.ic_settings), R.string.settings, new OpenSettingsAction(activity)),
 					new ContactListViews.OptionItem(Integer.valueOf((int)R.drawable.ic_share_app), R.string.share_app, new RefreshMainAction(activity)),
 					new ContactListViews.OptionItem(Integer.valueOf((int)R.drawable.ic_baseline_add_24), R.string.invite_to_friends, new ShareLinkAction(activity)),
@@ -53,7 +53,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
 
 		// -2 is wrap content for both width and height. True makes the popup focusable.
 		PopupWindow popup = new PopupWindow(view, -2, -2, true);
-        Drawable bgDrawable = k2_2.k(activity, R.drawable.dialog_curved_bg);
+        Drawable bgDrawable = RangeUtils.getDrawable(activity, R.drawable.dialog_curved_bg);
 
 		popup.setBackgroundDrawable(bgDrawable);
         popup.setElevation(20f);

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
-import app.util.DpUtils;
+import ui.util.DpUtils;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.util.ArrayList;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a popup with select-all and delete actions for the current selection.
@@ -45,12 +45,12 @@ public final class MoreMenuClickListener implements View.OnClickListener {
                 options.add(new ContactListViews.OptionItem(Integer.valueOf(R.drawable.ic_select_all), R.string.select_all, new SelectAllAction(itemSelection)));
             }
             if (canDelete) {
-                options.add(new ContactListViews.OptionItem(Integer.valueOf(R.drawable.delete_forever), R.string.delete, new DeleteSelectedAction(mainActivity, itemSelection)));
+                options.add(new ContactListViews.OptionItem(Integer.valueOf(R.drawable.delete_forever), R.string.delete, new DeleteConfirm(mainActivity, itemSelection)));
             }
-            View optionsView = ContactListViews.buildOptionsView(mainActivity, options, new CloseMenuAction(objectRef));
+            View optionsView = ContactListViews.buildOptionsView(mainActivity, options, new DismissPopupAction(objectRef));
             // -2 is WRAP_CONTENT; true makes the popup focusable so outside taps dismiss it.
             PopupWindow popupWindow = new PopupWindow(optionsView, -2, -2, true);
-            popupWindow.setBackgroundDrawable(k2_2.k(mainActivity, R.drawable.dialog_curved_bg));
+            popupWindow.setBackgroundDrawable(RangeUtils.getDrawable(mainActivity, R.drawable.dialog_curved_bg));
             popupWindow.setElevation(20.0f);
             objectRef.element = popupWindow;
             int[] location = new int[2];

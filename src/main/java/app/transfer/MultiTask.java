@@ -13,13 +13,13 @@ import app.transfer2.HistoryPage;
 import app.transfer2.PhotosPage;
 import app.transfer2.VideosTab;
 import app.binding.ItemBinding;
-import collections.LongPollingRetry;
-import functions.Function0;
-import functions.Function1;
-import http.HttpRequest;
-import http.HttpCall;
-import app.tls.AsyncCall;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.internal.connection.RealCall;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ public final class MultiTask implements Runnable {
 	public final Object extra;
 	public final Object owner;
 
-	public MultiTask(ImageConfig imageConfig, LongPollingRetry longPollingRetry, Function0 onFailed, Function1 resultFromServer) {
+	public MultiTask(UploadManager imageConfig, IntRef longPollingRetry, Function0 onFailed, Function1 resultFromServer) {
 		this.kind = 0;
 		this.target = imageConfig;
 		this.source = longPollingRetry;
@@ -42,7 +42,7 @@ public final class MultiTask implements Runnable {
 		this.owner = resultFromServer;
 	}
 
-	public MultiTask(Bitmap bitmap, File file, MainActivity activity, UserProfile user) {
+	public MultiTask(Bitmap bitmap, File file, MainActivity activity, User user) {
 		this.kind = 1;
 		this.target = bitmap;
 		this.source = file;
@@ -50,7 +50,7 @@ public final class MultiTask implements Runnable {
 		this.owner = user;
 	}
 
-	public MultiTask(androidx.appcompat.app.b_2 dialog, ItemSelection current, List transferItem, MainActivity activity) {
+	public MultiTask(androidx.appcompat.app.AlertDialog dialog, ItemSelection current, List transferItem, MainActivity activity) {
 		this.kind = 2;
 		this.target = dialog;
 		this.source = current;
@@ -63,27 +63,27 @@ public final class MultiTask implements Runnable {
 		try {
 			switch (this.kind) {
 				case 0: {
-					ImageConfig this$0 = (ImageConfig)this.target;
-					LongPollingRetry longPollingRetry = (LongPollingRetry)this.source;
+					UploadManager this$0 = (UploadManager)this.target;
+					IntRef longPollingRetry = (IntRef)this.source;
 					Function0 onFailed = (Function0)this.extra;
 					Function1 resultFromServer = (Function1)this.owner;
 					Intrinsics.checkNotNullParameter(this$0, "this$0");
 					Intrinsics.checkNotNullParameter(longPollingRetry, "$longPollingRetry");
 					Intrinsics.checkNotNullParameter(onFailed, "$onFailed");
 					Intrinsics.checkNotNullParameter(resultFromServer, "$resultFromServer");
-					HttpRequest.Builder httpRequestBuilder = new HttpRequest.Builder();
+					Request.Builder httpRequestBuilder = new Request.Builder();
 					httpRequestBuilder.url(Intrinsics.stringPlus(this$0.baseUrl, "/shareInfo"));
 					httpRequestBuilder.header("skp-user-id", this$0.clientInfo.getUserId());
-					HttpRequest request = httpRequestBuilder.build();
-					HttpCall asyncCall = this$0.activeCall = this$0.httpClient.newCall(request);
-					((AsyncCall) asyncCall).enqueue(new HttpCallback(longPollingRetry, this$0, onFailed, resultFromServer));
+					Request request = httpRequestBuilder.build();
+					Call asyncCall = this$0.activeCall = this$0.httpClient.newCall(request);
+					((RealCall) asyncCall).enqueue(new HttpCallback(longPollingRetry, this$0, onFailed, resultFromServer));
 					break;
 				}
 				case 1: {
 					Bitmap bitmap = (Bitmap)this.target;
 					File file = (File)this.source;
 					MainActivity this$02 = (MainActivity)this.extra;
-					UserProfile user = (UserProfile)this.owner;
+					User user = (User)this.owner;
 					MainActivity.Companion companion = MainActivity.Companion;
 					Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
 					Intrinsics.checkNotNullParameter(file, "$file");
@@ -97,7 +97,7 @@ public final class MultiTask implements Runnable {
 					break;
 				}
 				case 2: {
-					androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2)this.target;
+					androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)this.target;
 					ItemSelection current = (ItemSelection)this.source;
 					List transferItem = (List)this.extra;
 					MainActivity this$03 = (MainActivity)this.owner;
@@ -117,7 +117,7 @@ public final class MultiTask implements Runnable {
 					break;
 				}
 				case 3: {
-					UserProfile user = (UserProfile)this.target;
+					User user = (User)this.target;
 					UserRepository repository = (UserRepository)this.source;
 					String id = (String)this.extra;
 					Function1 c = (Function1)this.owner;
@@ -213,7 +213,7 @@ public final class MultiTask implements Runnable {
 		throw (T) thrown;
 	}
 
-	public MultiTask(UserProfile user, UserRepository repository, String id, Function1 c) {
+	public MultiTask(User user, UserRepository repository, String id, Function1 c) {
 		this.kind = 3;
 		this.target = user;
 		this.source = repository;

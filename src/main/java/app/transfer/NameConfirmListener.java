@@ -7,7 +7,7 @@ import com.zennolin.FirstTime;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 
 /**
  * Confirm button on the first-time screen. It moves on only when the entered name is valid;
@@ -26,7 +26,7 @@ public final class NameConfirmListener implements View.OnClickListener {
                 screen.startActivity(toMain);
                 return;
             }
-            ShareController.SearchBarHolder searchBarHolder = screen.nameInput;
+            ProfileSettings.ProfileEditor searchBarHolder = screen.nameInput;
             if (searchBarHolder!=null) {
                 // Re-runs the watcher on the current text, with -1 for the positions, so the field
                 // shows its invalid state again.
@@ -34,7 +34,7 @@ public final class NameConfirmListener implements View.OnClickListener {
                         searchBarHolder.nameField.getText().toString(), -1, -1, -1);
             }
             String msg = screen.getString(R.string.valid_name_msg);
-            k2_2.A(screen, msg);
+            RangeUtils.toast(screen, msg);
         }
 
         public NameConfirmListener( FirstTime screen, AppSettings store) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Preference edit block that stores the device name under "name".
  */
-public final class NameEditor extends Lambda implements Function1<SharedPreferences.Editor, Unit> {
+public final class NameEditor extends Lambda<Unit> implements Function1<SharedPreferences.Editor, Unit> {
   public final String name;
 
   public NameEditor(String str) {

@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of a nearby Bluetooth search. It does nothing on success. On failure it tells
  * the user, resets discovery and shows a retry button.
  */
-public final class NearbySearchFailureHandler extends LambdaBase implements Function1 {
+public final class NearbySearchFailureHandler extends Lambda implements Function1 {
     public final MainActivity activity;
 
     @Override
@@ -23,7 +23,7 @@ public final class NearbySearchFailureHandler extends LambdaBase implements Func
             Activity host = this.activity;
             String message = host.getString(R.string.failed_to_search_nearby);
             Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.failed_to_search_nearby)");
-            com.google.android.gms.internal.ads.k2_2.B(host, message);
+            com.google.android.gms.internal.ads.RangeUtils.showToast(host, message);
             // Discovery is reset before the retry button is shown, so that a retry starts a fresh
             // scan.
             this.activity.getBluetoothDiscovery().reset(true);

@@ -13,9 +13,9 @@ public final class NetworkAvailableCallback extends ConnectivityManager.NetworkC
 
    @Override
    public void onAvailable(Network network) {
-      runtime.Intrinsics.checkNotNullParameter(network, "network");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
       super.onAvailable(network);
-      this.owner.activity.getHandler().post(this.runnable);
+      this.owner.getContext().getMainHandler().post(this.runnable);
    }
 
    public NetworkAvailableCallback(NetworkStateMonitor owner, ConditionalRunnable runnable) {

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.Build;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class NetworkBinder extends ConnectivityManager.NetworkCallback {
   public void onAvailable(Network network) {
     boolean bound;
     Intrinsics.checkNotNullParameter(network, "network");
-    if (Intrinsics.areEqual(k2_2.q(this.activity), this.ssid)) {
+    if (Intrinsics.areEqual(RangeUtils.currentSsid(this.activity), this.ssid)) {
       this.activity.onTargetNetworkAvailable();
       MainActivity mainActivity = this.activity;
       Objects.requireNonNull(mainActivity);

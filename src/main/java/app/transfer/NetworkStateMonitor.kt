@@ -12,8 +12,8 @@ class NetworkStateMonitor(val context: MainActivity) {
      * itself.
      */
     val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-    var networkCallback: ConnectivityManager.NetworkCallback? = null
-    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    @JvmField var networkCallback: ConnectivityManager.NetworkCallback? = null
+    @JvmField val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     var ssid: String? = null
 

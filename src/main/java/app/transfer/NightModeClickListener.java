@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import app.image.ToastHelper;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
-import runtime.Intrinsics;
-import ui.CompatDialog;
-import ui.NightModeDelegate;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public final class NightModeClickListener implements View.OnClickListener {
     public final ProfileSettings owner;
@@ -25,14 +25,14 @@ public final class NightModeClickListener implements View.OnClickListener {
         // Stores the chosen mode in the preferences before applying it, so the choice outlives
         // this session.
         AppSettings settings = owner.settings;
-        settings.controlThemePref(settings.preferences, new NightModePreference(themeMode));
-        NightModeDelegate.setDefaultNightMode(themeMode);
+        settings.edit(settings.preferences, new NightModePreference(themeMode));
+        AppCompatDelegate.setDefaultNightMode(themeMode);
         MainActivity activity = owner.activity;
         // Tells the user about the night mode change through a toast message.
         ToastHelper.showMessage(activity, R.string.night_mode_effect_msg, "context.getString(R.string.night_mode_effect_msg)", activity);
         // The dialog reference is read at click time, so it may still be null if the dialog was
         // never assigned; then nothing is dismissed.
-        CompatDialog openDialog = (AlertDialog) dialog.element;
+        AppCompatDialog openDialog = (AlertDialog) dialog.element;
         if (openDialog != null) {
             openDialog.dismiss();
         }

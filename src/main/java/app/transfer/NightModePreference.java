@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Stores the night mode under the key "nighMode" exactly as spelled; readers must use the same
  * key.
  */
-public final class NightModePreference extends Lambda implements Function1<SharedPreferences.Editor, Unit> {
+public final class NightModePreference extends Lambda<Unit> implements Function1<SharedPreferences.Editor, Unit> {
   public final int mode;
 
   public NightModePreference(int mode) {

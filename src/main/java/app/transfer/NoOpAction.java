@@ -1,10 +1,10 @@
 package app.transfer;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Shared action that does nothing, for callers needing a placeholder.

@@ -1,9 +1,9 @@
 package app.transfer;
 
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class NoOpAction2 extends collections.LambdaBase  implements Function0 {
+public final class NoOpAction2 extends kotlin.jvm.internal.Lambda  implements Function0 {
     /**
      * Shared instance; it holds no state, and invoke does nothing.
      */

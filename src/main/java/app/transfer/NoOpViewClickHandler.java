@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler that does nothing. It is a shared singleton for places that need a non-null
  * callback.
  */
-public final class NoOpViewClickHandler extends Lambda implements Function1<View, Unit> {
+public final class NoOpViewClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
     public static final NoOpViewClickHandler INSTANCE = new NoOpViewClickHandler();
 
     public NoOpViewClickHandler() {

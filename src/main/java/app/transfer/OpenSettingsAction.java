@@ -1,14 +1,14 @@
 package app.transfer;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.MainActivity;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 设置
  */
-public final class OpenSettingsAction extends LambdaBase  implements Function0 {
+public final class OpenSettingsAction extends Lambda  implements Function0 {
 
 	public final MainActivity activity;
 

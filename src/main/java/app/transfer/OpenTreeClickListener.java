@@ -3,18 +3,18 @@ package app.transfer;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
-import runtime.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 打开目录树选择
  */
 public final class OpenTreeClickListener implements View.OnClickListener {
 
-	public final b_2 dialog;
+	public final AlertDialog dialog;
 	public final ProfileSettings owner;
 	
-	public OpenTreeClickListener(b_2 dialog, ProfileSettings owner) {
+	public OpenTreeClickListener(AlertDialog dialog, ProfileSettings owner) {
 		this.dialog = dialog;
 		this.owner = owner;
 	}

@@ -16,15 +16,15 @@ public final class OverlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        u3.k_2.f(view, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
         // The action menu is built lazily on first click and then reused for every later click.
         if (this.activity.overlayController == null) {
             FrameLayout frameLayout = this.activity.findViewById(R.id.main_overlay);
-            u3.k_2.f(frameLayout, "main_overlay");
-            this.activity.overlayController = new ActionMenu(this.activity, frameLayout, this.activity);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "main_overlay");
+            this.activity.overlayController = new SearchController(this.activity, frameLayout, this.activity);
         }
         BaseController baseController = this.activity.overlayController;
-        u3.k_2.e(baseController);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(baseController);
         baseController.show();
     }
 }

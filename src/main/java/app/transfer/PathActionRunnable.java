@@ -19,33 +19,33 @@ public final class PathActionRunnable implements Runnable {
             MainActivity activity = this.activity;
             String path = this.path;
             MainActivity.Companion companion = MainActivity.Companion;
-            runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
-            runtime.Intrinsics.checkNotNullParameter(path, "$path");
-            FileUtils.deletePath(activity, path);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "$path");
+            FileUtils.INSTANCE.deletePath(activity, path);
             return;
          }
          default: {
             MainActivity activity = this.activity;
             String type = this.path;
             MainActivity.Companion companion = MainActivity.Companion;
-            runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
-            runtime.Intrinsics.checkNotNullParameter(type, "$type");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "$type");
             TransferService service = activity.transferService;
             if (service == null) {
-               runtime.Intrinsics.throwUninitializedPropertyAccessException("service");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");
                throw null;
             }
 
             // The wake lock keeps the device awake while the hotspot starts and the transfer is
             // prepared.
             service.acquireWakeLock();
-            collections.ConnectionResult result = new collections.ConnectionResult();
+            kotlin.jvm.internal.Ref.BooleanRef result = new kotlin.jvm.internal.Ref.BooleanRef();
             String message = activity.getString(R.string.prepare_to_send);
-            runtime.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.prepare_to_send)");
-            androidx.appcompat.app.AlertDialog dialog = util.DialogFactory.showProgressDialog(activity, message, new ConnectStateAction(result, activity));
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.prepare_to_send)");
+            androidx.appcompat.app.AlertDialog dialog = ui.util.DialogFactory.showLoadingDialog(activity, message, new ConnectStateAction(result, activity));
             ShareRecord record = new ShareRecord(type);
             // The device name is truncated to 10 characters, which keeps the QR payload short.
-            record.name = util.StringUtils.truncate(activity.getLocalDevice().getDeviceName(), 10);
+            record.name = kotlin.text.StringsKt.take(activity.getLocalDevice().getDeviceName(), 10);
             HotspotEnableHandler handler = new HotspotEnableHandler(dialog, activity, record, type, result);
             try {
                // A synchronous failure to start the hotspot closes the dialog and asks the user to
@@ -55,8 +55,8 @@ public final class PathActionRunnable implements Runnable {
                e.printStackTrace();
                dialog.dismiss();
                String retryMessage = activity.getString(R.string.please_try_again);
-               runtime.Intrinsics.checkNotNullExpressionValue(retryMessage, "getString(R.string.please_try_again)");
-               com.google.android.gms.internal.ads.k2_2.A(activity, retryMessage);
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(retryMessage, "getString(R.string.please_try_again)");
+               com.google.android.gms.internal.ads.RangeUtils.toast(activity, retryMessage);
             }
             return;
          }

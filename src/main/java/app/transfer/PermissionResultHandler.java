@@ -9,9 +9,9 @@ import com.zennolin.MainActivity;
  * Handles the result of a permission request. A denial finishes the activity; a grant opens the
  * system write-settings screen for this package.
  */
-public final class PermissionResultHandler extends ed.i_2 implements dd.l_2 {
+public final class PermissionResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public final MainActivity activity;
-        @Override public Object j(Object result) {
+        @Override public Object invoke(Object result) {
             Boolean granted = (Boolean) result;
             if (!granted) activity.finish();
             else {
@@ -24,7 +24,7 @@ public final class PermissionResultHandler extends ed.i_2 implements dd.l_2 {
                 settingsIntent.addFlags(268435456);
                 activity.startActivity(settingsIntent);
             }
-            return xc.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         public PermissionResultHandler( MainActivity activity) {
             super(1);

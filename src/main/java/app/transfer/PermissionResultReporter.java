@@ -1,31 +1,31 @@
 package app.transfer;
 
-import collections.LambdaBase;
-import core.Pair;
-import core.Unit;
-import functions.Function1;
-import maps.MapUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
 
 /**
  * Forwards a permission grant result to the controller as a "permsResult" event with a boolean
  * "result" entry.
  */
-public final class PermissionResultReporter extends LambdaBase implements Function1 {
-    public final ContactCloneController host;
+public final class PermissionResultReporter extends Lambda implements Function1 {
+    public final SelectionController host;
 
     @Override
     public Object invoke(Object o) {
         if ((Boolean) o) {
             // Both branches build the same event and differ only in the boolean value.
-            ContactCloneController.sendEvent$default(this.host, "permsResult", MapUtils.hashMapOf(new Pair[]{new Pair("result", Boolean.TRUE)}), null, 4);
+            this.host.sendEvent("permsResult", MapsKt.hashMapOf(new Pair[]{new Pair("result", Boolean.TRUE)}), IgnoreBooleanLambda.INSTANCE);
         } else {
-            ContactCloneController.sendEvent$default(this.host, "permsResult", MapUtils.hashMapOf(new Pair[]{new Pair("result", Boolean.FALSE)}), null, 4);
+            this.host.sendEvent("permsResult", MapsKt.hashMapOf(new Pair[]{new Pair("result", Boolean.FALSE)}), IgnoreBooleanLambda.INSTANCE);
         }
 
         return Unit.INSTANCE;
     }
 
-    public PermissionResultReporter(ContactCloneController host) {
+    public PermissionResultReporter(SelectionController host) {
         super(1);
         this.host = host;
     }

@@ -4,13 +4,13 @@ import com.zennolin.permission.AndroidPermission;
 
 import com.zennolin.R;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Requests storage permission with an explanation, then opens the gallery picker.
@@ -31,7 +31,7 @@ public final class PickImageAction extends Lambda implements Function0 {
         String string = profileEditor.context.getString(R.string.pick_img_storage_perm_msg);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.pick_img_storage_perm_msg)");
         // The picker decides from the granted flag; false skips opening the gallery.
-        permission.request(permissions, string, false, new GalleryPickAction(this.owner));
+        permission.requestPermissions(permissions, string, false, new GalleryPickAction(this.owner));
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.transfer;
 
 import app.ui.JsonBuilder;
-import collections.LambdaBase;
-import collections.ObjectRef;
-import core.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ProfileJsonBuilder extends LambdaBase implements Function1 {
+public final class ProfileJsonBuilder extends Lambda implements Function1 {
 	public final UserProfile profile;
 	public final ObjectRef<String> imageUrl;
 

@@ -27,7 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.CheckableImageView;
 import com.zennolin.MainActivity;
 import com.zennolin.ProfileView;
@@ -38,16 +38,16 @@ import app.image.BitmapConsumer;
 import app.image.ImageModule;
 import app.media.task.ActionRunnable;
 import base.BaseActivity;
-import collections.ObjectRef;
-import common.Pair;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Pair;
 import graphics.BitmapBlur;
 import request.ImageRequest;
 import storage.StoragePaths;
-import text.StringUtils;
-import text.StringUtils2;
-import util.DialogFactory;
-import util.DpUtils;
-import util.ListExtensions;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
+import ui.util.DialogFactory;
+import ui.util.DpUtils;
+import kotlin.collections.CollectionsKt;
 import util.ViewExtensions;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public final class ProfileSettings {
 
     public View rootView;
     public ProfileEditor editor;
-    public androidx.appcompat.app.b_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public final List<SettingItemView> options;
     public Runnable attachAction, detachAction;
 
@@ -80,7 +80,7 @@ public final class ProfileSettings {
      * remounts that frame on top of the container.
      */
     public final void buildView() {
-        View view = k2_2.t(this.activity, R.layout.profile, null, false, 6);
+        View view = RangeUtils.inflate(this.activity, R.layout.profile, null, false, 6);
         StringBuilder builder = new StringBuilder().append("V - 2021.8.22 (33)").append('\n');
         ((TextView) view.findViewById(R.id.version)).setText(builder);
         MainActivity context = this.activity;
@@ -90,7 +90,7 @@ public final class ProfileSettings {
 
 
         FrameLayout layout = new FrameLayout(context);
-        layout.setBackgroundColor(k2_2.e(context, R.color.white_black));
+        layout.setBackgroundColor(RangeUtils.getColor(context, R.color.white_black));
         // Making the frame clickable and focusable stops touches from passing through to views
         // underneath it in the container.
         layout.setClickable(true);
@@ -143,7 +143,7 @@ public final class ProfileSettings {
         // Settings rows, in display order: download location, show hidden files, delete history,
         // show system apps, night mode, clear cache. 'o' and 's' are passed through to
         // SettingItemView as given.
-        this.options = ListExtensions.listOf(new SettingItemView[]{new SettingItemView(context, 'o', new SettingItemView.SettingItem() {
+        this.options = CollectionsKt.listOf(new SettingItemView[]{new SettingItemView(context, 'o', new SettingItemView.SettingItem() {
             @Override
             public String getSummary() {
                 // Store location 1 means SD card; any other value, including -1 for unset, shows
@@ -196,31 +196,31 @@ public final class ProfileSettings {
                 // Each Pair is (location code, root path): 0 for internal storage and 1 for the SD
                 // card.
                 for (Pair location : locations) {
-                    View row = k2_2.t(self.activity, R.layout.custom_radio_button, null, false, 6);
+                    View row = RangeUtils.inflate(self.activity, R.layout.custom_radio_button, null, false, 6);
                     row.setOnClickListener(new LocationRowClickListener(row));
                     // no stored choice (-1) falls back to internal storage
-                    if (current == -1 && ((Number) location.first).intValue() == 0 || current == ((Number) location.first).intValue()) {
+                    if (current == -1 && ((Number) location.getFirst()).intValue() == 0 || current == ((Number) location.getFirst()).intValue()) {
                         ((CheckableImageView) row.findViewById(R.id.check)).setChecked(true);
                     }
                     View nameView = row.findViewById(R.id.name);
                     ((TextView) nameView)
-                            .setText(((Number) location.first).intValue() == 1
+                            .setText(((Number) location.getFirst()).intValue() == 1
                             ? row.getContext().getString(R.string.sd_card) + " (Need Authorization)"
                             : row.getContext().getString(R.string.internal));
                     ((TextView) row.findViewById(R.id.desc))
-                            .setText(StringUtils2.removeSuffix((String) location.second, "/") + "/ZennoLin");
+                            .setText(StringsKt.removeSuffix((String) location.getSecond(), "/") + "/ZennoLin");
                     ((CheckableImageView) row.findViewById(R.id.check))
-                            .setCheckedChangeListener(new LocationCheckedListener(self, location, rows, row));
+                            .setCheckedChangeListener(new ItemCheckListener(self, location, rows, row));
                     rows.add(row);
                     // Each row is full width and 60dp tall.
-                    layout.addView(row, -1, DpUtils.dp(60));
+                    layout.addView(row, -1, DpUtils.dpToPx(60));
                 }
-                View dialogView = k2_2.t(self.activity, R.layout.dialog_container, null, false, 6);
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(self.activity);
+                View dialogView = RangeUtils.inflate(self.activity, R.layout.dialog_container, null, false, 6);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(self.activity);
                 // The inflated dialog_container view is placed on the dialog builder before the
                 // dialog is created.
-                builder.a.i = dialogView;
-                androidx.appcompat.app.b_2 locationDialog = builder.a();
+                builder.setView(dialogView);
+                androidx.appcompat.app.AlertDialog locationDialog = builder.create();
                 locationDialog.setCanceledOnTouchOutside(true);
                 Window window = locationDialog.getWindow();
                 if (window != null) {
@@ -285,12 +285,12 @@ public final class ProfileSettings {
                 Activity activity = self.activity;
                 String title = activity.getString(R.string.history);
                 String message = self.activity.getString(R.string.confirm_delete_history);
-                DialogFactory.showConfirmDialog(activity, title, message, null, new DeleteHistoryCallback(self), 4);
+                DialogFactory.showConfirmationDialogWithDefaults(activity, title, message, null, new DeleteHistoryCallback(self), 4);
             }
         }), new SettingItemView(context, 's', new SettingItemView.SettingItem() {
             @Override
             public boolean isChecked() {
-                return ProfileSettings.this.settings.isShowSystemApp();
+                return ProfileSettings.this.settings.isLoadSystemApp();
             }
 
             @Override
@@ -370,7 +370,7 @@ public final class ProfileSettings {
                 // The click listeners are created before the dialog exists. This shared holder is
                 // filled in after show(), so a listener can reach the dialog later.
                 ObjectRef dialogRef = new ObjectRef<>();
-                int margin = DpUtils.dp(8);
+                int margin = DpUtils.dpToPx(8);
                 TextView titleView = new TextView(new ContextThemeWrapper(self.activity, R.style.Text_TitleBig));
                 titleView.setText(R.string.choose_night_mode);
                 // 1 is TEXT_ALIGNMENT_GRAVITY and 17 is Gravity.CENTER, so the title is centred.
@@ -389,11 +389,11 @@ public final class ProfileSettings {
                 group.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 // 2 is SHOW_DIVIDER_MIDDLE: an 8dp divider goes only between the buttons.
                 group.setShowDividers(2);
-                group.setDividerDrawable(k2_2.k(self.activity,
+                group.setDividerDrawable(RangeUtils.getDrawable(self.activity,
                         R.drawable.vertical_divider_8dp));
                 // The options are listed in this fixed order, and their labels use the same
                 // mapping as getSummary above.
-                Iterator iterator = ListExtensions.listOf(new Integer[]{-1, 1, 2}).iterator();
+                Iterator iterator = CollectionsKt.listOf(new Integer[]{-1, 1, 2}).iterator();
                 while (iterator.hasNext()) {
                     int mode = ((Number) iterator.next()).intValue();
                     int textRes;
@@ -410,12 +410,12 @@ public final class ProfileSettings {
                         textRes = R.string.night_mode_follow_system;
                     }
                     RadioButton button = new RadioButton(self.activity);
-                    button.setLayoutParams(new ViewGroup.LayoutParams(-1, DpUtils.dp(48)));
+                    button.setLayoutParams(new ViewGroup.LayoutParams(-1, DpUtils.dpToPx(48)));
                     button.setText(textRes);
                     button.setButtonDrawable(R.drawable.radio_button);
-                    button.setTextColor(k2_2.e(self.activity, R.color.text));
+                    button.setTextColor(RangeUtils.getColor(self.activity, R.color.text));
                     button.setOnClickListener(new NightModeClickListener(self, mode, dialogRef));
-                    button.setBackground(k2_2.k(self.activity,
+                    button.setBackground(RangeUtils.getDrawable(self.activity,
                             R.drawable.image_button_click_effect));
                     group.addView(button);
                     // Only the button matching the stored mode is checked. A stored value outside
@@ -432,9 +432,9 @@ public final class ProfileSettings {
                 layout.addView(group);
                 MainActivity activity = self.activity;
                 NoOpAction onDismiss = NoOpAction.INSTANCE;
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-                builder.a.i = layout;
-                Dialog nightModeDialog = builder.a();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setView(layout);
+                Dialog nightModeDialog = builder.create();
                 nightModeDialog.setCanceledOnTouchOutside(true);
                 Window window = nightModeDialog.getWindow();
                 if (window != null) {
@@ -448,7 +448,7 @@ public final class ProfileSettings {
                         dialogWindow.setElevation(20.0F);
                     }
                 }
-                nightModeDialog.setOnDismissListener(new DismissListenerAdapter(onDismiss, 1));
+                nightModeDialog.setOnDismissListener(new DismissCallbackListener(onDismiss, 1));
                 nightModeDialog.show();
                 // This is set after show(), so dialogRef stays empty until the dialog is showing.
                 dialogRef.element = nightModeDialog;
@@ -464,7 +464,7 @@ public final class ProfileSettings {
                 Activity activity = self.activity;
                 String title = activity.getString(R.string.confirm);
                 String message = self.activity.getString(R.string.clear_cache);
-                DialogFactory.showConfirmDialog(activity, title, message, null, new ClearCacheCallback(self), 4);
+                DialogFactory.showConfirmationDialogWithDefaults(activity, title, message, null, new ClearCacheCallback(self), 4);
             }
         })});
     }
@@ -597,18 +597,18 @@ public final class ProfileSettings {
                     String asString = nameField.getText().toString();
                     Pattern compile = Pattern.compile("\\s");
                     String replaceAll = compile.matcher(asString).replaceAll(" ");
-                    String trim = StringUtils2.trim(replaceAll).toString();
+                    String trim = StringsKt.trim(replaceAll).toString();
 
                     // On an invalid name, nameValid is set to false and the last valid name stays
                     // stored.
-                    if (!(!StringUtils.isBlank(trim) && trim.length() >= 2 && trim.length() <= 15)) {
+                    if (!(!StringsKt.isBlank(trim) && trim.length() >= 2 && trim.length() <= 15)) {
                         nameValid = false;
                         nameLabel.setText(R.string.name_validation_warning);
-                        nameLabel.setTextColor(k2_2.e(ProfileEditor.this.context, R.color.error));
+                        nameLabel.setTextColor(RangeUtils.getColor(ProfileEditor.this.context, R.color.error));
                         return;
                     }
                     nameLabel.setText(R.string.name_label);
-                    nameLabel.setTextColor(k2_2.e(ProfileEditor.this.context, R.color.text_title));
+                    nameLabel.setTextColor(RangeUtils.getColor(ProfileEditor.this.context, R.color.text_title));
 
                     AppSettings appSettings = ProfileEditor.this.settings;
                     Objects.requireNonNull(appSettings);
@@ -621,7 +621,7 @@ public final class ProfileSettings {
             // refresh() runs before the watcher is attached. Otherwise the setText inside it would
             // fire the watcher and save the name straight away.
             refresh();
-            PictureClickListener listener = new PictureClickListener(this);
+            ViewClickDispatcher listener = new ViewClickDispatcher(this);
             cameraButton.setOnClickListener(listener);
             this.picture.setOnClickListener(listener);
 
@@ -638,14 +638,14 @@ public final class ProfileSettings {
         public final void refresh() {
             File file = settings.getProfileImageFile();
             if (file.exists()) {
-                ImageRequest request = ((ImageModule) ImageModule.provider.get(this.context)).newRequest();
+                ImageRequest request = ((ImageModule) ImageModule.get(this.context)).newRequest();
                 request.fromFile(file);
                 // The memory cache is skipped so that a newly saved picture at the same path is
                 // reloaded from disk, not served from the cache.
                 request.useMemoryCache = false;
                 request.setTransformation(new BitmapConsumer() {
                     @Override
-                    public void onBitmap(View view, Bitmap bitmap) {
+                    public void onBitmapLoaded(View view, Bitmap bitmap) {
                         // The blur is applied to the loaded bitmap, with a radius of half its
                         // width.
                         BitmapBlur.blur(bitmap, bitmap.getWidth() / 2);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.ui.ViewAnimations;
 import com.zennolin.R;
-import graphics.AnimatedDrawable;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * Holds the transfer progress overlay inside a container and the drawable that animates it.
@@ -15,7 +15,7 @@ import graphics.AnimatedDrawable;
 public final class ProgressOverlay {
     public final Context context;
     public final ViewGroup container;
-    public AnimatedDrawable animator;
+    public AnimatedVectorDrawableCompat animator;
     public View overlayView;
 
     public ProgressOverlay(Context context, ViewGroup viewGroup) {
@@ -32,7 +32,7 @@ public final class ProgressOverlay {
         if (view != null) {
             ViewAnimations.slideOutAndRemove(this.container, view);
         }
-        AnimatedDrawable drawable = this.animator;
+        AnimatedVectorDrawableCompat drawable = this.animator;
         if (drawable != null) {
             drawable.stop();
         }

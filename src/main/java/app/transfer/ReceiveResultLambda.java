@@ -8,17 +8,17 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.image.ToastHelper;
 import app.text.MiscUtilsKt;
-import collections.IntRef;
-import collections.LambdaBase;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.MainActivity;
 import com.zennolin.ProfileView;
 import com.zennolin.R;
 import com.zennolin.TransferService;
-import core.Unit;
-import functions.Function2;
-import runtime.Intrinsics;
-import util.StringUtils;
-import viewbinding.ViewBinder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Iterator;
 
@@ -26,7 +26,7 @@ import java.util.Iterator;
  * Handles the reply to a pending connect request: on success it shows the peer in the bottom bar
  * and starts the session; on failure it retries or gives up.
  */
-public final class ReceiveResultLambda extends LambdaBase implements Function2 {
+public final class ReceiveResultLambda extends Lambda implements Function2 {
     public final MainActivity activity;
     public final ConditionalRunnable stateHolder;
     public final IntRef retryCounter;
@@ -57,26 +57,26 @@ public final class ReceiveResultLambda extends LambdaBase implements Function2 {
                 }
                 MainActivity mainActivity = this.activity;
                 mainActivity.connecting = false;
-                String shortName = StringUtils.truncate(profile.name, 10);
+                String shortName = StringsKt.take(profile.name, 10);
                 mainActivity.currentPeer = profile;
                 View bubble = mainActivity.getLayoutInflater().inflate(R.layout.receive_bubble,
                         (LinearLayoutCompat) mainActivity.findViewById(R.id.bottom_bar), false);
                 // missingId is moved along as each child view is found, so the exception names the
                 // first view that was missing.
                 int missingId = R.id.cancel;
-                AppCompatImageView cancelView = (AppCompatImageView) ViewBinder.findChildViewById(bubble, R.id.cancel);
+                AppCompatImageView cancelView = (AppCompatImageView) ViewBindings.findChildViewById(bubble, R.id.cancel);
                 if (cancelView != null) {
                     missingId = R.id.name;
-                    TextView nameView = (TextView) ViewBinder.findChildViewById(bubble, R.id.name);
+                    TextView nameView = (TextView) ViewBindings.findChildViewById(bubble, R.id.name);
                     if (nameView != null) {
                         missingId = R.id.profile;
-                        ProfileView profileView = (ProfileView) ViewBinder.findChildViewById(bubble, R.id.profile);
+                        ProfileView profileView = (ProfileView) ViewBindings.findChildViewById(bubble, R.id.profile);
                         if (profileView != null) {
                             LinearLayoutCompat mainCard = (LinearLayoutCompat) bubble;
                             nameView.setText(shortName);
                             cancelView.setOnClickListener(new StopConfirmListener(mainActivity));
-                            int bubbleHeight = (int) com.google.android.gms.internal.ads.k2_2.g(mainActivity, R.dimen.bottom_receive_bubble_height);
-                            MainActivity.Companion2 companion = MainActivity.Companion;
+                            int bubbleHeight = (int) com.google.android.gms.internal.ads.RangeUtils.dimension(mainActivity, R.dimen.bottom_receive_bubble_height);
+                            MainActivity.Companion companion = MainActivity.Companion;
                             companion.bindProfile(mainActivity, bubbleHeight, profile, profileView);
                             mainActivity.onPeerConnected(profile);
                             ((LinearLayoutCompat) mainActivity.findViewById(R.id.bottom_bar)).removeAllViews();
@@ -85,16 +85,16 @@ public final class ReceiveResultLambda extends LambdaBase implements Function2 {
                             transferService.acquireWakeLock();
                             MainActivity mainActivity2 = this.activity;
                             TransferService transferService2 = mainActivity2.service;
-                            ServiceClient client = transferService2.getServiceProvider();
+                            UploadManager client = transferService2.getServiceProvider();
                             ImportLinesHandler resultFromServer = new ImportLinesHandler(mainActivity2, profile);
                             RefreshAction onFailed = new RefreshAction(mainActivity2);
                             IntRef attempts = new IntRef();
                             // The server request is tried up to 3 times before onFailed runs.
                             attempts.element = 3;
-                            RequestTask requestTask = new RequestTask(client, attempts, onFailed, resultFromServer);
+                            MultiTask requestTask = new MultiTask(client, attempts, onFailed, resultFromServer);
                             // The task is stored on the client before it runs, so it can be
                             // reached while it is still in progress.
-                            client.pendingTask = requestTask;
+                            client.onDone = requestTask;
                             requestTask.run();
                             Runnable runnable = this.activity.afterConnect;
                             if (runnable != null) {
@@ -121,11 +121,11 @@ public final class ReceiveResultLambda extends LambdaBase implements Function2 {
                 this.activity.getMainHandler().postDelayed(new PendingRunner(this.activity), 1000L);
             } else {
                 this.activity.pendingRequest = null;
-                ToastHelper.showToast(this.activity, R.string.failed_to_communicate, "getString(R.string.failed_to_communicate)", this.activity);
-                ToggleCallbacks.ToggleDefaults.resetDefault(this.activity, false, 1, null);
+                ToastHelper.showMessage(this.activity, R.string.failed_to_communicate, "getString(R.string.failed_to_communicate)", this.activity);
+                ToggleCallbacks.ToggleDefaults.setEnabledDefault(this.activity, false, 1, null);
             }
         } else if (booleanValue) {
-            ToggleCallbacks.ToggleDefaults.resetDefault(this.activity, false, 1, null);
+            ToggleCallbacks.ToggleDefaults.setEnabledDefault(this.activity, false, 1, null);
         }
         return Unit.INSTANCE;
     }

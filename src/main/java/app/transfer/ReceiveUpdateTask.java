@@ -14,10 +14,10 @@ import java.util.Objects;
 
 public final class ReceiveUpdateTask implements Runnable {
     public final int mode;
-    public final ContactCloneController owner;
+    public final SelectionController owner;
     public final Integer item;
 
-    public ReceiveUpdateTask(ContactCloneController contactCloneController, Integer n, int n2) {
+    public ReceiveUpdateTask(SelectionController contactCloneController, Integer n, int n2) {
         this.mode = n2;
         this.owner = contactCloneController;
         this.item = n;
@@ -27,13 +27,13 @@ public final class ReceiveUpdateTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                ContactCloneController controller = this.owner;
+                SelectionController controller = this.owner;
                 Integer n = this.item;
-                u3.k_2.g(controller, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "this$0");
                 MainBinding mainBinding = controller.receiveBinding;
                 if (mainBinding == null) {
                     // The receive binding must be initialized before this runs.
-                    u3.k_2.n("receiveBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("receiveBinding");
                     throw null;
                 }
                 mainBinding.statusText.setText(R.string.cloning);
@@ -48,10 +48,10 @@ public final class ReceiveUpdateTask implements Runnable {
                     doneBinding.progressBar.setVisibility(8);
                     doneBinding.receiveDone.setVisibility(0);
                     ImageView imageView = doneBinding.receiveDone;
-                    u3.k_2.f(imageView, "receiveDone");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "receiveDone");
                     Drawable drawable = imageView.getDrawable();
-                    if (drawable instanceof q1.d_2) {
-                        ((q1.d_2)drawable).start();
+                    if (drawable instanceof androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) {
+                        ((androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat)drawable).start();
                     } else if (drawable instanceof AnimatedVectorDrawable) {
                         ((AnimatedVectorDrawable)drawable).start();
                     }
@@ -70,12 +70,12 @@ public final class ReceiveUpdateTask implements Runnable {
                 if (!(itemType == 0 || itemType == 2 || itemType == 3 || itemType == 4 || itemType == 5 || itemType == 6)) break;
                 MainActivity mainActivity = controller.activity;
                 PeerInfo peerInfo = controller.peerInfo;
-                u3.k_2.e(peerInfo);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(peerInfo);
                 int requestedType = n;
                 Objects.requireNonNull(mainActivity);
                 TransferService transferService = mainActivity.transferService;
                 if (transferService == null) {
-                    u3.k_2.n("service");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");
                     throw null;
                 }
                 UploadManager uploadManager = transferService.getServiceProvider();
@@ -89,21 +89,21 @@ public final class ReceiveUpdateTask implements Runnable {
                 break;
             }
             case 1: {
-                ContactCloneController controller = this.owner;
+                SelectionController controller = this.owner;
                 Integer n = this.item;
-                u3.k_2.g(controller, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.activity.registerItem(n, controller);
                 // Mode 1 counts and announces contacts through the export task's non-zero mode.
-                controller.activity.getHandler().post(new ContactExportTask(controller, n, 1));
+                controller.activity.getMainHandler().post(new ContactExportTask(controller, n, 1));
                 break;
             }
             default: {
-                ContactCloneController controller = this.owner;
+                SelectionController controller = this.owner;
                 Integer n = this.item;
-                u3.k_2.g(controller, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "this$0");
                 int n2 = controller.activity.registerItem(n, controller);
                 // Other modes run the generic task with the registration result.
-                controller.activity.getHandler().post(new TaskRunnable(controller, n2, n));
+                controller.activity.getMainHandler().post(new TaskRunnable(controller, n2, n));
                 break;
             }
         }

@@ -1,10 +1,10 @@
 package app.transfer;
 
 import com.zennolin.MainActivity;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RefreshAction extends collections.LambdaBase  implements Function0 {
+public final class RefreshAction extends kotlin.jvm.internal.Lambda  implements Function0 {
     public final MainActivity activity;
 
     @Override

@@ -1,11 +1,11 @@
 package app.transfer;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.MainActivity;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RefreshMainAction extends LambdaBase implements Function0 {
+public final class RefreshMainAction extends Lambda implements Function0 {
 
 	public final MainActivity activity;
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Resets the action menu's selection when clicked.
  */
 public final class ReloadClickListener implements View.OnClickListener {
-    public final ActionMenu this$0;
+    public final SearchController this$0;
 
-    public ReloadClickListener(ActionMenu actionMenu) {
+    public ReloadClickListener(SearchController actionMenu) {
         this.this$0 = actionMenu;
     }
 

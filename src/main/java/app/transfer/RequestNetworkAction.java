@@ -7,7 +7,7 @@ import android.net.NetworkRequest;
  * Registers the owner's network callback for the request; the callback must already be set or the
  * not-null check throws.
  */
-public final class RequestNetworkAction extends collections.LambdaBase implements functions.Function0 {
+public final class RequestNetworkAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public final NetworkStateMonitor owner;
    public final NetworkRequest request;
 
@@ -17,9 +17,9 @@ public final class RequestNetworkAction extends collections.LambdaBase implement
       ConnectivityManager manager = owner.connectivityManager;
       NetworkRequest request = this.request;
       ConnectivityManager.NetworkCallback callback = owner.networkCallback;
-      runtime.Intrinsics.checkNotNull(callback);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(callback);
       manager.requestNetwork(request, callback);
-      return base.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
    public RequestNetworkAction(NetworkStateMonitor owner, NetworkRequest request) {

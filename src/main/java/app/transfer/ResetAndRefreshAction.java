@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * On a true result, resets the button state to "0", hides the cover and pauses the connect
  * controller; false is ignored.
  */
-public final class ResetAndRefreshAction extends Lambda implements Function1<Boolean, Unit> {
+public final class ResetAndRefreshAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final HotspotCover owner;
 
     public ResetAndRefreshAction(HotspotCover hotspotCover) {
@@ -21,7 +21,7 @@ public final class ResetAndRefreshAction extends Lambda implements Function1<Boo
         boolean it = bool.booleanValue();
         if (it) {
             HotspotCover hotspotCover = this.owner;
-            hotspotCover.buttonStateLiveData = "0";
+            hotspotCover.label = "0";
             hotspotCover.hide();
             this.owner.connectController.applyPaused(true);
         }

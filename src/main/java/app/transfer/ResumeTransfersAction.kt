@@ -3,13 +3,14 @@ package app.transfer
 import androidx.documentfile.provider.DocumentFile
 import app.callback.DocumentCallback
 import app.callback.FolderCallback
-import app.io.DateUtils
-import app.text.MiscUtilsKt
-import app.util.DialogFactory
+import app.support.DateUtils
+import app.text.forEachFileRecursive
+import app.text.mapToLines
+import ui.util.DialogFactory
 import com.zennolin.MainActivity
 import com.zennolin.R
 import com.zennolin.db.entity.TransferItem
-import collections.m_2
+import kotlin.jvm.internal.Ref
 import java.io.File
 
 /**
@@ -25,7 +26,7 @@ class ResumeTransfersAction(
             ok -> {
                 // The loading dialog cannot be cancelled while the resume request is being built
                 // and sent.
-                activity.activeDialog = DialogFactory.loadingDialog(activity, activity.getString(R.string.resuming_incomplete_items), NoOpAction)
+                activity.activeDialog = DialogFactory.showLoadingDialog(activity, activity.getString(R.string.resuming_incomplete_items), NoOpAction)
                     .apply { setCancelable(false) }
                 items.forEach { item ->
                     item.status = -1
@@ -43,19 +44,19 @@ class ResumeTransfersAction(
                     } else {
                         HashMap<String, Any>().apply {
                             put("id", item.id)
-                            val it = item.resolve(activity)
+                            val it = item.resolveSource(activity)
                             when {
                                 // For a folder, every file under it is recorded in the map,
                                 // whether it is a plain File or a DocumentFile tree.
-                                item.isFolder -> when (it) {
+                                item.directory -> when (it) {
                                     is File -> {
-                                        val parent = m_2()
-                                        DateUtils.walk(it, true, FolderCallback(it.path.removeSuffix("/") + "/", this, parent))
+                                        val parent = Ref.IntRef()
+                                        DateUtils.forEachFile(it, true, FolderCallback(it.path.removeSuffix("/") + "/", this, parent))
                                     }
                                     is DocumentFile -> {
-                                        val parent = m_2()
+                                        val parent = Ref.IntRef()
 
-                                        MiscUtilsKt.forEachFileRecursive(it, "", DocumentCallback(this, parent))
+                                        it.forEachFileRecursive("", DocumentCallback(this, parent))
                                     }
                                 }
                                 else -> when (it) {
@@ -75,7 +76,7 @@ class ResumeTransfersAction(
                                 // Item blocks are joined by the separator token; none follows the
                                 // last block. For example, three items give block1 SEP block2 SEP
                                 // block3.
-                                MiscUtilsKt.mapToLines(it) + if (i == items.size - 1) "" else "|--separator--%s(K@p--|"
+                                it.mapToLines() + if (i == items.size - 1) "" else "|--separator--%s(K@p--|"
                             }
                             .let {
                                 builder.append(it)

@@ -3,9 +3,9 @@ package app.transfer;
 import com.google.android.play.core.review.ReviewInfo;
 import com.zennolin.MainActivity;
 
-import functions.Function0;
-import review.ReviewManager;
-import tasks.Task;
+import kotlin.jvm.functions.Function0;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Handles the result of a review-info request. On success it launches the review flow; on failure

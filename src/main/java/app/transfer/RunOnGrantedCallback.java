@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs the action only when permission was granted. A denial is silently ignored.
  */
-public final class RunOnGrantedCallback extends Lambda implements Function1<Boolean, Unit> {
+public final class RunOnGrantedCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final Runnable action;
 
     public RunOnGrantedCallback(Runnable runnable) {

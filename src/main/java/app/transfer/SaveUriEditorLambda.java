@@ -2,14 +2,14 @@ package app.transfer;
 
 import android.content.SharedPreferences;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Editor action that stores the given SD card URI under "sdcardUri".
  */
-public final class SaveUriEditorLambda extends LambdaBase implements Function1 {
+public final class SaveUriEditorLambda extends Lambda implements Function1 {
     public final String uri;
 
     public SaveUriEditorLambda(String uri) {

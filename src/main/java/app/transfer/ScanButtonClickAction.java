@@ -7,13 +7,13 @@ import com.zennolin.R;
 /**
  * Runs the same path as a tap on the scan button.
  */
-public final class ScanButtonClickAction extends collections.LambdaBase implements functions.Function0 {
+public final class ScanButtonClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public final ConnectPanel2 owner;
 
    @Override
    public Object invoke() {
       ((ImageButton)this.owner.receiveView.findViewById(R.id.scan)).performClick();
-      return base.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
    public ScanButtonClickAction(ConnectPanel2 owner) {

@@ -2,9 +2,9 @@ package app.transfer;
 
 import app.chat.store.TransferRepository;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Controls a scan: busy state, status, reset, deferred actions and range selection.
@@ -12,7 +12,7 @@ import xc.Unit;
 public interface ScanControl {
     boolean isBusy();
 
-    TransferRepository getStatus();
+    TransferRepository repository();
 
     void reset();
 

@@ -15,15 +15,15 @@ import java.util.Objects;
  * Probes the device's own Wi-Fi address and the DHCP server address as candidate hosts on port
  * 8108, then hands them to the probe task.
  */
-public final class ScanHostsLambda extends collections.LambdaBase implements functions.Function1 {
+public final class ScanHostsLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final MainActivity activity;
    public final ShareRecord connectInfo;
-   public final collections.Cancellable cancelToken;
+   public final kotlin.jvm.internal.Ref.IntRef cancelToken;
 
    @Override
    public Object invoke(Object receiverObject) {
       ConditionalRunnable receiver = (ConditionalRunnable)receiverObject;
-      runtime.Intrinsics.checkNotNullParameter(receiver, "$this$$receiver");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$this$$receiver");
       MainActivity activity = this.activity;
       ShareRecord connectInfo = this.connectInfo;
       MainActivity.Companion companion = MainActivity.Companion;
@@ -70,7 +70,7 @@ public final class ScanHostsLambda extends collections.LambdaBase implements fun
       }
 
       if (hostAddress != null) {
-         connectInfo.addHost(hostAddress, 8108, true);
+         connectInfo.addEntry(hostAddress, 8108, true);
       }
 
       // The DHCP server is usually the hotspot owner, so it is probed on the same port as the
@@ -104,14 +104,14 @@ public final class ScanHostsLambda extends collections.LambdaBase implements fun
       }
 
       if (serverHostAddress != null) {
-         connectInfo.addHost(serverHostAddress, 8108, true);
+         connectInfo.addEntry(serverHostAddress, 8108, true);
       }
 
       TransferService service = this.activity.transferService;
       // A null service means the activity's service field was never initialised, which throws
       // instead of continuing.
       if (service == null) {
-         runtime.Intrinsics.throwUninitializedPropertyAccessException("service");
+         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");
          throw null;
       }
 
@@ -120,21 +120,21 @@ public final class ScanHostsLambda extends collections.LambdaBase implements fun
       HashMap<String, Object> params = this.activity.getRequestParams().toMap();
       ReceiveResultLambda callback = new ReceiveResultLambda(this.activity, receiver, this.cancelToken);
       Objects.requireNonNull(uploadManager);
-      runtime.Intrinsics.checkNotNullParameter(headers, "ha");
-      runtime.Intrinsics.checkNotNullParameter(params, "param");
-      runtime.Intrinsics.checkNotNullParameter(callback, "callback");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headers, "ha");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(params, "param");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
       // With no headers there is nothing to probe, so the callback reports failure at once with no
       // result.
       if (headers.isEmpty()) {
          callback.invoke(Boolean.FALSE, null);
       } else {
-         http.HttpClient.HttpClientBuilder builder = new http.HttpClient(new http.HttpClient.HttpClientBuilder()).newBuilder();
-         http.HttpClient client = new http.HttpClient(builder);
-         collections.ObjectRef taskRef = new collections.ObjectRef<>();
-         collections.Cancellable cancellable = new collections.Cancellable();
+         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient(new okhttp3.OkHttpClient.Builder()).newBuilder();
+         okhttp3.OkHttpClient client = new okhttp3.OkHttpClient(builder);
+         kotlin.jvm.internal.Ref.ObjectRef taskRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
+         kotlin.jvm.internal.Ref.IntRef cancellable = new kotlin.jvm.internal.Ref.IntRef();
          // Any previous in-flight call on the upload manager is cancelled so two scans never run
          // side by side.
-         http.Call call = uploadManager.call;
+         okhttp3.Call call = uploadManager.currentCall;
          if (call != null) {
             call.cancel();
          }
@@ -146,10 +146,10 @@ public final class ScanHostsLambda extends collections.LambdaBase implements fun
          task.run();
       }
 
-      return base.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
-   public ScanHostsLambda(MainActivity activity, ShareRecord connectInfo, collections.Cancellable cancelToken) {
+   public ScanHostsLambda(MainActivity activity, ShareRecord connectInfo, kotlin.jvm.internal.Ref.IntRef cancelToken) {
       super(1);
       this.activity = activity;
       this.connectInfo = connectInfo;

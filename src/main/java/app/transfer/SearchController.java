@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import chat.TextPatterns;
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.CheckableImageView;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
@@ -26,16 +26,16 @@ import app.transfer2.FileItemHolder;
 import app.media.task.MediaTask;
 import j.ListExtensions;
 import app.ui.BitmapBlurCallback;
-import app.ui.FileOpener;
-import kd.StringUtils;
-import kd.StringUtils2;
+import app.ui.IntentHelper;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 import pa.BaseController;
 import app.image.ErrorAwareCallback;
 import app.image.ImageConfig;
 import app.image.ImageModule;
 import request.ImageRequest;
-import yc.CollectionUtils;
-import z0.TreeDocument;
+import kotlin.collections.CollectionsKt;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class SearchController extends BaseController implements SelectionT
     public final MainActivity activity;
     public final SearchCallback callback;
     public final List<Object> items;
-    public final HashMap<Integer, List<DataItem>> resultsByType;
+    public final HashMap<Integer, List<TransferSource>> resultsByType;
     public SearchAdapter adapter;
     public Integer selectedType;
 
@@ -66,27 +66,27 @@ public final class SearchController extends BaseController implements SelectionT
         resultsByType = new HashMap<>();
         selection = new SelectionTracker<>(this);
         typeList = ListExtensions.listOf(new Integer[]{0, 1, 2, 3});
-        float radius = k2_2.g(activity, R.dimen.radius_small);
+        float radius = RangeUtils.dimension(activity, R.dimen.radius_small);
         cornerTransform = new BitmapBlurCallback(radius);
     }
 
     public static final void bindThumbnail(SearchController controller, Integer type, String name, Object source, ImageView view) {
-        ImageRequest request = ((ImageModule) ImageModule.HOLDER.get(controller.activity)).newRequest();
-        request.memoryCache = true;
-        request.diskCache = true;
-        ImageConfig config = request.loader.getConfig();
-        request.cacheDir(new File(config.context.getCacheDir(), "media"));
-        request.fallback(R.drawable.ic_unknown_file);
+        ImageRequest request = ((ImageModule) ImageModule.get(controller.activity)).newRequest();
+        request.useMemoryCache = true;
+        request.useCachedFile = true;
+        ImageConfig config = request.module.getConfig();
+        request.setCacheFile(new File(config.context.getCacheDir(), "media"));
+        request.setPlaceholderResId(R.drawable.ic_unknown_file);
         // Only Uri, File and TreeDocument sources set an image source; other source types leave
         // the request without one.
         if (source instanceof Uri) {
-            request.loadUri((Uri) source);
+            request.fromUri((Uri) source);
         }
         if (source instanceof File) {
-            request.loadFile((File) source);
+            request.fromFile((File) source);
         }
-        if (source instanceof TreeDocument) {
-            request.loadUri(((TreeDocument) source).getUri());
+        if (source instanceof DocumentFile) {
+            request.fromUri(((DocumentFile) source).getUri());
         }
         Integer previewType;
         // An explicit type 0, 1 or 2 maps directly to its preview kind; any other type, null
@@ -99,7 +99,7 @@ public final class SearchController extends BaseController implements SelectionT
             previewType = 2;
         } else {
             // Derive the preview kind from the file category of the name
-            Integer category = FileTypes.INSTANCE.categoryOf(name);
+            Integer category = FileTypes.INSTANCE.getCategoryForExtension(name);
             if (category != null && category.intValue() == 8) {
                 previewType = 1;
             } else if (category != null && category.intValue() == 14) {
@@ -114,7 +114,7 @@ public final class SearchController extends BaseController implements SelectionT
         }
         // With no preview kind the thumbnail shows a plain background and no image is loaded.
         if (previewType != null) {
-            request.into(previewType, view, controller.cornerTransform);
+            request.loadIntoViewInternal(previewType, view, controller.cornerTransform);
         } else {
             view.setImageResource(R.drawable.search_item_bg);
         }
@@ -122,7 +122,7 @@ public final class SearchController extends BaseController implements SelectionT
 
     @Override
     public View createView() {
-        View view = k2_2.t(activity, R.layout.search, null, false, 6);
+        View view = RangeUtils.inflate(activity, R.layout.search, null, false, 6);
         ImageButton back = (ImageButton) view.findViewById(R.id.back);
         if (back != null) {
             back.setOnClickListener(v -> onBackPressed());
@@ -133,7 +133,7 @@ public final class SearchController extends BaseController implements SelectionT
         }
         this.adapter = new SearchAdapter();
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 4);
-        layoutManager.l1(1);
+        layoutManager.setOrientation(1);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // Group headers, results and type rows take the full width
             @Override
@@ -155,7 +155,7 @@ public final class SearchController extends BaseController implements SelectionT
                     // Collects the chosen results before the selection is cleared, since clear()
                     // empties the set these items come from.
                     Iterable<ResultItem> chosen = SelectionTracker.toList(selection, false, 1);
-                    ArrayList<DataItem> list = new ArrayList<>(CollectionUtils.sizeOrDefault(chosen, 10));
+                    ArrayList<TransferSource> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chosen, 10));
                     for (ResultItem result : chosen) {
                         list.add(result.item);
                     }
@@ -187,7 +187,7 @@ public final class SearchController extends BaseController implements SelectionT
             @Override
             public void onTextChanged(CharSequence it, int start, int before, int count) {
                 if (it != null) {
-                    CharSequence trimmed = StringUtils2.trim(it);
+                    CharSequence trimmed = StringsKt.trim(it);
                     String text = TextPatterns.WHITESPACE.replace(trimmed, " ");
                     if (text.length() == 0) {
                         // Empty input shows the type rows again only when no type filter is
@@ -199,7 +199,7 @@ public final class SearchController extends BaseController implements SelectionT
 
                     // Blank text starts no search; the list keeps whatever it showed, and with no
                     // type chosen the type rows were restored just above.
-                    if (!StringUtils.isBlank(text)) {
+                    if (!StringsKt.isBlank(text)) {
                         items.clear();
                         adapter.notifyDataSetChanged();
                         // Marks the previous search as ran so its background loop stops and its
@@ -230,12 +230,12 @@ public final class SearchController extends BaseController implements SelectionT
     @Override
     public boolean onBackPressed() {
         ((EditText) mainView.findViewById(R.id.input)).clearFocus();
-        k2_2.c(activity);
+        RangeUtils.hideKeyboard(activity);
         return super.onBackPressed();
     }
 
     @Override
-    public void updateCounter(int selected) {
+    public void onCountChanged(int selected) {
         // The send bar is visible only while at least one item is selected.
         mainView.findViewById(R.id.selected_send).setVisibility(selected == 0 ? View.GONE : View.VISIBLE);
         View sendView = mainView.findViewById(R.id.selected_send);
@@ -260,7 +260,7 @@ public final class SearchController extends BaseController implements SelectionT
         adapter.notifyDataSetChanged();
     }
 
-    public final void openItem(DataItem item) {
+    public final void openItem(TransferSource item) {
         Uri uri = null;
         try {
             Object source = item.source;
@@ -270,13 +270,13 @@ public final class SearchController extends BaseController implements SelectionT
                 // File sources must go through the FileProvider authority to get a content Uri; if
                 // this throws, uri stays null and is passed on as null.
                 uri = FileProvider.getUriForFile(activity, "com.zennolin.provider", (File) source);
-            } else if (source instanceof TreeDocument) {
-                uri = ((TreeDocument) source).getUri();
+            } else if (source instanceof DocumentFile) {
+                uri = ((DocumentFile) source).getUri();
             }
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        FileOpener.open(activity, uri, item.name, activity.getFileLauncher());
+        IntentHelper.openFile(activity, uri, item.name, activity.getFileLauncher());
     }
 
     public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -285,24 +285,24 @@ public final class SearchController extends BaseController implements SelectionT
             RecyclerView.ViewHolder holder;
             switch (viewType) {
                 case -1: {
-                    holder = new FileItemHolder(k2_2.t(activity, R.layout.group_item, parent, false, 4));
+                    holder = new FileItemHolder(RangeUtils.inflate(activity, R.layout.group_item, parent, false, 4));
                     break;
                 }
                 case 3:
                     // Type rows are inflated with no parent, unlike the other rows, which are
                     // inflated against the RecyclerView.
-                    holder = new TypeViewHolder(k2_2.t(activity, R.layout.search_item_type, null, false, 6));
+                    holder = new TypeViewHolder(RangeUtils.inflate(activity, R.layout.search_item_type, null, false, 6));
                     break;
                 case 2: {
-                    holder = new MoreViewHolder(k2_2.t(activity, R.layout.search_more_item, parent, false, 4));
+                    holder = new MoreViewHolder(RangeUtils.inflate(activity, R.layout.search_more_item, parent, false, 4));
                     break;
                 }
                 case 1: {
-                    holder = new FileViewHolder(k2_2.t(activity, R.layout.file_exporer_item, parent, false, 4));
+                    holder = new FileViewHolder(RangeUtils.inflate(activity, R.layout.file_exporer_item, parent, false, 4));
                     break;
                 }
                 case 0: {
-                    holder = new RecentViewHolder(k2_2.t(activity, R.layout.search_recent_item, parent, false, 4));
+                    holder = new RecentViewHolder(RangeUtils.inflate(activity, R.layout.search_recent_item, parent, false, 4));
                     break;
                 }
                 default: {
@@ -380,24 +380,24 @@ public final class SearchController extends BaseController implements SelectionT
                     if (typeIconRes != null) {
                         fileHolder.typeIcon.setVisibility(View.VISIBLE);
                         fileHolder.typeIcon.setImageResource(typeIconRes);
-                        fileHolder.typeIcon.setColorFilter(k2_2.e(activity, R.color.colorPrimaryDark));
+                        fileHolder.typeIcon.setColorFilter(RangeUtils.getColor(activity, R.color.colorPrimaryDark));
                     } else {
                         fileHolder.typeIcon.setVisibility(View.GONE);
                     }
 
                     // The checked state and background come from the selection set each time a row
                     // binds, so recycled views never keep another row's selection.
-                    boolean contains = selection.selected.contains(result);
+                    boolean contains = selection.items.contains(result);
                     fileHolder.itemView.setBackgroundResource(contains ? R.drawable.curved_bg_pressed : R.drawable.file_item_bg);
                     fileHolder.check.setChecked(contains);
                     // A fresh listener is attached on every bind, so the checkbox always acts on
                     // the result currently in this row.
                     fileHolder.check.setCheckedChangeListener(new CheckableItemListener(fileHolder, SearchController.this, result));
                     if (fileHolder.itemView != null) {
-                        fileHolder.itemView.setOnClickListener(new ButtonClickListener(SearchController.this, result, fileHolder));
+                        fileHolder.itemView.setOnClickListener(new SearchRowClickListener(SearchController.this, result, fileHolder));
                     }
                     if (fileHolder.thumbnail != null) {
-                        fileHolder.thumbnail.setOnClickListener(new ReloadClickListener(SearchController.this, result));
+                        fileHolder.thumbnail.setOnClickListener(new ButtonClickListener(SearchController.this, result));
                     }
                     break;
                 }
@@ -470,7 +470,7 @@ public final class SearchController extends BaseController implements SelectionT
             }
 
             iconView.setImageResource(iconRes);
-            iconView.setColorFilter(k2_2.e(activity, R.color.colorAccent));
+            iconView.setColorFilter(RangeUtils.getColor(activity, R.color.colorAccent));
             if (root != null)
                 root.setOnClickListener(new TypeClickListener(SearchController.this, item));
 
@@ -544,17 +544,17 @@ public final class SearchController extends BaseController implements SelectionT
      */
     public static final class ResultItem {
         public final int type;
-        public final DataItem item;
+        public final TransferSource item;
 
-        public ResultItem(int type, DataItem item, String label) {
+        public ResultItem(int type, TransferSource item, String label) {
             this.type = type;
             this.item = item;
         }
     }
 
     public interface SearchCallback {
-        void onItemsChosen(List<DataItem> items);
-        List<DataItem> getResults(int type);
+        void onItemsChosen(List<TransferSource> items);
+        List<TransferSource> getResults(int type);
     }
 
 

@@ -1,6 +1,6 @@
 package app.transfer;
 
-import kd.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,11 +21,11 @@ public final class SearchTask implements Runnable {
         StringBuilder patternBuilder = new StringBuilder().append(".*");
         // Build an alternation of the query words
         StringBuilder alternatives = new StringBuilder();
-        String trimmed = StringUtils2.trim(text).toString();
+        String trimmed = StringsKt.trim(text).toString();
         boolean first = true;
         // Splits on runs of spaces; the controller has already collapsed whitespace, so "red  car"
         // yields the two words "red" and "car".
-        for (String part : (Iterable<String>) StringUtils2.split(trimmed, new String[]{"( )+"}, false, 0, 6)) {
+        for (String part : (Iterable<String>) StringsKt.split(trimmed, new String[]{"( )+"}, false, 0)) {
             String piece;
             if (first) {
                 piece = "(" + Pattern.quote(part);
@@ -45,20 +45,20 @@ public final class SearchTask implements Runnable {
         // across Unicode letters, not only ASCII.
         Pattern pattern = Pattern.compile(regex, 66);
         ArrayList<SearchController.ResultItem> results = new ArrayList<>();
-        HashMap<Integer, List<DataItem>> sources = new HashMap<>();
-        HashMap<Integer, List<DataItem>> resultsByType = controller.resultsByType;
+        HashMap<Integer, List<TransferSource>> sources = new HashMap<>();
+        HashMap<Integer, List<TransferSource>> resultsByType = controller.resultsByType;
         if (selectedType == null) {
             sources.putAll(resultsByType);
         } else {
-            List<DataItem> list = resultsByType.get(selectedType);
+            List<TransferSource> list = resultsByType.get(selectedType);
             if (list != null) {
                 sources.put(selectedType, list);
             }
         }
 
         search:
-        for (Map.Entry<Integer, List<DataItem>> entry : sources.entrySet()) {
-            for (DataItem item : entry.getValue()) {
+        for (Map.Entry<Integer, List<TransferSource>> entry : sources.entrySet()) {
+            for (TransferSource item : entry.getValue()) {
                 // Checked per item so a newer keystroke that marks this job as ran stops the scan
                 // early and drops partial results.
                 if (job.ran) {

@@ -7,9 +7,9 @@ import com.zennolin.FirstTime;
 
 public final class SelectAllClickListener implements View.OnClickListener {
     public final EditText input;
-    public final ed.k_2 selectOnce;
+    public final kotlin.jvm.internal.Ref.BooleanRef selectOnce;
 
-    public SelectAllClickListener(EditText editText, ed.k_2 selectOnce) {
+    public SelectAllClickListener(EditText editText, kotlin.jvm.internal.Ref.BooleanRef selectOnce) {
         this.input = editText;
         this.selectOnce = selectOnce;
     }
@@ -17,17 +17,17 @@ public final class SelectAllClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         EditText editText = this.input;
-        ed.k_2 once = this.selectOnce;
+        kotlin.jvm.internal.Ref.BooleanRef once = this.selectOnce;
         // The loaded value is unused.
         int n = FirstTime.DEFAULT_VALUE;
-        u3.k_2.g(editText, "$input");
-        u3.k_2.g(once, "$once");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editText, "$input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(once, "$once");
         editText.setCursorVisible(true);
         // The text is selected in full only on the first click; later clicks just place the
         // cursor.
-        if (once.h) {
+        if (once.element) {
             editText.setSelection(0, editText.getText().toString().length());
-            once.h = false;
+            once.element = false;
         }
     }
 }

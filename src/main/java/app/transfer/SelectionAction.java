@@ -3,11 +3,11 @@ package app.transfer;
 /**
  * No-argument callback that refreshes the owner's selection.
  */
-public final class SelectionAction extends ed.i_2 implements dd.a_2 {
+public final class SelectionAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final ItemSelection owner;
-        @Override public Object a() {
+        @Override public Object invoke() {
             owner.refreshSelection();
-            return xc.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public SelectionAction( ItemSelection owner) {

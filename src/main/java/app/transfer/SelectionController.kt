@@ -29,7 +29,7 @@ import app.binding.MediaItemBinding
 import app.binding.ProgressCardBinding
 import app.send.StartSendTask
 import app.text.mapToLines
-import app.ui.showConfirmDialog
+import ui.util.DialogFactory
 import app.util.logMessage
 import app.vcard.ContactEntry
 import app.vcard.ContactsComposer
@@ -37,7 +37,7 @@ import app.vcard.EntryHandler
 import app.vcard.ListenerList
 import app.vcard.Receiver
 import app.vcard.VcardParser
-import app.view.ChildViews
+import androidx.viewbinding.ViewBindings
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -161,18 +161,18 @@ class SelectionController(
                     // mode 1. Older peers get a vCard built here by ContactExportTask, counted
                     // first so progress has a total.
                     if (peer.sdkVersion > 28) {
-                        activity.executor()
+                        activity.backgroundExecutor
                             .execute(ReceiveUpdateTask(this, item, 1))
                     } else {
                         sendEvent("send", hashMapOf(Pair("item_type", item)))
                         contactCount = countContacts()
-                        activity.executor()
+                        activity.backgroundExecutor
                             .execute(ContactExportTask(this, item, 0))
                     }
                 }
 
                 in 2..6 -> {
-                    activity.executor()
+                    activity.backgroundExecutor
                         .execute(ReceiveUpdateTask(this, item, 2))
                 }
 
@@ -187,12 +187,12 @@ class SelectionController(
         mainBinding.primaryView.removeAllViews()
         val inflate: View = activity.layoutInflater.inflate(R.layout.clone_complete_view, null, false)
         val id = R.id.complete
-        val complete: TextView? = ChildViews.find(inflate, R.id.complete)
+        val complete: TextView? = ViewBindings.findChildViewById(inflate, R.id.complete)
         if (complete != null) {
             val id2 = R.id.done
-            val button: Button? = ChildViews.find(inflate, R.id.done)
+            val button: Button? = ViewBindings.findChildViewById(inflate, R.id.done)
             if (button != null) {
-                val done: LottieAnimationView? = ChildViews.find(inflate, R.id.lottie_done)
+                val done: LottieAnimationView? = ViewBindings.findChildViewById(inflate, R.id.lottie_done)
                 if (done != null) {
                     val root = inflate as ConstraintLayout
 
@@ -209,18 +209,18 @@ class SelectionController(
                 // Each required child is checked in turn, and the first one missing throws with
                 // that view's resource name, so the error names exactly one id.
                 throw NullPointerException(
-                    "Missing required view with ID: ".concat(
+                    "Missing required view with ID: ".plus(
                         inflate.getResources().getResourceName(R.id.lottie_done)
                     )
                 )
             }
             throw NullPointerException(
-                "Missing required view with ID: ".concat(
+                "Missing required view with ID: ".plus(
                     inflate.getResources().getResourceName(id2)
                 )
             )
         }
-        throw NullPointerException("Missing required view with ID: ".concat(inflate.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: ".plus(inflate.resources.getResourceName(id)))
     }
 
 
@@ -324,7 +324,7 @@ class SelectionController(
                 // incremented here on the parsing thread.
                 importedCount++
                 if (500L < System.currentTimeMillis() - lastUpdateTime) {
-                    activity.mainHandler()
+                    activity.mainHandler
                         .post(StatusRunnable(this@SelectionController, 2))
                     lastUpdateTime = System.currentTimeMillis()
                 }
@@ -335,12 +335,12 @@ class SelectionController(
     }
 
 
-    override fun onItemStart(index: Int, info: DataItem) {
+    override fun onItemStart(index: Int, info: TransferSource) {
         // If currentItem has no card, the callback is dropped. The card is cast straight to
         // ProgressCardBinding, so a LoadingBinding under that key would throw.
         val binding = itemViews[currentItem] ?: return
         val progressBinding = binding as ProgressCardBinding
-        activity.mainHandler()
+        activity.mainHandler
             .post(TransferTask(progressBinding, info, this, index))
     }
 
@@ -351,18 +351,18 @@ class SelectionController(
     ) {
         val binding = itemViews[currentItem] ?: return
         val progressBinding = binding as ProgressCardBinding
-        activity.mainHandler()
+        activity.mainHandler
             .post(ProgressUpdater(progressBinding, transferred, total))
     }
 
 
     override fun onItemReceived(item: TransferItem, index: Int) {
-        activity.mainHandler()
+        activity.mainHandler
             .post(TaskRunnable(this, index, item))
     }
 
     override fun onFinish() {
-        activity.mainHandler()
+        activity.mainHandler
             .post(StatusRunnable(this, 1))
     }
 
@@ -396,10 +396,10 @@ class SelectionController(
             return true
         }
         if (pendingStopDialog != null) {
-            activity.showConfirmDialog(
+            DialogFactory.showConfirmationDialog(activity,
                 activity.getString(R.string.confirm), activity.getString(
                     R.string.stop_clone_msg
-                )
+                ), null
             ) { confirmed: Boolean ->
                 if (confirmed) {
                     applyPendingToggle()
@@ -502,7 +502,7 @@ class SelectionController(
         if (permissions.isEmpty()) {
             taskRunnable.run()
         } else {
-            activity.androidPermission()
+            activity.androidPermission
                 .request(
                     permissions.toTypedArray(),
                     activity.getString(R.string.transfer_need_perms),

@@ -3,12 +3,12 @@ package app.transfer;
 /**
  * Applies the selection only when the result is true. False is ignored.
  */
-public final class SelectionSetOn extends ed.i_2 implements dd.l_2 {
+public final class SelectionSetOn extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public final ItemSelection owner;
-        @Override public Object j(Object result) {
+        @Override public Object invoke(Object result) {
             boolean enabled=(Boolean)result;
             if (enabled) owner.applySelection();
-            return xc.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public SelectionSetOn( ItemSelection owner) {

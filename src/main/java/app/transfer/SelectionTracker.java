@@ -3,11 +3,11 @@ package app.transfer;
 import java.util.ArrayList;
 import java.util.List;
 
-import dd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import xc.Unit;
+import kotlin.Unit;
 
-import yc.j_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Ordered selection without duplicates; every change reports the new count to the listener.
@@ -57,7 +57,7 @@ public final class SelectionTracker<T> {
     public static List toList(SelectionTracker tracker, boolean clear, int mask) {
         boolean clearAfter = (mask & 1) != 0 ? false : clear;
         // The copy is taken first, so clearing afterwards does not empty the returned list.
-        List copy = j_2.I(tracker.items);
+        List copy = CollectionsKt.toList(tracker.items);
         if (clearAfter) {
             tracker.clear();
         }

@@ -1,19 +1,19 @@
 package app.transfer;
 
 import com.zennolin.MainActivity;
-import collections.LambdaBase;
-import core.Unit;
-import dialog.ProgressDialog;
-import functions.Function0;
-import runtime.Intrinsics;
-import text.Charsets;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.nio.ByteBuffer;
 
 /**
  * Sends a share record to nearby peers as an 8108 advertisement.
  */
-public final class SendCommandLambda extends LambdaBase implements Function0 {
+public final class SendCommandLambda extends Lambda implements Function0 {
     public final MainActivity activity;
     public final ShareRecord request;
 
@@ -25,7 +25,7 @@ public final class SendCommandLambda extends LambdaBase implements Function0 {
 
     @Override // functions.Function0
     public Object invoke() {
-        ProgressDialog progressDialog = this.activity.progressDialog;
+        AlertDialog progressDialog = this.activity.progressDialog;
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

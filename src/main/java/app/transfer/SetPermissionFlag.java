@@ -1,10 +1,10 @@
 package app.transfer;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SetPermissionFlag extends LambdaBase implements Function1 {
+public final class SetPermissionFlag extends Lambda implements Function1 {
 
 	public final ProfileSettings owner;
 

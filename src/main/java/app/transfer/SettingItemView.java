@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.R;
-import runtime.Intrinsics;
-import util.DpUtils;
+import kotlin.jvm.internal.Intrinsics;
+import ui.util.DpUtils;
 
 public final class SettingItemView {
     public SettingItemView.Refresher refresher;
@@ -27,14 +27,14 @@ public final class SettingItemView {
         Integer getIcon();
 
         //Provides default implementations for optional [SettingItem] properties.
-        public final class SettingItemDefaults {
-            public static String defaultSummary(SettingItem item) {
+        public final class DefaultImpls {
+            public static String getSummary(SettingItem item) {
                 return null;
             }
-            public static Integer defaultIcon(SettingItem item) {
+            public static Integer getIcon(SettingItem item) {
                 return null;
             }
-            public static boolean defaultChecked(SettingItem item) {
+            public static boolean isChecked(SettingItem item) {
                 return false;
             }
 
@@ -42,8 +42,9 @@ public final class SettingItemView {
     }
     //Listener for clicks and value changes in a [SettingItemView].
     public interface SettingListener {
-        void onChanged(boolean value);
-        void onClick2();
+        void onCheckedChanged(boolean value);
+        default void onChanged(boolean value) { onCheckedChanged(value); }
+        void onClick();
     }
 
     //Refreshes the views from the current setting item data.
@@ -62,7 +63,7 @@ public final class SettingItemView {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the header fills the width and wraps
             // its height.
             linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            int i = DpUtils.dp(6);
+            int i = DpUtils.dpToPx(6);
             linearLayout1.setPadding(i, i, i, i);
             linearLayout1.setBackgroundColor( RangeUtils.getColor(context,R.color.white_shade_1));
             TextView textView = new TextView(context);
@@ -101,7 +102,7 @@ public final class SettingItemView {
             linearLayout1.setOrientation(0);
             linearLayout1.setBackgroundResource(R.drawable.image_button_click_effect);
             linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            int i = DpUtils.dp(14);
+            int i = DpUtils.dpToPx(14);
             linearLayout1.setPadding(i, i, i, i);
             SettingItem item = itemView.item;
             Intrinsics.checkNotNull(item);
@@ -148,7 +149,7 @@ public final class SettingItemView {
                     // A null listener makes the row click do nothing.
                     SettingListener listener = itemView.listener;
                     if (listener != null) {
-                        listener.onClick2();
+                        listener.onClick();
                     }
 
                 }

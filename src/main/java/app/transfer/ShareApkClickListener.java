@@ -7,9 +7,9 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.R;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -29,11 +29,11 @@ public final class ShareApkClickListener implements View.OnClickListener {
 		Intrinsics.checkNotNullExpressionValue(it, "it");
 		// 获得源文件
 		File sourceFile = new File(this.view.getContext().getApplicationInfo().publicSourceDir);
-		Uri fileUri = FileProvider.a(this.view.getContext(), "com.zennolin.provider").b(sourceFile);
+		Uri fileUri = FileProvider.getUriForFile(this.view.getContext(), "com.zennolin.provider", sourceFile);
 
 		// 然后配置对应的参数
 		Intent intent = new Intent("android.intent.action.SEND");
-		intent.setType(MimeResolver.INSTANCE.getMimeType("apk"));
+		intent.setType(MimeTypes.INSTANCE.forExtension("apk"));
 		// Limiting the intent to the Bluetooth package skips the chooser. If that app is missing,
 		// startActivity throws and the failure message is shown.
 		intent.setPackage("com.android.bluetooth"); // 配置蓝牙
@@ -49,7 +49,7 @@ public final class ShareApkClickListener implements View.OnClickListener {
 
 			String message = this.view.getContext().getString(R.string.failed_to_share);
 			Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.string.failed_to_share)");
-			k2_2.A(context, message);
+			RangeUtils.toast(context, message);
 		}
 	}
 }

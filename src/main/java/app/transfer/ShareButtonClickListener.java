@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennolin.MainActivity;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareButtonClickListener implements View.OnClickListener {
 	public final MainActivity activity;
@@ -16,7 +16,7 @@ public final class ShareButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Fails fast if the click arrives with a null view.
-		Intrinsics.f((Object) view, "it");
+		Intrinsics.checkNotNullExpressionValue((Object) view, "it");
 		this.activity.getShareController().show();
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 
-public final class ShareLinkAction extends ed.i_2 implements dd.a_2 {
+public final class ShareLinkAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MainActivity activity;
 
     public ShareLinkAction(MainActivity mainActivity) {
@@ -14,9 +14,9 @@ public final class ShareLinkAction extends ed.i_2 implements dd.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // The link is the store listing built from this app's own package name.
-        String string = u3.k_2.l("https://play.google.com/store/apps/details?id=", this.activity.getPackageName());
+        String string = kotlin.jvm.internal.Intrinsics.stringPlus("https://play.google.com/store/apps/details?id=", this.activity.getPackageName());
         Intent intent = new Intent("android.intent.action.SEND");
         MainActivity mainActivity = this.activity;
         intent.setType("text/plain");
@@ -24,6 +24,6 @@ public final class ShareLinkAction extends ed.i_2 implements dd.a_2 {
         intent.putExtra("android.intent.extra.TITLE", mainActivity.getString(R.string.app_name));
         // A chooser is used so the user picks the app that receives the shared text.
         mainActivity.startActivity(Intent.createChooser(intent, mainActivity.getString(R.string.share_link)));
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

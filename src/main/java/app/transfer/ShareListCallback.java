@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Kotlin lambda passed to loadItems; hands the loaded list and the profile to the activity.
  */
-public final class ShareListCallback extends Lambda implements Function1<ArrayList<TransferItem>, Unit> {
+public final class ShareListCallback extends Lambda<Unit> implements Function1<ArrayList<TransferItem>, Unit> {
   public final MainActivity activity;
   public final UserProfile profile;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Click action that starts an outgoing transfer to the given profile with an empty second
  * argument.
  */
-public final class ShareOutClickAction extends Lambda implements Function1<View, Unit> {
+public final class ShareOutClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final MainActivity activity;
     public final UserProfile target;
 

@@ -3,7 +3,7 @@ package app.transfer;
 import app.ui.IntentHelper;
 import com.zennolin.MainActivity;
 
-public final class ShowAction extends ed.i_2 implements dd.a_2 {
+public final class ShowAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MainActivity activity;
 
     public ShowAction(MainActivity mainActivity) {
@@ -12,9 +12,9 @@ public final class ShowAction extends ed.i_2 implements dd.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // The app store page is opened for this app.
         IntentHelper.openAppStore(this.activity);
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 /**
  * Editor action that stores whether hidden files are shown under the "showHiddenFile" key.
  */
-public final class ShowHiddenFilePref extends collections.LambdaBase implements functions.Function1 {
+public final class ShowHiddenFilePref extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final boolean enabled;
 
    @Override
    public Object invoke(Object editorObject) {
       SharedPreferences.Editor editor = (SharedPreferences.Editor)editorObject;
-      runtime.Intrinsics.checkNotNullParameter(editor, "$this$edit");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editor, "$this$edit");
       editor.putBoolean("showHiddenFile", this.enabled);
-      return base.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
    public ShowHiddenFilePref(boolean enabled) {

@@ -2,15 +2,15 @@ package app.transfer;
 
 import android.content.SharedPreferences;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Writes the fixed "showcase_chat" flag into a preferences editor. The caller is responsible for
  * committing or applying the edit.
  */
-public final class ShowcaseChatPrefWriter extends LambdaBase implements Function1 {
+public final class ShowcaseChatPrefWriter extends Lambda implements Function1 {
     public final boolean enabled;
 
     @Override

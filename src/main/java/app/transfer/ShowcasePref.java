@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 /**
  * Editor action that stores the showcase flag under the "showcase" key.
  */
-public final class ShowcasePref extends collections.LambdaBase implements functions.Function1 {
+public final class ShowcasePref extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public final boolean enabled;
 
    @Override
    public Object invoke(Object editorObject) {
       SharedPreferences.Editor editor = (SharedPreferences.Editor)editorObject;
-      runtime.Intrinsics.checkNotNullParameter(editor, "$this$edit");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editor, "$this$edit");
       editor.putBoolean("showcase", this.enabled);
-      return base.Unit.INSTANCE;
+      return kotlin.Unit.INSTANCE;
    }
 
    public ShowcasePref(boolean enabled) {

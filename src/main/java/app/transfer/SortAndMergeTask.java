@@ -3,9 +3,9 @@ package app.transfer;
 import java.util.Collections;
 import java.util.List;
 
-import dd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On the handler thread, orders images by modification time and appends every category to the
@@ -63,13 +63,13 @@ public final class SortAndMergeTask implements Runnable {
             Collections.sort(images, modifiedTimeComparator);
         }
         // The lists are appended, not replaced, so repeated scans add to earlier results.
-        fileScanner.apks.addAll(apks);
+        fileScanner.apps.addAll(apks);
         fileScanner.images.addAll(images);
-        fileScanner.audios.addAll(audios);
+        fileScanner.audio.addAll(audios);
         fileScanner.videos.addAll(videos);
         fileScanner.documents.addAll(documents);
-        fileScanner.compressed.addAll(compressed);
-        fileScanner.bigFiles.addAll(bigFiles);
+        fileScanner.archives.addAll(compressed);
+        fileScanner.others.addAll(bigFiles);
         // Runs only after all lists are merged, so the callback sees complete results.
         onComplete.invoke();
     }

@@ -28,7 +28,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // We can supply forced insets for each item view here in the Rect
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // The rect is reset first, so no values from earlier decorations are kept in the reused
         // rect.
         outRect.set(0, 0, 0, 0);

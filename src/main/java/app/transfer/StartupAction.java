@@ -5,11 +5,11 @@ import com.zennolin.MainActivity;
 /**
  * No-argument callback that runs the activity's startup routine.
  */
-public final class StartupAction extends ed.i_2 implements dd.a_2 {
+public final class StartupAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public final MainActivity activity;
-        @Override public Object a() {
+        @Override public Object invoke() {
             MainActivity.runStartup(activity);
-            return xc.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public StartupAction( MainActivity activity) {

@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stop button handler for the share layout. It asks for confirmation rather than stopping at once.

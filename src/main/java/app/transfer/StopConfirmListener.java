@@ -6,8 +6,8 @@ import android.view.View;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 
-import util.DialogFactory;
-import runtime.Intrinsics;
+import ui.util.DialogFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StopConfirmListener implements View.OnClickListener {
 	public final MainActivity activity;
@@ -28,6 +28,6 @@ public final class StopConfirmListener implements View.OnClickListener {
 		String string2 = activity2.getString(R.string.want_to_stop);
 		Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.want_to_stop)");
 
-		DialogFactory.showConfirm(activity, string, string2, null, new ActivityToggleAction(this.activity), 4);
+		DialogFactory.showConfirmationDialogWithDefaults(activity, string, string2, null, new ActivityToggleAction(this.activity), 4);
 	}
 }

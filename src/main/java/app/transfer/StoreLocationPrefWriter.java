@@ -2,11 +2,11 @@ package app.transfer;
 
 import android.content.SharedPreferences;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class StoreLocationPrefWriter extends LambdaBase implements Function1 {
+public final class StoreLocationPrefWriter extends Lambda implements Function1 {
     public final int location;
 
     @Override

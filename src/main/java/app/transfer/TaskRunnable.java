@@ -18,20 +18,20 @@ public final class TaskRunnable implements Runnable {
     @Override public final void run() {
         switch (kind) {
             case 0: {
-                final TransferManager manager = (TransferManager) this.target;
+                final SelectionController manager = (SelectionController) this.target;
                 final int position = this.position;
                 final Integer item = (Integer) this.payload;
                 // The position is stored as contactCount before the event is sent.
                 manager.contactCount = position;
-                final xc.f_2[] pairs = new xc.f_2[1];
-                pairs[0] = new xc.f_2<>("item_type", item);
+                final kotlin.Pair[] pairs = new kotlin.Pair[1];
+                pairs[0] = new kotlin.Pair<>("item_type", item);
                 // The trailing 4 marks the third argument as defaulted, so the null passed there
                 // is not used.
-                TransferManager.sendEvent$default(manager, "send", yc.p_2.y(pairs), null, 4);
+                manager.sendEvent("send", kotlin.collections.MapsKt.hashMapOf(pairs), IgnoreBooleanLambda.INSTANCE);
                 return;
             }
             case 1: {
-                final TransferManager manager = (TransferManager) this.target;
+                final SelectionController manager = (SelectionController) this.target;
                 final int position = this.position;
                 final TransferItem item = (TransferItem) this.payload;
                 // The counter is raised even when the item is null; only the media scan needs an
@@ -41,7 +41,7 @@ public final class TaskRunnable implements Runnable {
                 if (item != null) {
                     final Object output = item.getOutput(manager.activity);
                     if (output != null) {
-                        final String value = MimeResolver.Companion.getMimeType(item.fileName);
+                        final String value = MimeTypes.INSTANCE.mimeTypeFor(kotlin.text.StringsKt.substringAfterLast(item.fileName, ".", ""));
                         // Only a plain File output can be scanned by path. Directories and other
                         // output types are skipped.
                         if (!item.isDirectory && output instanceof File) {
@@ -52,7 +52,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                final ActionMenu actionMenu = (ActionMenu) this.target;
+                final SearchController actionMenu = (SearchController) this.target;
                 final int position = this.position;
                 final List list = (List) this.payload;
                 // A later result for the same position replaces the earlier list.
@@ -61,19 +61,19 @@ public final class TaskRunnable implements Runnable {
         }
     }
 
-    public TaskRunnable(ActionMenu menu, int position, List items){
+    public TaskRunnable(SearchController menu, int position, List items){
         this.kind = 2;
         this.target =menu ;
         this.position=position;
         this.payload=items;
     }
-    public TaskRunnable(TransferManager manager, int position, TransferItem item){
+    public TaskRunnable(SelectionController manager, int position, TransferItem item){
         this.kind = 1;
         this.target =manager ;
         this.position=position;
         this.payload=item;
     }
-    public TaskRunnable(TransferManager manager, int position, Integer item){
+    public TaskRunnable(SelectionController manager, int position, Integer item){
         this.kind = 0;
         this.target =manager ;
         this.position=position;

@@ -2,21 +2,21 @@ package app.transfer;
 
 import app.media.task.BackgroundTask;
 
-import dd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import collections.IntRef;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.IOException;
 
-import pd.Call;
-import pd.Callback;
-import pd.Response;
-import pd.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xc.Unit;
+import kotlin.Unit;
 
 /**
  * Fetches a text reply and passes it, or null, to the callback on the handler thread.
@@ -51,15 +51,15 @@ public final class TextResponseCallback implements Callback {
         String str;
         Intrinsics.checkNotNullParameter(call, "call");
         ObjectRef objectRef = new ObjectRef();
-        ResponseBody responseBody = response.body;
+        ResponseBody responseBody = response.body();
         if (responseBody == null) {
             str = null;
         } else {
-            str = responseBody.K();
+            str = responseBody.string();
         }
         objectRef.element = str;
         // A body that the check flags is passed on as null, the same as no body.
-        if (str != null && kd.h_2.F(str)) {
+        if (str != null && kotlin.text.StringsKt.isBlank(str)) {
             objectRef.element = null;
         }
         this.controller.handler.post(new BackgroundTask(this.callback, objectRef));

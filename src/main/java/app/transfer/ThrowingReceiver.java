@@ -1,14 +1,14 @@
 package app.transfer;
 
-import collections.LambdaBase;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any call fails with AssertionError after the null check. The receiver must be a
  * ConditionalRunnable, or the cast throws first.
  */
-public final class ThrowingReceiver extends LambdaBase implements Function1 {
+public final class ThrowingReceiver extends Lambda implements Function1 {
     public static final ThrowingReceiver INSTANCE = new ThrowingReceiver();
     @Override
     public final Object invoke(Object receiver) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.image.BitmapConsumer;
 import graphics.BitmapBlur;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThumbnailCallback implements BitmapConsumer {
 	@Override

@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
-import app.image.ThumbnailListener;
+import app.image.ProgressListener;
 
 import com.zennolin.MyFirebaseMessagingService;
 
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import java.io.File;
 
-import u3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decodes a downloaded thumbnail into the shared reference, then posts the ready callback.
  */
-public final class ThumbnailLoadCallback implements ThumbnailListener {
+public final class ThumbnailLoadCallback implements ProgressListener {
     public final ObjectRef<Bitmap> result;
     public final MyFirebaseMessagingService service;
     public final Runnable onReady;
@@ -33,7 +33,7 @@ public final class ThumbnailLoadCallback implements ThumbnailListener {
     }
 
     @Override
-    public void onResult(File file, Throwable error) {
+    public void onFailure(File file, Throwable error) {
         MyFirebaseMessagingService myFirebaseMessagingService;
         if (file != null) {
             Bitmap bitmap = null;

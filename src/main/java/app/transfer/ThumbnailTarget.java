@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.media.task.StartAnimationTask;
-import app.target.DrawableTarget;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import com.zennolin.R;
 
 /**
  * When the drawable is ready, starts the connect animation, posted to the view's thread.
  */
-public final class ThumbnailTarget extends DrawableTarget {
+public final class ThumbnailTarget extends Animatable2Compat.AnimationCallback {
   public final ProgressOverlay overlay;
 
   public ThumbnailTarget(ProgressOverlay progressOverlay) {
@@ -19,7 +19,7 @@ public final class ThumbnailTarget extends DrawableTarget {
   }
 
   @Override // app.target.DrawableTarget
-  public void onDrawable(Drawable drawable) {
+  public void onAnimationEnd(Drawable drawable) {
     ImageView imageView;
     View view = this.overlay.overlayView;
     // Does nothing if the overlay view or the image view is absent.

@@ -3,28 +3,28 @@ package app.transfer;
 import android.view.View;
 
 import app.task.FastScroller;
-import files.ItemHolder;
-import runtime.Intrinsics;
+import app.storage.ItemHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToggleClickListener implements View.OnClickListener {
     public final FileExplorer owner;
-    public final FileExplorer.FileViewHolder listener ;
+    public final FileExplorer.ViewHolder listener ;
     public final ItemHolder item ;
     @Override
     public final void onClick(View it) {
         FileExplorer owner = this.owner;
-        FileExplorer.FileViewHolder listener = this.listener;
+        FileExplorer.ViewHolder listener = this.listener;
         ItemHolder item = this.item;
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         // When selection is active, a tap toggles the item's selection instead of opening it.
-        if (!owner.selection.isActive()) {
+        if (!owner.selection.hasSelection()) {
             if (item.isDirectory) {
                 FastScroller fastScroller = owner.scrollHelper;
                 if (fastScroller != null) {
                     // Resets the fast scroller before the list switches to the new directory.
                     fastScroller.reset();
                 }
-                FileExplorer.openDirectory(owner, item.path, false, 2);
+                owner.loadDirectory(item.path, false);
             } else {
                 owner.openFile(item.path);
             }
@@ -34,7 +34,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         }
 
     }
-    public ToggleClickListener(FileExplorer owner, ItemHolder item, FileExplorer.FileViewHolder listener) {
+    public ToggleClickListener(FileExplorer owner, ItemHolder item, FileExplorer.ViewHolder listener) {
         this.owner=owner;
         this.item=item;
         this.listener=listener;

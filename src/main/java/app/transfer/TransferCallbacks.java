@@ -14,6 +14,7 @@ import java.util.List;
 public interface TransferCallbacks {
   void addItem(TransferItem item);
   void cancelAll();
+  void clearFinished();
   TransferItem findItem(long id);
   ArrayList<TransferItem> getItems();
   /**

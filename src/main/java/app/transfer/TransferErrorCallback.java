@@ -3,7 +3,7 @@ package app.transfer;
 import java.io.EOFException;
 import java.io.IOException;
 
-public final class TransferErrorCallback implements pd.g_2 {
+public final class TransferErrorCallback implements okhttp3.Callback {
     public final UploadManager transfer;
 
     public TransferErrorCallback(UploadManager transfer) {
@@ -11,8 +11,8 @@ public final class TransferErrorCallback implements pd.g_2 {
     }
 
     @Override
-    public void a(pd.f_2 call, IOException e) {
-        u3.k_2.g(call, "call");
+    public void onFailure(okhttp3.Call call, IOException e) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         e.printStackTrace();
         // An EOFException keeps the current call set, so the uploader stays busy.
         if (e instanceof EOFException) {
@@ -22,10 +22,10 @@ public final class TransferErrorCallback implements pd.g_2 {
     }
 
     @Override
-    public void b(pd.f_2 call, pd.d0_2 response) {
-        u3.k_2.g(call, "call");
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         // A status other than 200 frees the uploader; success moves on to the next queued step.
-        if (response.l != 200) {
+        if (response.code() != 200) {
             this.transfer.currentCall = null;
             return;
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zennolin.MainActivity;
 import com.zennolin.db.entity.TransferItem;
-import functions.Function1;
-import storage.FileIndex;
+import kotlin.jvm.functions.Function1;
+import index.FileIndex;
 
 import java.io.File;
 import java.util.Map;

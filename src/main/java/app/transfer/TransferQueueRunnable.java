@@ -6,11 +6,11 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.image.TaskRunnable;
-import collections.ObjectRef;
-import core.Pair;
-import http.RequestBody;
-import maps.MapUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.Pair;
+import okhttp3.RequestBody;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drains one of the manager's queues, selected by mode: 0 is the item queue, 1 is the source
@@ -29,11 +29,11 @@ public final class TransferQueueRunnable implements Runnable {
                 {
                     UploadManager owner = this.owner;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    TransferItem item = owner.itemQueue.poll();
+                    TransferItem item = owner.pendingItems.poll();
                     // An empty queue clears the task slot, so the next enqueue knows it has to
                     // start a new runner.
                     if (item == null) {
-                        owner.itemTask = null;
+                        owner.queueRunnable = null;
                     } else {
                         // The task receives a reference to itself through the ref, so it can
                         // reschedule itself.
@@ -48,16 +48,16 @@ public final class TransferQueueRunnable implements Runnable {
                 {
                     UploadManager owner = this.owner;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    Object item = owner.sourceQueue.poll();
+                    Object item = owner.pendingQueue.poll();
                     if (item == null) {
-                        owner.sourceTask = null;
+                        owner.startRunnable = null;
                     } else {
                         // The queue holds either TransferSource or TransferItem objects. Any other
                         // type throws.
                         boolean isSource = item instanceof TransferSource;
                         boolean isDirectory;
                         if (isSource) {
-                            isDirectory = ((TransferSource) item).isDirectory2();
+                            isDirectory = ((TransferSource) item).isDirectory();
                         } else {
                             if (!(item instanceof TransferItem)) {
                                 throw new IllegalArgumentException();
@@ -80,7 +80,7 @@ public final class TransferQueueRunnable implements Runnable {
                                 TransferSource source = (TransferSource) item;
                                 id = source.id;
                                 size = source.size;
-                                body = owner.createBody(source.openStream(owner.contentProvider.getContext()), source.size, null);
+                                body = owner.createBody(source.openStream(owner.host.getContext()), source.size, null);
                                 resumable = false;
                             } else {
                                 if (!(item instanceof TransferItem)) {
@@ -95,11 +95,11 @@ public final class TransferQueueRunnable implements Runnable {
                                 // Only the first resume part's offset is used. An empty
                                 // resumeParts list would throw here.
                                 if (parts != null && (firstPart = parts.get(0)) != null) {
-                                    offset = (Long) firstPart.second;
+                                    offset = (Long) firstPart.getSecond();
                                 } else {
                                     offset = null;
                                 }
-                                InputStream inputStream = transferItem.openInputStream(owner.contentProvider.getContext());
+                                InputStream inputStream = transferItem.openInputStream(owner.host.getContext());
                                 // without a resume offset the item is skipped
                                 body = offset != null ? owner.createBody(inputStream, transferItem.size, offset) : data;
                                 // Items taken from the database are always sent as resumable.
@@ -109,7 +109,7 @@ public final class TransferQueueRunnable implements Runnable {
                             // When no body can be built, the next source task is run immediately
                             // and nothing is uploaded.
                             if (body == null) {
-                                Runnable next = owner.sourceTask;
+                                Runnable next = owner.startRunnable;
                                 if (next != null) {
                                     next.run();
                                 }
@@ -119,7 +119,7 @@ public final class TransferQueueRunnable implements Runnable {
                                 // The server receives the resume flag as the text "true" or
                                 // "false".
                                 headers[0] = new Pair("is-resume", resumeFlag);
-                                owner.upload(MapUtils.hashMapOf(headers), body, null, id, size, new TransferErrorCallback(owner));
+                                owner.upload(MapsKt.hashMapOf(headers), body, null, id, size, new TransferErrorCallback(owner));
                             }
                         }
                     }
@@ -129,7 +129,7 @@ public final class TransferQueueRunnable implements Runnable {
                 {
                     UploadManager owner = this.owner;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
-                    Runnable next = owner.sourceTask;
+                    Runnable next = owner.startRunnable;
                     if (next != null) {
                         next.run();
                     }

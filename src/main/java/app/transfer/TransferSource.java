@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import files.DateUtils;
+import app.support.DateUtils;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
@@ -45,7 +45,7 @@ public final class TransferSource {
         // A directory's size is the total of the files queued while walking it.
         if (isDirectory()) {
             Ref.LongRef longRef = new Ref.LongRef();
-            DateUtils.forEachFile((File) source, false, new SizeAccumulator(withFiles, longRef, this), 1);
+            DateUtils.forEachFileWithDefaults((File) source, false, new SizeAccumulator(withFiles, longRef, this), 1);
             this.size = longRef.element;
         }
     }

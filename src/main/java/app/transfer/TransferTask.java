@@ -36,7 +36,7 @@ public final class TransferTask implements Runnable {
     /**
      * For kind 2, userId holds the source, payload the controller and index the progress count.
      */
-    public TransferTask(Object view, TransferSource info, ContactCloneController controller, int progress) {
+    public TransferTask(Object view, TransferSource info, SelectionController controller, int progress) {
         this.kind = 2;
         this.target = view;
         this.userId = info;
@@ -61,14 +61,14 @@ public final class TransferTask implements Runnable {
                 byte[] partData = (byte[]) payload;
                 BleManager.ScanResultListener scanResultListener = target2.scanResultListener;
                 // Keeps bytes up to the first newline (10) and decodes them as UTF-8.
-                int lineEnd = yc.e_2.E(partData, (byte) 10);
+                int lineEnd = kotlin.collections.ArraysKt.indexOf(partData, (byte) 10);
                 Charset charset = Charsets.UTF_8;
                 scanResultListener.onScanResult(userHandle2, userId2, new String(partData, 0, lineEnd, charset));
                 return;
             default:
                 Object view = this.target;
                 TransferSource info = (TransferSource) this.userId;
-                ContactCloneController contactCloneController = (ContactCloneController) this.payload;
+                SelectionController contactCloneController = (SelectionController) this.payload;
                 int contactCount = this.index;
                 ProgressCardBinding bind = (ProgressCardBinding) view;
                 bind.titleView.setText(info.name);
@@ -79,7 +79,7 @@ public final class TransferTask implements Runnable {
                 // Item type 0 overrides progress to full and replaces the subtitle.
                 if (contactCloneController.cloneItemType == 0) {
                     bind.progressView.setProgress(1.0f);
-                    String string = contactCloneController.activity.getString(ContactCloneController.Companion.getItemLabel(0));
+                    String string = contactCloneController.activity.getString(SelectionController.Companion.getItemLabel(0));
                     bind.subtitleView.setText(contactCloneController.activity.getString(R.string.sending) + " & " + contactCloneController.contactCount + " " + string + contactCloneController.activity.getString(R.string.installing));
                 }
                 int i = contactCloneController.contactCount;

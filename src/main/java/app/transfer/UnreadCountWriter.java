@@ -2,12 +2,12 @@ package app.transfer;
 
 import android.content.SharedPreferences;
 
-import collections.LambdaBase;
-import functions.Function1;
-import runtime.Intrinsics;
-import core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-public final class UnreadCountWriter extends LambdaBase implements Function1 {
+public final class UnreadCountWriter extends Lambda implements Function1 {
 
 	public final int unreadCount;
 

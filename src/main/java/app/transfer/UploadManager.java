@@ -38,14 +38,14 @@ import java.util.concurrent.TimeUnit;
  * arrive off the main thread, so results meant for the UI are posted through the handler.
  */
 public final class UploadManager {
-    public UploadJob pendingJob;
-    public Call uploadCall;
-    public Runnable idleRunnable;
+    public ResumeMarker pendingJob;
+    public Call currentCall;
+    public Runnable onDone;
     public Call activeCall;
     public Runnable startRunnable;
     public Runnable queueRunnable;
     public Runnable completionRunnable;
-    public UploadJob activeJob;
+    public ResumeMarker activeJob;
     public final Handler handler;
     public final AppSettings settings;
     public final TransferHost host;
@@ -63,13 +63,13 @@ public final class UploadManager {
         OkHttpClient.Builder builder = new OkHttpClient(new OkHttpClient.Builder()).newBuilder();
         // three timeouts of 20 seconds and one of a day
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.z = Util.checkDuration("timeout", 20L, unit);
-        builder.A = Util.checkDuration("timeout", 20L, unit);
-        builder.y = Util.checkDuration("timeout", 20L, unit);
+        builder.readTimeout(20L, unit);
+        builder.writeTimeout(20L, unit);
+        builder.connectTimeout(20L, unit);
         TimeUnit dayUnit = TimeUnit.DAYS;
         // One timeout is set to a full day, so a single long transfer is not cut off by the
         // 20-second limits.
-        builder.x = Util.checkDuration("timeout", 1L, dayUnit);
+        builder.callTimeout(1L, dayUnit);
         client = new OkHttpClient(builder);
         pendingQueue = new LinkedBlockingQueue<>();
         // Starts empty, so requests built before baseUrl is assigned carry only a path, such as
@@ -85,7 +85,7 @@ public final class UploadManager {
     public final void enqueue(ArrayList<TransferItem> items) {
         pendingItems.addAll(items);
         if (queueRunnable == null) {
-            UploadTask task = new UploadTask(this, 0);
+            TransferQueueRunnable task = new TransferQueueRunnable(this, 0);
             queueRunnable = task;
             task.run();
         }
@@ -106,15 +106,15 @@ public final class UploadManager {
             Ref.LongRef lastProgressUpdate = new Ref.LongRef();
             lastProgressUpdate.element = System.currentTimeMillis();
             Ref.LongRef writtenBytes = new Ref.LongRef();
-            CountingRequestBody requestBody = new CountingRequestBody(body,
+            ProgressRequestBody requestBody = new ProgressRequestBody(body,
                     new ProgressReporter(body, this, transferId, writtenBytes, lastProgressUpdate, length));
             Request.Builder builder = new Request.Builder();
-            builder.g(urlPath);
+            builder.url(urlPath);
             // Every request carries the device id header first. Caller headers are added
             // afterwards and do not replace it.
-            builder.a("skp-user-id", settings.getOrCreateId());
+            builder.addHeader("skp-user-id", settings.getOrCreateId());
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
             builder.method("POST", requestBody);
             client.newCall(builder.build()).enqueue(callback);
@@ -131,12 +131,12 @@ public final class UploadManager {
      */
     public final void checkUploadInfo(String body, Function1<? super Boolean, Unit> callback) {
         Request.Builder builder = new Request.Builder();
-        builder.g(baseUrl + "/uploadInfo");
-        builder.a("skp-user-id", this.settings.getOrCreateId());
+        builder.url(baseUrl + "/uploadInfo");
+        builder.addHeader("skp-user-id", this.settings.getOrCreateId());
         byte[] bytes = body.getBytes(Charsets.UTF_8);
         int length = bytes.length;
         Util.checkOffsetAndCount(bytes.length, 0, length);
-        builder.method("POST", new pd.b0_2(bytes, null, length, 0));
+        builder.method("POST", RequestBody.create(bytes, (MediaType) null, 0, length));
         Request request = builder.build();
         Call call = client.newCall(request);
         Callback resultCallback = new Callback() {
@@ -144,19 +144,19 @@ public final class UploadManager {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 Handler handler = UploadManager.this.handler;
-                handler.post(new ResultRunnable(callback, 3));
+                handler.post(new CallbackRunnable2(callback, 3));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 Handler handler;
-                ResultRunnable result;
-                if (response.l == 200) {
+                CallbackRunnable2 result;
+                if (response.code() == 200) {
                     handler = UploadManager.this.handler;
-                    result = new ResultRunnable(callback, 4);
+                    result = new CallbackRunnable2(callback, 4);
                 } else {
                     handler = UploadManager.this.handler;
-                    result = new ResultRunnable(callback, 5);
+                    result = new CallbackRunnable2(callback, 5);
                 }
                 handler.post(result);
             }
@@ -168,7 +168,7 @@ public final class UploadManager {
      * The stream is opened here and closed only when the body is written. A body that is never
      * sent leaves the file open.
      */
-    public final RequestBody fileBody(File file, Long skipBytes) {
+    public final RequestBody createBody(File file, Long skipBytes) {
         try {
             FileInputStream stream = new FileInputStream(file);
             if (skipBytes != null) {
@@ -187,7 +187,7 @@ public final class UploadManager {
      * A null stream gives a null body rather than an exception. streamLength must be the full
      * length before skipping. Example: 500 with 100 skipped gives 400.
      */
-    public final RequestBody streamBody(InputStream stream, long streamLength, Long skipBytes) {
+    public final RequestBody createBody(InputStream stream, long streamLength, Long skipBytes) {
         try {
             if (stream == null) {
                 return null;
@@ -206,7 +206,7 @@ public final class UploadManager {
      * The task is stored in startRunnable before it runs, so it can be found while it is running.
      */
     public final void startPending() {
-        (startRunnable = new UploadTask(this, 1)).run();
+        (startRunnable = new TransferQueueRunnable(this, 1)).run();
     }
 
     // rethrows a checked exception without declaring it
@@ -241,7 +241,7 @@ public final class UploadManager {
 
         @Override
         public MediaType contentType() {
-            return MediaType.b("application/octet-stream");
+            return MediaType.get("application/octet-stream");
         }
 
         @Override
@@ -282,7 +282,7 @@ public final class UploadManager {
 
         @Override
         public MediaType contentType() {
-            return MediaType.b("application/octet-stream");
+            return MediaType.get("application/octet-stream");
         }
 
         @Override

@@ -2,6 +2,7 @@ package app.transfer
 
 import android.graphics.Bitmap
 import android.util.Base64
+import app.text.mapToLines
 import java.nio.Buffer
 import java.nio.ByteBuffer
 
@@ -44,7 +45,7 @@ class User(
             "user-id" to id,
             "name" to name,
             "version" to this@User.version,
-        ).toLinesString()
+        ).mapToLines()
     }
 
     /**

@@ -28,16 +28,16 @@ public final class UserUpdateRunnable implements Runnable {
             MainActivity activity = this.activity;
             UserProfile user = this.user;
             MainActivity.Companion companion = MainActivity.Companion;
-            runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
-            runtime.Intrinsics.checkNotNullParameter(user, "$user");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "$user");
             activity.getHotspotCover().hide();
             activity.refreshBottomBar();
             // In mode "2" the user gets no bottom-bar view with an action, and transfers are
             // paused.
-            if (runtime.Intrinsics.areEqual(activity.mode, "2")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(activity.mode, "2")) {
                activity.getHotspotCover().dismissible = true;
                ConnectedUserView userView = new ConnectedUserView(activity, user.name, NoOpViewClickHandler.INSTANCE);
-               activity.userViews.put(user.userId, new base.Pair<>(userView, user));
+               activity.userViews.put(user.userId, new kotlin.Pair<>(userView, user));
                TransferCallbacks callbacks = activity.transferCallbacks;
                if (callbacks != null) {
                   callbacks.pauseAll();
@@ -45,22 +45,22 @@ public final class UserUpdateRunnable implements Runnable {
             } else {
                // Any old view for this user id is removed first so a reconnect never leaves two
                // views in the bottom bar.
-               base.Pair pair = activity.userViews.get(user.userId);
+               kotlin.Pair pair = activity.userViews.get(user.userId);
                if (pair != null) {
-                  ((LinearLayoutCompat)activity.findViewById(R.id.bottom_bar)).removeView((View)pair.first);
+                  ((LinearLayoutCompat)activity.findViewById(R.id.bottom_bar)).removeView((View)pair.getFirst());
                   activity.userViews.remove(user.userId);
                }
 
-               int height = (int)com.google.android.gms.internal.ads.k2_2.g(activity, R.dimen.bottom_connected_user_view_height);
+               int height = (int)com.google.android.gms.internal.ads.RangeUtils.dimension(activity, R.dimen.bottom_connected_user_view_height);
                ConnectedUserView userView = new ConnectedUserView(activity, user.name, new ShareOutClickAction(activity, user));
-               activity.userViews.put(user.userId, new base.Pair<>(userView, user));
+               activity.userViews.put(user.userId, new kotlin.Pair<>(userView, user));
                ((LinearLayoutCompat)activity.findViewById(R.id.bottom_bar)).addView(userView, -2, height);
                MainActivity.Companion.animateUserView(activity, height, user, userView.getImageView());
                activity.showConnectedUser(user);
             }
 
             // Only in mode "0" are the user's items loaded into the list.
-            if (runtime.Intrinsics.areEqual(activity.mode, "0")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(activity.mode, "0")) {
                TransferCallbacks callbacks = activity.transferCallbacks;
                if (callbacks != null) {
                   callbacks.loadItems(user, new ListUpdateFunction(activity, user));
@@ -77,17 +77,17 @@ public final class UserUpdateRunnable implements Runnable {
             MainActivity activity = this.activity;
             UserProfile user = this.user;
             MainActivity.Companion companion = MainActivity.Companion;
-            runtime.Intrinsics.checkNotNullParameter(activity, "this$0");
-            runtime.Intrinsics.checkNotNullParameter(user, "$user");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "$user");
             // When kicked out, the activity closes instead of updating its views.
             if (activity.kickedOut) {
-               com.google.android.gms.internal.ads.k2_2.A(activity, user.name + " " + activity.getString(R.string.user_kicked_you_out));
+               com.google.android.gms.internal.ads.RangeUtils.toast(activity, user.name + " " + activity.getString(R.string.user_kicked_you_out));
                activity.finishActivity(true);
             } else if (activity.hosting) {
                TransferService service = activity.transferService;
                ConnectedUserView removedView = null;
                if (service == null) {
-                  runtime.Intrinsics.throwUninitializedPropertyAccessException("service");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");
                   throw null;
                }
 
@@ -96,16 +96,16 @@ public final class UserUpdateRunnable implements Runnable {
                // The handler is locked so the three collections are changed together for this
                // user.
                synchronized (sessionHandler) {
-                  runtime.Intrinsics.checkNotNullParameter(userId, "userId");
+                  kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userId, "userId");
                   sessionHandler.removedSessions.add(userId);
                   sessionHandler.sessionMessages.remove(userId);
                   sessionHandler.pendingItems.remove(userId);
                }
 
                ViewGroup group = (LinearLayoutCompat)activity.findViewById(R.id.bottom_bar);
-               base.Pair pair = activity.userViews.get(user.userId);
+               kotlin.Pair pair = activity.userViews.get(user.userId);
                // removeView with null is a no-op when the user had no view.
-               group.removeView(pair != null ? (ConnectedUserView)pair.first : removedView);
+               group.removeView(pair != null ? (ConnectedUserView)pair.getFirst() : removedView);
                activity.userViews.remove(user.userId);
                Iterator<TransferEvents> iterator = activity.transferEvents.iterator();
                while (iterator.hasNext()) {
@@ -115,7 +115,7 @@ public final class UserUpdateRunnable implements Runnable {
                // The hotspot cover comes back only when no users remain and neither the clone
                // panel nor the chat overlay is showing.
                if (activity.userViews.isEmpty()) {
-                  ContactCloneController cloneController = activity.cloneController;
+                  SelectionController cloneController = activity.cloneController;
                   if ((cloneController == null || !cloneController.panelShown ? 0 : 1) == 0) {
                      chat.ChatController chatController = activity.chatController;
                      if ((chatController == null || !chatController.overlayVisible ? 0 : visible) == 0) {

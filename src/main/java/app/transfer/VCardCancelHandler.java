@@ -4,7 +4,7 @@ import android.util.Log;
 
 import apps.IndexItem;
 import collections.BufferSink;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import imaging.BitmapAllocator;
 import vcard.EntryListener;
 import vcard.ReceiverTracker;

@@ -8,12 +8,12 @@ import app.binding.ListItemBinding;
 import app.binding.MainBinding;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
-import core.Pair;
-import functions.Function0;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 import interstitial.InterstitialAd;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.util.DialogFactory;
-import ui.util.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 						throw null;
 					}
 					if (Intrinsics.areEqual(it, ((ListItemBinding)binding2.secondaryView).countView)) {
-						ToggleCallbacks.ToggleDefaults.setEnabled(controller.activity, "1", false, 2, null);
+						ToggleCallbacks.ToggleDefaults.updateWith(controller.activity, "1", false, 2, null);
 						controller.pendingStopDialog = (bool = Boolean.FALSE);
 					}
 				}
@@ -100,7 +100,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 				ProfileSettings.ProfileEditor editor = (ProfileSettings.ProfileEditor)this.target;
 				Intrinsics.checkNotNullParameter(editor, "this$0");
 
-				List options = ListExtensions.listOf(new Pair[] {
+				List options = CollectionsKt.mutableListOf(new Pair[] {
 							// 照相机
 							new Pair((Integer)R.string.camera, (Object)new CameraPermissionRequest(editor)),
 
@@ -110,7 +110,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
 				// The remove option appears only when a stored profile image exists, so the dialog
 				// offers two or three entries.
-				if (editor.settings.getRepository().exists()) {
+				if (editor.settings.getProfileImageFile().exists()) {
 					options.add(new Pair((Integer)R.string.remove_profile, (Object)new FileDeleteAction(editor)));
 				}
 

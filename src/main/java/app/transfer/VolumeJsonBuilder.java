@@ -2,22 +2,22 @@ package app.transfer;
 
 import app.transfer2.FilesPage;
 import app.ui.JsonBuilder;
-import collections.LambdaBase;
-import collections.LongRef;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import index.CategoryJson;
 import index.FileIndex;
 import index.VolumeJson;
-import iterables.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import jsonutil.JsonValues;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class VolumeJsonBuilder extends LambdaBase implements Function1 {
+public final class VolumeJsonBuilder extends Lambda implements Function1 {
 	public final FileIndex volumeInfo;
 
 	public VolumeJsonBuilder(FileIndex volumeInfo) {

@@ -9,25 +9,25 @@ import app.image.ToastHelper;
  * Handles the result of a Wi-Fi connect. It acts only while a pending Wi-Fi action exists and has
  * not been cancelled, so a late result is ignored.
  */
-public final class WifiConnectResult extends ed.i_2 implements dd.l_2 {
+public final class WifiConnectResult extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public final MainActivity activity;
         public final Runnable onSuccess;
-        @Override public Object j(Object result) {
+        @Override public Object invoke(Object result) {
             boolean connected = (Boolean)result;
             MainActivity activity = this.activity;
             ConditionalRunnable pending = activity.pendingWifiAction;
-            if (pending != null && !pending.cancelled) {
+            if (pending != null && !pending.ran) {
                 if (connected) {
                     onSuccess.run();
                 } else {
-                    ToastHelper.showToast(activity, R.string.failed_to_connect_wifi, "getString(R.string.failed_to_connect_wifi)",
+                    ToastHelper.showMessage(activity, R.string.failed_to_connect_wifi, "getString(R.string.failed_to_connect_wifi)",
                             activity);
                     // Flag 1 forces setEnabled(false), which turns the toggle back off after the
                     // failure.
                     ToggleCallbacks.ToggleDefaults.setEnabledDefault(this.activity, false, 1, null);
                 }
             }
-            return xc.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public WifiConnectResult( MainActivity activity, Runnable onSuccess) {

@@ -8,7 +8,7 @@ import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiNetworkSpecifier
 import android.os.Build
 import android.widget.CheckBox
-import app.util.showConfirmDialog
+import ui.util.DialogFactory
 import com.google.android.gms.internal.ads.RangeUtils
 import com.zennolin.MainActivity
 import com.zennolin.R
@@ -34,9 +34,9 @@ class WifiConnector(
         // Registered before connecting so the callback sees the SSID once it appears.
         connectivityManager?.requestNetwork(networkRequest, wifiNetworkCallback!!)
 
-        val helper = wifiHelper
+        val helper = networkMonitor
         // receives the connection result
-        val wifiSsidCallback = WifiConnectedHandler(this, onDone)
+        val wifiSsidCallback = WifiConnectResult(this, onDone)
         val wifiPassword = credentials.path!!
         // Already on the target SSID: report success without reconnecting.
         if (!RangeUtils.currentSsid(helper.activity).equals(ssid, false)) {
@@ -52,20 +52,20 @@ class WifiConnector(
                     addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                     setNetworkSpecifier(specifier)
                 }.build()
-                val forward = ConditionalRunnable(true, WifiEnabledForwarder(wifiSsidCallback))
+                val forward = ConditionalRunnable(true, WifiEnabledForwarder(wifiSsidCallback as (Boolean) -> Unit) as (ConditionalRunnable) -> Unit)
                 helper.networkCallback = NetworkAvailableCallback(helper, forward)
                 // The "connect_to_wifi" preference, default true, controls whether the dialog
                 // appears; the checkbox can turn it off.
-                if (helper.activity.appSettings.preferences.getBoolean("connect_to_wifi", true)) {
+                if (helper.activity.settings.preferences.getBoolean("connect_to_wifi", true)) {
                     val cb = helper.activity.layoutInflater.inflate(R.layout.check_box_day_nigh, null, false) as CheckBox
                     cb.setText(R.string.dont_show_again)
-                    cb.setOnCheckedChangeListener(DontShowAgainListener(helper))
-                    showConfirmDialog(
+                    cb.setOnCheckedChangeListener(CheckListener(helper))
+                    DialogFactory.showAlertDialog(
                         helper.activity,
                         helper.activity.getString(R.string.connect_to_wifi),
                         helper.activity.getString(R.string.connect_to_wifi_desc, ssid),
                         cb,
-                        RequestNetworkAction(helper, request)
+                        RequestNetworkAction(helper, request) as () -> Unit
                     ).setCanceledOnTouchOutside(false)
                 } else helper.connectivityManager.requestNetwork(request, helper.networkCallback!!)
             } else {

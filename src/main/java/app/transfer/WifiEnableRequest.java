@@ -5,16 +5,16 @@ import android.content.Intent;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives whether Wi-Fi can be enabled. On true, it opens the system Wi-Fi settings and waits for
  * the user to come back.
  */
-public final class WifiEnableRequest extends LambdaBase implements Function1 {
+public final class WifiEnableRequest extends Lambda implements Function1 {
     public final Function1<Boolean, Unit> callback;
     public final MainActivity activity;
 
@@ -25,13 +25,13 @@ public final class WifiEnableRequest extends LambdaBase implements Function1 {
             return Unit.INSTANCE;
         } else {
             MainActivity host = this.activity;
-            CancelToken previous = host.settingsReturnToken;
+            ConditionalRunnable previous = host.settingsReturnToken;
             // Any earlier pending token is cancelled, so only the newest request's callback fires
             // when the user returns.
             if (previous != null) {
-                previous.cancelled = true;
+                previous.ran = true;
             }
-            host.settingsReturnToken = new CancelToken(true, new WifiSettingsCallback(host, this.callback));
+            host.settingsReturnToken = new ConditionalRunnable(true, new WifiSettingsCallback(host, this.callback));
             MainActivity owner = this.activity;
             Function1<Boolean, Unit> resultCallback = this.callback;
 
@@ -41,7 +41,7 @@ public final class WifiEnableRequest extends LambdaBase implements Function1 {
                 e.printStackTrace();
                 String message = owner.getString(R.string.unable_to_start_wifi_settings);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.unable_to_start_wifi_settings)");
-                com.google.android.gms.internal.ads.k2_2.A(owner, message);
+                com.google.android.gms.internal.ads.RangeUtils.toast(owner, message);
                 owner.settingsReturnToken = null;
                 resultCallback.invoke(Boolean.FALSE);
             }

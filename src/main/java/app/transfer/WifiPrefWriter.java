@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 /**
  * Writes the "connect_to_wifi" preference into the editor it receives.
  */
-public final class WifiPrefWriter extends ed.i_2 implements dd.l_2 {
+public final class WifiPrefWriter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final boolean enabled;
-    @Override public Object j(Object receiver) {
+    @Override public Object invoke(Object receiver) {
         SharedPreferences.Editor editor = (SharedPreferences.Editor)receiver;
         editor.putBoolean("connect_to_wifi", enabled);
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public WifiPrefWriter(boolean enabled) {

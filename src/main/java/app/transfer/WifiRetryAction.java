@@ -11,7 +11,7 @@ import app.image.ToastHelper;
 /**
  * Handles a Wi-Fi connection result, retrying while the shared retry counter stays above zero.
  */
-public final class WifiRetryAction extends Lambda implements Function2<ConditionalRunnable, Boolean, Unit> {
+public final class WifiRetryAction extends Lambda<Unit> implements Function2<ConditionalRunnable, Boolean, Unit> {
     public final MainActivity activity;
 
     public final Ref.IntRef retries;
@@ -51,10 +51,10 @@ public final class WifiRetryAction extends Lambda implements Function2<Condition
                     this.retryRunnable.element.run();
                 } else {
                     MainActivity mainActivity2 = this.activity;
-                    ToastHelper.showString(mainActivity2, R.string.failed_to_connect_wifi, "getString(R.string.failed_to_connect_wifi)", mainActivity2);
+                    ToastHelper.showMessage(mainActivity2, R.string.failed_to_connect_wifi, "getString(R.string.failed_to_connect_wifi)", mainActivity2);
                     // After retries are exhausted, a failure toast is shown and the toggle is
                     // turned off.
-                    ToggleCallbacks.DefaultImpls.setEnabledDefault(this.activity, false, 1, null);
+                    ToggleCallbacks.ToggleDefaults.setEnabledDefault(this.activity, false, 1, null);
                 }
             }
         }

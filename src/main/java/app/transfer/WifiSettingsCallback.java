@@ -4,22 +4,22 @@ import com.zennolin.MainActivity;
 import com.zennolin.R;
 
 import app.image.ToastHelper;
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the user returns from the Wi-Fi settings screen. It reports whether Wi-Fi is now
  * connected and then clears the activity's pending return token.
  */
-public final class WifiSettingsCallback extends LambdaBase implements Function1 {
+public final class WifiSettingsCallback extends Lambda implements Function1 {
     public final MainActivity activity;
     public final Function1<Boolean, Unit> callback;
 
     @Override
     public Object invoke(Object o) {
-        Intrinsics.checkNotNullParameter((CancelToken)o, "$this$$receiver");
+        Intrinsics.checkNotNullParameter((ConditionalRunnable)o, "$this$$receiver");
         boolean enabled = this.activity.getWifiController().isConnected();
         // The callback always gets the result, even when the result is false. A toast is shown in
         // addition to it, not in place of it.

@@ -4,7 +4,7 @@ import android.provider.Settings;
 
 import com.zennolin.MainActivity;
 
-public final class WriteSettingsAction extends ed.i_2 implements dd.l_2 {
+public final class WriteSettingsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final MainActivity activity;
 
     public WriteSettingsAction(MainActivity mainActivity) {
@@ -13,12 +13,12 @@ public final class WriteSettingsAction extends ed.i_2 implements dd.l_2 {
     }
 
     @Override
-    public Object j(Object object) {
-        u3.k_2.g((ConditionalRunnable)object, "$this$$receiver");
+    public Object invoke(Object object) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ConditionalRunnable)object, "$this$$receiver");
         // The list screen opens only when the write-settings permission is still missing.
         if (!Settings.System.canWrite(this.activity)) {
             MainActivity.transferList(this.activity);
         }
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package app.transfer2;
 
 import app.transfer.ScanControl;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.db.entity.TransferItem;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Asks HistoryPage to confirm cancelling the item, and passes on whether scanning is active.
  */
-public final class ActionLambda extends LambdaBase implements Function0 {
+public final class ActionLambda extends Lambda implements Function0 {
     public final HistoryPage owner;
     public final TransferItem item;
 

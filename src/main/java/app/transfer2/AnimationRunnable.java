@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.zennolin.R;
 
-import anim.AnimatorEndListener;
-import async.AsyncRunner;
-import checks.Intrinsics;
+import animation.AnimatorEndListener;
+import app.chat.store.async.AsyncContext;
+import kotlin.jvm.internal.Intrinsics;
 import app.chat.store.LoadPageAsync;
 import app.chat.store.TransferRepository;
 
@@ -42,12 +42,12 @@ public final class AnimationRunnable implements Runnable {
                     // starts, and the remover gets it so it can be taken out later.
                     HistoryPage.DateHeader dateHeader = new HistoryPage.DateHeader();
                     historyPage2.items.add(dateHeader);
-                    historyPage2.getAdapter().f(historyPage2.items.size() - 1);
-                    TransferRepository transferRepository = historyPage2.database;
+                    historyPage2.getAdapter().notifyItemInserted(historyPage2.items.size() - 1);
+                    TransferRepository transferRepository = historyPage2.db;
                     if (transferRepository != null) {
                         int i2 = historyPage2.unusedCount;
                         TransferItemRemover transferItemRemover = new TransferItemRemover(historyPage2, dateHeader);
-                        AsyncRunner.launch(transferRepository, null, new LoadPageAsync(transferRepository, i2, transferItemRemover), 1);
+                        AsyncContext.doAsync(transferRepository, null, new LoadPageAsync(transferRepository, i2, transferItemRemover), 1);
                         return;
                     }
                     // Reached only when the database was never set; this throws, so the return is

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogButtonsBinding
 import app.transfer.BackgroundTask
-import app.transfer.DateUtils
+import ui.util.DpUtils
 import app.transfer.FileUtils
 import app.transfer.ItemSelection
 import app.transfer.MimeTypes
@@ -23,7 +23,8 @@ import app.transfer.SpacingItemDecoration
 import app.transfer.TransferSource
 import apps.AppEntry
 import apps.FolderHeader
-import com.google.android.gms.internal.ads.k2_2
+import app.text.formatSize
+import com.google.android.gms.internal.ads.RangeUtils
 import com.zennolin.MainActivity
 import com.zennolin.R
 import java.io.File
@@ -31,18 +32,18 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.util.Date
 
-class AppsPage(private val activity: MainActivity) : ItemSelection, SelectionTracker.SelectionListener {
+class AppsPage(@JvmField val activity: MainActivity) : ItemSelection, SelectionTracker.SelectionListener2 {
     private val root: View
     private val binding: DialogButtonsBinding
-    private val items = arrayListOf<Any>()
-    val allApps = arrayListOf<AppEntry>()
-    val systemApps = arrayListOf<AppEntry>()
+    @JvmField val items = arrayListOf<Any>()
+    @JvmField val allApps = arrayListOf<AppEntry>()
+    @JvmField val systemApps = arrayListOf<AppEntry>()
     private var showSystem: Boolean
-    private val selection = SelectionTracker<AppEntry>(this)
+    @JvmField val selection = SelectionTracker<AppEntry>(this)
     private var listener: ScanControl? = null
-    private var loaded = false
+    @JvmField var loaded = false
 
-    private val adapter: AppsAdapter by lazy {
+    val adapter: AppsAdapter by lazy {
         AppsAdapter()
     }
 
@@ -71,9 +72,9 @@ class AppsPage(private val activity: MainActivity) : ItemSelection, SelectionTra
      * dropped by filterNotNull.
      */
     override fun getTransferItems(): List<TransferSource> {
-        val timeMillis = DateUtils.now()
+        val timeMillis = ui.util.TimeUtils.currentTimeMillis()
         var index = timeMillis
-        return selection.toList().map {
+        return selection.items.toList().map {
             listOf(
                 TransferSource(index++, it.apkFileName(), it.cacheFile, it.size),
                 it.file?.let { file ->
@@ -147,7 +148,7 @@ class AppsPage(private val activity: MainActivity) : ItemSelection, SelectionTra
             loaded = true
             adapter.notifyDataSetChanged()
         }
-        activity.executor.execute(task)
+        activity.backgroundExecutor.execute(task)
     }
 
     inner class AppsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -167,11 +168,11 @@ class AppsPage(private val activity: MainActivity) : ItemSelection, SelectionTra
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when (viewType) {
                 0 -> {
-                    val view = k2_2.t(activity, R.layout.app_item, null, false, 6)
+                    val view = RangeUtils.inflate(activity, R.layout.app_item, null, false, 6)
                     AppViewHolder(view)
                 }
                 -1 -> {
-                    val view = k2_2.t(activity, R.layout.group_item, null, false, 6)
+                    val view = RangeUtils.inflate(activity, R.layout.group_item, null, false, 6)
                     FileItemHolder(view).also {
                         // Headers get a fixed height of 36 dp and the full row width.
                         view.layoutParams = RecyclerView.LayoutParams(
@@ -254,7 +255,7 @@ class AppsPage(private val activity: MainActivity) : ItemSelection, SelectionTra
         }
     }
 
-    private fun isSystemApp(appInfo: ApplicationInfo): Boolean {
+    fun isSystemApp(appInfo: ApplicationInfo): Boolean {
         return appInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
     }
 
@@ -291,7 +292,7 @@ class AppsPage(private val activity: MainActivity) : ItemSelection, SelectionTra
         // starts a new row.
         val count = 5
         val gridLayoutManager = GridLayoutManager(activity, count)
-        gridLayoutManager.l1(1)
+        gridLayoutManager.setOrientation(1)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when (items[position]) {
@@ -340,7 +341,7 @@ class AppsPage(private val activity: MainActivity) : ItemSelection, SelectionTra
     }
 
     override fun shareSelected() {
-        selection.toList().forEach {
+        selection.items.toList().forEach {
             activity.shareApk(it.packageName)
         }
         refresh()
@@ -389,7 +390,7 @@ class AppsPage(private val activity: MainActivity) : ItemSelection, SelectionTra
                 // uniqueFile picks a name that does not clash with an existing backup before
                 // copying.
                 FileUtils.uniqueFile(file).also { file ->
-                    page.copyStream(appItem.cacheFile.inputStream(), file.outputStream())
+                    page.copyStream(appItem.cacheFile!!.inputStream(), file.outputStream())
                 }.path
             } else if (root is DocumentFile) {
                 // Reuses an existing backup folder or creates one; a failed creation ends in
@@ -405,7 +406,7 @@ class AppsPage(private val activity: MainActivity) : ItemSelection, SelectionTra
                     ?: error("documentFile is null failed to create file")
 
                 page.copyStream(
-                    appItem.cacheFile.inputStream(),
+                    appItem.cacheFile!!.inputStream(),
                     page.activity
                         .contentResolver.openOutputStream(documentChild.uri)!!
                 )

@@ -21,7 +21,7 @@ public final class AudioCheckListener implements CheckableImageView.OnCheckedCha
     @Override // com.zennolin.CheckableImageView.OnCheckedChangeListener
     public void onCheckedChanged(View view, boolean isChecked) {
         // The row is updated first and then the selection, both with the same isChecked value.
-        this.info.applySelection(isChecked);
-        this.host.selection.setChecked(isChecked, this.callbacks);
+        this.info.showSelected(isChecked);
+        this.host.selection.toggle(isChecked, this.callbacks);
     }
 }

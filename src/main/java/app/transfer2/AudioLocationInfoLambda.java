@@ -1,13 +1,13 @@
 package app.transfer2;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared do-nothing action paired with the Location row in the audio info dialog.
  */
-public final class AudioLocationInfoLambda extends LambdaBase implements Function0 {
+public final class AudioLocationInfoLambda extends Lambda implements Function0 {
     public static final AudioLocationInfoLambda INSTANCE = new AudioLocationInfoLambda();
 
     public AudioLocationInfoLambda() {

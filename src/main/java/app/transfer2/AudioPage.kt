@@ -26,10 +26,14 @@ import app.transfer.SelectionTracker
 import app.transfer.SpacingItemDecoration
 import app.transfer.TransferSource
 import app.ui.BitmapBlurCallback
+import app.text.dp
+import app.text.formatDuration
+import app.text.formatSize
+import app.text.parentFolderName
 
-import com.google.android.gms.internal.ads.e
-import com.google.android.gms.internal.ads.g
-import com.google.android.gms.internal.ads.t
+import com.google.android.gms.internal.ads.RangeUtils
+import com.google.android.gms.internal.ads.RangeUtils
+import com.google.android.gms.internal.ads.RangeUtils.inflate
 import com.zennolin.AudioFolderIconView
 import com.zennolin.CheckableImageView
 import com.zennolin.MainActivity
@@ -37,28 +41,28 @@ import com.zennolin.R
 
 import java.io.File
 
-class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.SelectionListener {
+class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.SelectionListener2 {
 
-    private val activity = context
+    @JvmField val activity = context
     private val binding = StubBinding.bind(activity.layoutInflater.inflate(R.layout.audio, null, false))
-    private val root = binding.root
+    @JvmField val root = binding.root
     private val title = context.getString(R.string.audio)
-    private val displayed = mutableListOf<Any>()
-    private val audios = mutableListOf<AudioItem>()
-    private val folders = mutableListOf<AudioFolder>()
-    private val selection = SelectionTracker(this)
-    private var listHelper: FastScroller? = null
-    private var gridHelper: FastScroller? = null
+    @JvmField val displayed = mutableListOf<Any>()
+    @JvmField val audios = mutableListOf<AudioItem>()
+    @JvmField val folders = mutableListOf<AudioFolder>()
+    @JvmField val selection = SelectionTracker<AudioItem>(this)
+    @JvmField var listHelper: FastScroller? = null
+    @JvmField var gridHelper: FastScroller? = null
     private var host: ScanControl? = null
 
     private val cornerTransform = run {
-        val px = activity.g(R.dimen.radius_small).toFloat()
+        val px = RangeUtils.dimension(activity, R.dimen.radius_small).toFloat()
         BitmapBlurCallback(px)
     }
 
-    private var reloadPending = false
+    @JvmField var reloadPending = false
     private var loaded = false
-    private var listMode = true
+    @JvmField var listMode = true
     val adapter by lazy {
         AudioAdapter()
     }
@@ -100,7 +104,7 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
         adapter.notifyDataSetChanged()
         // The load runs on the background executor. The tab listeners are attached only inside
         // this task, so the tabs do nothing until loading has finished.
-        activity.backgroundExecutor().execute(BackgroundTask(this) {
+        activity.backgroundExecutor.execute(BackgroundTask(this) {
             loaded = true
             updateEmptyView(this)
             reload()
@@ -162,7 +166,7 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
         }
         this.folders.removeAll(folders)
         adapter.notifyDataSetChanged()
-        activity.backgroundExecutor().execute(ActionRunnable(tmp, this))
+        activity.backgroundExecutor.execute(ActionRunnable(tmp, this))
     }
 
     override fun onStart() {
@@ -191,7 +195,7 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
     }
 
     fun loadThumbnail(uri: Uri, view: ImageView) {
-        val module = ImageModule.instanceHolder.getInstance(activity) as ImageModule
+        val module = ImageModule.holder.getInstance(activity) as ImageModule
         val builder = module.newRequest()
         builder.fromUri(uri)
         // Thumbnails are loaded synchronously into the view with the rounded-corner transform. A
@@ -199,7 +203,7 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
         builder.synchronous = true
         builder.errorResId = R.drawable.ic_audio_stroke
         builder.setCacheFile(thumbCacheDir)
-        builder.into(2, view, cornerTransform)
+        builder.loadIntoViewInternal(2, view, cornerTransform)
     }
 
     inner class AudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -231,10 +235,10 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
                     loadThumbnail(audio.uri, holder.itemView.findViewById(R.id.icon))
                     holder.showSelected(selection.items.contains(audio))
                     holder.itemView.findViewById<CheckableImageView>(R.id.check).setCheckedChangeListener(
-                        ToggleCheckListener2(holder, this@AudioPage, audio)
+                        AudioCheckListener(holder, this@AudioPage, audio)
                     )
                     holder.itemView.setOnClickListener(ItemClickListener(this@AudioPage, holder, audio))
-                    holder.itemView.setOnLongClick(ShowInfoFunction2(this@AudioPage, audio))
+                    holder.itemView.setOnLongClick(ShowAudioInfoFunction(this@AudioPage, audio))
                     holder.itemView.findViewById<ImageView>(R.id.icon)?.setOnClickListener(
                         OpenUriClickListener(this@AudioPage, audio)
                     )
@@ -282,7 +286,7 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return when (viewType) {
                 0 -> {
-                    val view = activity.t(R.layout.file_exporer_item)
+                    val view = activity.inflate(R.layout.file_exporer_item)
                     // Rows use match-parent width with fixed heights: 50 dp for audio rows and 60
                     // dp for folder rows.
                     view.layoutParams = RecyclerView.LayoutParams(-1, 50.dp())
@@ -290,7 +294,7 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
                 }
 
                 1 -> {
-                    val view = activity.t(R.layout.audio_folder_item)
+                    val view = activity.inflate(R.layout.audio_folder_item)
                     view.layoutParams = RecyclerView.LayoutParams(-1, 60.dp())
                     FolderHolder(view)
                 }
@@ -313,8 +317,8 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
     override fun getSelectedCount(): Int = selection.size()
 
     override fun selectedItems(): List<TransferSource> {
-        var id = TimeUtils.now()
-        return selection.toList().map {
+        var id = ui.util.TimeUtils.currentTimeMillis()
+        return selection.items.toList().map {
             TransferSource(id++, it.name, it.uri, it.size)
         }
     }
@@ -333,7 +337,7 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
         while (!loaded) Thread.sleep(10)
         // Ids count up from the current time, so they are unique within one call. Two calls made
         // in the same millisecond can still produce overlapping ids.
-        var id = TimeUtils.now()
+        var id = ui.util.TimeUtils.currentTimeMillis()
         return audios.map {
             val item = TransferSource(id++, it.name, it.uri, it.size)
             // The TransferSource fields are filled from differently named AudioItem fields: bucket
@@ -392,7 +396,7 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
      * The observer posts to the main handler, so audios, folders and displayed are only changed on
      * the main thread here.
      */
-    private val mediaObserver = object : ContentObserver(activity.mainHandler()) {
+    private val mediaObserver = object : ContentObserver(activity.mainHandler) {
         override fun onChange(selfChange: Boolean, uri: Uri?) {
             // A change callback without a uri gives nothing to query, so it is ignored.
             if (uri == null) return
@@ -492,7 +496,7 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
                 val view = page.binding.stub.inflate()
                 val emptyBinding = ImageTitleBinding.bind(view)
                 emptyBinding.imageView.setImageResource(R.drawable.ic_audio)
-                emptyBinding.imageView.setColorFilter(page.activity.e(R.color.blue_3))
+                emptyBinding.imageView.setColorFilter(RangeUtils.getColor(page.activity, R.color.blue_3))
                 emptyBinding.titleView.setText(R.string.no_music)
             }
             if (page.binding.stub.parent == null) {

@@ -1,13 +1,13 @@
 package app.transfer2;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared do-nothing action paired with the Size row in the audio info dialog.
  */
-public final class AudioSizeInfoLambda extends LambdaBase implements Function0 {
+public final class AudioSizeInfoLambda extends Lambda implements Function0 {
     public static final AudioSizeInfoLambda INSTANCE = new AudioSizeInfoLambda();
 
     public AudioSizeInfoLambda() {

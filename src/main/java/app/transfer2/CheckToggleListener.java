@@ -23,17 +23,17 @@ public final class CheckToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ((ImageView) holder.view.findViewById(R.id.check))
+        ((ImageView) holder.itemView.findViewById(R.id.check))
                 .setVisibility(
-                        ((ImageView) holder.view.findViewById(R.id.check))
+                        ((ImageView) holder.itemView.findViewById(R.id.check))
                                 .getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
 
         // The new state is read back from the icon after flipping, so the selection and the holder
         // follow what is actually shown.
-        boolean isChecked = ((ImageView) holder.view.findViewById(R.id.check))
+        boolean isChecked = ((ImageView) holder.itemView.findViewById(R.id.check))
                 .getVisibility() == View.VISIBLE;
 
-        parent.selection.update(isChecked, item);
+        parent.selection.toggle(isChecked, item);
         holder.setChecked(isChecked);
     }
 }

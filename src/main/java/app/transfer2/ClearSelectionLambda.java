@@ -1,13 +1,13 @@
 package app.transfer2;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Drops the page's details overlay by clearing the reference.
  */
-public final class ClearSelectionLambda extends LambdaBase implements Function0 {
+public final class ClearSelectionLambda extends Lambda implements Function0 {
     public final HistoryPage owner;
 
     public ClearSelectionLambda(HistoryPage historyPage) {

@@ -19,7 +19,7 @@ public final class ContactsPermissionClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View it) {
-        host.activity.getPermission().request(
+        host.activity.getAndroidPermission().request(
                 permissions,
                 host.activity.getString(R.string.allow_contacts_permission),
                 false,

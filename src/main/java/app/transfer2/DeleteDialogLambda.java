@@ -3,15 +3,15 @@ package app.transfer2;
 import android.app.Activity;
 import android.widget.CheckBox;
 
-import collections.ConnectionResult;
-import collections.LambdaBase;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.R;
 import com.zennolin.db.entity.TransferItem;
-import checks.Intrinsics;
-import core.Unit;
-import functions.Function0;
-import util.DialogFactory;
-import com.google.android.gms.internal.ads.k2_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import ui.util.DialogFactory;
+import com.google.android.gms.internal.ads.RangeUtils;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Shows the delete confirmation for a transfer item with a "delete file too" box that starts from
  * the saved preference.
  */
-public final class DeleteDialogLambda extends LambdaBase implements Function0 {
+public final class DeleteDialogLambda extends Lambda implements Function0 {
     public final HistoryPage owner;
     public final TransferItem item;
 
@@ -35,13 +35,13 @@ public final class DeleteDialogLambda extends LambdaBase implements Function0 {
         TransferItem transferItem = this.item;
         Objects.requireNonNull(historyPage);
         // A mutable holder that carries the box's current state to the confirm callback.
-        ConnectionResult connectionResult = new ConnectionResult();
+        BooleanRef connectionResult = new BooleanRef();
         CheckBox checkBox = new CheckBox(historyPage.activity);
         checkBox.setChecked(historyPage.activity.getSettings().prefs.getBoolean("deleteFile", false));
         // The holder is seeded from the box so that leaving the box untouched still passes on the
         // saved preference.
-        connectionResult.value = checkBox.isChecked();
-        checkBox.setTextColor(k2_2.e(historyPage.activity, R.color.text_title));
+        connectionResult.element = checkBox.isChecked();
+        checkBox.setTextColor(RangeUtils.getColor(historyPage.activity, R.color.text_title));
         // Changes to the box from here on go through the listener, which keeps the holder up to
         // date.
         checkBox.setOnCheckedChangeListener(new DeleteCheckChangeListener(historyPage, connectionResult));
@@ -51,7 +51,7 @@ public final class DeleteDialogLambda extends LambdaBase implements Function0 {
         String string = activity.getString(R.string.confirm_delete);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.confirm_delete)");
         // The item name is the dialog title and the confirm text is the message.
-        DialogFactory.showConfirmDialog(activity, str, string, checkBox, new DeleteConfirmLambda(historyPage, transferItem, connectionResult));
+        DialogFactory.showConfirmationDialog(activity, str, string, checkBox, new DeleteConfirmLambda(historyPage, transferItem, connectionResult));
         return Unit.INSTANCE;
     }
 }

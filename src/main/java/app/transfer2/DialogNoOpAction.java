@@ -1,13 +1,13 @@
 package app.transfer2;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared do-nothing action passed to runAfterAd by the dialog button.
  */
-public final class DialogNoOpAction extends LambdaBase implements Function0 {
+public final class DialogNoOpAction extends Lambda implements Function0 {
     public static final DialogNoOpAction INSTANCE = new DialogNoOpAction();
 
     public DialogNoOpAction() {

@@ -19,27 +19,27 @@ import ads.AdRequests;
 import ads.AdSizes;
 import ads.BannerAdView;
 import app.binding.PlayerBinding;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.image.ToastHelper;
-import jvm.Intrinsics;
-import lang.Lazy;
-import lang.Pair;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
 import storage.ItemHolder;
 import storage.StorageHelper;
 import app.task.FastScroller;
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 import app.transfer.FileExplorer;
 import app.transfer.FileTypes;
 import app.transfer.ItemSelection;
 import app.transfer.ScanControl;
-import transfer.SelectionTracker;
+import app.transfer.SelectionTracker;
 import app.transfer.TransferSource;
 import app.ui.ViewAnimations;
 import util.ListExtensions;
 import util.TimeUtils;
-import view.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import worker.DeleteFilesTask;
 
 import com.google.android.gms.ads.BaseAdView;
@@ -74,7 +74,7 @@ public final class FilesPage implements ItemSelection {
         this.rootView = RangeUtils.inflate(context, R.layout.files, null, false, 6);
         // The explorer is built on first getModel() call, so any method touching selection or
         // items creates it and its overlay on demand.
-        this.stateLazy = ListExtensions.lazy(() -> {
+        this.stateLazy = kotlin.LazyKt.lazy(() -> {
             MainActivity mainActivity = this.activity;
             FrameLayout layout = this.rootView.findViewById(R.id.file_overlay);
             Intrinsics.checkNotNullExpressionValue(layout, "view.file_overlay");
@@ -125,16 +125,16 @@ public final class FilesPage implements ItemSelection {
             // missingId tracks the view being looked up, so the thrown message names the first
             // absent child of the inflated row.
             int missingId = R.id.available;
-            TextView available = (TextView) ViewBinder.findChildViewById(view, R.id.available);
+            TextView available = (TextView) ViewBindings.findChildViewById(view, R.id.available);
             if (available != null) {
                 missingId = R.id.icon;
-                ImageView icon = (ImageView) ViewBinder.findChildViewById(view, R.id.icon);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
                 if (icon != null) {
                     missingId = R.id.progressBar;
-                    ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(view, R.id.progressBar);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                     if (progressBar != null) {
                         missingId = R.id.title;
-                        TextView title = (TextView) ViewBinder.findChildViewById(view, R.id.title);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (title != null) {
                             View root = (ConstraintLayout) view;
                             Integer valueOf;
@@ -174,7 +174,7 @@ public final class FilesPage implements ItemSelection {
                                     throw new IllegalStateException();
                             }
                             title.setText(stringRes);
-                            available.setText(this.activity.getString(R.string.available) + ' ' + StringUtils.replace(ListExtensions.formatSize(volume.freeBytes) + '/' + ListExtensions.formatSize(volume.totalBytes), " ", "", false, 4));
+                            available.setText(this.activity.getString(R.string.available) + ' ' + StringsKt.replace(ListExtensions.formatSize(volume.freeBytes) + '/' + ListExtensions.formatSize(volume.totalBytes), " ", "", false));
                             if (root != null) {
                                 // Tapping a volume marks the explorer as navigating, then loads
                                 // that volume's root once the overlay show animation finishes.
@@ -184,7 +184,7 @@ public final class FilesPage implements ItemSelection {
                                         Intrinsics.checkNotNullExpressionValue(it, "it");
                                         FileExplorer model = getModel();
                                         model.navigating = true;
-                                        ViewAnimations.show(model.container, model.rootView, 0L, () -> {
+                                        ViewAnimations.fadeSlideIn$default(model.container, model.rootView, 0L, () -> {
                                             FileExplorer explorer = getModel();
                                             String path = volume.file.getPath();
                                             Intrinsics.checkNotNullExpressionValue(path, "volume.file.path");
@@ -343,17 +343,17 @@ public final class FilesPage implements ItemSelection {
                 model.loadDirectory("", false);
                 model.hide();
                 handled = true;
-            } else if (StringUtils2.removeSuffix(model.breadcrumb.path, "/").length() == 0) {
+            } else if (StringsKt.removeSuffix(model.breadcrumb.path, "/").length() == 0) {
                 handled = false;
             } else {
                 // goes up one level in the breadcrumb path
                 BreadcrumbView breadcrumb = model.breadcrumb;
-                String current = StringUtils2.removeSuffix(breadcrumb.path, "/");
+                String current = StringsKt.removeSuffix(breadcrumb.path, "/");
                 // Example: path "/storage/emulated/0/Download/" trims to ".../0/Download", last
                 // segment "Download", parent becomes "/storage/emulated/0/".
-                String last = (String) CollectionUtils.lastOrNull(StringUtils2.split(current, new String[]{"/"}, false, 0, 6));
-                if (last != null && !StringUtils.isBlank(last)) {
-                    String parent = breadcrumb.path = StringUtils2.removeSuffix(current, last);
+                String last = (String) CollectionsKt.lastOrNull(StringsKt.split(current, new String[]{"/"}, false, 0));
+                if (last != null && !StringsKt.isBlank(last)) {
+                    String parent = breadcrumb.path = StringsKt.removeSuffix(current, last);
                     breadcrumb.pathListener.onPathChanged(parent);
                 }
                 handled = true;
@@ -386,7 +386,7 @@ public final class FilesPage implements ItemSelection {
         if (!model.items.isEmpty()) {
             String sdCardPath = StorageHelper.getSdCardPath(model.activity);
             if (sdCardPath.length() != 0) {
-                onSdCard = StringUtils.startsWith(model.items.get(0).path, sdCardPath, false, 2);
+                onSdCard = StringsKt.startsWith(model.items.get(0).path, sdCardPath, false);
             } else {
                 onSdCard = false;
             }
@@ -413,7 +413,7 @@ public final class FilesPage implements ItemSelection {
         if (it3 != null) {
             it3.onRemoved(list);
         }
-        model.activity.getExecutor().execute(new DeleteFilesTask(list));
+        model.activity.getBackgroundExecutor().execute(new DeleteFilesTask(list));
     }
 
     @Override
@@ -446,7 +446,7 @@ public final class FilesPage implements ItemSelection {
             int next = index + 1;
             // The index guards against int overflow while counting items.
             if (index < 0) {
-                ListExtensions.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ItemHolder it = (ItemHolder) item;
@@ -471,7 +471,7 @@ public final class FilesPage implements ItemSelection {
         }
         String ret = str.toString();
         Intrinsics.checkNotNullExpressionValue(ret, "str.toString()");
-        return StringUtils2.removeSuffix(ret, " ");
+        return StringsKt.removeSuffix(ret, " ");
     }
 
     @Override
@@ -508,16 +508,16 @@ public final class FilesPage implements ItemSelection {
             View view = inflater.inflate(R.layout.shortcute_item, container, false);
             container.addView(view);
             int missingId = R.id.extension;
-            TextView extension = (TextView) ViewBinder.findChildViewById(view, R.id.extension);
+            TextView extension = (TextView) ViewBindings.findChildViewById(view, R.id.extension);
             if (extension != null) {
                 missingId = R.id.icon;
-                ImageView icon = (ImageView) ViewBinder.findChildViewById(view, R.id.icon);
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
                 if (icon != null) {
                     missingId = R.id.setting;
-                    ImageButton setting = (ImageButton) ViewBinder.findChildViewById(view, R.id.setting);
+                    ImageButton setting = (ImageButton) ViewBindings.findChildViewById(view, R.id.setting);
                     if (setting != null) {
                         missingId = R.id.title;
-                        TextView title = (TextView) ViewBinder.findChildViewById(view, R.id.title);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (title != null) {
                             ConstraintLayout layout = (ConstraintLayout) view;
                             PlayerBinding binding = new PlayerBinding(layout, extension, icon, setting, title);
@@ -705,7 +705,7 @@ public final class FilesPage implements ItemSelection {
                 if (list2 != null) {
                     for (String str : list2) {
                         Intrinsics.checkNotNullExpressionValue(str, "it");
-                        if (!StringUtils.startsWith(str, ".", false, 2)) {
+                        if (!StringsKt.startsWith(str, ".", false)) {
                             i++;
                         }
                     }

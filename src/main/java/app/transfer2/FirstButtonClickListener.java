@@ -3,10 +3,10 @@ package app.transfer2;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.R;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the tab to the videos view and marks the first button as pressed.
@@ -23,9 +23,9 @@ public final class FirstButtonClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(view, "it");
         // The ready flag stops a second tap on the same button from redrawing and reloading again.
         if (!this.host.ready) {
-            ((Button) this.host.rootView.findViewById(R.id.first)).setBackground(k2_2.k(this.host.activity, R.drawable.share_receive_btn_pressed));
-            ((Button) this.host.rootView.findViewById(R.id.second)).setBackground(k2_2.k(this.host.activity, R.drawable.share_receive_btn));
-            VideosTab.showVideos(this.host);
+            ((Button) this.host.rootView.findViewById(R.id.first)).setBackground(RangeUtils.getDrawable(this.host.activity, R.drawable.share_receive_btn_pressed));
+            ((Button) this.host.rootView.findViewById(R.id.second)).setBackground(RangeUtils.getDrawable(this.host.activity, R.drawable.share_receive_btn));
+            this.host.showVideos();
             // The flag is set only after showVideos, so the second button then becomes the one
             // that switches views.
             this.host.ready = true;

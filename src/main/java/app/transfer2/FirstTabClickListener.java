@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selects the first tab of an audio page and reloads its content.

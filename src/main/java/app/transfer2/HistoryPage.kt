@@ -35,9 +35,8 @@ import app.binding.RecyclerLoadingBinding
 import chat.ChatScrollListener
 import app.chat.store.TransferRepository
 import app.chat.store.UserRepository
-import app.image.FolderScanTask
 import app.image.ImageModule
-import app.image.ImageTransform
+import app.image.ErrorAwareCallback as ImageTransform
 import app.image.TaskRunnable
 import app.media.task.BackgroundTask
 import app.model.AdSlot
@@ -59,11 +58,11 @@ import app.transfer.UserProfile
 import app.ui.BitmapBlurCallback
 import app.ui.IntentHelper
 import app.util.currentTime
-import app.util.dp
-import app.util.formatDuration
-import app.util.formatSize
+import app.text.dp
+import app.text.formatDuration
+import app.text.formatSize
 import app.util.logError
-import app.util.onLongClick
+import app.text.onLongClick
 import app.util.showConfirmDialog
 import app.util.showMenuDialog
 import com.facebook.ads.Ad
@@ -77,7 +76,7 @@ import com.facebook.ads.NativeAdsManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.internal.ads.k2_2
+import com.google.android.gms.internal.ads.RangeUtils
 import com.zennolin.CheckableImageView
 import com.zennolin.MainActivity
 import com.zennolin.ProfileView
@@ -88,26 +87,27 @@ import java.io.File
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
-class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks, NativeAdsManager.Listener {
+class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, TransferCallbacks, NativeAdsManager.Listener {
+    @JvmField val activity: MainActivity = context
 
     lateinit var speedIndicatorController: TransferSpeedTracker
-    var hasCompleted = false
+    @JvmField var hasCompleted = false
     lateinit var db: TransferRepository
-    var host: ScanControl? = null
-    var loadingItem = false
+    @JvmField var host: ScanControl? = null
+    @JvmField var loadingItem = false
     var scrollListener: ChatScrollListener? = null
     var lastItems: ArrayList<TransferItem>? = null
-    var detailsOverlay: ContactsViewer? = null
+    @JvmField var detailsOverlay: ContactsViewer? = null
     lateinit var adapter: HistoryAdapter
-    var unusedCount = 0
+    @JvmField var unusedCount = 0
     var interstitialAd: InterstitialAd? = null
     var itemCounter = 0
     var previewItem: TransferItem? = null
     val mainBinding: PlayerBinding
-    val rootView: View
+    @JvmField val rootView: View
     val activeTransfers: MutableList<TransferItem>
-    var items: MutableList<Any>
-    val lazyModel by lazy { UserRepository(context.application, context.handler()) }
+    @JvmField var items: MutableList<Any>
+    val lazyModel by lazy { UserRepository(context.application, context.mainHandler) }
     val avatarDir: File
     val imageTransform: ImageTransform
     val handler: Handler
@@ -147,11 +147,11 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
 
         avatarDir = context.userStore().avatarDir()
 
-        val radius = k2_2.g(context, R.dimen.radius_small)
+        val radius = RangeUtils.dimension(context, R.dimen.radius_small)
         imageTransform = BitmapBlurCallback(radius)
 
-        handler = context.handler()
-        folderTint = k2_2.e(context, R.color.folder)
+        handler = context.mainHandler
+        folderTint = RangeUtils.getColor(context, R.color.folder)
         nativeAdPlacementId = "YOUR_FACEBOOK_PLACEMENT_ID"
 
         val cacheRoot = context.externalCacheDir
@@ -189,9 +189,9 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                         }
                         binding.error.text = item.statusText(ctr.context)
                     }
-                    binding.actionButton.setOnClickListener(OpenItemClick(ctr, item))
-                    onLongClick(binding.root, ItemMenuLongClick(ctr, item))
-                    binding.root.setOnClickListener(ItemClick(ctr))
+                    binding.actionButton.setOnClickListener(ItemOpenClickListener(ctr, item))
+                    onLongClick(binding.root, TransferItemAction(ctr, item))
+                    binding.root.setOnClickListener(ShowDialogClickListener(ctr))
                     if (item.isFolder) {
                         binding.icon.setImageResource(R.drawable.ic_folder)
                         binding.icon.setColorFilter(ctr.folderTint)
@@ -210,16 +210,16 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                         // Finished rows bypass the cache; the unfinished sender branch below does
                         // not set skipCache.
                         requestBuilder.skipCache = true
-                        requestBuilder.placeholder(R.drawable.ic_unknown_file)
-                        requestBuilder.cacheDir(ctr.cacheDir)
+                        requestBuilder.setPlaceholderResId(R.drawable.ic_unknown_file)
+                        requestBuilder.setCacheFile(ctr.cacheDir)
                         if (target is Uri) {
-                            requestBuilder.loadUri(target)
+                            requestBuilder.fromUri(target)
                         }
                         if (target is File) {
-                            requestBuilder.loadFile(target)
+                            requestBuilder.fromFile(target)
                         }
                         if (target is DocumentFile) {
-                            requestBuilder.loadUri(target.uri)
+                            requestBuilder.fromUri(target.uri)
                         }
                         // Thumbnail kind and action label follow the file category
                         when (FileTypes.category(item.name)) {
@@ -242,7 +242,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                             }
                         }
                         if (thumbnailType != null) {
-                            requestBuilder.intoThumbnail(thumbnailType, binding.icon, ctr.imageTransform)
+                            requestBuilder.loadIntoViewInternal(thumbnailType, binding.icon, ctr.imageTransform)
                         }
                     } else {
                         label = R.string.open
@@ -251,7 +251,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                     // swaps the click action, so the row can be dropped instead of opened.
                     if (exists == false) {
                         label = R.string.remove
-                        binding.actionButton.setOnClickListener(RemoveItemClick(ctr, item))
+                        binding.actionButton.setOnClickListener(ItemClickListener2(ctr, item))
                     }
                     binding.actionButton.setText(label)
                     binding.progressBar.visibility = View.GONE
@@ -264,7 +264,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                     // If size is 0, this float division gives NaN or Infinity rather than
                     // throwing.
                     progressBar.setProgress(item.transferred.toFloat() / item.size)
-                    onLongClick(binding.root, ProgressMenuLongClick(ctr, item))
+                    onLongClick(binding.root, TransferItemAction(ctr, item))
                     binding.cancel.setOnClickListener(ItemActionClickListener(ctr, item))
                     binding.error.text = item.statusText(ctr.context)
                     if (item.isFolder) {
@@ -293,16 +293,16 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                         if (target != null) {
                             val requestBuilder = ImageModule.get(ctr.context).newRequest()
                             requestBuilder.synchronous = true
-                            requestBuilder.placeholder(R.drawable.ic_unknown_file)
-                            requestBuilder.cacheDir(ctr.cacheDir)
+                            requestBuilder.setPlaceholderResId(R.drawable.ic_unknown_file)
+                            requestBuilder.setCacheFile(ctr.cacheDir)
                             if (target is Uri) {
-                                requestBuilder.loadUri(target)
+                                requestBuilder.fromUri(target)
                             }
                             if (target is File) {
-                                requestBuilder.loadFile(target)
+                                requestBuilder.fromFile(target)
                             }
                             if (target is DocumentFile) {
-                                requestBuilder.loadUri(target.uri)
+                                requestBuilder.fromUri(target.uri)
                             }
                             when (FileTypes.category(item.name)) {
                                 8 -> thumbnailType = 1
@@ -312,7 +312,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                                 else -> thumbnailType = null
                             }
                             if (thumbnailType != null) {
-                                requestBuilder.intoThumbnail(thumbnailType, binding.icon, ctr.imageTransform)
+                                requestBuilder.loadIntoViewInternal(thumbnailType, binding.icon, ctr.imageTransform)
                             }
                         }
                     }
@@ -323,7 +323,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                 binding.save.visibility = if (!item.isReceived) View.GONE else View.VISIBLE
                 binding.save.setOnClickListener(null)
                 binding.viewButton.setOnClickListener(null)
-                binding.root.setOnClickListener(TransferRepoReplacer(ctr))
+                binding.root.setOnClickListener(ShowRecentClickListener(ctr))
                 binding.root.setOnLongClickListener(null)
                 // Received contacts still arriving have nothing to show yet, so only sent or
                 // finished items are checked for existence and then parsed.
@@ -343,14 +343,14 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                             // The loader thread is interrupted once the row leaves the window
                             val cancelled = Ref.BooleanRef()
                             val thread = Ref.ObjectRef<Thread>()
-                            val listenerRef = Ref.ObjectRef<ContactsDetachListener>()
-                            val listener = ContactsDetachListener(cancelled, thread, listenerRef)
+                            val listenerRef = Ref.ObjectRef<View.OnAttachStateChangeListener>()
+                            val listener = DetachListener(cancelled, thread, listenerRef)
                             // The listener holds a reference to itself so it can unregister itself
                             // when it fires.
                             listenerRef.element = listener
                             binding.root.addOnAttachStateChangeListener(listener)
-                            ctr.context.backgroundExecutor()
-                                .execute(TaskRunnable(thread, cancelled, item, ctr, binding))
+                            ctr.context.backgroundExecutor
+                                .execute(app.image.TaskRunnable2(thread, cancelled, item, ctr, binding))
                         }
                     }
                 }
@@ -372,7 +372,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                 val activity: Activity = page.context
                 val title = activity.getString(R.string.cancel_transfer)
                 val message = page.context.getString(R.string.cancel_transfer_msg)
-                activity.showConfirmDialog(title, message, onConfirm = ConfirmCancelLambda(task))
+                activity.showConfirmDialog(title, message, onConfirm = RunnableOnTrue(task))
             }
         }
 
@@ -400,7 +400,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                 e.printStackTrace()
             }
             val activity = page.context
-            IntentHelper.open(activity, uri, item.name, activity.androidPermission())
+            IntentHelper.openFile(activity, uri, item.name, activity.androidPermission)
         }
 
         @JvmStatic
@@ -415,13 +415,13 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
             // also get Delete when received or Remove when sent.
             val entries = arrayListOf<Pair<Any, Any>>(Pair("Location:\n" + item.path, LocationAction))
             if (item.isFinished) {
-                entries.add(Pair(R.string.open, OpenAppAction(page, item)))
+                entries.add(Pair(R.string.open, TransferActionLambda(page, item)))
             }
             if (!item.isFolder) {
-                entries.add(Pair(R.string.send, SendObbLambda(page, item)))
+                entries.add(Pair(R.string.send, SetItemLambda(page, item)))
             }
             if (!item.isFinished) {
-                entries.add(Pair(R.string.cancel_transfer, TransferActionLambda(page, item)))
+                entries.add(Pair(R.string.cancel_transfer, ActionLambda(page, item)))
             }
             if (item.isFinished) {
                 val entry: Pair<Any, Any> = if (item.isReceived) {
@@ -444,7 +444,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
         itemCounter++
         item.time = Date().time + itemCounter
         createTarget(context.storageRoot(), item)
-        context.handler().post(ItemTaskRunnable(item, this))
+        context.mainHandler.post(ItemTaskRunnable(item, this))
     }
 
     override fun updateProgress(id: Long, status: Int) {
@@ -521,7 +521,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                 val overlay = activity.findViewById<FrameLayout>(R.id.main_overlay)
                 val viewer = ContactsViewer(item, activity, overlay)
                 detailsOverlay = viewer
-                viewer.onClose = ShowTransferDetails(this)
+                viewer.onClose = ClearSelectionLambda(this)
                 viewer.show()
             }
         }
@@ -530,9 +530,9 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
             // Saving contacts first asks for WRITE_CONTACTS; the save task runs through
             // ResultCallback only after the request returns.
             val permissions = listOf("android.permission.WRITE_CONTACTS").toTypedArray()
-            val permission = context.androidPermission()
+            val permission = context.androidPermission
             val message = context.getString(R.string.allow_contacts_permission)
-            permission.request(permissions, message, false, ResultCallback(task))
+            permission.request(permissions, message, false, RunnableOnTrue(task))
         }
         onLongClick(binding.root) {
             showItemMenu(this, item)
@@ -544,7 +544,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
         val target = item.resolve(context) ?: return
         if (target is File) {
             if (item.isFolder) {
-                context.backgroundExecutor().execute(FolderScanTask(target, this, item))
+                context.backgroundExecutor.execute(TaskRunnable(target, this, item))
             } else {
                 val type = MimeResolver.mimeType(item.name)
                 context.mediaScanner().scan(target.absolutePath, type)
@@ -853,7 +853,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
         }
         scrollListener = object : ChatScrollListener(linearLayoutManager) {
             override fun onLoadMore(page: Int, totalItems: Int, recyclerView: RecyclerView?) {
-                this@HistoryPage.handler.post(PageTask(this@HistoryPage, 1))
+                this@HistoryPage.handler.post(AnimationRunnable(this@HistoryPage, 1))
             }
         }
         rootView.findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(scrollListener!!)
@@ -980,7 +980,7 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
 
     override fun onPause() {
         // A page task is posted 10 s after pausing.
-        context.handler().postDelayed(PageTask(this, 0), 10000L)
+        context.mainHandler.postDelayed(AnimationRunnable(this, 0), 10000L)
     }
 
     override fun shouldReload(): Boolean {
@@ -1195,15 +1195,15 @@ class HistoryPage(val context: MainActivity) : ItemSelection, TransferCallbacks,
                 if (avatar.exists()) {
                     val request = ImageModule.get(ctr.context).newRequest()
                     request.synchronous = true
-                    request.loadFile(avatar)
-                    request.callback = ProfileImageCallback()
-                    request.into(receiveHolder.rootBinding.profile, null)
+                    request.fromFile(avatar)
+                    request.transformation = ThumbnailViewCallback()
+                    request.loadIntoView(receiveHolder.rootBinding.profile, null)
                 } else {
                     val user = ctr.lazyModel.cache[senderId]
                     if (user != null) {
                         receiveHolder.rootBinding.profile.setName(user.name)
                     } else {
-                        ctr.lazyModel.loadUser(senderId, NameBinder(receiveHolder))
+                        ctr.lazyModel.loadUser(senderId, NameBinderLambda(receiveHolder))
                     }
                 }
             }

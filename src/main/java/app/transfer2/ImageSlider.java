@@ -20,10 +20,10 @@ import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.CheckableImageView;
 import com.zennolin.R;
 
-import dialog.DialogFactory;
+import ui.util.DialogFactory;
 import request.ImageRequest;
-import pager.BasePagerAdapter;
-import runtime.Intrinsics;
+import androidx.viewpager.widget.PagerAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class ImageSlider {
   public boolean dismissed;
   public final SliderAdapter adapter;
 
-  public final class SliderAdapter extends BasePagerAdapter {
+  public final class SliderAdapter extends PagerAdapter {
     @Override
     public final boolean isViewFromObject(View view, Object obj) {
       Intrinsics.checkNotNullParameter(view, "view");
@@ -184,10 +184,29 @@ public final class ImageSlider {
           Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.confirm)");
           // The message reads as the delete label, a space, then the item name; confirmation runs
           // ImageSliderDeleteAction.
-          DialogFactory.showConfirm(context2, string, ImageSlider.this.context.getString(R.string.delete) + " " + item.name, null, new ImageSliderDeleteAction(ImageSlider.this, item), 4);
+          DialogFactory.showConfirmationDialogWithDefaults(context2, string, ImageSlider.this.context.getString(R.string.delete) + " " + item.name, null, new ImageSliderDeleteAction(ImageSlider.this, item), 4);
         }
       }
     });
+  }
+
+  /**
+   * Shows the slider over the container with the given photos, starting at selectedIndex; the
+   * dismissed flag marks it open until close().
+   */
+  public final void open(java.util.List<MediaItem> items, int selectedIndex) {
+    this.dataSet.clear();
+    this.dataSet.addAll(items);
+    this.adapter.notifyDataSetChanged();
+    ((TextView) this.rootView.findViewById(R.id.counter)).setText(String.valueOf(this.selectionTracker.size()));
+    ((ViewPager) this.rootView.findViewById(R.id.slider)).setCurrentItem(selectedIndex, false);
+    if (!this.dataSet.isEmpty()) {
+      // onPageSelected does not run when the pager stays on its page, so the first item is set here.
+      this.selectedItem = this.dataSet.get(Math.max(0, Math.min(selectedIndex, this.dataSet.size() - 1)));
+      ((CheckableImageView) this.rootView.findViewById(R.id.check)).setChecked(this.selectionTracker.items.contains(this.selectedItem));
+    }
+    this.dismissed = true;
+    ViewAnimations.fadeSlideIn$default(this.container, this.rootView, 0L, new SetPageAction(this, selectedIndex), 2);
   }
 
   public final void close() {
@@ -195,7 +214,7 @@ public final class ImageSlider {
     // hold no views.
     this.dataSet.clear();
     this.adapter.notifyDataSetChanged();
-    ViewAnimations.hide(this.container, this.rootView);
+    ViewAnimations.slideOutAndRemove(this.container, this.rootView);
     this.listener.onDismiss();
     // Resets dismissed to false after hiding, while the listener has already been told of the
     // dismissal.

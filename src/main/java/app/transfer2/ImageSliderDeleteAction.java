@@ -1,13 +1,13 @@
 package app.transfer2;
 
-import collections.LambdaBase;
-import functions.Function1;
-import core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Dialog callback for a delete confirmation; the argument is the user's yes or no answer.
  */
-public final class ImageSliderDeleteAction extends LambdaBase implements Function1 {
+public final class ImageSliderDeleteAction extends Lambda implements Function1 {
   public final ImageSlider slider;
   public final PhotosPage.MediaItem item;
 

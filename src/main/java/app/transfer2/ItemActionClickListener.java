@@ -6,7 +6,7 @@ import app.transfer.ScanControl;
 
 import com.zennolin.db.entity.TransferItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that asks the history page to confirm cancelling a transfer.

@@ -7,7 +7,7 @@ import app.ui.IntentHelper;
 import com.zennolin.CheckableImageView;
 import com.zennolin.R;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tapping an audio row toggles its check box while selection mode is on, and opens the file
@@ -27,8 +27,8 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Intrinsics.checkNotNullExpressionValue(view, "it");
-        if (this.host.selection.isActive()) {
-            ((CheckableImageView) this.info.view.findViewById(R.id.check)).onClick(null);
+        if (this.host.selection.hasSelection()) {
+            ((CheckableImageView) this.info.itemView.findViewById(R.id.check)).onClick(null);
         } else {
             AudioPage audioPage = this.host;
             IntentHelper.openFile(audioPage.activity, this.callbacks.uri, null, null);

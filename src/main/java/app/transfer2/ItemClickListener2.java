@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennolin.db.entity.TransferItem;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that passes one transfer row to its history page for updating.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zennolin.db.entity.TransferItem;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the item action through runAfterAd, so it happens only after that step.
@@ -22,6 +22,6 @@ public final class ItemOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intrinsics.checkNotNullExpressionValue(view, "it");
         HistoryPage historyPage = this.host;
-        historyPage.runAfterAd(new ItemRemoveAction(historyPage, this.item));
+        historyPage.runAfterAd(new TransferActionLambda(historyPage, this.item));
     }
 }

@@ -1,14 +1,14 @@
 package app.transfer2;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.db.entity.TransferItem;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action that asks HistoryPage to update the given item.
  */
-public final class ItemRemoveLambda extends LambdaBase implements Function0 {
+public final class ItemRemoveLambda extends Lambda implements Function0 {
     public final HistoryPage owner;
     public final TransferItem item;
 

@@ -1,13 +1,13 @@
 package app.transfer2;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared do-nothing action paired with the Location row in the video info dialog.
  */
-public final class LocationInfoLambda extends LambdaBase implements Function0 {
+public final class LocationInfoLambda extends Lambda implements Function0 {
     public static final LocationInfoLambda INSTANCE = new LocationInfoLambda();
 
     public LocationInfoLambda() {

@@ -2,15 +2,15 @@ package app.transfer2;
 
 import app.transfer.UserProfile;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.ProfileView;
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the sender's name on a received-item row once the profile lookup returns.
  */
-public final class NameBinderLambda extends LambdaBase implements Function1 {
+public final class NameBinderLambda extends Lambda implements Function1 {
     public final HistoryPage.ReceiveHolder info;
 
 

@@ -1,13 +1,13 @@
 package app.transfer2;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared do-nothing task used where a Function0 is required.
  */
-public final class NoOpTask extends LambdaBase implements Function0 {
+public final class NoOpTask extends Lambda implements Function0 {
     public static final NoOpTask INSTANCE = new NoOpTask();
 
     public NoOpTask() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.IntentHelper;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the audio item's file no matter what, with no check for selection mode.

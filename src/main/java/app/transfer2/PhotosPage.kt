@@ -32,8 +32,14 @@ import app.transfer.SelectionTracker
 import app.transfer.SpacingItemDecoration
 import app.transfer.TransferSource
 import app.ui.BitmapBlurCallback
-import app.util.DpUtils
-import app.util.TimeUtils
+import app.text.formatDate
+import app.text.formatSize
+import app.text.isSameDay
+import app.text.isToday
+import app.text.isYesterday
+import app.text.parentFolderName
+import ui.util.DpUtils
+import ui.util.TimeUtils
 import apps.FolderHeader
 import com.zennolin.CheckableImageView
 import com.zennolin.MainActivity
@@ -42,17 +48,17 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.SelectionListener2 {
-    val activity: MainActivity = context
-    val root: View
+    @JvmField val activity: MainActivity = context
+    @JvmField val root: View
     val mainBinding: StubBinding
 
-    val selection = kotlin.run {
+    @JvmField val selection = kotlin.run {
         SelectionTracker<MediaItem>(this)
     }
 
     val media = arrayListOf<MediaItem>()
-    val albums = arrayListOf<Album>()
-    val items = arrayListOf<Any>()
+    @JvmField val albums = arrayListOf<Album>()
+    @JvmField val items = arrayListOf<Any>()
     val adapter by lazy {
         MediaAdapter()
     }
@@ -168,7 +174,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
     var showingAlbums = false
     var inAlbumDetail = false
     var scanControl: ScanControl? = null
-    var initialized = true
+    @JvmField var initialized = true
     var fastScroller: FastScroller? = null
     var selectionBar: ImageSlider? = null
 
@@ -312,14 +318,14 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
         if (selectionBar == null) {
             val overlay = activity.findViewById<FrameLayout>(R.id.main_overlay)
             selectionBar = ImageSlider(
-                activity = activity,
-                container = overlay,
-                selectionTracker = selection,
-                listener = selectionListener,
+                activity,
+                overlay,
+                selection,
+                selectionListener,
             )
         }
 
-        selectionBar?.open(selectionItems, selectedIndex = selectedIndex)
+        selectionBar?.open(selectionItems, selectedIndex)
     }
 
     override fun setupRecycler() {
@@ -329,7 +335,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
         // A four-column grid. The span lookup decides how many columns headers and other rows
         // take.
         val manager = GridLayoutManager(activity, 4)
-        manager.l1(1)
+        manager.setOrientation(1)
         manager.spanSizeLookup = GridSpanLookupForReceive(this, manager)
         root.findViewById<RecyclerView>(R.id.recycler_view).layoutManager = manager
         root.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
@@ -431,9 +437,9 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
     override fun getTransferItems(): List<TransferSource> {
         // Ids follow the same scheme as getPendingItems, numbered in the order the selection
         // returns items.
-        var startCt = TimeUtils.now()
+        var startCt = TimeUtils.currentTimeMillis()
         val selectionItems = arrayListOf<TransferSource>()
-        for (media in selection.selectedItems()) {
+        for (media in selection.items.toList()) {
             selectionItems.add(
                 TransferSource(
                     id = startCt++,
@@ -502,7 +508,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
 
     override fun shareSelected() {
         val toRemove = arrayListOf<Album>()
-        val selectedImages = selection.selectedItems()
+        val selectedImages = selection.items.toList()
         for (img in selectedImages) {
             val idx = items.indexOf(img)
             if (idx != -1) {
@@ -633,10 +639,10 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
 
                     mediaHolder.binding.titleView.setCheckedChangeListener(
                         SelectionCheckListener(
-                            holder = mediaHolder,
-                            host = this@PhotosPage,
-                            item = item,
-                            position = position,
+                            mediaHolder,
+                            this@PhotosPage,
+                            item,
+                            position,
                         )
                     )
 
@@ -657,8 +663,8 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
 
                     holder.itemView.whenAttached(
                         ItemSelectAction(
-                            host = this@PhotosPage,
-                            item = item,
+                            this@PhotosPage,
+                            item,
                         )
                     )
                 }
@@ -731,7 +737,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
                     // Header rows are full width and 44 dp tall.
                     view.layoutParams = RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        DpUtils.toPx(44),
+                        DpUtils.dpToPx(44),
                     )
                     holder
                 }
@@ -777,7 +783,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
             private val item: FolderHeader,
             private val host: PhotosPage,
             private val position: Int,
-        ) : CheckableImageView.CheckedChangeListener {
+        ) : CheckableImageView.OnCheckedChangeListener {
             override fun onCheckedChanged(
                 view: View,
                 isChecked: Boolean,

@@ -1,14 +1,14 @@
 package app.transfer2;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function1 that runs the wrapped action only when called with true; the argument must be a
  * non-null Boolean or the cast fails.
  */
-public final class RunIfTrueLambda extends LambdaBase implements Function1 {
+public final class RunIfTrueLambda extends Lambda implements Function1 {
     public final Runnable action;
 
     public RunIfTrueLambda(Runnable runnable) {

@@ -8,7 +8,7 @@ import app.task.FastScroller;
 import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches an audio page from list mode to the grid of all audios.
@@ -35,9 +35,9 @@ public final class SecondTabClickListener implements View.OnClickListener {
       audioPage.selection.clear();
       // Notifying after the clear and again after the refill makes the adapter drop old rows
       // before showing the full audio list.
-      audioPage.getAdapter().observable.notifyChanged();
+      audioPage.getAdapter().notifyDataSetChanged();
       audioPage.displayed.addAll(audioPage.audios);
-      audioPage.getAdapter().observable.notifyChanged();
+      audioPage.getAdapter().notifyDataSetChanged();
       FastScroller fastScroller2 = audioPage.gridHelper;
       if (fastScroller2 != null) {
         fastScroller2.show();

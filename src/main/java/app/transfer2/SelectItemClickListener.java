@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Objects;
 
 import app.task.FastScroller;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens an audio folder: resets scrolling, clears the list and the selection, then shows the
@@ -34,11 +34,11 @@ public final class SelectItemClickListener implements View.OnClickListener {
         // The adapter is notified after clearing, so the old rows are gone before the new list is
         // filled.
         audioPage.displayed.clear();
-        audioPage.getAdapter().a.b();
+        audioPage.getAdapter().notifyDataSetChanged();
         audioPage.selection.clear();
         // Marks that a reload is pending before the folder contents are added.
         audioPage.reloadPending = true;
         audioPage.displayed.addAll(audioFolder.audios);
-        audioPage.getAdapter().a.b();
+        audioPage.getAdapter().notifyDataSetChanged();
     }
 }

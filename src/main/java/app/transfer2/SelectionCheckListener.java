@@ -30,7 +30,7 @@ public final class SelectionCheckListener implements CheckableImageView.OnChecke
     @Override
     public void onCheckedChanged(View v, boolean isChecked) {
         holder.bindSelection(adapter.activity, isChecked);
-        adapter.selection.update(isChecked, item);
+        adapter.selection.toggle(isChecked, item);
         PhotosPage adapter = this.adapter;
         int folderPosition = position;
 
@@ -69,7 +69,7 @@ public final class SelectionCheckListener implements CheckableImageView.OnChecke
                                 }
 
                                 // One unselected item is enough to leave the header unchecked.
-                                if (!adapter.selection.selected.contains(nextEntry)) {
+                                if (!adapter.selection.items.contains(nextEntry)) {
                                     allSelected = false;
                                     break;
                                 }

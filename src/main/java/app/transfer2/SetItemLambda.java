@@ -2,15 +2,15 @@ package app.transfer2;
 
 import app.transfer.ScanControl;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.db.entity.TransferItem;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stores the item as pending and then resets the scan control, if one is attached.
  */
-public final class SetItemLambda extends LambdaBase implements Function0 {
+public final class SetItemLambda extends Lambda implements Function0 {
     public final HistoryPage owner;
     public final TransferItem item;
 

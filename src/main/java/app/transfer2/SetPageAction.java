@@ -2,17 +2,17 @@ package app.transfer2;
 
 import androidx.viewpager.widget.ViewPager;
 
-import collections.LambdaBase;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import com.zennolin.R;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred action that scrolls an image slider to a given page.
  */
-public final class SetPageAction extends LambdaBase implements Function0 {
+public final class SetPageAction extends Lambda implements Function0 {
   public final ImageSlider owner;
   public final int page;
 

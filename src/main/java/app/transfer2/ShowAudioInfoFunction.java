@@ -3,18 +3,18 @@ package app.transfer2;
 import android.app.Activity;
 import android.view.View;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.R;
-import checks.Intrinsics;
-import core.Pair;
-import functions.Function1;
-import util.DialogFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import ui.util.DialogFactory;
 import util.ListExtensions;
 
 /**
  * Builds and shows the four-row info dialog for an audio item; every row's action does nothing.
  */
-public final class ShowAudioInfoFunction extends LambdaBase implements Function1 {
+public final class ShowAudioInfoFunction extends Lambda implements Function1 {
     public final AudioPage host;
     public final AudioPage.AudioItem info;
 
@@ -28,7 +28,7 @@ public final class ShowAudioInfoFunction extends LambdaBase implements Function1
     public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // A null result means no path; the Location row then shows the "unknown" text.
-        String location = DialogFactory.resolvePath(this.host.activity, this.info.uri);
+        String location = DialogFactory.getFilePathFromUri(this.host.activity, this.info.uri);
         Activity activity2 = this.host.activity;
         String string = activity2.getString(R.string.info);
         Intrinsics.checkNotNullExpressionValue(string, "ctr.context.getString(R.string.info)");
@@ -51,7 +51,7 @@ public final class ShowAudioInfoFunction extends LambdaBase implements Function1
         String stringPlus4 = Intrinsics.stringPlus("Location: \n", location);
         AudioLocationInfoLambda audioLocationInfoLambda = AudioLocationInfoLambda.INSTANCE;
         pairArr[3] = new Pair<>(stringPlus4, audioLocationInfoLambda);
-        DialogFactory.showInfoDialog(activity2, string, ListExtensions.listOf(pairArr));
+        DialogFactory.showOptionsDialog(activity2, string, kotlin.collections.CollectionsKt.listOf(pairArr));
         // Returns true instead of Unit, so callers that read the result get true.
         return true;
     }

@@ -3,18 +3,18 @@ package app.transfer2;
 import android.app.Activity;
 import android.view.View;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.R;
-import checks.Intrinsics;
-import core.Pair;
-import functions.Function1;
-import util.DialogFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import ui.util.DialogFactory;
 import util.ListExtensions;
 
 /**
  * Builds and shows the four-row info dialog for a video; every row's action does nothing.
  */
-public final class ShowInfoFunction extends LambdaBase implements Function1 {
+public final class ShowInfoFunction extends Lambda implements Function1 {
     public final VideosTab owner;
     public final VideosTab.VideoItem info;
 
@@ -29,7 +29,7 @@ public final class ShowInfoFunction extends LambdaBase implements Function1 {
         Intrinsics.checkNotNullParameter((View) obj, "it");
         // Returns null when the path can't be resolved; the Location row then falls back to the
         // "unknown" text.
-        String location = DialogFactory.resolvePath(owner.activity, info.uri);
+        String location = DialogFactory.getFilePathFromUri(owner.activity, info.uri);
         Activity activity2 = owner.activity;
         String string = activity2.getString(R.string.info);
         Intrinsics.checkNotNullExpressionValue(string, "ctr.context.getString(R.string.info)");
@@ -53,7 +53,7 @@ public final class ShowInfoFunction extends LambdaBase implements Function1 {
         String stringPlus4 = Intrinsics.stringPlus("Location: \n", location);
         LocationInfoLambda locationInfoLambda = LocationInfoLambda.INSTANCE;
         pairArr[3] = new Pair<>(stringPlus4, locationInfoLambda);
-        DialogFactory.showInfoDialog(activity2, string, ListExtensions.listOf(pairArr));
+        DialogFactory.showOptionsDialog(activity2, string, kotlin.collections.CollectionsKt.listOf(pairArr));
         // Returns true instead of Unit, so callers that read the result get true.
         return true;
     }

@@ -2,7 +2,7 @@ package app.transfer2;
 
 import android.view.View;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the page's after-ad step with a do-nothing action.

@@ -1,13 +1,13 @@
 package app.transfer2;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared do-nothing action paired with the Size row in the video info dialog.
  */
-public final class SizeInfoLambda extends LambdaBase implements Function0 {
+public final class SizeInfoLambda extends Lambda implements Function0 {
     public static final SizeInfoLambda INSTANCE = new SizeInfoLambda();
 
     public SizeInfoLambda() {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.R;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that, on first tap only, highlights the first tab, resets the second and builds
@@ -27,7 +27,7 @@ public final class TabToggleListener implements View.OnClickListener {
         if (!photosPage.initialized) {
             ((Button) photosPage.root.findViewById(R.id.first)).setBackground(RangeUtils.getDrawable(this.host.activity, R.drawable.share_receive_btn_pressed));
             ((Button) this.host.root.findViewById(R.id.second)).setBackground(RangeUtils.getDrawable(this.host.activity, R.drawable.share_receive_btn));
-            PhotosPage.rebuildItems(this.host);
+            this.host.rebuildItems();
             this.host.initialized = true;
         }
     }

@@ -3,15 +3,15 @@ package app.transfer2;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import alloc.BitmapAllocator;
+import imaging.BitmapAllocator;
 import apps.IndexItem;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import contacts.ContactEntry;
 import contacts.EntryCallback;
-import graphics.BitmapBlur;
+import effects.BitmapBlur;
 import image.loader.BitmapTask;
-import lists.CollectionUtils;
-import util.DpUtils;
+import kotlin.collections.CollectionsKt;
+import ui.util.DpUtils;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class ThumbnailCallback implements EntryCallback {
             IndexItem contactItem = new IndexItem(-1L, str);
             List<ContactEntry.Photo> list = contactEntry.photos;
             Bitmap thumbnail = null;
-            ContactEntry.Photo photo = list == null ? null : CollectionUtils.firstOrNull(list);
+            ContactEntry.Photo photo = list == null ? null : CollectionsKt.firstOrNull(list);
             if (photo != null) {
                 try {
                     byte[] bArr = photo.bytes;

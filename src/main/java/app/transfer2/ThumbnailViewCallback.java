@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.image.BitmapConsumer;
 
-import checks.Intrinsics;
-import graphics.BitmapBlur;
+import kotlin.jvm.internal.Intrinsics;
+import effects.BitmapBlur;
 
 /**
  * Blurs a loaded bitmap in place, using its full width as the blur value.

@@ -24,6 +24,6 @@ public final class ToggleCheckListener implements CheckableImageView.OnCheckedCh
         // The row look is updated before the selection set, so both always reflect the same
         // isChecked value.
         this.header.setSelectedState(isChecked);
-        this.binder.selection.setChecked(isChecked, this.item);
+        this.binder.selection.toggle(isChecked, this.item);
     }
 }

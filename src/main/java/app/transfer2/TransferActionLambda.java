@@ -2,14 +2,14 @@ package app.transfer2;
 
 import com.zennolin.db.entity.TransferItem;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred action that opens the given transfer item's file through HistoryPage.
  */
-public final class TransferActionLambda extends LambdaBase implements Function0 {
+public final class TransferActionLambda extends Lambda implements Function0 {
     public final HistoryPage owner;
     public final TransferItem item;
 

@@ -14,7 +14,7 @@ internal class TransferItemRemover(
         // count becomes -1 and only the empty state is refreshed.
         val indexOf = page.items.indexOf(header)
         page.items.removeAt(indexOf)
-        page.adapter.g(indexOf)
+        page.adapter.notifyItemRemoved(indexOf)
         if (list.isEmpty()) {
             page.unusedCount = -1
             page.updateEmptyState()
@@ -24,7 +24,7 @@ internal class TransferItemRemover(
             page.unusedCount = list.size + page.unusedCount
             page.updateList(true, false, *list.toTypedArray())
             page.updateEmptyState()
-            page.historyLoading = false
+            page.loadingItem = false
         }
     }
 }

@@ -13,6 +13,6 @@ internal class TransferListReplacer(private val page: HistoryPage) : Lambda<Unit
         page.updateList(
                 true, true, *list2.toTypedArray()
         )
-        page.historyLoading = false
+        page.loadingItem = false
     }
 }

@@ -16,10 +16,10 @@ public final class VideoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
 
     @Override // androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
     public int getSpanSize(int position) {
-        int c = this.owner.getAdapter().c(position);
+        int c = this.owner.getAdapter().getValue().getItemViewType(position);
         if (c == 0) {
             // Type 0 takes the whole row, whatever the manager's span count is.
-            return this.manager.F;
+            return this.manager.getSpanCount();
         }
         if (c != 1) {
             // Any view type other than 0 or 1 returns -1.

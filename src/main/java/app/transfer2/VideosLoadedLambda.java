@@ -2,16 +2,16 @@ package app.transfer2;
 
 import android.widget.Button;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import com.zennolin.R;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs once the videos are loaded: refreshes the empty state, shows the videos and wires up the
  * two view buttons.
  */
-public final class VideosLoadedLambda extends LambdaBase implements Function0 {
+public final class VideosLoadedLambda extends Lambda implements Function0 {
     public final VideosTab host;
 
 
@@ -24,8 +24,8 @@ public final class VideosLoadedLambda extends LambdaBase implements Function0 {
     public Object invoke() {
         // loaded is set first so that updateEmptyState sees the loaded state.
         this.host.loaded = true;
-        VideosTab.updateEmptyState(this.host);
-        VideosTab.showVideos(this.host);
+        this.host.checkEmptyState();
+        this.host.showVideos();
         Button button = (Button) this.host.rootView.findViewById(R.id.first);
         // The buttons may not be in the layout, so each one is checked for null.
         if (button != null) {

@@ -19,7 +19,7 @@ import app.media.task.ActionRunnable
 import app.media.task.BackgroundTask
 import app.task.FastScroller
 import app.text.DateUtils
-import app.text.TimeUtils
+import ui.util.TimeUtils
 import app.text.dp
 import app.text.formatBytes
 import app.text.onLongClick
@@ -30,25 +30,28 @@ import app.transfer.SelectionTracker
 import app.transfer.SpacingItemDecoration
 import app.transfer.TransferSource
 import app.ui.BitmapBlurCallback
-import com.google.android.gms.internal.ads.k2_2
+import com.google.android.gms.internal.ads.RangeUtils
 import com.zennolin.MainActivity
 import com.zennolin.R
 import java.io.File
 import java.util.Date
 
-internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTracker.SelectionListener {
+internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTracker.SelectionListener2 {
+    @JvmField val activity: MainActivity = context
     private val view: View
     val mainBinding = StubBinding.bind(context.layoutInflater.inflate(R.layout.videos, null, false))
+    @JvmField val rootView: View = mainBinding.root
     var listener: ScanControl? = null
-    val selectedItems = ArrayList<Any>()
-    val videos = ArrayList<VideoItem>()
+    @JvmField val selectedItems = ArrayList<Any>()
+    @JvmField val videos = ArrayList<VideoItem>()
 
     var fastScroller: FastScroller? = null
-    val folders = ArrayList<VideoFolder>()
-    val selection = SelectionTracker<VideoItem>(this)
-    var refreshPending = false
-    var loaded = false
-    var categorized = false
+    @JvmField val folders = ArrayList<VideoFolder>()
+    @JvmField val selection = SelectionTracker<VideoItem>(this)
+    @JvmField var refreshPending = false
+    @JvmField var loaded = false
+    @JvmField var ready = false
+    @JvmField var categorized = false
     val adapter = lazy { VideoAdapter() }
 
     var firstLoad = true
@@ -62,11 +65,11 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
     }
 
     val cornerTransform = BitmapBlurCallback(
-        k2_2.g(context, R.dimen.radius_small)
+        RangeUtils.dimension(context, R.dimen.radius_small)
     )
 
     // Adds a video that appears in the media store while the tab is shown
-    val mediaObserver = object : ContentObserver(context.mainHandler()) {
+    val mediaObserver = object : ContentObserver(context.mainHandler) {
         override fun onChange(selfChange: Boolean, uri: Uri?) {
             if (uri == null) return
             try {
@@ -147,7 +150,7 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
                         // In the folder view the folder counts refresh on the next full rebind.
                         if (!categorized) {
                             selectedItems.add(0, videoItem)
-                            adapter.value.f(0)
+                            adapter.value.notifyItemInserted(0)
                         }
                         checkEmptyState()
                     }
@@ -164,7 +167,7 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
         view.findViewById<Button>(R.id.second).setText(R.string.folders)
         // Four columns: a video cell takes one span, and a folder row takes the whole row.
         val lm = GridLayoutManager(context, 4)
-        lm.l1(1)
+        lm.setOrientation(1)
         lm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return if (adapter.value.getItemViewType(position) == 0) 1 else lm.spanCount
@@ -174,13 +177,13 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
         mainBinding.recyclerView.adapter = adapter.value
         mainBinding.recyclerView.addItemDecoration(SpacingItemDecoration(4.dp))
         fastScroller = FastScroller(mainBinding.recyclerView)
-        val onLoaded = SetupButtonsLambda2(this)
+        val onLoaded = VideosLoadedLambda(this)
         // Both lists are emptied and the adapter is notified before the background load starts, so
         // the load fills empty lists.
         videos.clear()
         folders.clear()
-        adapter.value.a.b()
-        context.executor().execute(BackgroundTask(this, onLoaded))
+        adapter.value.notifyDataSetChanged()
+        context.backgroundExecutor.execute(BackgroundTask(this, onLoaded))
         // The observer is registered after the load is queued. It also sees descendant URIs,
         // because the second argument is true.
         context.contentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, mediaObserver)
@@ -192,7 +195,7 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
         if (videos.isEmpty() && mainBinding.noItemsStub.parent != null) {
             val stubBinding = ImageTitleBinding.bind(mainBinding.noItemsStub.inflate())
             stubBinding.imageView.setImageResource(R.drawable.ic_video)
-            stubBinding.imageView.setColorFilter(k2_2.e(context, R.color.blue_3))
+            stubBinding.imageView.setColorFilter(RangeUtils.getColor(context, R.color.blue_3))
             stubBinding.titleView.setText(R.string.no_videos)
         }
         val visibility = if (videos.isEmpty()) View.VISIBLE else View.GONE
@@ -230,7 +233,7 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
                 continue
             }
             selection.toggle(true, item)
-            adapter.value.e(index, payload)
+            adapter.value.notifyItemChanged(index, payload)
         }
     }
 
@@ -271,9 +274,9 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
         refreshPending = false
         selectedItems.clear()
         selection.clear()
-        adapter.value.a.b()
+        adapter.value.notifyDataSetChanged()
         selectedItems.addAll(folders)
-        adapter.value.a.b()
+        adapter.value.notifyDataSetChanged()
         fastScroller?.onFoldersShown()
     }
 
@@ -282,9 +285,9 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
         categorized = false
         selectedItems.clear()
         selection.clear()
-        adapter.value.a.b()
+        adapter.value.notifyDataSetChanged()
         selectedItems.addAll(videos)
-        adapter.value.a.b()
+        adapter.value.notifyDataSetChanged()
     }
 
     override fun refreshItems() {
@@ -294,7 +297,7 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
             // selection state is dropped.
             val index = selectedItems.indexOf(it)
             if (index != -1) {
-                adapter.value.e(index, payload)
+                adapter.value.notifyItemChanged(index, payload)
             }
         }
         selection.clear()
@@ -302,7 +305,7 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
 
     override fun deleteSelected() {
         val folderList = ArrayList<VideoFolder>()
-        val holder = selection.toList()
+        val holder = selection.items.toList()
         for (video in holder) {
             // Only videos present in the displayed list are removed here. The adapter is told of
             // each removal at its position before the next lookup, so the indexes stay in sync.
@@ -318,13 +321,13 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
                         folderList.add(folder)
                     }
                 }
-                adapter.value.g(index)
+                adapter.value.notifyItemRemoved(index)
             }
         }
         folders.removeAll(folderList)
         refreshItems()
         // The actual deletion runs on the executor, after the UI has already been updated.
-        context.executor().execute(ActionRunnable(holder, this))
+        context.backgroundExecutor.execute(ActionRunnable(holder, this))
     }
 
     override fun hasSelection(): Boolean {
@@ -335,8 +338,8 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
         val result = ArrayList<TransferSource>()
         // Ids count up from the current time, one per selected video, so the ids are unique within
         // one call.
-        var id = TimeUtils.now()
-        val holder = selection.toList()
+        var id = TimeUtils.currentTimeMillis()
+        val holder = selection.items.toList()
         for (video in holder) {
             val transfer = TransferSource(
                 id,
@@ -496,30 +499,30 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
                 // The old thumbnail is cleared first, so a recycled view does not briefly show
                 // another video's image.
                 videoHolder.binding.icon.setImageBitmap(null)
-                holder.setSelectedState(selection.selected.contains(videoItem))
+                holder.setSelectedState(selection.items.contains(videoItem))
                 holder.binding.check.setCheckedChangeListener(ToggleCheckListener(holder, this@VideosTab, videoItem))
                 videoHolder.binding.root.setOnClickListener(FileItemClickListener(this@VideosTab, videoItem, videoHolder))
                 videoHolder.binding.root.onLongClick(ShowInfoFunction(this@VideosTab, videoItem))
                 videoHolder.binding.icon.setOnClickListener(FileOpenClickListener(this@VideosTab, videoItem))
-                ImageModule.getInstance(context).newRequest().apply {
+                ImageModule.get(context).newRequest().apply {
                     fromUri(videoItem.uri)
-                    setSynchronous(true)
+                    synchronous = true
                     setCacheFile(cacheDir)
-                }.loadInto(1, videoHolder.binding.icon, cornerTransform)
+                }.loadIntoViewInternal(1, videoHolder.binding.icon, cornerTransform)
             } else if (type == 1) {
                 val folderHolder = holder as FolderViewHolder
                 val folder = selectedItems[position] as VideoFolder
                 folderHolder.binding.iconView.text = folder.name
                 folderHolder.binding.countView.text = folder.videos.size.toString()
                 folderHolder.binding.constraintRoot?.setOnClickListener(ClearSelectionClickListener(this@VideosTab, folder))
-                ImageModule.getInstance(context).newRequest().apply {
+                ImageModule.get(context).newRequest().apply {
                     // The folder thumbnail is taken from its first video. Empty folders are
                     // removed on deletion, so the list is not empty here.
                     fromUri(folder.videos[0].uri)
-                    setSynchronous(true)
-                    setSkipCache(true)
+                    synchronous = true
+                    skipCache = true
                     setCacheFile(cacheSubDir)
-                }.loadInto(1, folderHolder.binding.icon1, cornerTransform)
+                }.loadIntoViewInternal(1, folderHolder.binding.icon1, cornerTransform)
             }
         }
 

@@ -10,7 +10,7 @@ import effects.BitmapBlur;
 
 import java.io.File;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Blurs a loaded bitmap in place; errors are ignored.

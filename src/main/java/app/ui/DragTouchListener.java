@@ -3,11 +3,11 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import collections.FloatRef;
+import kotlin.jvm.internal.Ref.FloatRef;
 
-import functions.ConnectionCallback;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drags a view by reporting where its translation should move; the refs are shared with the
@@ -24,7 +24,7 @@ public final class DragTouchListener implements View.OnTouchListener {
     /**
      * Receives the new x and y and returns whether the move was handled.
      */
-    public final ConnectionCallback shouldDrag;
+    public final Function2 shouldDrag;
 
     // Stores the touch offset on press and reports the new position while moving
     @Override
@@ -36,7 +36,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         FloatRef floatRef4 = this.downY;
         FloatRef floatRef5 = this.posX;
         FloatRef floatRef6 = this.posY;
-        ConnectionCallback connectionCallback = this.shouldDrag;
+        Function2 connectionCallback = this.shouldDrag;
         boolean handled = false;
         Intrinsics.checkNotNullParameter(floatRef, "$dx");
         Intrinsics.checkNotNullParameter(floatRef2, "$dy");
@@ -70,7 +70,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         return handled;
     }
 
-    public DragTouchListener(View view, FloatRef floatRef, FloatRef floatRef2, FloatRef floatRef3, FloatRef floatRef4, FloatRef floatRef5, FloatRef floatRef6, ConnectionCallback connectionCallback) {
+    public DragTouchListener(View view, FloatRef floatRef, FloatRef floatRef2, FloatRef floatRef3, FloatRef floatRef4, FloatRef floatRef5, FloatRef floatRef6, Function2 connectionCallback) {
         this.view = view;
         this.dx = floatRef;
         this.dy = floatRef2;

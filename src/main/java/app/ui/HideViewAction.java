@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class HideViewAction extends Lambda implements Function0 {
     public final View view;

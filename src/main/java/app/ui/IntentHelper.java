@@ -8,21 +8,21 @@ import android.os.Build;
 
 import app.transfer.MimeResolver;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.R;
 import com.zennolin.permission.AndroidPermission;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.InstallPermissionCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class IntentHelper {
     /**
@@ -34,7 +34,7 @@ public final class IntentHelper {
         if (uri == null) {
             String failed = context.getString(R.string.failed_to_open);
             Intrinsics.checkNotNullExpressionValue(failed, "getString(R.string.failed_to_open)");
-            k2_2.A(context, failed);
+            RangeUtils.toast(context, failed);
             return;
         }
         // A file name, when given, decides the MIME type first; the content resolver is asked only
@@ -47,7 +47,7 @@ public final class IntentHelper {
                 String scheme = uri.getScheme();
                 Intrinsics.checkNotNull(scheme);
                 String str2 = "content://";
-                if (!StringUtils.contains(str2, scheme, false, 2)) {
+                if (!StringsKt.contains(str2, scheme, false)) {
                     isContent = false;
                 }
                 if (isContent) {
@@ -96,7 +96,7 @@ public final class IntentHelper {
                                 context.startActivity(intent);
                             }
                         } else {
-                            k2_2.A(context, R.string.permission_needed);
+                            RangeUtils.toast(context, R.string.permission_needed);
                         }
                         Unit unit = Unit.INSTANCE;
                         return unit;
@@ -104,13 +104,13 @@ public final class IntentHelper {
                 }
                 Function1<Boolean, Unit> installApk = new InstallApkAction();
                 // From Android 8 on, installing packages needs a separate grant
-                if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT < 26 || androidPermission.context.getPackageManager().canRequestPackageInstalls()) {
+                if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT < 26 || androidPermission.activity.getPackageManager().canRequestPackageInstalls()) {
                     installApk.invoke(Boolean.TRUE);
                     return;
                 }
                 // The callback runs installApk with the grant result once the user answers the
                 // rationale.
-                androidPermission.helper.requestWithRationale(string, new InstallPermissionCallback(androidPermission, installApk));
+                androidPermission.dialogFactory.showRationaleDialog(string, new InstallPermissionCallback(androidPermission, installApk));
             }
         } else {
             String string2 = context.getString(R.string.chooser_title);
@@ -123,7 +123,7 @@ public final class IntentHelper {
                 } catch (SecurityException unused) {
                     String failed = context.getString(R.string.failed_to_open);
                     Intrinsics.checkNotNullExpressionValue(failed, "getString(R.string.failed_to_open)");
-                    k2_2.A(context, failed);
+                    RangeUtils.toast(context, failed);
                 }
             }
         }

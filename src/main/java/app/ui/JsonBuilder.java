@@ -1,33 +1,33 @@
 package app.ui;
 
-import collections.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
-import core.ContinuationMarker;
-import core.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 
-import functions.ConnectionCallback;
-import functions.Function0;
-import functions.Function1;
-import functions.Function10;
-import functions.Function11;
-import functions.Function12;
-import functions.Function13;
-import functions.Function14;
-import functions.Function15;
-import functions.Function16;
-import functions.Function17;
-import functions.Function18;
-import functions.Function19;
-import functions.Function20;
-import functions.Function21;
-import functions.Function22;
-import functions.Function3;
-import functions.Function4;
-import functions.Function5;
-import functions.Function6;
-import functions.Function7;
-import functions.Function8;
-import functions.Function9;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function10;
+import kotlin.jvm.functions.Function11;
+import kotlin.jvm.functions.Function12;
+import kotlin.jvm.functions.Function13;
+import kotlin.jvm.functions.Function14;
+import kotlin.jvm.functions.Function15;
+import kotlin.jvm.functions.Function16;
+import kotlin.jvm.functions.Function17;
+import kotlin.jvm.functions.Function18;
+import kotlin.jvm.functions.Function19;
+import kotlin.jvm.functions.Function20;
+import kotlin.jvm.functions.Function21;
+import kotlin.jvm.functions.Function22;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
+import kotlin.jvm.functions.Function7;
+import kotlin.jvm.functions.Function8;
+import kotlin.jvm.functions.Function9;
 
 import java.util.ArrayDeque;
 import java.util.Collection;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonBuilder {
     /**
@@ -52,10 +52,10 @@ public final class JsonBuilder {
         try {
             Object value = t;
             // A function without arguments becomes a nested object
-            if (t instanceof ContinuationMarker && (t instanceof FunctionBase ? ((FunctionBase) t).getArity()
+            if (t instanceof Function && (t instanceof FunctionBase ? ((FunctionBase) t).getArity()
                     : t instanceof Function0 ? 0
                     : t instanceof Function1 ? 1
-                    : t instanceof ConnectionCallback ? 2
+                    : t instanceof Function2 ? 2
                     : t instanceof Function3 ? 3
                     : t instanceof Function4 ? 4
                     : t instanceof Function5 ? 5

@@ -3,11 +3,11 @@ package app.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Removes a child view from the group when invoked, for use as a completion action.

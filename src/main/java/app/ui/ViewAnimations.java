@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 
 import animation.AnimatorEndListener;
 
-import collections.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import core.Unit;
+import kotlin.Unit;
 
 import effects.RunnableAdapter;
 import effects.SuspendActionWrapper;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewAnimations {
     // Bits of mask mark the arguments that take their default value

@@ -1,11 +1,11 @@
 package com.zennolin;
 
 import chat.ChatController;
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class CloseDialogAction extends LambdaBase implements Function0<Unit> {
+public final class CloseDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
 
     public CloseDialogAction(MainActivity mainActivity) {

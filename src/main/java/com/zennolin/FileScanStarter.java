@@ -1,14 +1,14 @@
 package com.zennolin;
 
-import collections.LambdaBase;
-import core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.transfer2.FilesPage;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.media.task.ActionRunnable;
 import task.ReadyRunnable;
 import app.transfer.FileScanner;
 
-public final class FileScanStarter extends LambdaBase implements Function0<Unit> {
+public final class FileScanStarter extends Lambda<Unit> implements Function0<Unit> {
     public final MainActivity activity;
 
     public FileScanStarter(MainActivity mainActivity) {
@@ -27,7 +27,7 @@ public final class FileScanStarter extends LambdaBase implements Function0<Unit>
             // Before the page is initialized, onReady only waits to be run; after it, the handler
             // posts it to run later.
             if (filesPage.initialized) {
-                filesPage.activity.getHandler().post(new ReadyRunnable(filesPage));
+                filesPage.activity.getMainHandler().post(new ReadyRunnable(filesPage));
             }
         }
         return Unit.INSTANCE;

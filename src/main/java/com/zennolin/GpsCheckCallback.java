@@ -1,15 +1,15 @@
 package com.zennolin;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.image.ToastHelper;
 import app.transfer.ToggleCallbacks;
 
 /**
  * Receive-side twin of GpsEnabledCallback; a failure cancels the receive instead of the send.
  */
-public final class GpsCheckCallback extends LambdaBase implements Function1<Boolean, Unit> {
+public final class GpsCheckCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MainActivity activity;
     public final Runnable onGranted;
 
@@ -23,7 +23,7 @@ public final class GpsCheckCallback extends LambdaBase implements Function1<Bool
     public Unit invoke(Boolean bool) {
         boolean success = bool.booleanValue();
         if (!success) {
-            ToastHelper.showMessage(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
+            ToastHelper.show(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
             ToggleCallbacks.ToggleDefaults.cancelReceive(this.activity, false, 1, null);
         } else {
             this.onGranted.run();

@@ -1,15 +1,15 @@
 package com.zennolin;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.image.ToastHelper;
 import app.transfer.ToggleCallbacks;
 
 /**
  * This is the last check before sending: Wi-Fi passed, and GPS decides whether onGranted runs.
  */
-public final class GpsEnabledCallback extends LambdaBase implements Function1<Boolean, Unit> {
+public final class GpsEnabledCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MainActivity activity;
     public final Runnable onGranted;
 
@@ -23,7 +23,7 @@ public final class GpsEnabledCallback extends LambdaBase implements Function1<Bo
     public Unit invoke(Boolean bool) {
         boolean success = bool.booleanValue();
         if (!success) {
-            ToastHelper.showMessage(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
+            ToastHelper.show(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
             // Any failed check cancels the send, so a later attempt starts over.
             ToggleCallbacks.ToggleDefaults.cancelSend(this.activity, false, 1, null);
         } else {

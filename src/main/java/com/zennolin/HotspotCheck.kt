@@ -14,7 +14,7 @@ import java.lang.reflect.Method
 class HotspotCheck(private val activity: MainActivity, private val callback: (Boolean) -> Unit) : (ConditionalRunnable) -> Unit {
 
     override fun invoke(runnable: ConditionalRunnable) {
-        activity.mainHandler()
+        activity.mainHandler
         val wifi = activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
         var enabled = false
         try {
@@ -26,7 +26,7 @@ class HotspotCheck(private val activity: MainActivity, private val callback: (Bo
         }
         callback(!enabled)
         if (enabled) {
-            ToastHelper.showMessage(activity, R.string.turn_off_hotspot_msg, "getString(R.string.turn_off_hotspot_msg)", activity)
+            ToastHelper.show(activity, R.string.turn_off_hotspot_msg, "getString(R.string.turn_off_hotspot_msg)", activity)
         }
         // Clears the activity's pending check once this one has run.
         activity.pendingCheck = null

@@ -1,15 +1,15 @@
 package com.zennolin;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.image.ToastHelper;
 import app.transfer.ToggleCallbacks;
 
 /**
  * Receive chain: the hotspot must be off, then GPS must be on, then onGranted runs.
  */
-public final class HotspotCheckCallback extends LambdaBase implements Function1<Boolean, Unit> {
+public final class HotspotCheckCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MainActivity activity;
     public final Runnable onGranted;
 
@@ -23,7 +23,7 @@ public final class HotspotCheckCallback extends LambdaBase implements Function1<
     public Unit invoke(Boolean bool) {
         boolean granted = bool.booleanValue();
         if (!granted) {
-            ToastHelper.showMessage(this.activity, R.string.disable_hotspot_denied_msg, "getString(R.string.disable_hotspot_denied_msg)", this.activity);
+            ToastHelper.show(this.activity, R.string.disable_hotspot_denied_msg, "getString(R.string.disable_hotspot_denied_msg)", this.activity);
             ToggleCallbacks.ToggleDefaults.cancelReceive(this.activity, false, 1, null);
         } else {
             this.activity.checkGpsEnabled(new GpsCheckCallback(this.activity, this.onGranted));

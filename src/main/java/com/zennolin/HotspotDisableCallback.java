@@ -1,14 +1,14 @@
 package com.zennolin;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.transfer.ConditionalRunnable;
 
 /**
  * Runs when the app resumes after the hotspot prompt and reports whether the hotspot is now off.
  */
-public final class HotspotDisableCallback extends LambdaBase implements Function1<ConditionalRunnable, Unit> {
+public final class HotspotDisableCallback extends Lambda<Unit> implements Function1<ConditionalRunnable, Unit> {
     public final Function1<Boolean, Unit> callback;
     public final MainActivity activity;
 

@@ -1,9 +1,9 @@
 package com.zennolin;
 
 import app.ui.ViewAnimations;
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.image.ToastHelper;
 import app.transfer.ConnectPanel2;
 import app.transfer.LoadAdLambda;
@@ -12,7 +12,7 @@ import app.transfer.ToggleCallbacks;
 /**
  * Last receive check before Bluetooth starts: location must be on.
  */
-public final class LocationEnabledCallback extends LambdaBase implements Function1<Boolean, Unit> {
+public final class LocationEnabledCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MainActivity activity;
 
     public LocationEnabledCallback(MainActivity mainActivity) {
@@ -24,7 +24,7 @@ public final class LocationEnabledCallback extends LambdaBase implements Functio
     public Unit invoke(Boolean bool) {
         boolean success = bool.booleanValue();
         if (!success) {
-            ToastHelper.showMessage(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
+            ToastHelper.show(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
             ToggleCallbacks.ToggleDefaults.cancelReceive(this.activity, false, 1, null);
         } else {
             MainActivity mainActivity = this.activity;
@@ -33,7 +33,7 @@ public final class LocationEnabledCallback extends LambdaBase implements Functio
             // already looks busy while the result is pending.
             ViewAnimations.crossfade(panel.container, panel.coverView, 0L, new LoadAdLambda(panel), 2);
             panel.connecting = true;
-            this.activity.getBleManager().startBluetooth(new NearbyVisibilityCallback(this.activity));
+            this.activity.getBleManager().enableBluetooth(new NearbyVisibilityCallback(this.activity));
         }
         return Unit.INSTANCE;
     }

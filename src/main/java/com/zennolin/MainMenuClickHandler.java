@@ -1,11 +1,11 @@
 package com.zennolin;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.transfer.ToggleCallbacks;
 
-public final class MainMenuClickHandler extends LambdaBase implements Function1<Integer, Unit> {
+public final class MainMenuClickHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final MainActivity activity;
 
     public MainMenuClickHandler(MainActivity mainActivity) {

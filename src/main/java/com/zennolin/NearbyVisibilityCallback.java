@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import collections.LambdaBase;
-import com.google.android.gms.internal.ads.k2_2;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import com.google.android.gms.internal.ads.RangeUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.image.ToastHelper;
 import app.transfer.BleManager;
 import app.transfer.ConnectPanel2;
@@ -18,7 +18,7 @@ import app.transfer.ScanClickListener;
  * Handles the result of starting Bluetooth for receiving. Failure stops the BLE manager. Success
  * shows the transfer overlay, or the QR fallback when advertising is unsupported.
  */
-public final class NearbyVisibilityCallback extends LambdaBase implements Function1<Boolean, Unit> {
+public final class NearbyVisibilityCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MainActivity activity;
 
     public NearbyVisibilityCallback(MainActivity mainActivity) {
@@ -30,9 +30,9 @@ public final class NearbyVisibilityCallback extends LambdaBase implements Functi
     public Unit invoke(Boolean bool) {
         boolean supported = bool.booleanValue();
         if (!supported) {
-            ToastHelper.showMessage(this.activity, R.string.failed_to_start_blue, "getString(R.string.failed_to_start_blue)", this.activity);
+            ToastHelper.show(this.activity, R.string.failed_to_start_blue, "getString(R.string.failed_to_start_blue)", this.activity);
             // The toast comes first; stopping BLE then undoes the partly started state.
-            BleManager.stop(this.activity.getBleManager(), false, 1);
+            BleManager.reset$default(this.activity.getBleManager(), false, 1);
         } else {
             MainActivity mainActivity = this.activity;
             if (mainActivity.getBleManager().supportsAdvertising()) {
@@ -42,7 +42,7 @@ public final class NearbyVisibilityCallback extends LambdaBase implements Functi
                 ConnectPanel2 panel = this.activity.getConnectPanel();
                 ((LinearLayout) panel.receiveView.findViewById(R.id.retry)).setVisibility(0);
                 ((ImageView) panel.receiveView.findViewById(R.id.retry_icon)).setImageResource(R.drawable.ic_qr_code_logo);
-                ((ImageView) panel.receiveView.findViewById(R.id.retry_icon)).setColorFilter(k2_2.e(panel.context, R.color.black_white_shade_2));
+                ((ImageView) panel.receiveView.findViewById(R.id.retry_icon)).setColorFilter(RangeUtils.getColor(panel.context, R.color.black_white_shade_2));
                 // Unlike the lookups around it, this one is null-checked, so a layout without a
                 // retry icon skips only the click listener.
                 ImageView imageView = (ImageView) panel.receiveView.findViewById(R.id.retry_icon);

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.transfer.ItemPagerAdapter;
 import app.transfer.ItemSelection;
 
-public final class PagerChangeListener implements ViewPager.i_2 {
+public final class PagerChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public PagerChangeListener(MainActivity mainActivity) {
@@ -13,15 +13,15 @@ public final class PagerChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         ItemPagerAdapter itemPagerAdapter = this.activity.pagerAdapter;
         // The adapter and the item at this position must exist, or this throws.
         itemPagerAdapter.items.get(position).onSelected();

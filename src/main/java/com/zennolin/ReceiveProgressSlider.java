@@ -4,11 +4,11 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import collections.LambdaBase;
-import functions.ConnectionCallback;
-import util.DpUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import ui.util.DpUtils;
 
-public final class ReceiveProgressSlider extends LambdaBase implements ConnectionCallback {
+public final class ReceiveProgressSlider extends Lambda implements Function2 {
     public final MainActivity activity;
 
     public ReceiveProgressSlider(MainActivity mainActivity) {

@@ -32,7 +32,7 @@ class TransferService : Service() {
     var wakeLock: PowerManager.WakeLock? = null
     val binder = LocalBinder()
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() { fun getService(): TransferService = this@TransferService }
 
     override fun onBind(intent: Intent): IBinder? {
         return binder
@@ -44,7 +44,7 @@ class TransferService : Service() {
         val notification =
             NotificationCompat.Builder(this, "app_transfer")
                 .setSmallIcon(R.drawable.ic_notification)
-                .setColor(RangeUtils.color(this, R.color.colorPrimary))
+                .setColor(RangeUtils.getColor(this, R.color.colorPrimary))
                 .setOngoing(true)
                 .setStyle(NotificationCompat.BigTextStyle().setSummaryText(text))
                 .setContentIntent(pendingIntent)
@@ -105,7 +105,7 @@ class TransferService : Service() {
      * Built on first access from the current activity's transfer data; later activity changes do
      * not rebuild it.
      */
-    private val  serviceProvider : UploadManager by lazy {  UploadManager(this.handler, activity.transferData(), activity) }
+    private val  serviceProvider : UploadManager by lazy {  UploadManager(this.handler, activity.settings, activity) }
 
     private val  activityProvider : WebShareSessionHandler by lazy {  WebShareSessionHandler(null, activity=activity, handler=handler) }
 

@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 
 public final class VideoThumbView extends AppCompatImageView {
     public final Drawable playIcon;
 
     public VideoThumbView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        this.playIcon = k2_2.k(context, R.drawable.ic_video_play);
+        this.playIcon = RangeUtils.getDrawable(context, R.drawable.ic_video_play);
     }
 
     // Draws the play icon centered, sized to 40% of the view height.

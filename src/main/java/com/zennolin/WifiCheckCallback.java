@@ -1,14 +1,14 @@
 package com.zennolin;
 
-import collections.LambdaBase;
-import core.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.transfer.ToggleCallbacks;
 
 /**
  * Wi-Fi state comes before the GPS check; onGranted runs only when both pass.
  */
-public final class WifiCheckCallback extends LambdaBase implements Function1<Boolean, Unit> {
+public final class WifiCheckCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MainActivity activity;
     public final Runnable onGranted;
 

@@ -13,19 +13,19 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import graphics.BitmapBlur;
+import imageutil.BitmapUtils;
 
 import app.image.LoadCallback;
 
 import app.image.Call;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import memory.BitmapAllocator;
+import imaging.BitmapAllocator;
 
-import pool.BitmapPool;
+import cache.BitmapPool;
 
-import pool.BitmapPools;
+import cache.BitmapPools;
 
 import request.ImageRequest;
 
@@ -42,10 +42,10 @@ public final class BitmapTask implements Runnable, Call {
     public boolean cancelled;
 
     public static final Bitmap cropCenter(Bitmap source, int w, int h) {
-        Checks.checkParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         int bw = source.getWidth();
         int bh = source.getHeight();
-        Paint paint = BitmapBlur.paint;
+        Paint paint = BitmapUtils.PAINT;
         int dw = bw - w;
         int dh = bh - h;
         Rect rect;
@@ -102,10 +102,10 @@ public final class BitmapTask implements Runnable, Call {
     }
 
     public static final Bitmap scaleDown(Bitmap source, int maxWidth, int maxHeight) {
-        Checks.checkParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         int originalWidth = source.getWidth();
         int originalHeight = source.getHeight();
-        Paint paint = BitmapBlur.paint;
+        Paint paint = BitmapUtils.PAINT;
         // Ratio comes from the dimension that overshoots its maximum less; clamped to at least 1
         // so this never upscales. A 2000x1000 source into 500x500 gives ratio 2, producing
         // 1000x500.
@@ -115,12 +115,12 @@ public final class BitmapTask implements Runnable, Call {
         if (bitmap != null) {
             return bitmap;
         }
-        if (BitmapPools.defaultPool == null) {
+        if (BitmapPools.instance == null) {
             // Shared default pool is created lazily on first use, ARGB_8888 with a 32 MiB limit.
-            BitmapPools.defaultPool = new BitmapPool(Bitmap.Config.ARGB_8888, 33554432, 4);
+            BitmapPools.instance = new BitmapPool(Bitmap.Config.ARGB_8888, 33554432, 4);
         }
-        BitmapPool sharedPool = BitmapPools.defaultPool;
-        Checks.checkNotNull(sharedPool);
+        BitmapPool sharedPool = BitmapPools.instance;
+        Intrinsics.checkNotNull(sharedPool);
         float scaledWidth = source.getWidth() / ratio;
         if (Float.isNaN(scaledWidth)) {
             throw new IllegalArgumentException("Cannot round NaN value.");
@@ -191,15 +191,15 @@ public final class BitmapTask implements Runnable, Call {
             options.inJustDecodeBounds = true;
             decodeSource(request.module.context, request.getResolvedSource(), options);
             BitmapAllocator.checkInterrupted();
-            BitmapBlur.calculateInSampleSize(options, request.width, request.height);
-            options.inPreferredConfig = request.module.getOptions().bitmapConfig;
+            BitmapUtils.calculateInSampleSize(options, request.width, request.height);
+            options.inPreferredConfig = request.module.getOptions().config;
             options.inMutable = true;
             BitmapPool pool = this.pool;
             // Decoded size after subsampling, rounded up: a 1001x600 source with inSampleSize 2
             // gives 501x300, matching the bitmap the decoder will produce.
             int w = (int) ((float) Math.ceil((float) options.outWidth / (float) options.inSampleSize));
             int h = (int) ((float) Math.ceil((float) options.outHeight / (float) options.inSampleSize));
-            Checks.checkParameter(pool, "<this>");
+            Intrinsics.checkNotNullParameter(pool, "<this>");
             // The pool is keyed by pixel count; a taken bitmap is reconfigured to the exact decode
             // size so it can serve as inBitmap.
             Bitmap reusable = (Bitmap) pool.take(pool.keyFor((int) (w * h)));
@@ -312,8 +312,8 @@ public final class BitmapTask implements Runnable, Call {
     }
 
     public BitmapTask(BitmapPool pool, ImageRequest request, LoadCallback callback) {
-        Checks.checkParameter(request, "request");
-        Checks.checkParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.pool = pool;
         this.request = request;
         this.callback = callback;
@@ -323,7 +323,7 @@ public final class BitmapTask implements Runnable, Call {
      * type throws.
      */
     public static final Bitmap decodeSource(Context context, Object src, BitmapFactory.Options options) throws FileNotFoundException {
-        Checks.checkParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         if (src instanceof File) {
             return BitmapFactory.decodeFile(((File) src).getPath(), options);
         } else if (src instanceof Integer) {

@@ -1,10 +1,10 @@
 package stream.bridge;
 
-import core.ContinuationMarker;
+import kotlin.reflect.KCallable;
 
 /**
  * Combines BridgeSource and ContinuationMarker and adds no members of its own.
  */
-public interface ObservableBridge<R> extends BridgeSource<R>, ContinuationMarker<R> {
+public interface ObservableBridge<R> extends KCallable<R>, kotlin.Function<R> {
 
 }

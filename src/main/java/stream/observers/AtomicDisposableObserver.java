@@ -1,10 +1,10 @@
 package stream.observers;
 
-import disposables.Disposable;
-import exceptions.CompositeException;
-import helpers.DisposableHelper;
-import plugins.RxPlugins;
-import reactive.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.CompletableObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -18,7 +18,7 @@ public final class AtomicDisposableObserver extends AtomicReference<Disposable> 
         // Terminal events mark the reference disposed. The error has no downstream, so it is
         // wrapped and sent to the plugin handler.
         this.lazySet(DisposableHelper.DISPOSED);
-        RxPlugins.onError(new CompositeException(e));
+        RxJavaPlugins.onError(new CompositeException(e));
     }
 
     @Override
@@ -35,6 +35,11 @@ public final class AtomicDisposableObserver extends AtomicReference<Disposable> 
     @Override
     public void dispose() {
         DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 
 }

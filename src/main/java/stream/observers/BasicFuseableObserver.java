@@ -1,22 +1,22 @@
 package stream.observers;
 
-import disposables.Disposable;
-import helpers.DisposableHelper;
-import fuseable.FuseableQueue;
-import fuseable.FusionQueue;
-import plugins.RxPlugins;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observer;
 
 /**
  * Base for operators that sit between an upstream and a downstream and expose a fused queue of R.
  * Items leave through poll and never through offer.
  */
-public abstract class BasicFuseableObserver<T, R> implements Observer<T>, FuseableQueue<R> {
+public abstract class BasicFuseableObserver<T, R> implements Observer<T>, QueueDisposable<R> {
     public final Observer<? super R> downstream;
     public Disposable upstream;
     public boolean done;
     public int differ;
-    public FuseableQueue<T> qd;
+    public QueueDisposable<T> qd;
 
     public BasicFuseableObserver(Observer<? super R> actual) {
         this.downstream = actual;
@@ -30,8 +30,8 @@ public abstract class BasicFuseableObserver<T, R> implements Observer<T>, Fuseab
             this.upstream = d;
             // Only an upstream that is also a queue is kept in qd, so fusion requests can reach
             // it.
-            if (d instanceof FuseableQueue) {
-                this.qd = (FuseableQueue<T>) d;
+            if (d instanceof QueueDisposable) {
+                this.qd = (QueueDisposable<T>) d;
             }
             downstream.onSubscribe(this);
         }
@@ -42,7 +42,7 @@ public abstract class BasicFuseableObserver<T, R> implements Observer<T>, Fuseab
         // After a terminal event, a late error goes to the plugin handler, so downstream sees at
         // most one terminal signal.
         if (this.done) {
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         this.done = true;
@@ -72,7 +72,7 @@ public abstract class BasicFuseableObserver<T, R> implements Observer<T>, Fuseab
 
     // asks the upstream queue for fusion unless the mode carries bit 4, remembering the granted mode
     public final int requestUpstreamFusion(int mode) {
-        FusionQueue<T> qs = this.qd;
+        QueueFuseable<T> qs = this.qd;
         if (qs != null && (mode & 4) == 0) {
             int m = qs.requestFusion(mode);
             // A refused request (0) leaves differ unchanged.

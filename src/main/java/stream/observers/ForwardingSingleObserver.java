@@ -1,8 +1,8 @@
 package stream.observers;
 
-import disposables.Disposable;
-import helpers.DisposableHelper;
-import reactive.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.SingleObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,6 +1,6 @@
 package stream.observers;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 /**
  * The state lives in the inherited int: 16 means a value is ready, and 32 means it was taken or
@@ -47,6 +47,18 @@ public class SingleValueQueue<T> extends AbstractWipQueue<T> {
             return value;
         }
         return null;
+    }
+
+    // State 4 marks the queue disposed; the held value is dropped.
+    @Override
+    public void dispose() {
+        set(4);
+        this.value = null;
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return get() == 4;
     }
 
 }

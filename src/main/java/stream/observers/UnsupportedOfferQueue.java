@@ -1,11 +1,11 @@
 package stream.observers;
 
-import fuseable.FuseableQueue;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 /**
  * A queue view whose items arrive only through poll, so offer always throws.
  */
-public abstract class UnsupportedOfferQueue<T> implements FuseableQueue<T> {
+public abstract class UnsupportedOfferQueue<T> implements QueueDisposable<T> {
 
     @Override
     public final boolean offer(T item) {

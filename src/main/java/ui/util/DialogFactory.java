@@ -20,23 +20,23 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.media.task.ViewTask;
 import app.transfer.DismissCallbackListener;
 
-import disposables.ActionDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.disposables.Disposable;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.R;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import actions.EmptyActions;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
 
-import checks.Intrinsics;
-import core.Pair;
-import core.Unit;
-import app.text.MiscUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.text.CharsKt;
 
 public class DialogFactory {
 
@@ -46,7 +46,7 @@ public class DialogFactory {
      * A Disposable whose dispose runs an empty action.
      */
     public static Disposable emptyDisposable() {
-        return new ActionDisposable(EmptyActions.EMPTY_RUNNABLE);
+        return Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
     }
 
     /**
@@ -55,7 +55,7 @@ public class DialogFactory {
      */
     public static final AlertDialog showPermissionDialog(Context context, String label, Function1<? super Character, Unit> callback) {
 
-        final var contentView = k2_2.t(context, R.layout.custom_alert_dialog, null, false, 4);
+        final var contentView = RangeUtils.inflate(context, R.layout.custom_alert_dialog, null, false, 4);
         final var dialogBuilder = new AlertDialog.Builder(context)
                 .setView(contentView);
         final var alertDialog = dialogBuilder.create();
@@ -91,9 +91,9 @@ public class DialogFactory {
     }
 
     public static final AlertDialog showConfirmationDialog(Context $this$showConfirmationDialog, String title, String body, View extraView, Function1<? super Boolean, Unit> cb) {
-        View contentView = k2_2.t(((Context)$this$showConfirmationDialog), R.layout.confirmation_dialog, null, false, 6);
+        View contentView = RangeUtils.inflate(((Context)$this$showConfirmationDialog), R.layout.confirmation_dialog, null, false, 6);
         // The card is 300 dp wide. -2 is WRAP_CONTENT, so the height follows the content.
-        LayoutParams params = new LayoutParams(DpUtils.toPx(300), -2);
+        LayoutParams params = new LayoutParams(DpUtils.dpToPx(300), -2);
         ((View)contentView).setLayoutParams((LayoutParams)params);
         ((View)contentView).setBackgroundResource(R.drawable.dialog_curved_bg);
         contentView.setElevation(20.0f);
@@ -101,7 +101,7 @@ public class DialogFactory {
         if (extraView != null) ((LinearLayout)contentView.findViewById(R.id.extra_view)).addView((View)extraView);
 
         final var dialogBuilder = new AlertDialog.Builder(((Context)$this$showConfirmationDialog));
-        View container = k2_2.t(((Context)$this$showConfirmationDialog), R.layout.center_container, null, false, 6);
+        View container = RangeUtils.inflate(((Context)$this$showConfirmationDialog), R.layout.center_container, null, false, 6);
         ((FrameLayout)container.findViewById(R.id.container)).addView(contentView);
         // The builder gets the container, not contentView, so the card sits inside
         // center_container.
@@ -137,15 +137,15 @@ public class DialogFactory {
      * calling cb.
      */
     public static final AlertDialog showAlertDialog(Context $this$showConfirmationDialog, String title, String body, View extraView, Function0<Unit> cb) {
-        View contentView = k2_2.t(((Context)$this$showConfirmationDialog), R.layout.confirmation_dialog, null, false, 6);
-        LayoutParams params = new LayoutParams(DpUtils.toPx(300), -2);
+        View contentView = RangeUtils.inflate(((Context)$this$showConfirmationDialog), R.layout.confirmation_dialog, null, false, 6);
+        LayoutParams params = new LayoutParams(DpUtils.dpToPx(300), -2);
         ((View)contentView).setLayoutParams((LayoutParams)params);
         ((View)contentView).setBackgroundResource(R.drawable.dialog_curved_bg);
         contentView.setElevation(20.0f);
         if (extraView != null) ((LinearLayout)contentView.findViewById(R.id.extra_view)).addView((View)extraView);
 
         final var dialogBuilder = new AlertDialog.Builder(((Context)$this$showConfirmationDialog));
-        View container = k2_2.t(((Context)$this$showConfirmationDialog), R.layout.center_container, null, false, 6);
+        View container = RangeUtils.inflate(((Context)$this$showConfirmationDialog), R.layout.center_container, null, false, 6);
         ((FrameLayout)container.findViewById(R.id.container)).addView(contentView);
         dialogBuilder.setView(container);
         final var alertDialog = dialogBuilder.create();
@@ -175,10 +175,10 @@ public class DialogFactory {
      * that row blank. Its second runs on tap.
      */
     public static final AlertDialog showOptionsDialog(Context $this$showOptionsDialog, String title, List<? extends Pair<?, ? extends Function0<Unit>>> options) {
-        int padding = DpUtils.toPx(8);
+        int padding = DpUtils.dpToPx(8);
 
         LinearLayoutCompat customLayout = new LinearLayoutCompat($this$showOptionsDialog);
-        LinearLayout.LayoutParams customLayoutParams = new LinearLayout.LayoutParams(DpUtils.toPx(250), -2);
+        LinearLayout.LayoutParams customLayoutParams = new LinearLayout.LayoutParams(DpUtils.dpToPx(250), -2);
         customLayout.setLayoutParams(customLayoutParams);
         customLayout.setPadding(padding, padding, padding, padding);
         // 1 is VERTICAL and 17 is CENTER.
@@ -188,7 +188,7 @@ public class DialogFactory {
         customLayout.setElevation(20.0f);
 
         final var dialogBuilder = new AlertDialog.Builder($this$showOptionsDialog);
-        View container = k2_2.t($this$showOptionsDialog, R.layout.center_container, null, false, 6);
+        View container = RangeUtils.inflate($this$showOptionsDialog, R.layout.center_container, null, false, 6);
         ((FrameLayout)container.findViewById(R.id.container)).addView(customLayout);
         dialogBuilder.setView(container);
         // There is no setCanceledOnTouchOutside here, so an outside touch closes the dialog
@@ -211,10 +211,10 @@ public class DialogFactory {
         for (var option : options) {
             TextView it = new TextView(new ContextThemeWrapper($this$showOptionsDialog, R.style.Text_Title));
             // An Integer is passed to setText(int), so it must be a valid string resource id.
-            if (option.first instanceof Integer)
-                it.setText(((Integer) option.first).intValue());
-            else if (option.first instanceof String)
-                it.setText((String) option.first);
+            if (option.getFirst() instanceof Integer)
+                it.setText(((Integer) option.getFirst()).intValue());
+            else if (option.getFirst() instanceof String)
+                it.setText((String) option.getFirst());
             it.setPadding(0, padding, 0, padding);
             it.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
             it.setGravity(Gravity.CENTER);
@@ -225,7 +225,7 @@ public class DialogFactory {
                     Intrinsics.checkNotNullExpressionValue(it, "it");
                     // The action runs before dismiss, so an action that throws leaves the dialog
                     // open.
-                    option.second.invoke();
+                    option.getSecond().invoke();
                     alertDialog.dismiss();
                 }
             });
@@ -243,16 +243,16 @@ public class DialogFactory {
      */
     public static final AlertDialog showLoadingDialog(Context $this$showLoadingDialog, String text, Function0<Unit> cb) {
 
-        final int size = DpUtils.toPx(200);
+        final int size = DpUtils.dpToPx(200);
 
-        View contentView = k2_2.t(((Context)$this$showLoadingDialog), R.layout.loading_dialog, null, false, 6);
+        View contentView = RangeUtils.inflate(((Context)$this$showLoadingDialog), R.layout.loading_dialog, null, false, 6);
         LayoutParams params = new LayoutParams(size, size);
         ((View)contentView).setLayoutParams((LayoutParams)params);
         ((View)contentView).setBackgroundResource(R.drawable.dialog_curved_bg);
         contentView.setElevation(20.0f);
 
         final var dialogBuilder = new AlertDialog.Builder(((Context)$this$showLoadingDialog));
-        View container = k2_2.t(((Context)$this$showLoadingDialog), R.layout.center_container, null, false, 6);
+        View container = RangeUtils.inflate(((Context)$this$showLoadingDialog), R.layout.center_container, null, false, 6);
         ((FrameLayout)container.findViewById(R.id.container)).addView(contentView);
         dialogBuilder.setView(container);
         final var alertDialog = dialogBuilder.create();
@@ -289,7 +289,7 @@ public class DialogFactory {
 
     // parses a decimal long, accumulating in negative space so that Long.MIN_VALUE fits
     private static Long toLongOrNull(String s) {
-        MiscUtilsKt.checkRadix(10);
+        CharsKt.checkRadix(10);
         int length = s.length();
         // An empty string is not a number.
         if (length == 0) return null;

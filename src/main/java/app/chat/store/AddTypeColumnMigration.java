@@ -1,7 +1,7 @@
 package app.chat.store;
 
-import app.chat.store.migration.Migration;
-import app.chat.store.sqlite.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,10 +14,10 @@ public final class AddTypeColumnMigration extends Migration {
     }
 
     @Override
-    public void migrate(SqlDatabase database) {
+    public void migrate(SupportSQLiteDatabase database) {
         Intrinsics.checkParameterIsNotNull(database, "database");
         // Adds the nullable type column. Existing rows get NULL, which the DAO reads back as a
         // null type.
-        database.execSql("ALTER TABLE TransferItem ADD COLUMN type TEXT");
+        database.execSQL("ALTER TABLE TransferItem ADD COLUMN type TEXT");
     }
 }

@@ -1,39 +1,39 @@
 package app.chat.store;
 
 import app.transfer.UserProfile;
-import model.ChatMessage;
+import com.zennolin.db.entity.ChatMessage;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class BuildMapTask extends ed.i_2 implements dd.l_2 {
+public final class BuildMapTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final List items;
     public final ChatRepository repository;
-    public final dd.l_2 onResult;
+    public final kotlin.jvm.functions.Function1 onResult;
 
     @Override
-    public Object j(Object asyncContext) {
+    public Object invoke(Object asyncContext) {
         HashMap map = new HashMap();
         Iterable itemList = this.items;
         ChatRepository repository = this.repository;
         Iterator iterator = itemList.iterator();
         while (iterator.hasNext()) { UserProfile item = (UserProfile) iterator.next();
-            ChatMessage message = (ChatMessage) yc.j_2.C(repository.dao.getLastMessage(item.userId));
+            ChatMessage message = (ChatMessage) kotlin.collections.CollectionsKt.firstOrNull(repository.dao.getLastMessage(item.userId));
             if (message == null) {
                 continue;
             }
             map.put(item, message);
         }
         for (Map.Entry entry : (Iterable<Map.Entry>)map.entrySet()) {
-            ((ChatMessage) entry.getValue()).code = j.k_2.F(((ChatMessage) entry.getValue()).code, 10);
+            ((ChatMessage) entry.getValue()).code = kotlin.text.StringsKt.take(((ChatMessage) entry.getValue()).code, 10);
         }
         this.repository.handler.post(new MapCallbackRunnable(this.onResult, map, 0));
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public BuildMapTask(List items, ChatRepository repository, dd.l_2 onResult) {
+    public BuildMapTask(List items, ChatRepository repository, kotlin.jvm.functions.Function1 onResult) {
         super(1);
         this.items = items;
         this.repository = repository;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Background job that removes completed rows. It reports nothing back and posts no callback.
  */
-public final class ClearCompletedAsync extends Lambda implements Function1<AsyncContext<TransferRepository>, Unit> {
+public final class ClearCompletedAsync extends Lambda<Unit> implements Function1<AsyncContext<TransferRepository>, Unit> {
     public final TransferRepository store;
 
     public ClearCompletedAsync(TransferRepository store) {

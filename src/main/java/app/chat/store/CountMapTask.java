@@ -6,13 +6,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class CountMapTask extends ed.i_2 implements dd.l_2 {
+public final class CountMapTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final List items;
     public final ChatRepository repository;
-    public final dd.l_2 onResult;
+    public final kotlin.jvm.functions.Function1 onResult;
 
     @Override
-    public Object j(Object asyncContext) {
+    public Object invoke(Object asyncContext) {
         HashMap map = new HashMap();
         Iterable itemList = this.items;
         ChatRepository repository = this.repository;
@@ -21,10 +21,10 @@ public final class CountMapTask extends ed.i_2 implements dd.l_2 {
             map.put(item, repository.dao.countUnread(item.userId));
         }
         this.repository.handler.post(new MapCallbackRunnable(this.onResult, map, 1));
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public CountMapTask(List items, ChatRepository repository, dd.l_2 onResult) {
+    public CountMapTask(List items, ChatRepository repository, kotlin.jvm.functions.Function1 onResult) {
         super(1);
         this.items = items;
         this.repository = repository;

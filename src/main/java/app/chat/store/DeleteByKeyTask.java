@@ -1,13 +1,13 @@
 package app.chat.store;
 
-public final class DeleteByKeyTask extends ed.i_2 implements dd.l_2 {
+public final class DeleteByKeyTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatRepository repository;
     public final String key;
 
     @Override
-    public Object j(Object asyncContext) {
+    public Object invoke(Object asyncContext) {
         this.repository.dao.markReceivedAsRead(this.key);
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public DeleteByKeyTask(ChatRepository repository, String key) {

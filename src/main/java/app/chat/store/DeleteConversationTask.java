@@ -3,7 +3,7 @@ package app.chat.store;
 /**
  * Removes every message whose conversationId equals the id; a null id removes nothing.
  */
-public final class DeleteConversationTask extends ed.i_2 implements dd.l_2 {
+public final class DeleteConversationTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatRepository repository;
     public final String conversationId;
 
@@ -14,8 +14,8 @@ public final class DeleteConversationTask extends ed.i_2 implements dd.l_2 {
     }
 
     @Override
-    public Object j(Object receiver) {
+    public Object invoke(Object receiver) {
         this.repository.dao.deleteConversation(this.conversationId);
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package app.chat.store;
 
 import app.transfer.UserProfile;
 
-public final class DeleteItemTask extends ed.i_2 implements dd.l_2 {
+public final class DeleteItemTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final UserRepository repository;
     public final UserProfile item;
 
     @Override
-    public Object j(Object asyncContext) {
+    public Object invoke(Object asyncContext) {
         this.repository.dao.clearChatOrder(this.item.userId);
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public DeleteItemTask(UserRepository repository, UserProfile item) {

@@ -15,7 +15,7 @@ import java.util.Arrays;
  * Background job that passes a copy of the items to TransferDao.insert, which runs the id-keyed
  * DELETE adapter.
  */
-public final class DeleteItemsAsync extends Lambda implements Function1<AsyncContext<TransferRepository>, Unit> {
+public final class DeleteItemsAsync extends Lambda<Unit> implements Function1<AsyncContext<TransferRepository>, Unit> {
     public final TransferItem[] items;
     public final TransferRepository store;
 

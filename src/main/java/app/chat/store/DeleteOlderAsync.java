@@ -16,7 +16,7 @@ import java.util.Date;
 /**
  * Background job that purges old rows, then posts the callback through the handler.
  */
-public final class DeleteOlderAsync extends Lambda implements Function1<AsyncContext<TransferRepository>, Unit> {
+public final class DeleteOlderAsync extends Lambda<Unit> implements Function1<AsyncContext<TransferRepository>, Unit> {
     public final TransferRepository store;
     public final Function0<Unit> callback;
 

@@ -2,16 +2,16 @@ package app.chat.store;
 
 import app.transfer.UserProfile;
 
-public final class EnsureItemTask extends ed.i_2 implements dd.l_2 {
+public final class EnsureItemTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final UserRepository repository;
     public final UserProfile item;
 
     @Override
-    public Object j(Object asyncContext) {
+    public Object invoke(Object asyncContext) {
         if (this.repository.dao.getUser(this.item.userId) == null) {
             this.repository.dao.saveUsers(this.item);
         }
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public EnsureItemTask(UserRepository repository, UserProfile item) {

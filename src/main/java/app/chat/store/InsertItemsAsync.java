@@ -15,7 +15,7 @@ import java.util.Arrays;
  * Background job that passes a copy of the items to TransferDao.delete, which runs the INSERT OR
  * ABORT adapter.
  */
-public final class InsertItemsAsync extends Lambda implements Function1<AsyncContext<TransferRepository>, Unit> {
+public final class InsertItemsAsync extends Lambda<Unit> implements Function1<AsyncContext<TransferRepository>, Unit> {
     public final TransferItem[] items;
     public final TransferRepository store;
 

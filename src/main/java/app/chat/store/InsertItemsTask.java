@@ -4,14 +4,14 @@ import app.transfer.UserProfile;
 
 import java.util.Arrays;
 
-public final class InsertItemsTask extends ed.i_2 implements dd.l_2 {
+public final class InsertItemsTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final UserRepository repository;
     public final UserProfile[] items;
 
     @Override
-    public Object j(Object asyncContext) {
+    public Object invoke(Object asyncContext) {
         this.repository.dao.updateUsers(Arrays.copyOf(this.items, this.items.length));
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public InsertItemsTask(UserRepository repository, UserProfile[] items) {

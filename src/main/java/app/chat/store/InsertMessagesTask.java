@@ -2,12 +2,12 @@ package app.chat.store;
 
 import java.util.Arrays;
 
-import fb.ChatMessage;
+import com.zennolin.db.entity.ChatMessage;
 
 /**
  * Despite the name, this task deletes the given messages by id instead of inserting them.
  */
-public final class InsertMessagesTask extends ed.i_2 implements dd.l_2 {
+public final class InsertMessagesTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatRepository repository;
     public final ChatMessage[] messages;
 
@@ -18,12 +18,12 @@ public final class InsertMessagesTask extends ed.i_2 implements dd.l_2 {
     }
 
     @Override
-    public Object j(Object receiver) {
+    public Object invoke(Object receiver) {
         MessageDao dao = this.repository.dao;
         ChatMessage[] items = this.messages;
         // The array is copied so the delete sees the messages as they were when the task was
         // built.
         dao.deleteMessages(Arrays.copyOf(items, items.length));
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

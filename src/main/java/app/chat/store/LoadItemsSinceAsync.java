@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Background job that loads every row at or after the given item's timestamp.
  */
-public final class LoadItemsSinceAsync extends Lambda implements Function1<AsyncContext<TransferRepository>, Unit> {
+public final class LoadItemsSinceAsync extends Lambda<Unit> implements Function1<AsyncContext<TransferRepository>, Unit> {
     public final Function1<List<TransferItem>, Unit> callback;
     public final TransferItem item;
     public final TransferRepository store;

@@ -17,7 +17,7 @@ import java.util.List;
  * Background job that loads one OFFSET window and hands it to the callback through the repository
  * handler.
  */
-public final class LoadPageAsync extends Lambda implements Function1<AsyncContext<TransferRepository>, Unit> {
+public final class LoadPageAsync extends Lambda<Unit> implements Function1<AsyncContext<TransferRepository>, Unit> {
     public final Function1<List<TransferItem>, Unit> callback;
     public final TransferRepository store;
     public final int page;

@@ -18,7 +18,7 @@ import kotlin.Unit;
 /**
  * Background job that collects a user's trailing unfinished items and posts them to the callback.
  */
-public final class LoadUserItemsAsync extends Lambda implements Function1<AsyncContext<TransferRepository>, Unit> {
+public final class LoadUserItemsAsync extends Lambda<Unit> implements Function1<AsyncContext<TransferRepository>, Unit> {
     public final Function1<ArrayList<TransferItem>, Unit> callback;
     public final TransferRepository store;
     public final String userId;
@@ -41,7 +41,7 @@ public final class LoadUserItemsAsync extends Lambda implements Function1<AsyncC
         for (TransferItem item : this.store.store.queryByKey(this.userId)) {
             // If the newest item is already completed, the list stays empty and an empty list is
             // posted.
-            if (item.isCompleted) {
+            if (item.completed) {
                 break;
             }
             arrayList.add(item);

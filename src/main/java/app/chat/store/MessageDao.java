@@ -1,6 +1,6 @@
 package app.chat.store;
 
-import fb.ChatMessage;
+import com.zennolin.db.entity.ChatMessage;
 
 import java.util.List;
 

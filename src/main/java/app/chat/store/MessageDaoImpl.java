@@ -2,7 +2,17 @@ package app.chat.store;
 
 import android.database.Cursor;
 
-import fb.ChatMessage;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.zennolin.db.entity.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,83 +23,83 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * reads bind parameters, map each row to a new object and close the cursor in finally.
  */
 public final class MessageDaoImpl implements MessageDao {
-    public final i1.u_2 __db;
+    public final RoomDatabase __db;
 
-    public final i1.g_2<ChatMessage> __insertAdapterOfChatMessage;
+    public final EntityInsertionAdapter<ChatMessage> __insertAdapterOfChatMessage;
 
-    public final i1.f_2<ChatMessage> __deletionAdapterOfChatMessage;
+    public final EntityDeletionOrUpdateAdapter<ChatMessage> __deletionAdapterOfChatMessage;
 
-    public final i1.y_2 __preparedStmtOfMarkReceivedAsRead;
+    public final SharedSQLiteStatement __preparedStmtOfMarkReceivedAsRead;
 
-    public final i1.y_2 __preparedStmtOfDeleteConversation;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteConversation;
 
-    public MessageDaoImpl(i1.u_2 __db) {
+    public MessageDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfChatMessage = new i1.g_2<ChatMessage>(__db) {
+        this.__insertAdapterOfChatMessage = new EntityInsertionAdapter<ChatMessage>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT means a duplicate id fails the statement, and the exception leaves the
                 // batch's transaction uncommitted, so no message in that call is saved.
                 return "INSERT OR ABORT INTO `Message` (`id`,`text`,`dataId`,`conversationId`,`groupUserId`,`receive`,`type`,`status`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(m1.e_2 stmt, ChatMessage value) {
-                stmt.b0(1, value.id);
+            public void bind(SupportSQLiteStatement stmt, ChatMessage value) {
+                stmt.bindLong(1, value.id);
                 if (value.text == null) {
-                    stmt.I(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.r(2, value.text);
+                    stmt.bindString(2, value.text);
                 }
                 if (value.dataId == null) {
-                    stmt.I(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.r(3, value.dataId);
+                    stmt.bindString(3, value.dataId);
                 }
                 if (value.conversationId == null) {
-                    stmt.I(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.r(4, value.conversationId);
+                    stmt.bindString(4, value.conversationId);
                 }
                 if (value.groupUserId == null) {
-                    stmt.I(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.r(5, value.groupUserId);
+                    stmt.bindString(5, value.groupUserId);
                 }
                 final int _tmp;
                 // receive is stored as 1 or 0; readers treat any nonzero value as true.
                 _tmp = value.receive ? 1 : 0;
-                stmt.b0(6, _tmp);
-                stmt.b0(7, value.type);
-                stmt.b0(8, value.status);
-                stmt.b0(9, value.timestamp);
+                stmt.bindLong(6, _tmp);
+                stmt.bindLong(7, value.type);
+                stmt.bindLong(8, value.status);
+                stmt.bindLong(9, value.timestamp);
             }
         };
-        this.__deletionAdapterOfChatMessage = new i1.f_2<ChatMessage>(__db) {
+        this.__deletionAdapterOfChatMessage = new EntityDeletionOrUpdateAdapter<ChatMessage>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `Message` WHERE `id` = ?";
             }
 
             @Override
-            public void d(m1.e_2 stmt, ChatMessage value) {
-                stmt.b0(1, value.id);
+            public void bind(SupportSQLiteStatement stmt, ChatMessage value) {
+                stmt.bindLong(1, value.id);
             }
         };
         // The flag is created and dropped at once, so it has no effect.
         new AtomicBoolean(false);
-        this.__preparedStmtOfMarkReceivedAsRead = new i1.y_2(__db) {
+        this.__preparedStmtOfMarkReceivedAsRead = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Status 2 is set only on received messages (receive == 1); sent messages in the
                 // same conversation keep their status.
                 final String _query = "update Message set status = 2 where receive == 1 and conversationId == ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteConversation = new i1.y_2(__db) {
+        this.__preparedStmtOfDeleteConversation = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "delete from Message where conversationId == ?";
                 return _query;
             }
@@ -98,14 +108,14 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public void insertMessages(final ChatMessage... message) {
-        __db.b();
-        __db.a();
-        __db.h();
+        __db.assertNotMainThread();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertAdapterOfChatMessage.f(message);
-            __db.m();
+            __insertAdapterOfChatMessage.insert(message);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -115,7 +125,7 @@ public final class MessageDaoImpl implements MessageDao {
      */
     @Override
     public void updateStatusByIds(List<Long> msgIds, int status) {
-        __db.b();
+        __db.assertNotMainThread();
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("update Message set status = ");
         _stringBuilder.append("?");
@@ -123,86 +133,86 @@ public final class MessageDaoImpl implements MessageDao {
         final int _inputSize = msgIds.size();
         // Appends one "?" per id, separated by commas; for example, 3 ids give "?,?,?", bound from
         // index 2 on because index 1 holds the status.
-        k1.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final m1.e_2 _stmt = __db.c(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
-        _stmt.b0(_argIndex, status);
+        _stmt.bindLong(_argIndex, status);
         _argIndex = 2;
         for (Long _item : msgIds) {
             // A null id binds SQL NULL, and NULL never equals any id, so that entry updates
             // nothing.
             if (_item == null) {
-                _stmt.I(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.b0(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.a();
-        __db.h();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            _stmt.y();
-            __db.m();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void markReceivedAsRead(String userId) {
-        __db.b();
-        final m1.e_2 _stmt = __preparedStmtOfMarkReceivedAsRead.a();
+        __db.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfMarkReceivedAsRead.acquire();
         int _argIndex = 1;
         if (userId == null) {
-            _stmt.I(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.r(_argIndex, userId);
+            _stmt.bindString(_argIndex, userId);
         }
-        __db.a();
-        __db.h();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            _stmt.y();
-            __db.m();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             // The shared prepared statement is given back for reuse even if the update throws.
-            __preparedStmtOfMarkReceivedAsRead.c(_stmt);
+            __preparedStmtOfMarkReceivedAsRead.release(_stmt);
         }
     }
 
     @Override
     public void deleteMessages(final ChatMessage... msg) {
-        __db.b();
-        __db.a();
-        __db.h();
+        __db.assertNotMainThread();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfChatMessage.e(msg);
-            __db.m();
+            __deletionAdapterOfChatMessage.handleMultiple(msg);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteConversation(String userId) {
-        __db.b();
-        final m1.e_2 _stmt = __preparedStmtOfDeleteConversation.a();
+        __db.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteConversation.acquire();
         int _argIndex = 1;
         if (userId == null) {
-            _stmt.I(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.r(_argIndex, userId);
+            _stmt.bindString(_argIndex, userId);
         }
-        __db.a();
-        __db.h();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            _stmt.y();
-            __db.m();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfDeleteConversation.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteConversation.release(_stmt);
         }
     }
 
@@ -211,29 +221,29 @@ public final class MessageDaoImpl implements MessageDao {
         // LIMIT and OFFSET are bound as parameters; for example, limit 20 with offset 40 returns
         // the third page of 20, newest first. A negative limit means no limit in SQLite.
         final String _sql = "select * from Message where conversationId == ?  ORDER BY timestamp DESC LIMIT ? OFFSET ?";
-        final i1.w_2 _statement = i1.w_2.a(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (conversationId == null) {
-            _statement.I(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, conversationId);
+            _statement.bindString(_argIndex, conversationId);
         }
         _argIndex = 2;
-        _statement.b0(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         _argIndex = 3;
-        _statement.b0(_argIndex, offset);
-        __db.b();
-        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, offset);
+        __db.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = k1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfText = k1.b_2.a(_cursor, "text");
-            final int _cursorIndexOfDataId = k1.b_2.a(_cursor, "dataId");
-            final int _cursorIndexOfConversationId = k1.b_2.a(_cursor, "conversationId");
-            final int _cursorIndexOfGroupUserId = k1.b_2.a(_cursor, "groupUserId");
-            final int _cursorIndexOfReceive = k1.b_2.a(_cursor, "receive");
-            final int _cursorIndexOfType = k1.b_2.a(_cursor, "type");
-            final int _cursorIndexOfStatus = k1.b_2.a(_cursor, "status");
-            final int _cursorIndexOfTimestamp = k1.b_2.a(_cursor, "timestamp");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfDataId = CursorUtil.getColumnIndexOrThrow(_cursor, "dataId");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfGroupUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupUserId");
+            final int _cursorIndexOfReceive = CursorUtil.getColumnIndexOrThrow(_cursor, "receive");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             // The list is sized to the cursor row count so it does not grow while rows are added.
             final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -280,7 +290,7 @@ public final class MessageDaoImpl implements MessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
@@ -289,25 +299,25 @@ public final class MessageDaoImpl implements MessageDao {
         // Unread means received with status 0. At most the 10 newest are returned, so a caller
         // that needs the full count must use countUnread.
         final String _sql = "select * from Message where conversationId == ? and receive == 1 and status == 0 order by timestamp desc limit 10";
-        final i1.w_2 _statement = i1.w_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.I(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        __db.b();
-        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = k1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfText = k1.b_2.a(_cursor, "text");
-            final int _cursorIndexOfDataId = k1.b_2.a(_cursor, "dataId");
-            final int _cursorIndexOfConversationId = k1.b_2.a(_cursor, "conversationId");
-            final int _cursorIndexOfGroupUserId = k1.b_2.a(_cursor, "groupUserId");
-            final int _cursorIndexOfReceive = k1.b_2.a(_cursor, "receive");
-            final int _cursorIndexOfType = k1.b_2.a(_cursor, "type");
-            final int _cursorIndexOfStatus = k1.b_2.a(_cursor, "status");
-            final int _cursorIndexOfTimestamp = k1.b_2.a(_cursor, "timestamp");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfDataId = CursorUtil.getColumnIndexOrThrow(_cursor, "dataId");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfGroupUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupUserId");
+            final int _cursorIndexOfReceive = CursorUtil.getColumnIndexOrThrow(_cursor, "receive");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ChatMessage _item;
@@ -353,7 +363,7 @@ public final class MessageDaoImpl implements MessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
@@ -362,25 +372,25 @@ public final class MessageDaoImpl implements MessageDao {
         // Returns a list of zero or one rows; an empty list means the conversation has no
         // messages.
         final String _sql = "select * from Message where conversationId == ? order by timestamp desc limit 1";
-        final i1.w_2 _statement = i1.w_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.I(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        __db.b();
-        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = k1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfText = k1.b_2.a(_cursor, "text");
-            final int _cursorIndexOfDataId = k1.b_2.a(_cursor, "dataId");
-            final int _cursorIndexOfConversationId = k1.b_2.a(_cursor, "conversationId");
-            final int _cursorIndexOfGroupUserId = k1.b_2.a(_cursor, "groupUserId");
-            final int _cursorIndexOfReceive = k1.b_2.a(_cursor, "receive");
-            final int _cursorIndexOfType = k1.b_2.a(_cursor, "type");
-            final int _cursorIndexOfStatus = k1.b_2.a(_cursor, "status");
-            final int _cursorIndexOfTimestamp = k1.b_2.a(_cursor, "timestamp");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfDataId = CursorUtil.getColumnIndexOrThrow(_cursor, "dataId");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+            final int _cursorIndexOfGroupUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupUserId");
+            final int _cursorIndexOfReceive = CursorUtil.getColumnIndexOrThrow(_cursor, "receive");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ChatMessage _item;
@@ -426,7 +436,7 @@ public final class MessageDaoImpl implements MessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
@@ -434,15 +444,15 @@ public final class MessageDaoImpl implements MessageDao {
     public int countUnread(String userId) {
         // COUNT always yields one row, so the 0 fallback only matters when the cursor is empty.
         final String _sql = "select COUNT(status) from Message where conversationId == ? and receive == 1 and status == 0";
-        final i1.w_2 _statement = i1.w_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.I(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        __db.b();
-        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -453,22 +463,22 @@ public final class MessageDaoImpl implements MessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
     @Override
     public List<Long> getReceivedIds(String userId) {
         final String _sql = "select id from Message where conversationId == ? and receive == 1";
-        final i1.w_2 _statement = i1.w_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
-            _statement.I(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, userId);
+            _statement.bindString(_argIndex, userId);
         }
-        __db.b();
-        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -485,7 +495,7 @@ public final class MessageDaoImpl implements MessageDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 }

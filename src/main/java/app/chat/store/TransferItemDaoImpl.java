@@ -2,14 +2,14 @@ package app.chat.store;
 
 import android.database.Cursor;
 
-import app.media.task.AppDatabase;
-import app.media.task.DeletionAdapter;
-import app.media.task.InsertionAdapter;
-import app.media.task.QueryStatement;
-import app.media.task.SharedSqliteStatement;
-import app.chat.store.sqlite.SqlStatement;
-import app.chat.store.util.CursorUtil;
-import app.chat.store.util.DbUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.zennolin.db.entity.TransferItem;
 
@@ -22,30 +22,30 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * called off the main thread.
  */
 public final class TransferItemDaoImpl implements TransferDao {
-    public final AppDatabase __db;
+    public final RoomDatabase __db;
     /**
      * Binds all twelve columns in table order. With INSERT OR ABORT, a duplicate id fails the
      * statement, and the enclosing transaction is not marked successful.
      */
-    public final InsertionAdapter<TransferItem> __insertionAdapterOfTransferItem;
-    public final DeletionAdapter<TransferItem> __deletionAdapterOfTransferItem;
+    public final EntityInsertionAdapter<TransferItem> __insertionAdapterOfTransferItem;
+    public final EntityDeletionOrUpdateAdapter<TransferItem> __deletionAdapterOfTransferItem;
     /**
      * Declared as a DeletionAdapter, but its query is the full-row UPDATE below. It matches rows
      * by id, and a missing id changes nothing.
      */
-    public final DeletionAdapter<TransferItem> __updateAdapterOfTransferItem;
-    public final SharedSqliteStatement clearCompletedStatement;
-    public final SharedSqliteStatement deleteOlderStatement;
+    public final EntityDeletionOrUpdateAdapter<TransferItem> __updateAdapterOfTransferItem;
+    public final SharedSQLiteStatement clearCompletedStatement;
+    public final SharedSQLiteStatement deleteOlderStatement;
 
     /**
      * The adapters and shared statements are built once here. The shared statements hand out one
      * reusable compiled statement through acquire/release.
      */
-    public TransferItemDaoImpl(AppDatabase db) {
+    public TransferItemDaoImpl(RoomDatabase db) {
         this.__db = db;
-        this.__insertionAdapterOfTransferItem = new InsertionAdapter<TransferItem>(db) {
+        this.__insertionAdapterOfTransferItem = new EntityInsertionAdapter<TransferItem>(db) {
             @Override
-            public void bind(SqlStatement statement, TransferItem entity) {
+            public void bind(SupportSQLiteStatement statement, TransferItem entity) {
                 // Bind indexes 1..12 must match the column order in createQuery. Reordering either
                 // side silently writes values into the wrong columns.
                 statement.bindLong(1, entity.id);
@@ -58,21 +58,21 @@ public final class TransferItemDaoImpl implements TransferDao {
                 }
                 statement.bindLong(3, entity.size);
                 statement.bindLong(4, entity.directory ? 1 : 0);
-                statement.bindLong(5, entity.isReceive ? 1 : 0);
+                statement.bindLong(5, entity.receive ? 1 : 0);
                 if (entity.path == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, entity.path);
                 }
                 statement.bindLong(7, entity.timestamp);
-                statement.bindLong(8, entity.isCompleted ? 1 : 0);
-                if (entity.fromUserId == null) {
+                statement.bindLong(8, entity.completed ? 1 : 0);
+                if (entity.tag == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.fromUserId);
+                    statement.bindString(9, entity.tag);
                 }
-                statement.bindLong(10, entity.error);
-                statement.bindLong(11, entity.downloaded);
+                statement.bindLong(10, entity.status);
+                statement.bindLong(11, entity.progress);
                 if (entity.type == null) {
                     statement.bindNull(12);
                 } else {
@@ -85,9 +85,9 @@ public final class TransferItemDaoImpl implements TransferDao {
                 return "INSERT OR ABORT INTO `TransferItem` (`id`,`name`,`size`,`directory`,`isReceive`,`path`,`timestamp`,`isCompleted`,`fromUserId`,`error`,`downloaded`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__deletionAdapterOfTransferItem = new DeletionAdapter<TransferItem>(db) {
+        this.__deletionAdapterOfTransferItem = new EntityDeletionOrUpdateAdapter<TransferItem>(db) {
             @Override
-            public void bind(SqlStatement statement, TransferItem entity) {
+            public void bind(SupportSQLiteStatement statement, TransferItem entity) {
                 statement.bindLong(1, entity.id);
             }
 
@@ -98,9 +98,9 @@ public final class TransferItemDaoImpl implements TransferDao {
         };
         // Binds the same twelve SET values as the insert adapter, then the id a second time for
         // the WHERE clause.
-        this.__updateAdapterOfTransferItem = new DeletionAdapter<TransferItem>(db) {
+        this.__updateAdapterOfTransferItem = new EntityDeletionOrUpdateAdapter<TransferItem>(db) {
             @Override
-            public void bind(SqlStatement statement, TransferItem entity) {
+            public void bind(SupportSQLiteStatement statement, TransferItem entity) {
                 statement.bindLong(1, entity.id);
                 if (entity.name == null) {
                     statement.bindNull(2);
@@ -109,21 +109,21 @@ public final class TransferItemDaoImpl implements TransferDao {
                 }
                 statement.bindLong(3, entity.size);
                 statement.bindLong(4, entity.directory ? 1 : 0);
-                statement.bindLong(5, entity.isReceive ? 1 : 0);
+                statement.bindLong(5, entity.receive ? 1 : 0);
                 if (entity.path == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, entity.path);
                 }
                 statement.bindLong(7, entity.timestamp);
-                statement.bindLong(8, entity.isCompleted ? 1 : 0);
-                if (entity.fromUserId == null) {
+                statement.bindLong(8, entity.completed ? 1 : 0);
+                if (entity.tag == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, entity.fromUserId);
+                    statement.bindString(9, entity.tag);
                 }
-                statement.bindLong(10, entity.error);
-                statement.bindLong(11, entity.downloaded);
+                statement.bindLong(10, entity.status);
+                statement.bindLong(11, entity.progress);
                 if (entity.type == null) {
                     statement.bindNull(12);
                 } else {
@@ -141,7 +141,7 @@ public final class TransferItemDaoImpl implements TransferDao {
         };
         // The AtomicBoolean is created and then discarded. Nothing in this class reads it.
         new AtomicBoolean(false);
-        this.clearCompletedStatement = new SharedSqliteStatement(db) {
+        this.clearCompletedStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // SQLite treats the stored 1/0 as truthy/falsy, so this removes every row whose
@@ -149,7 +149,7 @@ public final class TransferItemDaoImpl implements TransferDao {
                 return "delete from TransferItem where isCompleted";
             }
         };
-        this.deleteOlderStatement = new SharedSqliteStatement(db) {
+        this.deleteOlderStatement = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // The comparison is strictly less-than, so a row stamped exactly at the cutoff is
@@ -166,12 +166,12 @@ public final class TransferItemDaoImpl implements TransferDao {
     @Override
     public void insert(TransferItem... items) {
         this.__db.assertNotMainThread();
-        this.__db.prepareTransaction();
+        this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
             // If any item throws, setTransactionSuccessful is skipped and endTransaction rolls the
             // whole batch back.
-            this.__deletionAdapterOfTransferItem.deleteAll(items);
+            this.__deletionAdapterOfTransferItem.handleMultiple(items);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -187,12 +187,12 @@ public final class TransferItemDaoImpl implements TransferDao {
         this.__db.assertNotMainThread();
         // The statement is acquired before the transaction starts and is released in finally after
         // endTransaction, so it goes back to the pool even on failure.
-        SqlStatement _stmt = this.deleteOlderStatement.acquire();
+        SupportSQLiteStatement _stmt = this.deleteOlderStatement.acquire();
         _stmt.bindLong(1, timestamp);
-        this.__db.prepareTransaction();
+        this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            _stmt.executeUpdate();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -206,11 +206,11 @@ public final class TransferItemDaoImpl implements TransferDao {
     @Override
     public void deleteAll() {
         this.__db.assertNotMainThread();
-        SqlStatement _stmt = this.clearCompletedStatement.acquire();
-        this.__db.prepareTransaction();
+        SupportSQLiteStatement _stmt = this.clearCompletedStatement.acquire();
+        this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            _stmt.executeUpdate();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -225,10 +225,10 @@ public final class TransferItemDaoImpl implements TransferDao {
     @Override
     public void update(TransferItem... items) {
         this.__db.assertNotMainThread();
-        this.__db.prepareTransaction();
+        this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfTransferItem.deleteAll(items);
+            this.__updateAdapterOfTransferItem.handleMultiple(items);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -242,10 +242,10 @@ public final class TransferItemDaoImpl implements TransferDao {
     @Override
     public void delete(TransferItem... items) {
         this.__db.assertNotMainThread();
-        this.__db.prepareTransaction();
+        this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfTransferItem.insertAll(items);
+            this.__insertionAdapterOfTransferItem.insert(items);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -257,13 +257,13 @@ public final class TransferItemDaoImpl implements TransferDao {
      */
     @Override
     public TransferItem getById(long id) {
-        // The pooled QueryStatement must be released on both the success and error paths, which
+        // The pooled RoomSQLiteQuery must be released on both the success and error paths, which
         // the two release calls below do.
-        QueryStatement _statement = QueryStatement.acquire("SELECT * from TransferItem WHERE id == ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from TransferItem WHERE id == ?", 1);
         _statement.bindLong(1, id);
         this.__db.assertNotMainThread();
         TransferItem _result = null;
-        Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Columns are looked up by name, so the mapping survives a change in SELECT * column
             // order.
@@ -326,7 +326,7 @@ public final class TransferItemDaoImpl implements TransferDao {
         String _tmpName;
         String _tmpFromUserId;
         String _tmpType;
-        QueryStatement _statement = QueryStatement.acquire("SELECT * from TransferItem WHERE fromUserId == ? ORDER BY timestamp DESC", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from TransferItem WHERE fromUserId == ? ORDER BY timestamp DESC", 1);
         // In SQL, "== NULL" is never true, so a null userId returns an empty list rather than rows
         // with no sender.
         if (userId == null) {
@@ -335,7 +335,7 @@ public final class TransferItemDaoImpl implements TransferDao {
             _statement.bindString(1, userId);
         }
         this.__db.assertNotMainThread();
-        Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
@@ -399,10 +399,10 @@ public final class TransferItemDaoImpl implements TransferDao {
         String _tmpPath;
         String _tmpType;
         // Each call returns at most 50 rows, newest first.
-        QueryStatement _statement = QueryStatement.acquire("select * from TransferItem ORDER BY timestamp DESC LIMIT 50 OFFSET ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from TransferItem ORDER BY timestamp DESC LIMIT 50 OFFSET ?", 1);
         _statement.bindLong(1, (long) page);
         this.__db.assertNotMainThread();
-        Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
@@ -465,10 +465,10 @@ public final class TransferItemDaoImpl implements TransferDao {
     public List<TransferItem> queryByOwner(long timestamp) {
         String _tmpPath;
         String _tmpType;
-        QueryStatement _statement = QueryStatement.acquire("select * from TransferItem where timestamp >= ? ORDER BY timestamp DESC", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from TransferItem where timestamp >= ? ORDER BY timestamp DESC", 1);
         _statement.bindLong(1, timestamp);
         this.__db.assertNotMainThread();
-        Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");

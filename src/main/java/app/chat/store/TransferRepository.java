@@ -3,8 +3,20 @@ package app.chat.store;
 import android.app.Application;
 import android.os.Handler;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.zennolin.db.TransferRecordDB;
 import com.zennolin.db.entity.TransferItem;
+
+import app.chat.store.async.AsyncContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Arrays;
 
@@ -22,16 +34,16 @@ public final class TransferRepository {
         if (TransferRecordDB.instance == null) {
             // The null check sits outside the lock and is not repeated inside it, so two threads
             // that both see null can each build and assign an instance; the later assignment wins.
-            synchronized (ed.p_2.a(TransferRecordDB.class)) {
-                i1.u_2.a_2 builder = i1.t_2.a(context.getApplicationContext(), TransferRecordDB.class, "history.db");
+            synchronized (kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TransferRecordDB.class)) {
+                RoomDatabase.Builder<TransferRecordDB> builder = Room.databaseBuilder(context.getApplicationContext(), TransferRecordDB.class, "history.db");
                 // The migration is registered before the build so that an older history.db file is
                 // upgraded rather than rejected.
-                builder.a(new AddTypeColumnMigration());
-                TransferRecordDB.instance = (TransferRecordDB) builder.b();
+                builder.addMigrations(new AddTypeColumnMigration());
+                TransferRecordDB.instance = (TransferRecordDB) builder.build();
             }
         }
 
-        store = TransferRecordDB.instance.transferItemDao();
+        store = TransferRecordDB.instance.getTransferItemDao();
     }
 
     /**
@@ -39,12 +51,12 @@ public final class TransferRepository {
      * array do not reach the queued write.
      */
     public final void save(TransferItem... item) {
-        final class SaveTask extends ed.i_2 implements dd.l_2 {
+        final class SaveTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
-            public Object j(Object receiver) {
+            public Object invoke(Object receiver) {
                 TransferDao dao = TransferRepository.this.store;
-                dao.insert(Arrays.copyOf(item, item.length));
-                return xc.l_2.a;
+                dao.update(Arrays.copyOf(item, item.length));
+                return kotlin.Unit.INSTANCE;
             }
 
             SaveTask() {
@@ -53,6 +65,49 @@ public final class TransferRepository {
         }
         // The insert runs when the task runs, not before save returns; callers must not read the
         // rows back straight away.
-        de.b_2.a(this, null, new SaveTask(), 1);
+        app.chat.store.async.AsyncContext.doAsync(this, null, new SaveTask(), 1);
+    }
+
+    /**
+     * Adds new rows (InsertItemsAsync runs the INSERT adapter).
+     */
+    public final void insert(TransferItem... items) {
+        AsyncContext.doAsync(this, null, new InsertItemsAsync(this, items), 1);
+    }
+
+    /**
+     * Removes the rows with these ids (DeleteItemsAsync runs the DELETE adapter).
+     */
+    public final void delete(TransferItem... items) {
+        AsyncContext.doAsync(this, null, new DeleteItemsAsync(this, items), 1);
+    }
+
+    /**
+     * Removes every completed row.
+     */
+    public final void clearFinished() {
+        AsyncContext.doAsync(this, null, new ClearCompletedAsync(this), 1);
+    }
+
+    /**
+     * Removes rows older than 30 days, then runs the callback on the handler's thread.
+     */
+    public final void deleteOld(Function0<Unit> callback) {
+        AsyncContext.doAsync(this, null, new DeleteOlderAsync(this, callback), 1);
+    }
+
+    /**
+     * Hands the user's trailing unfinished rows, oldest first, to the callback on the handler's
+     * thread.
+     */
+    public final void loadForUser(String userId, Function1<? super ArrayList<TransferItem>, Unit> callback) {
+        AsyncContext.doAsync(this, null, new LoadUserItemsAsync(this, userId, callback), 1);
+    }
+
+    /**
+     * Hands every row at or after the item's timestamp to the callback on the handler's thread.
+     */
+    public final void loadAfter(TransferItem item, Function1<? super List<TransferItem>, Unit> callback) {
+        AsyncContext.doAsync(this, null, new LoadItemsSinceAsync(this, item, callback), 1);
     }
 }

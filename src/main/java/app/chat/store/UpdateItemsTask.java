@@ -1,23 +1,23 @@
 package app.chat.store;
 
-import app.transfer.ActionRunnable;
-import model.ChatMessage;
+import app.transfer.CallbackRunnable;
+import com.zennolin.db.entity.ChatMessage;
 
 import java.util.Arrays;
 
-public final class UpdateItemsTask extends ed.i_2 implements dd.l_2 {
+public final class UpdateItemsTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatRepository repository;
     public final ChatMessage[] items;
-    public final dd.a_2 onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
     @Override
-    public Object j(Object asyncContext) {
+    public Object invoke(Object asyncContext) {
         this.repository.dao.insertMessages(Arrays.copyOf(this.items, this.items.length));
-        this.repository.handler.post(new ActionRunnable(this.onDone, 2));
-        return xc.l_2.a;
+        this.repository.handler.post(new CallbackRunnable(this.onDone, 2));
+        return kotlin.Unit.INSTANCE;
     }
 
-    public UpdateItemsTask(ChatRepository repository, ChatMessage[] items, dd.a_2 onDone) {
+    public UpdateItemsTask(ChatRepository repository, ChatMessage[] items, kotlin.jvm.functions.Function0 onDone) {
         super(1);
         this.repository = repository;
         this.items = items;

@@ -2,15 +2,15 @@ package app.chat.store;
 
 import java.util.List;
 
-public final class UpdateStatusTask extends ed.i_2 implements dd.l_2 {
+public final class UpdateStatusTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatRepository repository;
     public final List<Long> ids;
     public final int state;
 
     @Override
-    public Object j(Object asyncContext) {
+    public Object invoke(Object asyncContext) {
         this.repository.dao.updateStatusByIds(this.ids, this.state);
-        return xc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public UpdateStatusTask(ChatRepository repository, List<Long> ids, int state) {

@@ -2,6 +2,15 @@ package app.chat.store;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.transfer.UserProfile;
 
 import java.util.ArrayList;
@@ -13,48 +22,48 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * isGroup to pinned. Any edit must keep the SQL columns and the bind indexes in step.
  */
 public final class UserDaoImpl implements UserDao {
-    public final i1.u_2 __db;
+    public final RoomDatabase __db;
 
-    public final i1.g_2<UserProfile> __insertAdapterOfUserProfile;
+    public final EntityInsertionAdapter<UserProfile> __insertAdapterOfUserProfile;
 
-    public final i1.f_2<UserProfile> __updateAdapterOfUserProfile;
+    public final EntityDeletionOrUpdateAdapter<UserProfile> __updateAdapterOfUserProfile;
 
-    public final i1.y_2 __preparedStmtOfClearChatOrder;
+    public final SharedSQLiteStatement __preparedStmtOfClearChatOrder;
 
-    public UserDaoImpl(i1.u_2 __db) {
+    public UserDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfUserProfile = new i1.g_2<UserProfile>(__db) {
+        this.__insertAdapterOfUserProfile = new EntityInsertionAdapter<UserProfile>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT means an existing id makes the whole saveUsers batch fail and roll
                 // back; use updateUsers for existing rows.
                 return "INSERT OR ABORT INTO `User` (`id`,`name`,`version`,`chatOrder`,`lastOnline`,`isGroup`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(m1.e_2 stmt, UserProfile value) {
+            public void bind(SupportSQLiteStatement stmt, UserProfile value) {
                 if (value.userId == null) {
-                    stmt.I(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.r(1, value.userId);
+                    stmt.bindString(1, value.userId);
                 }
                 if (value.name == null) {
-                    stmt.I(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.r(2, value.name);
+                    stmt.bindString(2, value.name);
                 }
-                stmt.b0(3, value.version);
-                stmt.b0(4, value.createdAt);
-                stmt.b0(5, value.updatedAt);
+                stmt.bindLong(3, value.version);
+                stmt.bindLong(4, value.createdAt);
+                stmt.bindLong(5, value.updatedAt);
                 final int _tmp;
                 _tmp = value.pinned ? 1 : 0;
-                stmt.b0(6, _tmp);
+                stmt.bindLong(6, _tmp);
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfUserProfile = new i1.f_2<UserProfile>(__db) {
+        this.__updateAdapterOfUserProfile = new EntityDeletionOrUpdateAdapter<UserProfile>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The key is bound twice, once to set id and once as the WHERE match, so the id
                 // itself cannot change through this statement; a profile with no existing row
                 // updates nothing.
@@ -62,33 +71,33 @@ public final class UserDaoImpl implements UserDao {
             }
 
             @Override
-            public void d(m1.e_2 stmt, UserProfile value) {
+            public void bind(SupportSQLiteStatement stmt, UserProfile value) {
                 if (value.userId == null) {
-                    stmt.I(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.r(1, value.userId);
+                    stmt.bindString(1, value.userId);
                 }
                 if (value.name == null) {
-                    stmt.I(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.r(2, value.name);
+                    stmt.bindString(2, value.name);
                 }
-                stmt.b0(3, value.version);
-                stmt.b0(4, value.createdAt);
-                stmt.b0(5, value.updatedAt);
+                stmt.bindLong(3, value.version);
+                stmt.bindLong(4, value.createdAt);
+                stmt.bindLong(5, value.updatedAt);
                 final int _tmp;
                 _tmp = value.pinned ? 1 : 0;
-                stmt.b0(6, _tmp);
+                stmt.bindLong(6, _tmp);
                 if (value.userId == null) {
-                    stmt.I(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.r(7, value.userId);
+                    stmt.bindString(7, value.userId);
                 }
             }
         };
-        this.__preparedStmtOfClearChatOrder = new i1.y_2(__db) {
+        this.__preparedStmtOfClearChatOrder = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "update User set chatOrder = -1 where id == ?";
                 return _query;
             }
@@ -97,14 +106,14 @@ public final class UserDaoImpl implements UserDao {
 
     @Override
     public void saveUsers(final UserProfile... users) {
-        __db.b();
-        __db.a();
-        __db.h();
+        __db.assertNotMainThread();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertAdapterOfUserProfile.f(users);
-            __db.m();
+            __insertAdapterOfUserProfile.insert(users);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -113,22 +122,22 @@ public final class UserDaoImpl implements UserDao {
         // Returns null when no user has the id, and also when uid is null, because "id == NULL"
         // never matches.
         final String _sql = "select * from User where id == ?";
-        final i1.w_2 _statement = i1.w_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (uid == null) {
-            _statement.I(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, uid);
+            _statement.bindString(_argIndex, uid);
         }
-        __db.b();
-        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+        __db.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = k1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfName = k1.b_2.a(_cursor, "name");
-            final int _cursorIndexOfVersion = k1.b_2.a(_cursor, "version");
-            final int _cursorIndexOfCreatedAt = k1.b_2.a(_cursor, "chatOrder");
-            final int _cursorIndexOfUpdatedAt = k1.b_2.a(_cursor, "lastOnline");
-            final int _cursorIndexOfPinned = k1.b_2.a(_cursor, "isGroup");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "chatOrder");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOnline");
+            final int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
             final UserProfile _result;
             if (_cursor.moveToFirst()) {
                 _result = new UserProfile();
@@ -166,7 +175,7 @@ public final class UserDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
@@ -174,16 +183,16 @@ public final class UserDaoImpl implements UserDao {
     public List<UserProfile> getActiveUsers() {
         // Users with chatOrder -1 are excluded; higher chatOrder values come first.
         final String _sql = "select * from User where chatOrder != -1 order by chatOrder desc";
-        final i1.w_2 _statement = i1.w_2.a(_sql, 0);
-        __db.b();
-        final Cursor _cursor = k1.c_2.c(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotMainThread();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = k1.b_2.a(_cursor, "id");
-            final int _cursorIndexOfName = k1.b_2.a(_cursor, "name");
-            final int _cursorIndexOfVersion = k1.b_2.a(_cursor, "version");
-            final int _cursorIndexOfCreatedAt = k1.b_2.a(_cursor, "chatOrder");
-            final int _cursorIndexOfUpdatedAt = k1.b_2.a(_cursor, "lastOnline");
-            final int _cursorIndexOfPinned = k1.b_2.a(_cursor, "isGroup");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "chatOrder");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOnline");
+            final int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
             final List<UserProfile> _result = new ArrayList<UserProfile>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final UserProfile _item;
@@ -221,41 +230,41 @@ public final class UserDaoImpl implements UserDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
     @Override
     public void updateUsers(final UserProfile... users) {
-        __db.b();
-        __db.a();
-        __db.h();
+        __db.assertNotMainThread();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfUserProfile.e(users);
-            __db.m();
+            __updateAdapterOfUserProfile.handleMultiple(users);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void clearChatOrder(String userId) {
-        __db.b();
-        final m1.e_2 _stmt = __preparedStmtOfClearChatOrder.a();
+        __db.assertNotMainThread();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearChatOrder.acquire();
         int _argIndex = 1;
         if (userId == null) {
-            _stmt.I(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.r(_argIndex, userId);
+            _stmt.bindString(_argIndex, userId);
         }
-        __db.a();
-        __db.h();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            _stmt.y();
-            __db.m();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfClearChatOrder.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfClearChatOrder.release(_stmt);
         }
     }
 }

@@ -3,8 +3,16 @@ package app.chat.store;
 import android.app.Application;
 import android.os.Handler;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import app.transfer.UserProfile;
 import com.zennolin.db.UserDB;
+
+import app.chat.store.async.AsyncContext;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 
@@ -16,14 +24,22 @@ public final class UserRepository {
     public UserRepository(Application application, Handler handler) {
         this.handler = handler;
         if (UserDB.instance == null) {
-            synchronized (ed.p_2.a(UserDB.class)) {
-                i1.u_2.a_2 builder = i1.t_2.a(application.getApplicationContext(), UserDB.class, "user");
-                builder.c();
-                UserDB.instance = (UserDB)builder.b();
+            synchronized (kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserDB.class)) {
+                RoomDatabase.Builder<UserDB> builder = Room.databaseBuilder(application.getApplicationContext(), UserDB.class, "user");
+                builder.fallbackToDestructiveMigration();
+                UserDB.instance = (UserDB)builder.build();
             }
         }
-        u3.k_2.e(UserDB.instance);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(UserDB.instance);
         this.dao = UserDB.instance.getUserDao();
         this.cache = new HashMap<>();
+    }
+
+    /**
+     * Reads one user off the main thread; the user (or null when unknown) goes into the cache and
+     * then to the callback on the handler's thread.
+     */
+    public final void loadUser(String userId, Function1<? super UserProfile, Unit> callback) {
+        AsyncContext.doAsync(this, null, new LoadUserTask(this, userId, callback), 1);
     }
 }

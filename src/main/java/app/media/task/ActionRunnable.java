@@ -30,14 +30,14 @@ import app.task.FastScroller;
 import app.image.TaskRunnable;
 import app.binding.ListItemBinding;
 
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 import com.zennolin.db.entity.TransferItem;
 
-import ui.DialogFactory;
+import ui.util.DialogFactory;
 
 import preview.CameraController;
 import preview.CameraSession;
@@ -45,7 +45,7 @@ import preview.FrameBuffer;
 
 import threads.ThreadController;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -217,7 +217,7 @@ public final class ActionRunnable implements Runnable {
                 TransferItem dataItem2 = (TransferItem) second;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.host.setSelected(dataItem2.id, true);
-                Runnable runnable = this_.onComplete;
+                Runnable runnable = this_.completionRunnable;
                 if (runnable != null) {
                     runnable.run();
                 }
@@ -249,12 +249,12 @@ public final class ActionRunnable implements Runnable {
             case 7: {
                 ObjectRef dialog = (ObjectRef) first;
                 MainActivity this_ = (MainActivity) second;
-                MainActivity.Companion2 companion = MainActivity.Companion;
+                MainActivity.Companion companion = MainActivity.Companion;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 String string = this_.getString(R.string.resuming_incomplete_items);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.resuming_incomplete_items)");
-                Dialog dialog2 = DialogFactory.create(this_, string, NoOpAction.INSTANCE);
+                Dialog dialog2 = DialogFactory.showLoadingDialog(this_, string, NoOpAction.INSTANCE);
                 // The dialog is stored in the shared reference so that other code can dismiss it
                 // later, and it cannot be cancelled by the user.
                 dialog.element = dialog2;
@@ -300,7 +300,7 @@ public final class ActionRunnable implements Runnable {
                         refresher.refresh();
                     }
                 }
-                this_.detachAction = new DetachViewTask(v);
+                this_.detachAction = new ViewTask(v);
                 ProfileSettings.ProfileEditor editor = this_.editor;
                 if (editor != null) {
                     editor.refresh();
@@ -313,17 +313,17 @@ public final class ActionRunnable implements Runnable {
                 ShareRecord connectInfo = (ShareRecord) second;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intrinsics.checkNotNullParameter(connectInfo, "$connectInfo");
-                String[] results = k2_2.n();
+                String[] results = RangeUtils.localIps();
                 MainActivity activity = this_.activity;
                 // The results are computed on the current thread and then handed to the activity's
                 // handler together with the record.
-                activity.getHandler().post(new TaskRunnable(results, connectInfo, this_));
+                activity.getMainHandler().post(new TaskRunnable(results, connectInfo, this_));
                 return;
             }
             case 11: {
                 List selected = (List) first;
                 AudioPage this_ = (AudioPage) second;
-                AudioPage companion = AudioPage.companion;
+                AudioPage.Companion companion = AudioPage.Companion;
                 Intrinsics.checkNotNullParameter(selected, "$selection");
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Iterator<AudioPage.AudioItem> it = selected.iterator();
@@ -350,7 +350,7 @@ public final class ActionRunnable implements Runnable {
                 ((RecyclerView) this_.binding.recycler).setVisibility(View.VISIBLE);
                 this_.permissionRetry = null;
                 ReloadAction reloadAction = new ReloadAction(this_);
-                this_.activity.getExecutor().execute(new BackgroundTask(this_, reloadAction));
+                this_.activity.getBackgroundExecutor().execute(new BackgroundTask(this_, reloadAction));
                 return;
             }
             case 13: {
@@ -389,7 +389,7 @@ public final class ActionRunnable implements Runnable {
                 while (it.hasNext()) {
                     VideosTab.VideoItem next = it.next();
                     try {
-                        this_.activity.getContentResolver().delete(next.uri, null, null);
+                        this_.getContext().getContentResolver().delete(next.uri, null, null);
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog
 
 import app.ui.ViewAnimations
 import app.binding.MediaItemBinding
-import app.files.PathUtils
+import app.support.DateUtils
 import app.image.TaskRunnable
 import app.image.WifiConnectAttempt
 import app.text.formatTaggedEntry
@@ -55,10 +55,10 @@ import app.transfer2.ContactsPage
 import app.transfer2.HistoryPage
 import app.transfer2.PhotosPage
 import app.transfer2.VideosTab
-import app.util.DpUtils
+import ui.util.DpUtils
 import apps.IndexItem
 import chat.ChatController
-import com.google.android.gms.internal.ads.k2_2
+import com.google.android.gms.internal.ads.*
 import com.zennolin.MainActivity
 import com.zennolin.ProfileView
 import com.zennolin.R
@@ -113,7 +113,7 @@ class BackgroundTask private constructor(
             item: Any
     ) : this(5, thisRef, item)
 
-    constructor(thisRef: oa.b_2, callback: oa.k_2) : this(2, thisRef, callback)
+    constructor(thisRef: com.journeyapps.barcodescanner.camera.CameraInstance, callback: com.journeyapps.barcodescanner.camera.PreviewCallback) : this(2, thisRef, callback)
 
     constructor(
             thisRef: Function2<*, *, *>,
@@ -203,7 +203,7 @@ class BackgroundTask private constructor(
                                 val folderStr = if (Build.VERSION.SDK_INT >= 29) {
                                     it.getString(folderNameCol!!) ?: photos.activity.getString(R.string.unknown)
                                 } else {
-                                    PathUtils.folderNameOf(it.getString(dataCol!!)) ?: photos.activity.getString(
+                                    DateUtils.getParentDirName(it.getString(dataCol!!)) ?: photos.activity.getString(
                                             R.string.unknown
                                     )
                                 }
@@ -262,14 +262,14 @@ class BackgroundTask private constructor(
                 imageFolders.sort()
                 // The scan runs off the main thread; the lists go to the UI thread through the
                 // handler, along with onScanComplete.
-                photos.activity.uiHandler().post(MultiTask(photos, images, imageFolders, onScanComplete))
+                photos.activity.mainHandler.post(MultiTask(photos, images, imageFolders, onScanComplete))
             }
             19 -> {
                 val videos = thisRef as VideosTab
                 val onScanComplete: Function0<*> = argument as Function0<*>
                 val videoItems = ArrayList<VideosTab.VideoItem>()
                 val videoFolders = ArrayList<VideosTab.VideoFolder>()
-                videos.activity.contentResolver.query(
+                videos.context.contentResolver.query(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         null,
                         null,
@@ -291,13 +291,13 @@ class BackgroundTask private constructor(
                         if (it.moveToFirst()) {
                             do {
                                 val id = it.getInt(idCol)
-                                val name = it.getString(nameCol) ?: videos.activity.getString(R.string.unknown)
+                                val name = it.getString(nameCol) ?: videos.context.getString(R.string.unknown)
                                 val size = it.getLong(sizeCol)
                                 val folder = if (Build.VERSION.SDK_INT >= 29) it.getString(folderNameCol!!)
-                                        ?: videos.activity.getString(R.string.unknown) else PathUtils.folderNameOf(
+                                        ?: videos.context.getString(R.string.unknown) else DateUtils.getParentDirName(
                                         it.getString(dataCol!!)
                                 )
-                                        ?: videos.activity.getString(R.string.unknown)
+                                        ?: videos.context.getString(R.string.unknown)
                                 // Before API 29 no duration is read and -1 marks it as unknown.
                                 val duration = if (durationCol == null) (-1).toLong() else it.getLong(durationCol)
                                 val resolution = it.getString(resolutionCol) ?: ""
@@ -347,7 +347,7 @@ class BackgroundTask private constructor(
                 }
                 // Unlike photos, videos are posted in cursor order with no sort here.
                 val task = MultiTask(videos, videoItems, videoFolders, onScanComplete)
-                videos.activity.uiHandler().post(task)
+                videos.context.mainHandler.post(task)
             }
             17 -> {
                 val dialog = thisRef as Dialog
@@ -359,16 +359,16 @@ class BackgroundTask private constructor(
                 val message: String = activity.getString(R.string.contacts_saved)
                 val doneView: View = LayoutInflater.from(activity).inflate(R.layout.done, null as ViewGroup?, false)
                 val closeId: Int = R.id.close
-                val closeView: View? = k6.s_2.b(doneView, R.id.close)
+                val closeView: View? = androidx.viewbinding.ViewBindings.findChildViewById(doneView, R.id.close)
                 if (closeView != null) {
                     val closeButton: Button = closeView as Button
                     val doneTextId: Int = R.id.done_text
-                    val doneTextView: View? = k6.s_2.b(doneView, R.id.done_text)
+                    val doneTextView: View? = androidx.viewbinding.ViewBindings.findChildViewById(doneView, R.id.done_text)
                     if (doneTextView != null) {
                         val doneText: TextView = doneTextView as TextView
                         // Fixed width of 300 dp; -2 is WRAP_CONTENT for the height.
                         val layoutParams: ViewGroup.LayoutParams = ViewGroup.LayoutParams(
-                                DpUtils.dp(300),
+                                DpUtils.dpToPx(300),
                                 -2
                         )
                         val layout: LinearLayout = doneView as LinearLayout
@@ -376,7 +376,7 @@ class BackgroundTask private constructor(
                         layout.setBackgroundResource(R.drawable.dialog_curved_bg)
                         layout.setElevation(20.0f)
                         val builder = AlertDialog.Builder(activity)
-                        val container: View = k2_2.t(activity, R.layout.center_container, null as ViewGroup?, false, 6)
+                        val container: View = inflate(activity, R.layout.center_container, null as ViewGroup?, false, 6)
                         container.findViewById<FrameLayout>(R.id.container)
                                 .addView(layout)
                         builder.setView(container)
@@ -409,8 +409,8 @@ class BackgroundTask private constructor(
                 item.status = 0
                 val mainActivity = history.activity
                 // The command body is the item id written as lines, for example "id" mapped to 42.
-                TransferHost.DefaultImpls.sendCommand(mainActivity, null, "cancel", mapToLines(
-                                mapOf(Pair("id", item.id))), null, 8, null)
+                TransferHost.DefaultImpls.sendRequestDefault(mainActivity, null, "cancel",
+                                hashMapOf(Pair("id", item.id)).mapToLines(), null, 8, null)
                 history.activity.onTransferCancelled(item.type, item.id)
                 history.updateItem(item)
             }
@@ -450,7 +450,7 @@ class BackgroundTask private constructor(
                 }
                 // Sorting uses IndexItem's natural order after the query's display_name ordering.
                 contacts.sort()
-                contactsPage.activity.uiHandler().post(TaskRunnable(contacts, contactsPage, onScanComplete))
+                contactsPage.activity.mainHandler.post(TaskRunnable(contacts, contactsPage, onScanComplete))
             }
             14 -> {
                 val audioPage = thisRef as AudioPage
@@ -491,7 +491,7 @@ class BackgroundTask private constructor(
                                 val album = if (Build.VERSION.SDK_INT >= 29) {
                                     it.getString(folderNameCol!!) ?: audioPage.activity.getString(R.string.unknown)
                                 } else {
-                                    PathUtils.folderNameOf(it.getString(dataCol!!)) ?: audioPage.activity.getString(R.string.unknown)
+                                    DateUtils.getParentDirName(it.getString(dataCol!!)) ?: audioPage.activity.getString(R.string.unknown)
                                 }
                                 val duration = if (durationCol == null) -1L else it.getLong(durationCol)
                                 val dateAdded = try {
@@ -534,7 +534,7 @@ class BackgroundTask private constructor(
                 }
                 // Audio items are also posted unsorted, in date_added descending order from the
                 // query.
-                audioPage.activity.uiHandler().post(
+                audioPage.activity.mainHandler.post(
                         MultiTask(audioPage, mediaItems, audioFolders, onScanComplete)
                 )
             }
@@ -555,7 +555,7 @@ class BackgroundTask private constructor(
                 val config = argument as WifiConfiguration
                 val ips = Ref.ObjectRef<String>()
                 ips.element = ""
-                val list = yc.e_2.H(k2_2.n())
+                val list = localIps().toList()
                 val iterator = list.iterator()
                 while (iterator.hasNext()) {
                     val ip = iterator.next()
@@ -585,23 +585,23 @@ class BackgroundTask private constructor(
                     val itemView = clone.activity.layoutInflater
                             .inflate(R.layout.clone_receive_item, null as ViewGroup?, false)
                     val nameId: Int = R.id.name
-                    val nameView = k6.s_2.b<View>(itemView, R.id.name)
+                    val nameView = androidx.viewbinding.ViewBindings.findChildViewById<View>(itemView, R.id.name)
                     if (nameView != null) {
                         val nameText: TextView = nameView as TextView
                         val receiveDoneId: Int = R.id.receive_done
-                        val receiveDone = k6.s_2.b<View>(itemView, R.id.receive_done)
+                        val receiveDone = androidx.viewbinding.ViewBindings.findChildViewById<View>(itemView, R.id.receive_done)
                         if (receiveDone != null) {
                             val receiveDoneView: ImageView = receiveDone as ImageView
                             val receiveProgressId: Int = R.id.receive_progress
-                            val receiveProgress = k6.s_2.b<View>(itemView, R.id.receive_progress)
+                            val receiveProgress = androidx.viewbinding.ViewBindings.findChildViewById<View>(itemView, R.id.receive_progress)
                             if (receiveProgress != null) {
                                 val receiveProgressView: ProgressBar = receiveProgress as ProgressBar
                                 val receivedCountId: Int = R.id.received_count
-                                val countView = k6.s_2.b<View>(itemView, R.id.received_count)
+                                val countView = androidx.viewbinding.ViewBindings.findChildViewById<View>(itemView, R.id.received_count)
                                 if (countView != null) {
                                     val receivedCount: TextView = countView as TextView
                                     val progressContainerId: Int = R.id.received_progress_container
-                                    val progressContainer = k6.s_2.b<View>(itemView, R.id.received_progress_container)
+                                    val progressContainer = androidx.viewbinding.ViewBindings.findChildViewById<View>(itemView, R.id.received_progress_container)
                                     if (progressContainer != null) {
                                         val progressContainerView: FrameLayout = progressContainer as FrameLayout
                                         val item = MediaItemBinding(itemView as LinearLayout,
@@ -653,10 +653,10 @@ class BackgroundTask private constructor(
                 // The screen is kept on while the permission request and the transfer that follows
                 // are pending.
                 clone.setKeepScreenOn(true)
-                val permission = clone.activity.androidPermission()
+                val permission = clone.activity.androidPermission
                 val permissionArray: Array<String> = perms.toTypedArray()
                 val message: String = clone.activity.getString(R.string.transfer_need_perms)
-                permission.request(permissionArray, message, false, PermissionResultReporter(clone))
+                permission.requestPermissions(permissionArray, message, false, PermissionResultReporter(clone))
             }
             8 -> {
                 val activity = thisRef as MainActivity
@@ -699,19 +699,19 @@ class BackgroundTask private constructor(
                 // The peer profile is built only from the record's extra and name, with empty
                 // strings in place of null.
                 val peerProfile = UserProfile(connectInfo.extra ?: "", connectInfo.name ?: "", 0, 0L, 0L, false, null, 124)
-                overlay.overlayView = k2_2.t(overlay.context, R.layout.connect_anim, null as ViewGroup?, false, 6)
+                overlay.overlayView = inflate(overlay.context, R.layout.connect_anim, null as ViewGroup?, false, 6)
                 val first: ProfileView = overlay.overlayView!!.findViewById(R.id.first)
                 MainActivity.bindProfile(overlay.context, myProfile.avatar?.width ?: 0, myProfile, first)
                 val second: ProfileView = overlay.overlayView!!.findViewById(R.id.second)
                 MainActivity.bindProfile(overlay.context, peerProfile.avatar?.width ?: 0, peerProfile, second)
                 overlay.overlayView?.setClickable(true)
                 overlay.overlayView?.setFocusable(true)
-                overlay.overlayView?.setBackgroundColor(k2_2.e(overlay.context, R.color.white_black))
-                overlay.animator = q1.d_2.a(overlay.context, R.drawable.connect_anim)
-                overlay.animator?.c(ThumbnailTarget(overlay))
+                overlay.overlayView?.setBackgroundColor(getColor(overlay.context, R.color.white_black))
+                overlay.animator = androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat.create(overlay.context, R.drawable.connect_anim)
+                overlay.animator?.registerAnimationCallback(ThumbnailTarget(overlay))
                 overlay.overlayView!!.findViewById<ImageView>(R.id.connect_anim_iv).setImageDrawable(overlay.animator)
                 overlay.animator?.start()
-                ViewAnimations.fadeIn(overlay.container, overlay.overlayView!!, 0L, null, 6)
+                ViewAnimations.`fadeSlideIn$default`(overlay.container, overlay.overlayView!!, 0L, null, 6)
                 overlay.setTitle(R.string.connecting)
                 activity.progressOverlay().setTitle(R.string.connecting_wifi)
                 activity.wifiHelper().stop()
@@ -719,7 +719,7 @@ class BackgroundTask private constructor(
                 val connectTask = Ref.ObjectRef<ConditionalRunnable>()
                 // A placeholder occupies the slot until wifiTask exists. The attempt captures
                 // connectTask by reference, so it sees the real task once the slot is set below.
-                connectTask.element = ConditionalRunnable(false, ThrowingReceiver, 1)
+                connectTask.element = ConditionalRunnable(false, ThrowingReceiver.INSTANCE, 1)
                 val scanRetries = Ref.IntRef()
                 // This allows up to 30 host scans and 3 connection attempts; the counters are
                 // shared by reference with the lambdas that count them down.
@@ -738,7 +738,7 @@ class BackgroundTask private constructor(
             5 -> {
                 val uploadManager = thisRef as UploadManager
                 val item = argument
-                uploadManager.itemStore.update((item as TransferItem).id, true)
+                uploadManager.host.setCancelled((item as TransferItem).id, true)
             }
             4 -> {
                 val callback = thisRef as Function2<Boolean, Any?, Any?>
@@ -755,20 +755,20 @@ class BackgroundTask private constructor(
                 resultCallback.invoke(false)
 
                 try {
-                    bleManager.stop()
+                    bleManager.close()
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
             }
             2 -> {
-                val cameraInstance = thisRef as oa.b_2
-                val callback = argument as oa.k_2
+                val cameraInstance = thisRef as com.journeyapps.barcodescanner.camera.CameraInstance
+                val callback = argument as com.journeyapps.barcodescanner.camera.PreviewCallback
                 // A preview is requested only while the camera is open; otherwise the request is
                 // dropped with a log line.
-                if (!cameraInstance.f) {
+                if (!cameraInstance.isOpen) {
                     Log.d("b", "Camera is closed, not requesting preview")
                 } else {
-                    cameraInstance.a.b(RequestPreviewTask(cameraInstance, callback))
+                    cameraInstance.requestPreview(callback)
                 }
             }
             1 -> {
@@ -836,24 +836,24 @@ class BackgroundTask private constructor(
 
                 val metadata = result.a.e
                 if (metadata != null) {
-                    if (metadata.containsKey(i9.p_2.UPC_EAN_EXTENSION)) {
+                    if (metadata.containsKey(com.google.zxing.ResultMetadataType.UPC_EAN_EXTENSION)) {
                         intent.putExtra(
                                 "SCAN_RESULT_UPC_EAN_EXTENSION",
-                                metadata[i9.p_2.UPC_EAN_EXTENSION]!!.toString()
+                                metadata[com.google.zxing.ResultMetadataType.UPC_EAN_EXTENSION]!!.toString()
                         )
                     }
 
-                    val orientation = metadata[i9.p_2.ORIENTATION] as Number?
+                    val orientation = metadata[com.google.zxing.ResultMetadataType.ORIENTATION] as Number?
                     if (orientation != null) {
                         intent.putExtra("SCAN_RESULT_ORIENTATION", orientation.toInt())
                     }
 
-                    val errorCorrectionLevel = metadata[i9.p_2.ERROR_CORRECTION_LEVEL] as String?
+                    val errorCorrectionLevel = metadata[com.google.zxing.ResultMetadataType.ERROR_CORRECTION_LEVEL] as String?
                     if (errorCorrectionLevel != null) {
                         intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", errorCorrectionLevel)
                     }
 
-                    val byteSegments = metadata[i9.p_2.BYTE_SEGMENTS] as Iterable<ByteArray>?
+                    val byteSegments = metadata[com.google.zxing.ResultMetadataType.BYTE_SEGMENTS] as Iterable<ByteArray>?
                     if (byteSegments != null) {
                         for (segment in byteSegments) {
                             // Byte segments are numbered from 0 in iteration order:

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteProgram;
 
 import java.util.List;
 
-import storage.SqlProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * Mode 1 forwards binds to an SQLiteProgram; mode 0 collects the values into a List at their
  * positions instead.
  */
-public class SqlBinder implements SqlProgram {
+public class SqlBinder implements SupportSQLiteProgram {
 
     public final int mode;
     /**
@@ -35,7 +35,7 @@ public class SqlBinder implements SqlProgram {
         }
     }
 
-    public void bindDouble2(int index, double value) {
+    public void bindDouble(int index, double value) {
         if (mode == 0) {
             bindAt(index, value);
         } else {
@@ -44,7 +44,7 @@ public class SqlBinder implements SqlProgram {
     }
 
     @Override
-    public void bindLong2(int index, long value) {
+    public void bindLong(int index, long value) {
         switch (mode) {
             case 0:
                 bindAt(index, value);
@@ -80,6 +80,15 @@ public class SqlBinder implements SqlProgram {
             bindAt(index, value);
         } else {
             ((SQLiteProgram) target).bindString(index, value);
+        }
+    }
+
+    @Override
+    public void clearBindings() {
+        if (mode == 0) {
+            ((List) target).clear();
+        } else {
+            ((SQLiteProgram) target).clearBindings();
         }
     }
 

@@ -329,9 +329,9 @@ class ViewTask private constructor(val kind: Int, val target: Any) : Runnable {
                 val viewer = target as ContactsViewer
                 // The worker thread is kept while parsing and cleared in finally, whether parsing
                 // ends normally or is interrupted.
-                viewer.workerThread = Thread.currentThread()
+                viewer.worker = Thread.currentThread()
                 val contacts = ContactBundle.Collector()
-                val stream = viewer.source.openStream(viewer.host)
+                val stream = viewer.item.openStream(viewer.context)
                 try {
                     stream.use {
                         val parser = ContactParser()
@@ -347,11 +347,11 @@ class ViewTask private constructor(val kind: Int, val target: Any) : Runnable {
                 } catch (e: InterruptedException) {
                     // Interrupted while parsing: whatever was read so far is still delivered.
                 } finally {
-                    viewer.workerThread = null
+                    viewer.worker = null
                 }
                 // This runs after the finally block, so contacts are posted even when parsing was
                 // interrupted.
-                viewer.host.r0().post(ContactsLoadedTask(viewer, contacts))
+                viewer.context.mainHandler.post(ContactsLoadedTask(viewer, contacts))
             }
             // This does nothing when no finish action is set. The same holds for the null-safe
             // calls in kinds 7, 14, 15 and the default.
@@ -360,7 +360,7 @@ class ViewTask private constructor(val kind: Int, val target: Any) : Runnable {
             6 -> (target as ConnectionCallback).onResult(false, null)
             7 -> (target as HotspotCover).animation?.start()
             8 -> {
-                val dialog = target as androidx.appcompat.app.b_2
+                val dialog = target as androidx.appcompat.app.AlertDialog
                 // The dismiss listener is detached first, so this dismissal does not trigger it.
                 dialog.setOnDismissListener(null)
                 dialog.dismiss()
@@ -392,7 +392,7 @@ class ViewTask private constructor(val kind: Int, val target: Any) : Runnable {
                 val settings = target as ProfileSettings
                 // The external cache is preferred, and the internal cache is used when it is null.
                 // deleteRecursively also removes the directory itself.
-                val cacheDir = settings.context.externalCacheDir ?: settings.context.cacheDir
+                val cacheDir = settings.activity.externalCacheDir ?: settings.activity.cacheDir
                 if (cacheDir != null) {
                     try {
                         cacheDir.deleteRecursively()
@@ -449,7 +449,7 @@ class ViewTask private constructor(val kind: Int, val target: Any) : Runnable {
     constructor(overlay: ProgressOverlay) : this(5, overlay)
     constructor(callback: ConnectionCallback) : this(6, callback)
     constructor(cover: HotspotCover) : this(7, cover)
-    constructor(dialog: androidx.appcompat.app.b_2) : this(8, dialog)
+    constructor(dialog: androidx.appcompat.app.AlertDialog) : this(8, dialog)
     constructor(selected: List<FileItem>) : this(9, selected)
     constructor(view: View) : this(10, view)
     constructor(settings: ProfileSettings) : this(11, settings)

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.chat.store.TransferDao;
 import app.chat.store.TransferItemDaoImpl;
 
-import app.media.task.DatabaseConfig;
-import app.media.task.GifClickListener;
-import app.media.task.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,22 +17,22 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import schema.DbUtil;
-import schema.ProgressListener;
-import sqlite.DbConnection;
-import sqlite.DbHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TransferRecordDB_Impl extends TransferRecordDB {
     public volatile TransferDao _transferItemDao;
 
     @Override
-    public DbHelper createOpenHelper(DatabaseConfig config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 3; the string after the callback must equal the identity hash written to
         // room_master_table.
-        final GifClickListener _openCallback = new GifClickListener(config, new GifClickListener.Callback(3) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void createAllTables(DbConnection _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // fromUserId and type may hold NULL; every other column is NOT NULL, matching the
                 // validation map.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `TransferItem` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `size` INTEGER NOT NULL, `directory` INTEGER NOT NULL, `isReceive` INTEGER NOT NULL, `path` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `isCompleted` INTEGER NOT NULL, `fromUserId` TEXT, `error` INTEGER NOT NULL, `downloaded` INTEGER NOT NULL, `type` TEXT, PRIMARY KEY(`id`))");
@@ -43,7 +43,7 @@ public final class TransferRecordDB_Impl extends TransferRecordDB {
             }
 
             @Override
-            public void dropAllTables(DbConnection _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Only TransferItem is dropped; the master table remains and its hash is rewritten
                 // on the next create.
                 _db.execSQL("DROP TABLE IF EXISTS `TransferItem`");
@@ -56,7 +56,7 @@ public final class TransferRecordDB_Impl extends TransferRecordDB {
             }
 
             @Override
-            public void onCreate(DbConnection _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     // registered callbacks are only null-checked here
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -66,7 +66,7 @@ public final class TransferRecordDB_Impl extends TransferRecordDB {
             }
 
             @Override
-            public void onOpen(DbConnection _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // Stored before the tracker is set up and the callbacks get onOpen, so they find
                 // the connection ready.
                 mDatabase = _db;
@@ -79,47 +79,47 @@ public final class TransferRecordDB_Impl extends TransferRecordDB {
             }
 
             @Override
-            public void onPreMigrate(DbConnection _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void onPostMigrate(DbConnection _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
                 // Runs after migration steps and before validation.
-                DbUtil.postMigrate(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
 
 
             @Override
-            public GifClickListener.ValidationResult onValidateSchema(DbConnection _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Capacity 12 matches the twelve columns of TransferItem.
-                final HashMap<String, ProgressListener.Column> _columnsTransferItem = new HashMap<String, ProgressListener.Column>(12);
-                _columnsTransferItem.put("id", new ProgressListener.Column("id", "INTEGER", true, 1, null, 1));
-                _columnsTransferItem.put("name", new ProgressListener.Column("name", "TEXT", true, 0, null, 1));
-                _columnsTransferItem.put("size", new ProgressListener.Column("size", "INTEGER", true, 0, null, 1));
-                _columnsTransferItem.put("directory", new ProgressListener.Column("directory", "INTEGER", true, 0, null, 1));
-                _columnsTransferItem.put("isReceive", new ProgressListener.Column("isReceive", "INTEGER", true, 0, null, 1));
-                _columnsTransferItem.put("path", new ProgressListener.Column("path", "TEXT", true, 0, null, 1));
-                _columnsTransferItem.put("timestamp", new ProgressListener.Column("timestamp", "INTEGER", true, 0, null, 1));
-                _columnsTransferItem.put("isCompleted", new ProgressListener.Column("isCompleted", "INTEGER", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsTransferItem = new HashMap<String, TableInfo.Column>(12);
+                _columnsTransferItem.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsTransferItem.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                _columnsTransferItem.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+                _columnsTransferItem.put("directory", new TableInfo.Column("directory", "INTEGER", true, 0, null, 1));
+                _columnsTransferItem.put("isReceive", new TableInfo.Column("isReceive", "INTEGER", true, 0, null, 1));
+                _columnsTransferItem.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+                _columnsTransferItem.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                _columnsTransferItem.put("isCompleted", new TableInfo.Column("isCompleted", "INTEGER", true, 0, null, 1));
                 // false marks fromUserId as nullable, as in the CREATE statement; type is handled
                 // the same way below.
-                _columnsTransferItem.put("fromUserId", new ProgressListener.Column("fromUserId", "TEXT", false, 0, null, 1));
-                _columnsTransferItem.put("error", new ProgressListener.Column("error", "INTEGER", true, 0, null, 1));
-                _columnsTransferItem.put("downloaded", new ProgressListener.Column("downloaded", "INTEGER", true, 0, null, 1));
-                _columnsTransferItem.put("type", new ProgressListener.Column("type", "TEXT", false, 0, null, 1));
-                final HashSet<ProgressListener.ForeignKey> _foreignKeysTransferItem = new HashSet<ProgressListener.ForeignKey>(0);
-                final HashSet<ProgressListener.Index> _indicesTransferItem = new HashSet<ProgressListener.Index>(0);
-                final ProgressListener _infoTransferItem = new ProgressListener("TransferItem", _columnsTransferItem, _foreignKeysTransferItem, _indicesTransferItem);
-                final ProgressListener _existingTransferItem = ProgressListener.read(_db, "TransferItem");
+                _columnsTransferItem.put("fromUserId", new TableInfo.Column("fromUserId", "TEXT", false, 0, null, 1));
+                _columnsTransferItem.put("error", new TableInfo.Column("error", "INTEGER", true, 0, null, 1));
+                _columnsTransferItem.put("downloaded", new TableInfo.Column("downloaded", "INTEGER", true, 0, null, 1));
+                _columnsTransferItem.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysTransferItem = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesTransferItem = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoTransferItem = new TableInfo("TransferItem", _columnsTransferItem, _foreignKeysTransferItem, _indicesTransferItem);
+                final TableInfo _existingTransferItem = TableInfo.read(_db, "TransferItem");
                 // Also fails when the table read back differs in a single column's nullability or
                 // type.
                 if (!_infoTransferItem.equals(_existingTransferItem)) {
-                    return new GifClickListener.ValidationResult(false, "TransferItem(com.zennolin.db.entity.TransferItem).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "TransferItem(com.zennolin.db.entity.TransferItem).\n"
                             + " Expected:\n" + _infoTransferItem + "\n"
                             + " Found:\n" + _existingTransferItem);
                 }
-                return new GifClickListener.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "6ac59f43643f5d3be7009bd07eca14a1", "2dfad03155302e68befbffc33151a7cf");
         final Context _context = config.context;
@@ -128,9 +128,26 @@ public final class TransferRecordDB_Impl extends TransferRecordDB {
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final DbHelper.Config _sqliteConfig = new DbHelper.Config(_context, _name, _openCallback, false);
-        final DbHelper _helper = config.factory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).noBackupDirectory(false).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `TransferItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.chat.store.UserDao;
 import app.chat.store.UserDaoImpl;
 
-import app.media.task.DatabaseConfig;
-import app.media.task.GifClickListener;
-import app.media.task.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,22 +17,22 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import schema.DbUtil;
-import schema.ProgressListener;
-import sqlite.DbConnection;
-import sqlite.DbHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UserDB_Impl extends UserDB {
     public volatile UserDao _userDao;
 
     @Override
-    public DbHelper createOpenHelper(DatabaseConfig config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // Schema version 2; the first hash after the callback matches the value stored in
         // room_master_table.
-        final GifClickListener _openCallback = new GifClickListener(config, new GifClickListener.Callback(2) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(DbConnection _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // The primary key id is TEXT, not INTEGER, so it does not alias the rowid.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `version` INTEGER NOT NULL, `chatOrder` INTEGER NOT NULL, `lastOnline` INTEGER NOT NULL, `isGroup` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -42,7 +42,7 @@ public final class UserDB_Impl extends UserDB {
             }
 
             @Override
-            public void dropAllTables(DbConnection _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `User`");
                 if (mCallbacks != null) {
                     // registered callbacks are only null-checked here
@@ -53,7 +53,7 @@ public final class UserDB_Impl extends UserDB {
             }
 
             @Override
-            public void onCreate(DbConnection _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     // registered callbacks are only null-checked here
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -63,7 +63,7 @@ public final class UserDB_Impl extends UserDB {
             }
 
             @Override
-            public void onOpen(DbConnection _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The connection is stored before the tracker is set up and the callbacks are told
                 // the database is open.
                 mDatabase = _db;
@@ -76,37 +76,37 @@ public final class UserDB_Impl extends UserDB {
             }
 
             @Override
-            public void onPreMigrate(DbConnection _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void onPostMigrate(DbConnection _db) {
-                DbUtil.postMigrate(_db);
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
 
             @Override
-            public GifClickListener.ValidationResult onValidateSchema(DbConnection _db) {
-                final HashMap<String, ProgressListener.Column> _columnsUser = new HashMap<String, ProgressListener.Column>(6);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(6);
                 // The TEXT primary key at position 1 must match the CREATE statement, or
                 // validation fails.
-                _columnsUser.put("id", new ProgressListener.Column("id", "TEXT", true, 1, null, 1));
-                _columnsUser.put("name", new ProgressListener.Column("name", "TEXT", true, 0, null, 1));
-                _columnsUser.put("version", new ProgressListener.Column("version", "INTEGER", true, 0, null, 1));
-                _columnsUser.put("chatOrder", new ProgressListener.Column("chatOrder", "INTEGER", true, 0, null, 1));
-                _columnsUser.put("lastOnline", new ProgressListener.Column("lastOnline", "INTEGER", true, 0, null, 1));
-                _columnsUser.put("isGroup", new ProgressListener.Column("isGroup", "INTEGER", true, 0, null, 1));
-                final HashSet<ProgressListener.ForeignKey> _foreignKeysUser = new HashSet<ProgressListener.ForeignKey>(0);
-                final HashSet<ProgressListener.Index> _indicesUser = new HashSet<ProgressListener.Index>(0);
-                final ProgressListener _infoUser = new ProgressListener("User", _columnsUser, _foreignKeysUser, _indicesUser);
-                final ProgressListener _existingUser = ProgressListener.read(_db, "User");
+                _columnsUser.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                _columnsUser.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                _columnsUser.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, 1));
+                _columnsUser.put("chatOrder", new TableInfo.Column("chatOrder", "INTEGER", true, 0, null, 1));
+                _columnsUser.put("lastOnline", new TableInfo.Column("lastOnline", "INTEGER", true, 0, null, 1));
+                _columnsUser.put("isGroup", new TableInfo.Column("isGroup", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysUser = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesUser = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoUser = new TableInfo("User", _columnsUser, _foreignKeysUser, _indicesUser);
+                final TableInfo _existingUser = TableInfo.read(_db, "User");
                 // A mismatch returns a failed result carrying the expected and found schemas.
                 if (!_infoUser.equals(_existingUser)) {
-                    return new GifClickListener.ValidationResult(false, "User(com.zennolin.User).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "User(com.zennolin.User).\n"
                             + " Expected:\n" + _infoUser + "\n"
                             + " Found:\n" + _existingUser);
                 }
-                return new GifClickListener.ValidationResult(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "4582cc85371f2e5d066af5e68918d9b1", "ff7ae9593e8120a5a6b665b3183297b9");
         final Context _context = config.context;
@@ -115,9 +115,26 @@ public final class UserDB_Impl extends UserDB {
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final DbHelper.Config _sqliteConfig = new DbHelper.Config(_context, _name, _openCallback, false);
-        final DbHelper _helper = config.factory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).noBackupDirectory(false).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `User`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.zennolin.permission;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResultRegistry;
-import androidx.activity.result.ActivityResultRegistry$1;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -14,19 +14,19 @@ import app.transfer.DeferredTask;
 
 import callbacks.PermissionRequestCallback;
 
-import collections.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
-import contracts.RequestPermissionsContract;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 
-import functions.ConnectionCallback;
-import functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
-import observers.LifecycleListener;
 
-import results.RegisteredResultLauncher;
-import results.ResultLauncher;
+
+
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,22 +35,22 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import screens.BaseActivity;
+import base.BaseActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ui.util.ListExtensions;
+import kotlin.LazyKt;
 import ui.util.TimeUtils;
 
-import core.Lazy;
-import core.Pair;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
- * Implementation of the {@link LifecycleListener} interface that requests runtime permissions for an
+ * Implementation of the {@link LifecycleObserver} interface that requests runtime permissions for an
  * activity through its activity result registry.
  */
-public final class AndroidPermission implements LifecycleListener {
+public final class AndroidPermission implements LifecycleObserver {
     /**
      * Shows the rationale and settings prompts. Its choice callbacks treat 'a' as acceptance.
      */
@@ -60,14 +60,14 @@ public final class AndroidPermission implements LifecycleListener {
      * Filled by SettingsRedirectCallback and drained by onStart().
      */
     public final LinkedBlockingQueue<Runnable>            pendingActions;
-    public final List<Pair<Integer, ConnectionCallback<Integer, Map<String, Boolean>, Unit>>> pendingRequests;
+    public final List<Pair<Integer, Function2<Integer, Map<String, Boolean>, Unit>>> pendingRequests;
     /**
      * Receives the request pair once a result has been handled, whether granted or sent to
      * settings.
      */
-    public final LinkedBlockingQueue<Pair<Integer, ConnectionCallback<Integer, Map<String, Boolean>, Unit>>> resultQueue;
+    public final LinkedBlockingQueue<Pair<Integer, Function2<Integer, Map<String, Boolean>, Unit>>> resultQueue;
 
-    public ResultLauncher<String[]> mRequestPermissionLauncher;
+    public ActivityResultLauncher<String[]> permissionLauncher;
 
     public final List<ActivityResultListener> listeners;
     public final List<ActivityResultListener> removedListeners;
@@ -80,48 +80,26 @@ public final class AndroidPermission implements LifecycleListener {
         this.pendingActions  = new LinkedBlockingQueue<>();
         this.pendingRequests = new ArrayList<>();
         this.resultQueue     = new LinkedBlockingQueue<>();
-        ProcessLifecycleOwner.p.m.a(this);
-        RequestPermissionsContract contract = new RequestPermissionsContract();
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        RequestMultiplePermissions contract = new RequestMultiplePermissions();
         PermissionRequestCallback callback = new PermissionRequestCallback(this);
-        ActivityResultRegistry registry = activity.p;
-        // The counter keeps every registration key unique, for example "activity_rq#0" and then
-        // "activity_rq#1".
-        String requestIdentifier = "activity_rq#" + activity.o_3.getAndIncrement();
-        Objects.requireNonNull(registry);
-        LifecycleRegistry lifecycle = activity.j_3;
-        // This object must be built before the activity reaches STARTED, otherwise construction
-        // throws.
-        if (lifecycle.b.compareTo(Lifecycle.State.STARTED) >= 0) {
-            throw new IllegalStateException("LifecycleOwner " + activity + " is attempting "
-                    + "to register while current state is " + lifecycle.b + ". LifecycleOwners must call "
-                    + "register before they are STARTED.");
-        } else {
-            int requestCode = registry.d(requestIdentifier);
-            ActivityResultRegistry.LifecycleContainer lifecycleContainer = registry.d.get(requestIdentifier);
-            // A container that already exists for this key is reused.
-            if (lifecycleContainer == null) {
-                lifecycleContainer = new ActivityResultRegistry.LifecycleContainer(lifecycle);
-            }
-            ActivityResultRegistry$1 observer
-                    = new ActivityResultRegistry$1(registry, requestIdentifier, callback, contract);
-            lifecycleContainer.a.a(observer);
-            lifecycleContainer.b.add(observer);
-            registry.d.put(requestIdentifier, lifecycleContainer);
-            mRequestPermissionLauncher = (ResultLauncher<String[]>) (ResultLauncher)
-                    new RegisteredResultLauncher(registry, requestIdentifier, requestCode, contract);
-        }
+        ActivityResultRegistry registry = activity.getActivityResultRegistry();
+        // registerForActivityResult keeps every registration key unique ("activity_rq#0", then
+        // "activity_rq#1") and throws when the activity is already STARTED, so this object must be
+        // built before the activity reaches STARTED.
+        permissionLauncher = activity.registerForActivityResult(contract, registry, callback);
         this.listeners        = new ArrayList<>();
         this.removedListeners = new ArrayList<>();
-        this.lazyListeners    = ListExtensions.lazy(ArrayListFactory.INSTANCE);
+        this.lazyListeners    = LazyKt.lazy(ArrayListFactory.INSTANCE);
     }
 
     /**
      * Any result other than 0 counts as not granted. An empty array gives true.
      */
     public final boolean hasPermissions(String[] permission) {
-        Intrinsics.g(permission, "permission");
+        Intrinsics.checkNotNullParameter(permission, "permission");
         for (String name : permission) {
-            if (PermissionCompat.checkSelfPermission(activity, name) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, name) != 0) {
                 return false;
             }
         }
@@ -148,14 +126,14 @@ public final class AndroidPermission implements LifecycleListener {
             String message,
             boolean needsSettings,
             Function1<? super Boolean, Unit> callback) {
-        Intrinsics.g(perms, "perms");
+        Intrinsics.checkNotNullParameter(perms, "perms");
         if (hasPermissions(perms)) {
             callback.invoke(Boolean.TRUE);
         } else {
             // The code is the current time cast to int. PermissionResultCallback ignores results
             // that carry any other code.
-            int code = (int) TimeUtils.now();
-            ObjectRef<Pair<Integer, ConnectionCallback<Integer, Map<String, Boolean>, Unit>>> request = new ObjectRef<>();
+            int code = (int) TimeUtils.currentTimeMillis();
+            ObjectRef<Pair<Integer, Function2<Integer, Map<String, Boolean>, Unit>>> request = new ObjectRef<>();
             PermissionResultCallback permResultCallback = new PermissionResultCallback(code, request, this, callback, perms, message);
             Runnable runnable = new DeferredTask(code, permResultCallback, this, request, perms);
             if (needsSettings) {

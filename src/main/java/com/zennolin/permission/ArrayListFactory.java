@@ -1,15 +1,15 @@
 package com.zennolin.permission;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
 /**
  * Supplies the empty list behind lazyListeners, created on first access.
  */
-public final class ArrayListFactory extends LambdaBase implements Function0 {
+public final class ArrayListFactory extends Lambda implements Function0 {
     public static final ArrayListFactory INSTANCE = new ArrayListFactory();
 
     public ArrayListFactory() {

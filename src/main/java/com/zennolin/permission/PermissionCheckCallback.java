@@ -2,15 +2,15 @@ package com.zennolin.permission;
 
 import app.transfer.ConditionalRunnable;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class PermissionCheckCallback extends LambdaBase implements Function1 {
+public final class PermissionCheckCallback extends Lambda implements Function1 {
     public final Function1<Boolean, Unit> $callback;
     public final AndroidPermission $owner;
     public final String[] $perms;
@@ -33,7 +33,7 @@ public final class PermissionCheckCallback extends LambdaBase implements Functio
      * settings is picked up.
      */
     public final void invoke(ConditionalRunnable receiver) {
-        Intrinsics.g(receiver, "$this$$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$this$$receiver");
         this.$callback.invoke(this.$owner.hasPermissions(this.$perms));
     }
 }

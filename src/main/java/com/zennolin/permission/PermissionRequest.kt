@@ -12,12 +12,12 @@ class PermissionRequest(private val permission: AndroidPermission, private val p
      */
     override fun invoke(choice: Char) {
         if ('a' == choice) {
-            permission.launcher.launch(permissions,null)
+            permission.permissionLauncher.launch(permissions,null)
         } else {
             if (pending.element!=null){
-                permission.requests.remove(pending.element!!)
+                permission.pendingRequests.remove(pending.element!!)
             }
-            RangeUtils.toast(permission.context,message)
+            RangeUtils.toast(permission.activity,message)
             callback(false)
         }
     }

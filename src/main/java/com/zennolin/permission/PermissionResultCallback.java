@@ -3,37 +3,37 @@ package com.zennolin.permission;
 import android.app.Activity;
 import android.os.Build;
 
-import collections.LambdaBase;
-import collections.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import functions.ConnectionCallback;
-import functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
-import support.ActivityCompatHelper;
+import androidx.core.app.ActivityCompat;
 
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Pair;
-import core.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Handles the permission result for one request and then reports, retries or redirects to
  * settings.
  */
-public final class PermissionResultCallback extends LambdaBase implements ConnectionCallback {
+public final class PermissionResultCallback extends Lambda implements Function2 {
     public final int $requestCode;
-    public final ObjectRef<Pair<Integer, ConnectionCallback<Integer, Map<String, Boolean>, Unit>>> $resultRef;
+    public final ObjectRef<Pair<Integer, Function2<Integer, Map<String, Boolean>, Unit>>> $resultRef;
     public final AndroidPermission $owner;
     public final Function1<Boolean, Unit> $callback;
     public final String[] $perms;
     public final String $message;
 
     public PermissionResultCallback(int requestCode,
-            ObjectRef<Pair<Integer, ConnectionCallback<Integer, Map<String, Boolean>, Unit>>> resultRef,
+            ObjectRef<Pair<Integer, Function2<Integer, Map<String, Boolean>, Unit>>> resultRef,
             AndroidPermission owner, Function1<? super Boolean, Unit> callback, String[] perms, String message) {
         super(2);
         this.$requestCode = requestCode;
@@ -51,7 +51,7 @@ public final class PermissionResultCallback extends LambdaBase implements Connec
     }
 
     public final void invoke(int provRequestCode, Map map) {
-        Intrinsics.g(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         // Results that carry another request's code are ignored.
         if (this.$requestCode == provRequestCode) {
             // An empty result map counts as all granted.
@@ -66,7 +66,7 @@ public final class PermissionResultCallback extends LambdaBase implements Connec
             }
 
             if (allGranted) {
-                Pair<Integer, ConnectionCallback<Integer, Map<String, Boolean>, Unit>> request = this.$resultRef.element;
+                Pair<Integer, Function2<Integer, Map<String, Boolean>, Unit>> request = this.$resultRef.element;
                 if (request != null) {
                     this.$owner.resultQueue.add(request);
                 }
@@ -78,7 +78,7 @@ public final class PermissionResultCallback extends LambdaBase implements Connec
                 boolean showRationale = false;
                 for (String permission : perms) {
                     Activity activity = owner.activity;
-                    int compatFlag = ActivityCompatHelper.compatFlag;
+                    // This is ActivityCompat.shouldShowRequestPermissionRationale inlined.
                     // The rationale check exists only from API 23. Earlier versions always take
                     // the settings path.
                     if (Build.VERSION.SDK_INT >= 23 ? activity.shouldShowRequestPermissionRationale(permission) : false) {
@@ -96,7 +96,7 @@ public final class PermissionResultCallback extends LambdaBase implements Connec
                 } else {
                     // The request is queued before the settings prompt, just as in the granted
                     // branch.
-                    Pair<Integer, ConnectionCallback<Integer, Map<String, Boolean>, Unit>> request = this.$resultRef.element;
+                    Pair<Integer, Function2<Integer, Map<String, Boolean>, Unit>> request = this.$resultRef.element;
                     if (request != null) {
                         this.$owner.resultQueue.add(request);
                     }

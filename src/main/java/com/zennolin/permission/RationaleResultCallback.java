@@ -1,14 +1,14 @@
 package com.zennolin.permission;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class RationaleResultCallback extends LambdaBase implements Function1 {
+public final class RationaleResultCallback extends Lambda implements Function1 {
     public final Runnable $runnable;
     public final AndroidPermission $permission;
     public final String $message;
@@ -37,7 +37,7 @@ public final class RationaleResultCallback extends LambdaBase implements Functio
         if ('a' == it) {
             this.$runnable.run();
         } else {
-            k2_2.A(this.$permission.activity, this.$message);
+            RangeUtils.toast(this.$permission.activity, this.$message);
             this.$callback.invoke(Boolean.FALSE);
         }
 

@@ -5,15 +5,15 @@ import android.net.Uri;
 
 import app.transfer.ConditionalRunnable;
 
-import com.google.android.gms.internal.ads.k2_2;
+import com.google.android.gms.internal.ads.RangeUtils;
 
-import collections.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class SettingsRedirectCallback extends LambdaBase implements Function1 {
+public final class SettingsRedirectCallback extends Lambda implements Function1 {
     public final AndroidPermission $owner;
     public final String $message;
     public final Function1<Boolean, Unit> $callback;
@@ -47,7 +47,7 @@ public final class SettingsRedirectCallback extends LambdaBase implements Functi
             this.$owner.activity.startActivity(intent);
         } else {
             // Declining passes the message to k2_2.A and reports false.
-            k2_2.A(this.$owner.activity, this.$message);
+            RangeUtils.toast(this.$owner.activity, this.$message);
             this.$callback.invoke(Boolean.FALSE);
         }
 

@@ -1,6 +1,6 @@
 package com.sybelio.image.gif;
 
-import app.ImageConfig;
+import app.image.ImageConfig;
 
 public final class Gif {
 

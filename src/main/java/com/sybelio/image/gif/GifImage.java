@@ -9,9 +9,9 @@ import util.ImageLoads;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import text.TextExtensions;
+import kotlin.text.StringsKt;
 
-import app.ImageConfig;
+import app.image.ImageConfig;
 
 import callbacks.ResetRunnable;
 
@@ -135,15 +135,15 @@ public final class GifImage {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append(file.getPath());
-        TextExtensions.appendln(builder);
+        StringsKt.appendln(builder);
         builder.append("width & height " + null + ' ' + null);
-        TextExtensions.appendln(builder);
+        StringsKt.appendln(builder);
         builder.append("size " + file.length());
-        TextExtensions.appendln(builder);
+        StringsKt.appendln(builder);
         builder.append("FrameDelay: " + nativeDelay(nativePointer));
-        TextExtensions.appendln(builder);
+        StringsKt.appendln(builder);
         builder.append(nativePointer);
-        TextExtensions.appendln(builder);
+        StringsKt.appendln(builder);
         String str = builder.toString();
         return str;
     }

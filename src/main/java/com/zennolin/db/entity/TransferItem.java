@@ -5,29 +5,29 @@ import android.net.Uri;
 
 import com.zennolin.R;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import text.ImageCallback;
-import text.StringUtils;
-import text.StringUtils2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
-import ui.util.ListExtensions;
-import util.StringConcat;
+import kotlin.collections.CollectionsKt;
+import ui.util.StringUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Pair;
+import kotlin.Pair;
 
-import iterables.CollectionUtils;
-import iterables.JoinUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import storage.DocumentFolder;
+import androidx.documentfile.provider.DocumentFile;
 
-import app.text.MiscUtilsKt;
+import kotlin.text.CharsKt;
 
-import strings.StringBuilderFactory;
 
-import hashing.HashCombiner;
+
+
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,8 +84,8 @@ public final class TransferItem {
 
     public TransferItem(long id, String name, long size, boolean directory, boolean receive, String path,
                         long timestamp, boolean completed, String tag, int status, long progress, String type) {
-        Intrinsics.g(name, "name");
-        Intrinsics.g(path, "path");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.id        = id;
         this.name      = name;
         this.size      = size;
@@ -121,7 +121,7 @@ public final class TransferItem {
      * A null or unrecognised source gives false.
      */
     public final boolean exists(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object res = resolveSource(context);
         if (res == null) {
             return false;
@@ -143,8 +143,8 @@ public final class TransferItem {
                         ret = false;
                     }
                 } else {
-                    if (res instanceof DocumentFolder) {
-                        ret = ((DocumentFolder) res).exists();
+                    if (res instanceof DocumentFile) {
+                        ret = ((DocumentFile) res).exists();
                     }
                 }
             }
@@ -155,15 +155,15 @@ public final class TransferItem {
 
     /** Returns the File, Uri or DocumentFolder that corresponds to [path], or null if it can't be resolved. */
     public final Object resolveSource(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Object ret = null;
         try {
             if (!this.receive) {
-                boolean isContentUri = StringUtils.startsWith(this.path, "content://", false, 2);
+                boolean isContentUri = StringsKt.startsWith(this.path, "content://", false);
                 ret = isContentUri ? Uri.parse(this.path) : new File(this.path);
             } else {
-                boolean isContentUri = StringUtils.startsWith(this.path, "content://", false, 2);
-                ret = isContentUri ? DocumentFolder.fromUri(context, Uri.parse(this.path)) : new File(this.path);
+                boolean isContentUri = StringsKt.startsWith(this.path, "content://", false);
+                ret = isContentUri ? DocumentFile.fromTreeUri(context, Uri.parse(this.path)) : new File(this.path);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -196,7 +196,7 @@ public final class TransferItem {
      * contents, you should call {@link #exists(Context)} to check its existence before usage.
      */
     public final InputStream openStream(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return get(this.resolveSource(context), context);
     }
 
@@ -210,7 +210,7 @@ public final class TransferItem {
 
     /** Returns the message for [status], or an empty string if it has none. */
     public final String getStatusMessage(Context context) {
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int status = this.status;
         String message;
         String expression;
@@ -232,7 +232,7 @@ public final class TransferItem {
         } else {
             return "";
         }
-        Intrinsics.f(message, expression);
+        Intrinsics.checkNotNullExpressionValue(message, expression);
         return message;
     }
 
@@ -265,11 +265,11 @@ public final class TransferItem {
                         // Forces exactly one trailing slash, so "/s/dir/" and "/s/dir" both give
                         // "/s/dir/". The file "/s/dir/a/b.txt" then becomes "a/b.txt", which
                         // matches an entry named "/a/b.txt" or "a/b.txt".
-                        String prefix = Intrinsics.stringPlus(StringUtils2.removeSuffix(this.path, "/"), "/");
+                        String prefix = Intrinsics.stringPlus(StringsKt.removeSuffix(this.path, "/"), "/");
                         String filePath = f.getPath();
-                        Intrinsics.f(filePath, "f.path");
-                        if (Intrinsics.areEqual(StringUtils2.removePrefix(filePath, prefix),
-                                StringUtils2.removePrefix(part.first, "/"))) {
+                        Intrinsics.checkNotNullExpressionValue(filePath, "f.path");
+                        if (Intrinsics.areEqual(StringsKt.removePrefix(filePath, prefix),
+                                StringsKt.removePrefix(part.getFirst(), "/"))) {
                             match = part;
                         }
                     }
@@ -277,7 +277,7 @@ public final class TransferItem {
                 // A file without an entry is paired with null. A partly sent file is returned with
                 // its entry so sending resumes from its count.
                 return match == null ? new Pair<>(f, null)
-                        : match.second.longValue() >= f.length() ? nextPendingFile() : new Pair<>(f, match);
+                        : match.getSecond().longValue() >= f.length() ? nextPendingFile() : new Pair<>(f, match);
             }
             return nextPendingFile();
         } catch (Throwable thrown) {
@@ -290,7 +290,7 @@ public final class TransferItem {
         // The dump is then stripped of its common indent. Every field line starts with 12 spaces
         // and the surrounding lines are blank, so the result is "id: 5 \nname: x ..." with each
         // trailing space kept.
-        String text = StringBuilderFactory.newBuilder("\n            id: ").append(this.id)
+        String text = new StringBuilder("\n            id: ").append(this.id)
                 .append(" \n            name: ").append(this.name)
                 .append(" \n            size: ").append(this.size)
                 .append(" \n            directory: ").append(this.directory)
@@ -299,25 +299,25 @@ public final class TransferItem {
                 .append(" \n            timestamp: ").append(this.timestamp)
                 .append(" \n            isCompleted: ").append(this.completed)
                 .append(" \n        ").toString();
-        Intrinsics.g(text, "$this$trimIndent");
-        Intrinsics.g(text, "$this$replaceIndent");
-        Intrinsics.g("", "newIndent");
-        List<String> lines = StringUtils2.lines(text);
+        Intrinsics.checkNotNullParameter(text, "$this$trimIndent");
+        Intrinsics.checkNotNullParameter(text, "$this$replaceIndent");
+        Intrinsics.checkNotNullParameter("", "newIndent");
+        List<String> lines = StringsKt.lines(text);
         ArrayList<String> nonBlankLines = new ArrayList<>();
         Iterator<String> lineIterator = lines.iterator();
         while (lineIterator.hasNext()) {
             String line = lineIterator.next();
-            if (!StringUtils.isBlank(line)) {
+            if (!StringsKt.isBlank(line)) {
                 nonBlankLines.add(line);
             }
         }
 
         // indent of each non blank line
-        ArrayList<Integer> indents = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(nonBlankLines, 10));
+        ArrayList<Integer> indents = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonBlankLines, 10));
         for (String line : nonBlankLines) {
             int firstNonWhitespaceIndex = -1;
             for (int i = 0; i < line.length(); i++) {
-                if (!MiscUtilsKt.isBlankChar(line.charAt(i))) {
+                if (!CharsKt.isWhitespace(line.charAt(i))) {
                     firstNonWhitespaceIndex = i;
                     break;
                 }
@@ -328,7 +328,7 @@ public final class TransferItem {
             indents.add(firstNonWhitespaceIndex);
         }
 
-        Intrinsics.g(indents, "$this$minOrNull");
+        Intrinsics.checkNotNullParameter(indents, "$this$minOrNull");
         Integer minIndent = null;
         Iterator<Integer> indentIterator = indents.iterator();
         if (indentIterator.hasNext()) {
@@ -344,8 +344,8 @@ public final class TransferItem {
         int indentLength = minIndent != null ? minIndent : 0;
 
         int capacity = lines.size() * 0 + text.length();
-        Function1<String, String> indentFunction = ImageCallback.getIndentFunction("");
-        int lastIndex = ListExtensions.getLastIndex(lines);
+        Function1<String, String> indentFunction = line -> line;
+        int lastIndex = CollectionsKt.getLastIndex(lines);
         ArrayList<String> trimmedLines = new ArrayList<>();
         Iterator<String> iterator = lines.iterator();
         int index = 0;
@@ -354,14 +354,14 @@ public final class TransferItem {
             int nextIndex = index + 1;
             // Guards the int counter against wrapping negative.
             if (index < 0) {
-                ListExtensions.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             // blank first and last lines are dropped
-            if (index != 0 && index != lastIndex || !StringUtils.isBlank(line)) {
-                Intrinsics.g(line, "$this$drop");
+            if (index != 0 && index != lastIndex || !StringsKt.isBlank(line)) {
+                Intrinsics.checkNotNullParameter(line, "$this$drop");
                 if (indentLength < 0) {
-                    String message = StringConcat.joinWithIndex("Requested character count ", indentLength,
+                    String message = StringUtils.joinWithIndex("Requested character count ", indentLength,
                             " is less than zero.");
                     throw new IllegalArgumentException(message.toString());
                 }
@@ -371,7 +371,7 @@ public final class TransferItem {
                     dropCount = indentLength;
                 }
                 String dropped = line.substring(dropCount);
-                Intrinsics.f(dropped, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(dropped, "(this as java.lang.String).substring(startIndex)");
                 String indented = indentFunction.invoke(dropped);
                 if (indented != null) {
                     line = indented;
@@ -387,19 +387,19 @@ public final class TransferItem {
 
         StringBuilder builder = new StringBuilder(capacity);
         // Joins with "\n" and adds no prefix or suffix.
-        JoinUtils.joinTo(trimmedLines, builder, "\n", null, null, 0, null, null, 124);
+        CollectionsKt.joinTo(trimmedLines, builder, "\n", "", "", -1, "...", null);
         String result = builder.toString();
-        Intrinsics.f(result, "mapIndexedNotNull { inde\u2026\"\\n\")\n        .toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "mapIndexedNotNull { inde\u2026\"\\n\")\n        .toString()");
         return result;
     }
 
     public final void setName(String name) {
-        Intrinsics.g(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setPath(String path) {
-        Intrinsics.g(path, "<set-?>");
+        Intrinsics.checkNotNullParameter(path, "<set-?>");
         this.path = path;
     }
 
@@ -448,11 +448,11 @@ public final class TransferItem {
         long id = this.id;
         // Uses the same fields as equals() with a 31-multiplier chain, so equal items hash alike.
         // Each long is folded as its high half xor its low half.
-        int result = HashCombiner.combine(this.name, (int) (id ^ id >>> 32) * 31, 31);
+        int result = ((int) (id ^ id >>> 32) * 31 + this.name.hashCode()) * 31;
         long size = this.size;
         result = ((result + (int) (size ^ size >>> 32)) * 31 + (this.directory ? 1 : 0)) * 31;
         result = (result + (this.receive ? 1 : 0)) * 31;
-        result = HashCombiner.combine(this.path, result, 31);
+        result = (result + this.path.hashCode()) * 31;
         long timestamp = this.timestamp;
         result = ((result + (int) (timestamp ^ timestamp >>> 32)) * 31 + (this.completed ? 1 : 0)) * 31;
         String tag = this.tag;

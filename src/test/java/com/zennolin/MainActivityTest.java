@@ -1,0 +1,47 @@
+package com.zennolin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.NotificationManager;
+import app.transfer.AppSettings;
+import app.transfer.FirstTimeFlagWriter;
+import app.transfer.NameEditor;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    @Test
+    public void startShowsThePagerAndBottomBarAndMakesTheChannels() {
+        assertNotNull(activity.findViewById(R.id.pager));
+        assertNotNull(activity.findViewById(R.id.bottom_bar));
+        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        assertNotNull(manager.getNotificationChannel("app_transfer"));
+        assertEquals("app_message_group", manager.getNotificationChannel("app_message").getGroup());
+    }
+
+    @Test
+    public void settingsKeepOneNumericDeviceIdAndReplaceAWrongOne() {
+        AppSettings settings = activity.getSettings();
+        String id = settings.getOrCreateId();
+        Integer.parseInt(id);
+        assertEquals(id, settings.getOrCreateId());
+        settings.preferences.edit().putString("id", "abc").commit();
+        assertEquals(String.valueOf("abc".hashCode()), settings.getOrCreateId());
+    }
+
+    @Test
+    public void confirmedNameAndFirstRunFlagAreStored() {
+        AppSettings settings = activity.getSettings();
+        settings.edit(settings.preferences, new NameEditor("Ana"));
+        settings.edit(settings.preferences, new FirstTimeFlagWriter(false));
+        assertEquals("Ana", settings.getName());
+        assertFalse(settings.preferences.getBoolean("ft", true));
+    }
+}
