@@ -10,7 +10,7 @@ import androidx.core.app.Person;
 import androidx.core.app.RemoteInput;
 import androidx.core.graphics.drawable.IconCompat;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import com.zennolin.MainActivity;
 import com.zennolin.R;
@@ -30,14 +30,14 @@ import java.util.Set;
 public final class ChatNotificationBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatController controller;
     public final boolean isGroup;
-    public final UserProfile user;
+    public final User user;
 
     @Override
     public Object invoke(Object obj) {
         List list = (List) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "it");
         ChatController chatController = this.controller;
-        UserProfile userProfile = this.user;
+        User userProfile = this.user;
         boolean z = this.isGroup;
         ChatController companion = ChatController.companion;
         Objects.requireNonNull(chatController);
@@ -151,7 +151,7 @@ public final class ChatNotificationBuilder extends kotlin.jvm.internal.Lambda im
         return kotlin.Unit.INSTANCE;
     }
 
-    public ChatNotificationBuilder(ChatController controller, UserProfile user, boolean isGroup) {
+    public ChatNotificationBuilder(ChatController controller, User user, boolean isGroup) {
         super(1);
         this.controller = controller;
         this.user = user;

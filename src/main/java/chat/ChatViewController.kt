@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.transfer.ConditionalRunnable
 import app.transfer.ContactListViews
 import app.transfer.SpacingItemDecoration
-import app.transfer.UserProfile
+import app.transfer.User as UserProfile
 
 import app.transfer2.HistoryPage
 

@@ -2,7 +2,7 @@ package chat;
 
 import android.app.Activity;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import com.zennolin.R;
 
@@ -14,9 +14,9 @@ import ui.util.DialogFactory;
  */
 public final class ClearChatAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ChatController controller;
-    public final UserProfile user;
+    public final User user;
 
-    public ClearChatAction(ChatController controller, UserProfile user) {
+    public ClearChatAction(ChatController controller, User user) {
         super(0);
         this.controller = controller;
         this.user = user;
@@ -25,7 +25,7 @@ public final class ClearChatAction extends kotlin.jvm.internal.Lambda implements
     @Override
     public Object invoke() {
         ChatController chatController = this.controller;
-        UserProfile userProfile = this.user;
+        User userProfile = this.user;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userProfile, "user");
         Activity activity = chatController.activity;
         String string = activity.getString(R.string.confirm);

@@ -1,13 +1,13 @@
 package chat;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 /**
  * Runs with the confirm dialog's result; only true clears the stored messages for the user.
  */
 public final class ClearChatCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatController controller;
-    public final UserProfile user;
+    public final User user;
 
     @Override
     public Object invoke(Object obj) {
@@ -17,7 +17,7 @@ public final class ClearChatCallback extends kotlin.jvm.internal.Lambda implemen
         return kotlin.Unit.INSTANCE;
     }
 
-    public ClearChatCallback(ChatController controller, UserProfile user) {
+    public ClearChatCallback(ChatController controller, User user) {
         super(1);
         this.controller = controller;
         this.user = user;

@@ -1,13 +1,13 @@
 package chat;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 /**
  * Runs with the confirm result; on true it deletes the chat and empties the open panel's list.
  */
 public final class ClearChatConfirmCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatViewController panel;
-    public final UserProfile user;
+    public final User user;
 
     @Override
     public Object invoke(Object obj) {
@@ -21,7 +21,7 @@ public final class ClearChatConfirmCallback extends kotlin.jvm.internal.Lambda i
         return kotlin.Unit.INSTANCE;
     }
 
-    public ClearChatConfirmCallback(ChatViewController panel, UserProfile user) {
+    public ClearChatConfirmCallback(ChatViewController panel, User user) {
         super(1);
         this.panel = panel;
         this.user = user;

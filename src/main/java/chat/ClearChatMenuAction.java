@@ -2,7 +2,7 @@ package chat;
 
 import android.app.Activity;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import com.zennolin.R;
 
@@ -20,7 +20,7 @@ public final class ClearChatMenuAction extends kotlin.jvm.internal.Lambda<kotlin
         ChatViewController chatViewController = panel;
         // The user is read once when the menu item is used, so the dialog stays bound to that
         // user.
-        UserProfile currentUser = chatViewController.getCurrentUser();
+        User currentUser = chatViewController.getCurrentUser();
         Activity activity = chatViewController.activity;
         String string = activity.getString(R.string.confirm);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.confirm)");

@@ -2,7 +2,7 @@ package chat;
 
 import android.app.Activity;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import com.zennolin.R;
 
@@ -15,9 +15,9 @@ import ui.util.DialogFactory;
  */
 public final class DeleteUserAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ChatController controller;
-    public final UserProfile user;
+    public final User user;
 
-    public DeleteUserAction(ChatController controller, UserProfile user) {
+    public DeleteUserAction(ChatController controller, User user) {
         super(0);
         this.controller = controller;
         this.user = user;
@@ -26,7 +26,7 @@ public final class DeleteUserAction extends kotlin.jvm.internal.Lambda implement
     @Override
     public Object invoke() {
         ChatController chatController = this.controller;
-        UserProfile userProfile = this.user;
+        User userProfile = this.user;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userProfile, "user");
         Activity activity = chatController.activity;
         String string = activity.getString(R.string.confirm);

@@ -5,7 +5,7 @@ import app.chat.store.DeleteConversationTask;
 import app.chat.store.DeleteItemTask;
 import app.chat.store.UserRepository;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import java.util.Objects;
 
@@ -15,7 +15,7 @@ import java.util.Objects;
  */
 public final class DeleteUserCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatController controller;
-    public final UserProfile user;
+    public final User user;
 
     @Override
     public Object invoke(Object obj) {
@@ -28,7 +28,7 @@ public final class DeleteUserCallback extends kotlin.jvm.internal.Lambda impleme
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "userId");
             app.chat.store.async.AsyncContext.doAsync(chatRepository, null, new DeleteConversationTask(chatRepository, str), 1);
             UserRepository userRepository = this.controller.repository;
-            UserProfile userProfile = this.user;
+            User userProfile = this.user;
             Objects.requireNonNull(userRepository);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userProfile, "user");
             app.chat.store.async.AsyncContext.doAsync(userRepository, null, new DeleteItemTask(userRepository, userProfile), 1);
@@ -45,7 +45,7 @@ public final class DeleteUserCallback extends kotlin.jvm.internal.Lambda impleme
         return kotlin.Unit.INSTANCE;
     }
 
-    public DeleteUserCallback(ChatController controller, UserProfile user) {
+    public DeleteUserCallback(ChatController controller, User user) {
         super(1);
         this.controller = controller;
         this.user = user;

@@ -1,6 +1,6 @@
 package chat;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class LoadUnreadCountsCallback extends kotlin.jvm.internal.Lambda i
         this.controller.unreadCounts.putAll(map);
 
         ChatController controller = this.controller;
-        for (Map.Entry<UserProfile, Integer> entry : controller.unreadCounts.entrySet()) {
+        for (Map.Entry<User, Integer> entry : controller.unreadCounts.entrySet()) {
             controller.updateUnreadCount(entry.getKey(), null);
         }
         return kotlin.Unit.INSTANCE;

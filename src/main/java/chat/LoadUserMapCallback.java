@@ -1,6 +1,6 @@
 package chat;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import com.zennolin.db.entity.ChatMessage;
 
@@ -27,7 +27,7 @@ public final class LoadUserMapCallback extends kotlin.jvm.internal.Lambda implem
         this.controller.lastMessages.putAll(map);
 
         ChatController controller = this.controller;
-        for (Map.Entry<UserProfile, ChatMessage> entry : controller.lastMessages.entrySet()) {
+        for (Map.Entry<User, ChatMessage> entry : controller.lastMessages.entrySet()) {
             controller.updateLastMessage(entry.getKey(), entry.getValue());
         }
         return kotlin.Unit.INSTANCE;

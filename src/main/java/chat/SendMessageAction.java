@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.store.ChatRepository;
 import app.chat.store.QueryByKeyTask;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import com.zennolin.R;
 
@@ -23,26 +23,26 @@ public final class SendMessageAction extends kotlin.jvm.internal.Lambda implemen
     public final ChatController controller;
     public final ChatMessage message;
     public final boolean isGroup;
-    public final UserProfile user;
+    public final User user;
 
     @Override
     public Object invoke() {
         ChatController chatController = this.controller;
-        String str = this.message.userId;
+        String str = this.message.conversationId;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "id");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter("", "name");
         // Linear search by userId; messages from users not in the list are ignored completely,
         // including the CHAT_SENT event.
         Iterator<Object> it = chatController.items.iterator();
-        UserProfile userProfile;
+        User userProfile;
         while (true) {
             if (!it.hasNext()) {
                 userProfile = null;
                 break;
             }
             Object next = it.next();
-            if ((next instanceof UserProfile) && kotlin.jvm.internal.Intrinsics.areEqual(((UserProfile) next).userId, str)) {
-                userProfile = (UserProfile) next;
+            if ((next instanceof User) && kotlin.jvm.internal.Intrinsics.areEqual(((User) next).userId, str)) {
+                userProfile = (User) next;
                 break;
             }
         }
@@ -50,7 +50,7 @@ public final class SendMessageAction extends kotlin.jvm.internal.Lambda implemen
             ChatController chatController2 = this.controller;
             chatController2.storeNewMessage(userProfile);
             chatController2.updateLastMessage(userProfile, this.message);
-            HashMap<UserProfile, Integer> hashMap = chatController2.unreadCounts;
+            HashMap<User, Integer> hashMap = chatController2.unreadCounts;
             Integer count = hashMap.get(userProfile);
             // A user with no stored count starts at 0, so the first message gives a count of 1.
             if (count == null) {
@@ -93,7 +93,7 @@ public final class SendMessageAction extends kotlin.jvm.internal.Lambda implemen
         return kotlin.Unit.INSTANCE;
     }
 
-    public SendMessageAction(ChatController controller, ChatMessage message, UserProfile user, boolean isGroup) {
+    public SendMessageAction(ChatController controller, ChatMessage message, User user, boolean isGroup) {
         super(0);
         this.controller = controller;
         this.message = message;

@@ -2,16 +2,16 @@ package chat;
 
 import android.view.View;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 /**
  * Opens the chat with the bound user when the row is tapped.
  */
 public final class UserClickListener implements View.OnClickListener {
     public final ChatController controller;
-    public final UserProfile user;
+    public final User user;
 
-    public UserClickListener(ChatController controller, UserProfile user) {
+    public UserClickListener(ChatController controller, User user) {
         this.controller = controller;
         this.user = user;
     }

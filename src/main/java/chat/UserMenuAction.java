@@ -2,7 +2,7 @@ package chat;
 
 import android.view.View;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import com.zennolin.R;
 
@@ -14,9 +14,9 @@ import ui.util.DialogFactory;
  */
 public final class UserMenuAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatController controller;
-    public final UserProfile user;
+    public final User user;
 
-    public UserMenuAction(ChatController controller, UserProfile user) {
+    public UserMenuAction(ChatController controller, User user) {
         super(1);
         this.controller = controller;
         this.user = user;

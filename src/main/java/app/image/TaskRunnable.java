@@ -25,7 +25,7 @@ import app.transfer.ResponseCallback;
 import app.transfer.ShareRecord;
 import app.transfer.TransferCallbacks;
 import app.transfer.TransferSource;
-import app.transfer.UserProfile;
+import app.transfer.User;
 import app.transfer.WebShareSessionHandler;
 
 import com.google.android.gms.internal.ads.RangeUtils;
@@ -581,7 +581,7 @@ public final class TaskRunnable implements Runnable {
             case 12: {
                 chat.ChatController chatController = (chat.ChatController) this.first;
                 List messageIds = (List) this.second;
-                UserProfile userProfile = (UserProfile) this.third;
+                User userProfile = (User) this.third;
                 chat.ChatController companion = chat.ChatController.companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatController, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messageIds, "$messageIds");
@@ -594,7 +594,7 @@ public final class TaskRunnable implements Runnable {
                 // The open overlay is updated only when it shows this user's chat, so other
                 // conversations are not touched.
                 if (chatController.isChatOpenWith(userProfile)) {
-                    chat.ChatOverlay overlay = chatController.overlay;
+                    chat.ChatViewController overlay = chatController.overlay;
                     if (overlay != null) {
                         Iterator iterator2 = messageIds.iterator();
                         while (iterator2.hasNext()) {
@@ -708,19 +708,19 @@ public final class TaskRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transferItem4, "$item");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyPage2, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog3, "$dialog");
-                lb.ReceiverTracker receiverTracker = new lb.ReceiverTracker();
-                lb.ListenerList listenerList = new lb.ListenerList();
+                com.android.vcard.VCardParser_V21 receiverTracker = new com.android.vcard.VCardParser_V21();
+                com.android.vcard.VCardEntryConstructor listenerList = new com.android.vcard.VCardEntryConstructor();
                 // The listener list is attached to the tracker before registering, so events
                 // during registration reach the callback.
-                receiverTracker.dispatcher.listeners.add(listenerList);
+                receiverTracker.parser.interpreters.add(listenerList);
                 ContactsBatchCallback item2 = new ContactsBatchCallback(historyPage2);
-                listenerList.callbacks.add(item2);
+                listenerList.handlers.add(item2);
                 try {
                     // register may throw IOException without declaring it
                     if (false) {
                         throw (IOException) null;
                     }
-                    receiverTracker.register(transferItem4.openStream(historyPage2.activity));
+                    receiverTracker.parse(transferItem4.openStream(historyPage2.activity));
                 } catch (IOException ex) {
                 }
                 // The follow-up task is posted whether registration worked or threw, so the dialog
@@ -752,7 +752,7 @@ public final class TaskRunnable implements Runnable {
         this.third = folderName;
     }
 
-    public TaskRunnable(chat.ChatController chatController, List messageIds, UserProfile user) {
+    public TaskRunnable(chat.ChatController chatController, List messageIds, User user) {
         this.kind = 12;
         this.first = chatController;
         this.second = messageIds;

@@ -9,7 +9,7 @@ import app.transfer.ContactPreviewRunnable;
 import app.transfer.ShareRecord;
 import app.transfer.TransferCallbacks;
 import app.transfer.TransferHost;
-import app.transfer.UserProfile;
+import app.transfer.User;
 import app.transfer.WebShareSessionHandler;
 import app.transfer.WifiRetryAction;
 import app.transfer2.ContactEntryHandler;
@@ -65,7 +65,7 @@ public final class TaskRunnable2 implements Runnable {
         this.fifth = objectRef;
     }
 
-    public TaskRunnable2(MainActivity activity, UserProfile user, ArrayList arrayList, HashMap hashMap, Ref.ObjectRef objectRef) {
+    public TaskRunnable2(MainActivity activity, User user, ArrayList arrayList, HashMap hashMap, Ref.ObjectRef objectRef) {
         this.kind = 3;
         this.first = activity;
         this.second = user;
@@ -105,7 +105,7 @@ public final class TaskRunnable2 implements Runnable {
                 case 0 -> this.run$lambda$0((Bitmap) this.first, (ImageDispatcher) this.second, (ImageRequest) this.third, (ErrorAwareCallback) this.fourth, (Throwable) this.fifth);
                 case 1 -> this.run$lambda$1((ImageRequest) this.third, (File) this.first, (ErrorAwareCallback) this.fourth, (Throwable) this.fifth, (ImageDispatcher) this.second);
                 case 2 -> this.run$lambda$2((MainActivity) this.first, (ShareRecord) this.second, (ConditionalRunnable) this.third, (Ref.IntRef) this.fourth, (Ref.ObjectRef) this.fifth);
-                case 3 -> this.run$lambda$3((MainActivity) this.first, (UserProfile) this.second, (ArrayList) this.third, (HashMap) this.fourth, (Ref.ObjectRef) this.fifth);
+                case 3 -> this.run$lambda$3((MainActivity) this.first, (User) this.second, (ArrayList) this.third, (HashMap) this.fourth, (Ref.ObjectRef) this.fifth);
                 default -> this.run$lambda$4((Ref.ObjectRef) this.first, (Ref.BooleanRef) this.second, (TransferItem) this.third, (HistoryPage) this.fourth, (ItemBinding) this.fifth);
             }
         } catch (Throwable thrown) {
@@ -180,7 +180,7 @@ public final class TaskRunnable2 implements Runnable {
      * Kind 3: in hotspot mode the items join the user's pending map; in Bluetooth mode they join
      * the server's pending list, which is then refreshed. Otherwise only statuses are updated.
      */
-    private void run$lambda$3(MainActivity activity, UserProfile userProfile, ArrayList arrayList, HashMap hashMap, Ref.ObjectRef objectRef) {
+    private void run$lambda$3(MainActivity activity, User userProfile, ArrayList arrayList, HashMap hashMap, Ref.ObjectRef objectRef) {
         MainActivity.Companion companion = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(userProfile, "$user");

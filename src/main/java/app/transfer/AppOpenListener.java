@@ -2,7 +2,7 @@ package app.transfer;
 
 import com.zennolin.AppOpenManager;
 
-public final class AppOpenListener extends n3.j_2 {
+public final class AppOpenListener extends com.google.android.gms.ads.FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
 
     public AppOpenListener(AppOpenManager appOpenManager) {
@@ -10,7 +10,7 @@ public final class AppOpenListener extends n3.j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Clearing the consumed ad before fetching lets the next fetch replace it, and resetting
         // the flag allows another ad to be shown.
         this.appOpenManager.appOpenAd = null;
@@ -19,11 +19,11 @@ public final class AppOpenListener extends n3.j_2 {
     }
 
     @Override
-    public void b(n3.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Marks an ad as on screen so callers can avoid showing a second one.
         this.appOpenManager.isShowingAd = true;
     }

@@ -43,12 +43,12 @@ public final class BackgroundTask implements Runnable {
                 final boolean isDelivered = flag;
                 final ChatMessage message = (ChatMessage)this.payload;
                 final User user = (User)this.callback;
-                message.sent = true;
+                message.receive = true;
                 // The receiver is set only when the flag is true. The same flag is passed on to
                 // the save callback.
                 if (isDelivered) {
                     final String userId = user.getId();
-                    message.receiverId = userId;
+                    message.groupUserId = userId;
                 }
                 ChatRepository store = controller.store;
                 ChatMessage[] messages = { message };

@@ -20,7 +20,7 @@ public final class ClearSelectionListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intrinsics.checkNotNullExpressionValue(view, "it");
         MainActivity mainActivity = this.activity;
-        MainActivity.Companion2 companion = MainActivity.Companion;
+        MainActivity.Companion companion = MainActivity.Companion;
         // The tracker reports the zero count to its listener after clearing.
         mainActivity.getSelectionTracker().clear();
     }

@@ -19,7 +19,7 @@ import java.util.Objects;
 import app.ui.ViewAnimations;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.Pair;
-import handles.TransferHandle;
+import com.google.android.gms.ads.BaseAdView;
 import ui.util.DpUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +39,7 @@ public final class ConnectPanel2 {
     public boolean visible;
     public boolean connecting;
     public ConnectDialog currentConnect;
-    public TransferHandle transferHandle;
+    public BaseAdView transferHandle;
 
     /**
      * Dismisses any open dialog, clears the connecting state and removes the cover view from the

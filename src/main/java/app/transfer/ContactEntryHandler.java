@@ -12,8 +12,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import effects.BitmapBlur;
 import ui.util.DpUtils;
-import vcard.EntryListener;
-import vcard.VCardEntry;
+import com.android.vcard.VCardEntryHandler;
+import com.android.vcard.VCardEntry;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 把每个联系人加入结果列表, 并生成圆形头像
  */
-public final class ContactEntryHandler implements EntryListener {
+public final class ContactEntryHandler implements VCardEntryHandler {
 
 	public final IntRef progress;
 	public final HistoryPage.ContactGroup results;
@@ -104,5 +104,5 @@ public final class ContactEntryHandler implements EntryListener {
 	}
 
 	@Override
-	public void onComplete() { }
+	public void onEnd() { }
 }

@@ -47,13 +47,13 @@ public final class ContactExportTask implements Runnable {
                                 do {
                                     try {
                                         String string2 = cursor.getString(n);
-                                        lb.d_2 vCardComposer = new lb.d_2(contactCloneController.activity, 0, "UTF-8");
+                                        com.android.vcard.VCardComposer vCardComposer = new com.android.vcard.VCardComposer(contactCloneController.activity, 0, "UTF-8");
                                         String[] stringArray = new String[]{string2};
                                         // The composer is limited to the single contact whose id
                                         // matches the current row.
-                                        vCardComposer.d(ContactsContract.Contacts.CONTENT_URI, lb.d_2.k, "_id = ?", stringArray, null, null);
-                                        String string3 = vCardComposer.c();
-                                        vCardComposer.e();
+                                        vCardComposer.prepare(ContactsContract.Contacts.CONTENT_URI, com.android.vcard.VCardComposer.PROJECTION, "_id = ?", stringArray, null, null);
+                                        String string3 = vCardComposer.createEntry();
+                                        vCardComposer.terminate();
                                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "vCardString");
                                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string3, "it");
                                         int n6 = n3 + 1;

@@ -36,13 +36,13 @@ public final class ContactsSaveTask implements Runnable {
             InputStream stream = this.controller.item.openStream(this.controller.context);
             try {
                 try {
-                    lb.k_2 parser = new lb.k_2();
-                    lb.g_2 entryConstructor = new lb.g_2();
+                    com.android.vcard.VCardParser_V21 parser = new com.android.vcard.VCardParser_V21();
+                    com.android.vcard.VCardEntryConstructor entryConstructor = new com.android.vcard.VCardEntryConstructor();
                     IntRef entryCount = new IntRef();
-                    parser.h.b.add(entryConstructor);
-                    entryConstructor.d.add(new ContactEntryHandler(entryCount, this.contact, objectRef, parser));
+                    parser.parser.interpreters.add(entryConstructor);
+                    entryConstructor.handlers.add(new ContactEntryHandler(entryCount, this.contact, objectRef, parser));
                     // The handler stores the matched entry in objectRef.
-                    parser.f(stream);
+                    parser.parse(stream);
                 } catch (Throwable parseError) {
                     // The stream is closed with the error attached, then the error is rethrown.
                     kotlin.io.CloseableKt.closeFinally(stream, parseError);
@@ -55,12 +55,12 @@ public final class ContactsSaveTask implements Runnable {
                     throw readError;
                 }
             }
-            lb.f_2 entry = (lb.f_2) objectRef.element;
+            com.android.vcard.VCardEntry entry = (com.android.vcard.VCardEntry) objectRef.element;
             MainActivity context = this.controller.context;
             // With no matching entry nothing is written, but the saved action still runs.
             if (entry != null) {
                 context.getContentResolver();
-                ArrayList operations = entry.d(null);
+                ArrayList operations = entry.toInsertOperations(null);
                 context.getContentResolver().applyBatch("com.android.contacts", operations);
             }
             context.getMainHandler().post(new ContactSavedAction(this.controller, this.contact, this.state, this.listener));

@@ -21,7 +21,7 @@ import com.zennolin.MainActivity;
 import kotlin.jvm.functions.Function0;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
-import ads.AdView;
+import com.google.android.gms.ads.AdView;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;

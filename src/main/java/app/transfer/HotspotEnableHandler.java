@@ -108,13 +108,13 @@ public final class HotspotEnableHandler extends kotlin.jvm.internal.Lambda imple
                // The banner is created only once per cover.
                if (cover.job == null) {
                   cover.getSendBinding().contentLayout.removeAllViews();
-                  ads.AdView adView = new ads.AdView(cover.activity);
-                  adView.setAdSize(ads.AdSize.BANNER);
+                  com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(cover.activity);
+                  adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                   adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                   cover.job = adView;
                   cover.getSendBinding().contentLayout.addView(cover.job);
-                  ads.AdRequest.Builder requestBuilder = new ads.AdRequest.Builder();
-                  ads.AdRequest request = new ads.AdRequest(requestBuilder);
+                  com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+                  com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest(requestBuilder);
                   com.google.android.gms.ads.BaseAdView loadedView = cover.job;
                   if (loadedView != null) {
                      loadedView.loadAd(request);

@@ -116,16 +116,16 @@ public final class InfoParseRunnable implements Runnable {
                                     TransferItem item = activity.getDatabase().transferDao.findById(id);
                                     // Only unlocked items that are still available can be resumed.
                                     // Everything else goes to the cant_resume list.
-                                    if (item != null && !item.locked && item.isAvailable(activity)) {
-                                        item.resumeParts = resumableRecords;
-                                        if (item.locked) {
+                                    if (item != null && !item.receive && item.exists(activity)) {
+                                        item.partSizes = resumableRecords;
+                                        if (item.receive) {
                                             throw new IllegalAccessException();
                                         }
                                         // Directory children are rebuilt from disk or from a
                                         // document tree, so that the resume covers the current
                                         // contents.
                                         if (item.directory) {
-                                            item.childEntries.clear();
+                                            item.pendingSources.clear();
                                             Object firstFile = item.resolveSource(activity);
                                             if (firstFile instanceof File) {
                                                 DateUtils.forEachFileWithDefaults((File) firstFile, false, new FileEntryCallback(item), 1);

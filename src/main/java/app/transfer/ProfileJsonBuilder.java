@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileJsonBuilder extends Lambda implements Function1 {
-	public final UserProfile profile;
+	public final User profile;
 	public final ObjectRef<String> imageUrl;
 
-	public ProfileJsonBuilder(UserProfile profile, ObjectRef<String> imageUrl) {
+	public ProfileJsonBuilder(User profile, ObjectRef<String> imageUrl) {
 		super(1);
 		this.profile = profile;
 		this.imageUrl = imageUrl;

@@ -50,7 +50,7 @@ public final class ReceiveResultLambda extends Lambda implements Function2 {
                 this.activity.progressOverlay().dismiss();
                 // A successful reply must carry a body of key-value lines.
                 Intrinsics.checkNotNull(str);
-                UserProfile profile = UserProfile.fromMap(MiscUtilsKt.parseKeyValueLines(str));
+                User profile = User.fromMap(MiscUtilsKt.parseKeyValueLines(str));
                 Iterator<TransferEvents> it = this.activity.transferEventListeners.iterator();
                 while (it.hasNext()) {
                     it.next().onUserAdded(profile);

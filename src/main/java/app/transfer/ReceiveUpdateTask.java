@@ -69,7 +69,7 @@ public final class ReceiveUpdateTask implements Runnable {
                 // Only item types 0 and 2 to 6 start an upload; other types just update the views.
                 if (!(itemType == 0 || itemType == 2 || itemType == 3 || itemType == 4 || itemType == 5 || itemType == 6)) break;
                 MainActivity mainActivity = controller.activity;
-                PeerInfo peerInfo = controller.peerInfo;
+                User peerInfo = controller.peerInfo;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(peerInfo);
                 int requestedType = n;
                 Objects.requireNonNull(mainActivity);

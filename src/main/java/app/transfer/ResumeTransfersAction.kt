@@ -19,7 +19,7 @@ import java.io.File
 class ResumeTransfersAction(
     private val activity: MainActivity,
     private val items: ArrayList<TransferItem>,
-    private val profile: UserProfile,
+    private val profile: User,
 ) : (Boolean) -> Unit {
     override fun invoke(ok: Boolean) {
         when {

@@ -16,9 +16,9 @@ import com.zennolin.MainActivity
 import com.zennolin.R
 import com.zennolin.db.entity.TransferItem
 
-import app.ads.FullscreenAd
-import app.ads.callback.ShowCallback
-import app.ads.callback.ShowError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.AdError
 import app.anim.fadeIn
 import app.anim.fadeOut
 import app.binding.DialogButtonsBinding
@@ -31,12 +31,12 @@ import app.send.StartSendTask
 import app.text.mapToLines
 import ui.util.DialogFactory
 import app.util.logMessage
-import app.vcard.ContactEntry
-import app.vcard.ContactsComposer
-import app.vcard.EntryHandler
-import app.vcard.ListenerList
-import app.vcard.Receiver
-import app.vcard.VcardParser
+import com.android.vcard.VCardEntry as ContactEntry
+import com.android.vcard.VCardComposer as ContactsComposer
+import com.android.vcard.VCardEntryHandler as EntryHandler
+import com.android.vcard.VCardEntryConstructor as ListenerList
+import com.android.vcard.VCardParser_V21 as Receiver
+import com.android.vcard.VCardParserImpl_V21 as VcardParser
 import androidx.viewbinding.ViewBindings
 
 import java.io.ByteArrayInputStream
@@ -58,8 +58,8 @@ class SelectionController(
     var pendingRecord: PendingRecord? = null
     var panelShown = false
     var animating = false
-    var peerInfo: ClientInfo? = null
-    var interstitialAd: FullscreenAd? = null
+    var peerInfo: User? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
     var standalone = false
     var currentItem = 0
     var importedCount = 0
@@ -461,18 +461,18 @@ class SelectionController(
         // All three callbacks run the task and drop the ad reference, so the action runs whether
         // the ad is shown, dismissed or fails to show. The ad is used once.
         val task = CancelToken(true) { action() }
-        interstitialAd?.setCallback(object : ShowCallback {
-            override fun onDismissed() {
+        interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
                 interstitialAd = null
                 task.run()
             }
 
-            override fun onFailed(error: ShowError) {
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
                 interstitialAd = null
                 task.run()
             }
 
-            override fun onShown() {
+            override fun onAdShowedFullScreenContent() {
                 interstitialAd = null
                 task.run()
             }

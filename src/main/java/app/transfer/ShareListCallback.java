@@ -15,9 +15,9 @@ import java.util.ArrayList;
  */
 public final class ShareListCallback extends Lambda<Unit> implements Function1<ArrayList<TransferItem>, Unit> {
   public final MainActivity activity;
-  public final UserProfile profile;
+  public final User profile;
 
-  public ShareListCallback(MainActivity mainActivity, UserProfile userProfile) {
+  public ShareListCallback(MainActivity mainActivity, User userProfile) {
     super(1);
     this.activity = mainActivity;
     this.profile = userProfile;

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ShareOutClickAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final MainActivity activity;
-    public final UserProfile target;
+    public final User target;
 
-    public ShareOutClickAction(MainActivity activity, UserProfile userProfile) {
+    public ShareOutClickAction(MainActivity activity, User userProfile) {
         super(1);
         this.activity = activity;
         this.target = userProfile;

@@ -20,7 +20,7 @@ public interface TransferCallbacks {
   /**
    * The callback receives the items that were loaded for the profile.
    */
-  void loadItems(UserProfile profile, Function1<? super ArrayList<TransferItem>, Unit> callback);
+  void loadItems(User profile, Function1<? super ArrayList<TransferItem>, Unit> callback);
   void pauseAll();
   TransferItem queryItem(long id);
   void recordStats(long id, int total, long value, long duration, long speed);

@@ -4,11 +4,11 @@ package app.transfer;
  * Listener for changes to the user list and for when it is cleared or goes idle.
  */
 public interface TransferEvents {
-    void onUserAdded(UserProfile user);
+    void onUserAdded(User user);
 
-    void onUserRemoved(UserProfile user);
+    void onUserRemoved(User user);
 
-    void onUserUpdated(UserProfile user);
+    void onUserUpdated(User user);
 
     void onCleared();
 

@@ -17,7 +17,7 @@ import java.util.Map;
 public interface TransferHost {
     TransferItem findItem(long transferId);
 
-    UserProfile findSession(String address);
+    User findSession(String address);
 
     Context getContext();
 
@@ -27,11 +27,11 @@ public interface TransferHost {
 
     FileIndex getRepository();
 
-    UserProfile getSession();
+    User getSession();
 
     String resolveName(Map<String, String> fields, String key);
 
-    void prepareReceive(String address, String name, UserProfile profile);
+    void prepareReceive(String address, String name, User profile);
 
     void saveItem(TransferItem item);
 

@@ -89,7 +89,7 @@ public final class TransferQueueRunnable implements Runnable {
                                 TransferItem transferItem = (TransferItem) item;
                                 id = transferItem.id;
                                 size = transferItem.size;
-                                List<Pair<String, Long>> parts = transferItem.resumeParts;
+                                List<Pair<String, Long>> parts = transferItem.partSizes;
                                 Long offset;
                                 Pair firstPart;
                                 // Only the first resume part's offset is used. An empty

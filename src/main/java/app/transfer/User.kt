@@ -7,14 +7,77 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 
 class User(
-    var id: String = "",
-    var name: String = "",
-    var version: Int = -1,
-    var createdAt: Long = -1,
-    var updatedAt: Long = -1,
-    var pinned: Boolean = false,
+    @JvmField var userId: String = "",
+    @JvmField var name: String = "",
+    @JvmField var version: Int = -1,
+    @JvmField var createdAt: Long = -1,
+    @JvmField var updatedAt: Long = -1,
+    @JvmField var pinned: Boolean = false,
     var avatar: Bitmap? = null
 ) {
+    /*
+     * The row of the user database's `User` table (UserDB_Impl, UserDaoImpl): userId is column
+     * id, createdAt is chatOrder (when the last message was stored; -1 hides the user from the
+     * chat list), updatedAt is lastOnline and pinned is isGroup. The fields are public for the
+     * DAO and the Java callers; the accessors below serve the callers that use them.
+     */
+
+    /** The same value as [userId]. */
+    var id: String
+        get() = userId
+        set(value) {
+            userId = value
+        }
+
+    /** When the user was last seen online, -1 if never; stored as [updatedAt]. */
+    var lastOnline: Long
+        get() = updatedAt
+        set(value) {
+            updatedAt = value
+        }
+
+    /** The peer's network address while it is connected; not stored. */
+    @JvmField var address: String = ""
+
+    /** The peer's Android API level when it reported one, else 0; not stored. */
+    @JvmField var sdkVersion: Int = 0
+
+    fun getUserId(): String = userId
+
+    fun setUserId(value: String) {
+        userId = value
+    }
+
+    fun getName(): String = name
+
+    fun setName(value: String) {
+        name = value
+    }
+
+    fun getVersion(): Int = version
+
+    fun setVersion(value: Int) {
+        version = value
+    }
+
+    fun getCreatedAt(): Long = createdAt
+
+    fun setCreatedAt(value: Long) {
+        createdAt = value
+    }
+
+    fun getUpdatedAt(): Long = updatedAt
+
+    fun setUpdatedAt(value: Long) {
+        updatedAt = value
+    }
+
+    fun getPinned(): Boolean = pinned
+
+    fun setPinned(value: Boolean) {
+        pinned = value
+    }
+
     fun toMap(): HashMap<String, Any?> {
         var profileStr: String? = null
         avatar?.let {
@@ -66,6 +129,7 @@ class User(
     override fun hashCode() = this.id.toInt()
 
     companion object {
+        @JvmStatic
         fun fromMap(userInfo: Map<String, String>): User {
             val userId = userInfo["user-id"]
             val name = userInfo["name"]

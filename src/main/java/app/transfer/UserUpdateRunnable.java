@@ -17,7 +17,7 @@ import java.util.Iterator;
 public final class UserUpdateRunnable implements Runnable {
    public final int mode;
    public final MainActivity activity;
-   public final UserProfile user;
+   public final User user;
 
    @Override
    public final void run() {
@@ -26,7 +26,7 @@ public final class UserUpdateRunnable implements Runnable {
       switch (mode) {
          case 0: {
             MainActivity activity = this.activity;
-            UserProfile user = this.user;
+            User user = this.user;
             MainActivity.Companion companion = MainActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "$user");
@@ -75,7 +75,7 @@ public final class UserUpdateRunnable implements Runnable {
          }
          default: {
             MainActivity activity = this.activity;
-            UserProfile user = this.user;
+            User user = this.user;
             MainActivity.Companion companion = MainActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(user, "$user");
@@ -129,7 +129,7 @@ public final class UserUpdateRunnable implements Runnable {
       }
    }
 
-   public UserUpdateRunnable(MainActivity activity, UserProfile user, int mode) {
+   public UserUpdateRunnable(MainActivity activity, User user, int mode) {
       this.mode = mode;
       this.activity = activity;
       this.user = user;

@@ -3,14 +3,14 @@ package app.transfer;
 import android.app.Activity;
 import android.view.View;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import app.binding.ListItemBinding;
 import app.binding.MainBinding;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import kotlin.jvm.internal.Intrinsics;
 import ui.util.DialogFactory;
 import kotlin.collections.CollectionsKt;

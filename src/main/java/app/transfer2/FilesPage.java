@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ads.AdRequests;
-import ads.AdSizes;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import app.binding.PlayerBinding;
 import kotlin.collections.CollectionsKt;
 import app.image.ToastHelper;
@@ -92,12 +92,12 @@ public final class FilesPage implements ItemSelection {
         this.volumes.clear();
         ((LinearLayout) this.rootView.findViewById(R.id.volumes)).removeAllViews();
         MainActivity context = this.activity;
-        BaseAdView adView = new BannerAdView(context);
-        adView.setAdSize(AdSizes.BANNER);
+        BaseAdView adView = new AdView(context);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         ((LinearLayout) this.rootView.findViewById(R.id.volumes)).addView((View) adView, -1, -2);
-        AdRequests.Builder builder = new AdRequests.Builder();
-        adView.loadAd(new AdRequests(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adView.loadAd(new AdRequest(builder));
         // Labels come from English resources regardless of device locale; the row title is set
         // later from the localized string resource instead.
         Resources engRes = ListExtensions.getLocalizedResources(this.activity, Locale.ENGLISH);

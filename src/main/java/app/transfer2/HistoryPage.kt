@@ -54,7 +54,7 @@ import app.transfer.SpacingItemDecoration
 import app.transfer.TransferCallbacks
 import app.transfer.TransferSource
 import app.transfer.TransferSpeedTracker
-import app.transfer.UserProfile
+import app.transfer.User as UserProfile
 import app.ui.BitmapBlurCallback
 import app.ui.IntentHelper
 import app.util.currentTime

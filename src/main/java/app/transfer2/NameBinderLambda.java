@@ -1,6 +1,6 @@
 package app.transfer2;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import kotlin.jvm.internal.Lambda;
 import com.zennolin.ProfileView;
@@ -21,7 +21,7 @@ public final class NameBinderLambda extends Lambda implements Function1 {
 
     @Override // functions.Function1
     public Object invoke(Object obj) {
-        UserProfile userProfile = (UserProfile) obj;
+        User userProfile = (User) obj;
         ((ProfileView) this.info.binding.profileView).setName(userProfile == null ? null : userProfile.name);
         return Unit.INSTANCE;
     }

@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 import effects.RunnableAdapter;
-import effects.SuspendActionWrapper;
 
 import kotlin.jvm.functions.Function0;
 
@@ -39,7 +38,7 @@ public final class ViewAnimations {
         // The view starts a full group height below its place, then slides up while fading in.
         view.setTranslationY((float) viewGroup.getHeight());
         Intrinsics.checkNotNullParameter(view, "<this>");
-        view.animate().setDuration(duration).translationY(0.0f).alpha(1.0f).setListener(function0 == null ? null : new AnimatorEndListener(new SuspendActionWrapper(function0), 1)).start();
+        view.animate().setDuration(duration).translationY(0.0f).alpha(1.0f).setListener(function0 == null ? null : new AnimatorEndListener(new RunnableAdapter(function0), 1)).start();
     }
 
     public static final void slideOutAndRemove(ViewGroup viewGroup, View view) {

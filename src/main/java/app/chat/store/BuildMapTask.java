@@ -1,6 +1,6 @@
 package app.chat.store;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 import com.zennolin.db.entity.ChatMessage;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public final class BuildMapTask extends kotlin.jvm.internal.Lambda implements ko
         Iterable itemList = this.items;
         ChatRepository repository = this.repository;
         Iterator iterator = itemList.iterator();
-        while (iterator.hasNext()) { UserProfile item = (UserProfile) iterator.next();
+        while (iterator.hasNext()) { User item = (User) iterator.next();
             ChatMessage message = (ChatMessage) kotlin.collections.CollectionsKt.firstOrNull(repository.dao.getLastMessage(item.userId));
             if (message == null) {
                 continue;
@@ -27,7 +27,7 @@ public final class BuildMapTask extends kotlin.jvm.internal.Lambda implements ko
             map.put(item, message);
         }
         for (Map.Entry entry : (Iterable<Map.Entry>)map.entrySet()) {
-            ((ChatMessage) entry.getValue()).code = kotlin.text.StringsKt.take(((ChatMessage) entry.getValue()).code, 10);
+            ((ChatMessage) entry.getValue()).text = kotlin.text.StringsKt.take(((ChatMessage) entry.getValue()).text, 10);
         }
         this.repository.handler.post(new MapCallbackRunnable(this.onResult, map, 0));
         return kotlin.Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.chat.store;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ public final class CountMapTask extends kotlin.jvm.internal.Lambda implements ko
         Iterable itemList = this.items;
         ChatRepository repository = this.repository;
         Iterator iterator = itemList.iterator();
-        while (iterator.hasNext()) { UserProfile item = (UserProfile) iterator.next();
+        while (iterator.hasNext()) { User item = (User) iterator.next();
             map.put(item, repository.dao.countUnread(item.userId));
         }
         this.repository.handler.post(new MapCallbackRunnable(this.onResult, map, 1));

@@ -1,10 +1,10 @@
 package app.chat.store;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 public final class EnsureItemTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final UserRepository repository;
-    public final UserProfile item;
+    public final User item;
 
     @Override
     public Object invoke(Object asyncContext) {
@@ -14,7 +14,7 @@ public final class EnsureItemTask extends kotlin.jvm.internal.Lambda implements 
         return kotlin.Unit.INSTANCE;
     }
 
-    public EnsureItemTask(UserRepository repository, UserProfile item) {
+    public EnsureItemTask(UserRepository repository, User item) {
         super(1);
         this.repository = repository;
         this.item = item;

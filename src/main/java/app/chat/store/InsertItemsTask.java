@@ -1,12 +1,12 @@
 package app.chat.store;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import java.util.Arrays;
 
 public final class InsertItemsTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final UserRepository repository;
-    public final UserProfile[] items;
+    public final User[] items;
 
     @Override
     public Object invoke(Object asyncContext) {
@@ -14,7 +14,7 @@ public final class InsertItemsTask extends kotlin.jvm.internal.Lambda implements
         return kotlin.Unit.INSTANCE;
     }
 
-    public InsertItemsTask(UserRepository repository, UserProfile[] items) {
+    public InsertItemsTask(UserRepository repository, User[] items) {
         super(1);
         this.repository = repository;
         this.items = items;

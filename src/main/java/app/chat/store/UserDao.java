@@ -1,6 +1,6 @@
 package app.chat.store;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import java.util.List;
 
@@ -8,13 +8,13 @@ import java.util.List;
  * A chatOrder of -1 marks a user as hidden from the active list.
  */
 public interface UserDao {
-    void saveUsers(UserProfile... users);
+    void saveUsers(User... users);
 
-    UserProfile getUser(String uid);
+    User getUser(String uid);
 
-    List<UserProfile> getActiveUsers();
+    List<User> getActiveUsers();
 
-    void updateUsers(UserProfile... users);
+    void updateUsers(User... users);
 
     /**
      * Sets chatOrder to -1, which drops the user from getActiveUsers without deleting the row.

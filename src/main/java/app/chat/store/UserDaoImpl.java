@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +24,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class UserDaoImpl implements UserDao {
     public final RoomDatabase __db;
 
-    public final EntityInsertionAdapter<UserProfile> __insertAdapterOfUserProfile;
+    public final EntityInsertionAdapter<User> __insertAdapterOfUserProfile;
 
-    public final EntityDeletionOrUpdateAdapter<UserProfile> __updateAdapterOfUserProfile;
+    public final EntityDeletionOrUpdateAdapter<User> __updateAdapterOfUserProfile;
 
     public final SharedSQLiteStatement __preparedStmtOfClearChatOrder;
 
     public UserDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfUserProfile = new EntityInsertionAdapter<UserProfile>(__db) {
+        this.__insertAdapterOfUserProfile = new EntityInsertionAdapter<User>(__db) {
             @Override
             public String createQuery() {
                 // OR ABORT means an existing id makes the whole saveUsers batch fail and roll
@@ -41,7 +41,7 @@ public final class UserDaoImpl implements UserDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, UserProfile value) {
+            public void bind(SupportSQLiteStatement stmt, User value) {
                 if (value.userId == null) {
                     stmt.bindNull(1);
                 } else {
@@ -61,7 +61,7 @@ public final class UserDaoImpl implements UserDao {
             }
         };
         new AtomicBoolean(false);
-        this.__updateAdapterOfUserProfile = new EntityDeletionOrUpdateAdapter<UserProfile>(__db) {
+        this.__updateAdapterOfUserProfile = new EntityDeletionOrUpdateAdapter<User>(__db) {
             @Override
             public String createQuery() {
                 // The key is bound twice, once to set id and once as the WHERE match, so the id
@@ -71,7 +71,7 @@ public final class UserDaoImpl implements UserDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, UserProfile value) {
+            public void bind(SupportSQLiteStatement stmt, User value) {
                 if (value.userId == null) {
                     stmt.bindNull(1);
                 } else {
@@ -105,7 +105,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public void saveUsers(final UserProfile... users) {
+    public void saveUsers(final User... users) {
         __db.assertNotMainThread();
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
@@ -118,7 +118,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public UserProfile getUser(String uid) {
+    public User getUser(String uid) {
         // Returns null when no user has the id, and also when uid is null, because "id == NULL"
         // never matches.
         final String _sql = "select * from User where id == ?";
@@ -138,9 +138,9 @@ public final class UserDaoImpl implements UserDao {
             final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "chatOrder");
             final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOnline");
             final int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
-            final UserProfile _result;
+            final User _result;
             if (_cursor.moveToFirst()) {
-                _result = new UserProfile();
+                _result = new User();
                 final String _tmpUserId;
                 if (_cursor.isNull(_cursorIndexOfUserId)) {
                     _tmpUserId = null;
@@ -180,7 +180,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public List<UserProfile> getActiveUsers() {
+    public List<User> getActiveUsers() {
         // Users with chatOrder -1 are excluded; higher chatOrder values come first.
         final String _sql = "select * from User where chatOrder != -1 order by chatOrder desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -193,10 +193,10 @@ public final class UserDaoImpl implements UserDao {
             final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "chatOrder");
             final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOnline");
             final int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isGroup");
-            final List<UserProfile> _result = new ArrayList<UserProfile>(_cursor.getCount());
+            final List<User> _result = new ArrayList<User>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final UserProfile _item;
-                _item = new UserProfile();
+                final User _item;
+                _item = new User();
                 final String _tmpUserId;
                 if (_cursor.isNull(_cursorIndexOfUserId)) {
                     _tmpUserId = null;
@@ -235,7 +235,7 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public void updateUsers(final UserProfile... users) {
+    public void updateUsers(final User... users) {
         __db.assertNotMainThread();
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();

@@ -6,7 +6,7 @@ import android.os.Handler;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import app.transfer.UserProfile;
+import app.transfer.User;
 import com.zennolin.db.UserDB;
 
 import app.chat.store.async.AsyncContext;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public final class UserRepository {
     public final Handler handler;
     public final UserDao dao;
-    public final HashMap<String, UserProfile> cache;
+    public final HashMap<String, User> cache;
 
     public UserRepository(Application application, Handler handler) {
         this.handler = handler;
@@ -39,7 +39,7 @@ public final class UserRepository {
      * Reads one user off the main thread; the user (or null when unknown) goes into the cache and
      * then to the callback on the handler's thread.
      */
-    public final void loadUser(String userId, Function1<? super UserProfile, Unit> callback) {
+    public final void loadUser(String userId, Function1<? super User, Unit> callback) {
         AsyncContext.doAsync(this, null, new LoadUserTask(this, userId, callback), 1);
     }
 }

@@ -48,7 +48,7 @@ import app.transfer.ThrowingReceiver
 import app.transfer.ThumbnailTarget
 import app.transfer.TransferHost
 import app.transfer.UploadManager
-import app.transfer.UserProfile
+import app.transfer.User as UserProfile
 import app.transfer.WifiConnector
 import app.transfer2.AudioPage
 import app.transfer2.ContactsPage
@@ -698,7 +698,7 @@ class BackgroundTask private constructor(
                 val myProfile = activity.myProfile()
                 // The peer profile is built only from the record's extra and name, with empty
                 // strings in place of null.
-                val peerProfile = UserProfile(connectInfo.extra ?: "", connectInfo.name ?: "", 0, 0L, 0L, false, null, 124)
+                val peerProfile = UserProfile(connectInfo.extra ?: "", connectInfo.name ?: "")
                 overlay.overlayView = inflate(overlay.context, R.layout.connect_anim, null as ViewGroup?, false, 6)
                 val first: ProfileView = overlay.overlayView!!.findViewById(R.id.first)
                 MainActivity.bindProfile(overlay.context, myProfile.avatar?.width ?: 0, myProfile, first)

@@ -19,8 +19,8 @@ import app.callback.ConnectionCallback
 import chat.ChatController
 import app.contact.EntryBuilder
 import app.files.FileItem
-import app.parser.ContactParser
-import app.parser.EntryCollector
+import com.android.vcard.VCardParser_V21 as ContactParser
+import com.android.vcard.VCardEntryConstructor as EntryCollector
 import app.popup.AnchorPopup
 import app.popup.DismissListener
 import app.retry.RetryController
@@ -340,8 +340,8 @@ class ViewTask private constructor(val kind: Int, val target: Any) : Runnable {
                         // The handlers must be registered before parse(). Entries flow from the
                         // parser to the collector and then through ContactEntryHandler into
                         // contacts.
-                        parser.dispatcher.handlers.add(collector)
-                        collector.listeners.add(ContactEntryHandler(builder, contacts))
+                        parser.parser.interpreters.add(collector)
+                        collector.handlers.add(ContactEntryHandler(builder, contacts))
                         parser.parse(stream)
                     }
                 } catch (e: InterruptedException) {
@@ -420,7 +420,7 @@ class ViewTask private constructor(val kind: Int, val target: Any) : Runnable {
                 }
             }
             14 -> (target as SearchController).animation?.start()
-            15 -> (target as ChatController).session?.clearMessages()
+            15 -> (target as ChatController).overlay?.clearMessages()
             else -> (target as WebShareSessionHandler).onClose?.run()
         }
     }

@@ -393,6 +393,36 @@ public final class TransferItem {
         return result;
     }
 
+    /*
+     * Accessors for the Kotlin callers, which read them as the properties isFinished (also
+     * written), isReceived and isFolder; they are completed, receive and directory.
+     */
+    public final boolean isFinished() {
+        return this.completed;
+    }
+
+    public final void setFinished(boolean finished) {
+        this.completed = finished;
+    }
+
+    public final boolean isReceived() {
+        return this.receive;
+    }
+
+    public final boolean isFolder() {
+        return this.directory;
+    }
+
+    /** The same as {@link #getStatusMessage(Context)}. */
+    public final String statusText(Context context) {
+        return getStatusMessage(context);
+    }
+
+    /** The same as {@link #resolveSource(Context)}. */
+    public final Object resolve(Context context) {
+        return resolveSource(context);
+    }
+
     public final void setName(String name) {
         Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;

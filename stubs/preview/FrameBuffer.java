@@ -1,3 +1,4 @@
+// Stand-in for zxing-android-embedded's camera internals (CameraInstance/CameraManager keep these members private).
 package preview;
 
 import android.hardware.Camera;
