@@ -167,7 +167,7 @@ public final class TaskRunnable implements Runnable {
                         throw new IllegalArgumentException();
                     }
                     TransferItem transferItem = (TransferItem) o;
-                    kotlin.Pair fileInfo = transferItem.getFileInfo();
+                    kotlin.Pair fileInfo = transferItem.nextPendingFile();
                     File file2;
                     if (fileInfo == null) {
                         file2 = null;
@@ -182,7 +182,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // Tested before the upload, so it tells whether this is the last child at the
                     // moment of sending.
-                    boolean isEmpty2 = transferItem.children.isEmpty();
+                    boolean isEmpty2 = transferItem.pendingSources.isEmpty();
                     if (file2 == null) {
                         return;
                     }

@@ -24,8 +24,8 @@ public final class MainClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0: {
-                k6.b_2 appUpdateManager = this.activity.appUpdateManager;
-                appUpdateManager.a();
+                com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = this.activity.appUpdateManager;
+                appUpdateManager.completeUpdate();
                 return;
             }
             case 1: {

@@ -41,10 +41,10 @@ public final class TaskRunnable implements Runnable {
                 if (item != null) {
                     final Object output = item.getOutput(manager.activity);
                     if (output != null) {
-                        final String value = MimeTypes.INSTANCE.mimeTypeFor(kotlin.text.StringsKt.substringAfterLast(item.fileName, ".", ""));
+                        final String value = MimeTypes.INSTANCE.mimeTypeFor(kotlin.text.StringsKt.substringAfterLast(item.name, ".", ""));
                         // Only a plain File output can be scanned by path. Directories and other
                         // output types are skipped.
-                        if (!item.isDirectory && output instanceof File) {
+                        if (!item.directory && output instanceof File) {
                             manager.activity.getFileScanner().scan(((File)output).getAbsolutePath(), value);
                         }
                     }

@@ -62,7 +62,7 @@ public final class TransferQueueRunnable implements Runnable {
                             if (!(item instanceof TransferItem)) {
                                 throw new IllegalArgumentException();
                             }
-                            isDirectory = ((TransferItem) item).isDirectory;
+                            isDirectory = ((TransferItem) item).directory;
                         }
                         // Directories are walked by a separate task. Only plain files are uploaded
                         // here.

@@ -8,11 +8,16 @@ import java.nio.ByteBuffer
 
 class User(
     @JvmField var userId: String = "",
-    @JvmField var name: String = "",
-    @JvmField var version: Int = -1,
-    @JvmField var createdAt: Long = -1,
-    @JvmField var updatedAt: Long = -1,
-    @JvmField var pinned: Boolean = false,
+    @JvmField
+    var name: String = "",
+    @JvmField
+    var version: Int = -1,
+    @JvmField
+    var createdAt: Long = -1,
+    @JvmField
+    var updatedAt: Long = -1,
+    @JvmField
+    var pinned: Boolean = false,
     var avatar: Bitmap? = null
 ) {
     /*

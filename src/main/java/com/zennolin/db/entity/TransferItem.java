@@ -423,6 +423,11 @@ public final class TransferItem {
         return resolveSource(context);
     }
 
+    /** Where a received item was written: {@link #resolveSource(Context)}. */
+    public final Object getOutput(Context context) {
+        return resolveSource(context);
+    }
+
     public final void setName(String name) {
         Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
