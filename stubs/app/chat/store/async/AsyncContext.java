@@ -1,3 +1,4 @@
+// Stand-in for Anko's doAsync / AnkoAsyncContext (org.jetbrains.anko is not served): runs a task body on a worker pool.
 package app.chat.store.async;
 
 import java.lang.ref.WeakReference;
