@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.zennolin.R;
-import controller.BaseController;
+import app.ui.BaseController;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -29,7 +29,7 @@ public final class ConnectPanel extends BaseController {
     public final Function1<Integer, Unit> onOptionSelected;
 
     @Override
-    public void onViewBound(View view) {
+    public void onShow(View view) {
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class ConnectPanel extends BaseController {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    ConnectPanel.this.close();
+                    ConnectPanel.this.cancel();
                 }
             });
             mainShare.setOnClickListener(new View.OnClickListener() {
@@ -103,13 +103,13 @@ public final class ConnectPanel extends BaseController {
                     ConnectPanel.this.onOptionSelected.invoke(Integer.valueOf(R.string.receive));
                 }
             });
-            // The option is reported before scanQrCode() runs, so the callback sees the selection
-            // before scanning starts.
+            // The option is reported first (the callback starts the QR scan), then the panel closes
+            // so the scanner is not left under it.
             scanQrCode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     ConnectPanel.this.onOptionSelected.invoke(Integer.valueOf(R.string.scan_qr_code));
-                    ConnectPanel.this.scanQrCode();
+                    ConnectPanel.this.cancel();
                 }
             });
             // Each entry pairs an icon with the title that is also reported on click.

@@ -65,7 +65,7 @@ public final class ContactsViewer extends BaseController {
 	}
 
 	@Override
-	public void onAttach(View view) {}
+	public void onShow(View view) {}
 
 	@Override
 	public View createView() {

@@ -13,7 +13,7 @@ import app.binding.FileItemBinding
 import app.image.ImageModule
 import app.image.ErrorAwareCallback
 import app.storage.ItemHolder
-import app.storage.StorageHelper
+import storage.StorageHelper
 import app.task.FastScroller
 import app.transfer2.FilesPage
 import app.ui.BitmapBlurCallback
@@ -22,7 +22,6 @@ import app.ui.ViewAnimations
 import ui.util.DpUtils
 import app.text.formatDate
 import app.text.formatSize
-import com.google.android.gms.internal.ads.RangeUtils
 import com.google.android.gms.internal.ads.RangeUtils
 import com.google.android.gms.internal.ads.RangeUtils.inflate
 import com.zennolin.BreadcrumbView

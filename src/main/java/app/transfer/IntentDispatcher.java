@@ -44,7 +44,7 @@ public final class IntentDispatcher implements Runnable {
       case 0: {
         Intent intent = this.intent;
         MainActivity mainActivity = this.activity;
-        MainActivity.Companion2 companion2 = MainActivity.Companion;
+        MainActivity.Companion companion2 = MainActivity.Companion;
         // The argument names in these checks are the lambda capture names this body came from, not
         // field names.
         Intrinsics.checkNotNullParameter(intent, "$intentL");

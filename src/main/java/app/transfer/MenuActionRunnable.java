@@ -53,7 +53,7 @@ public final class MenuActionRunnable implements Runnable {
     switch (this.action) {
       case 0:
         MainActivity mainActivity = this.activity;
-        MainActivity.Companion2 companion2 = MainActivity.Companion;
+        MainActivity.Companion companion2 = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         File avatarFile = mainActivity.getAvatarFile();
         if (avatarFile != null) {
@@ -72,13 +72,13 @@ public final class MenuActionRunnable implements Runnable {
         return;
       case 1:
         MainActivity mainActivity2 = this.activity;
-        MainActivity.Companion2 companion22 = MainActivity.Companion;
+        MainActivity.Companion companion22 = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
         mainActivity2.pendingExit = false;
         return;
       case 2:
         MainActivity mainActivity3 = this.activity;
-        MainActivity.Companion2 companion23 = MainActivity.Companion;
+        MainActivity.Companion companion23 = MainActivity.Companion;
         Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
         mainActivity3.delayedAction = null;
         return;
@@ -86,7 +86,7 @@ public final class MenuActionRunnable implements Runnable {
         MainActivity mainActivity4 = this.activity;
         int flags = MainActivity.SystemEventReceiver.flags;
         Intrinsics.checkNotNullParameter(mainActivity4, "this$0");
-        MainActivity.Companion2 companion24 = MainActivity.Companion;
+        MainActivity.Companion companion24 = MainActivity.Companion;
         // The inner event may be null, and then nothing runs.
         Runnable innerEvent = mainActivity4.hotspotController().innerEvent;
         if (innerEvent != null) {
@@ -106,7 +106,7 @@ public final class MenuActionRunnable implements Runnable {
       case 5:
         MainActivity mainActivity6 = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity6, "this$0");
-        MainActivity.Companion2 companion25 = MainActivity.Companion;
+        MainActivity.Companion companion25 = MainActivity.Companion;
         mainActivity6.wifiController().refresh();
         // BLE restarts only while sending or receiving; the Wi-Fi refresh always runs.
         if (mainActivity6.isSender || mainActivity6.isReceiver) {
@@ -117,7 +117,7 @@ public final class MenuActionRunnable implements Runnable {
       default:
         MainActivity mainActivity7 = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity7, "this$0");
-        MainActivity.Companion2 companion26 = MainActivity.Companion;
+        MainActivity.Companion companion26 = MainActivity.Companion;
         mainActivity7.bleController().enqueue(new BluetoothScanStarter(mainActivity7));
         return;
     }

@@ -31,7 +31,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intrinsics.checkNotNullExpressionValue(view, "it");
         MainActivity mainActivity = this.activity;
-        MainActivity.Companion2 companion = MainActivity.Companion;
+        MainActivity.Companion companion = MainActivity.Companion;
         ItemSelection itemSelection = mainActivity.getSelection();
         if (itemSelection != null) {
             // Filled after the popup is built so the close action can dismiss the same window.

@@ -3,7 +3,7 @@ package app.transfer;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.overlay.BaseController;
+import app.ui.BaseController;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
 

@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.Pair;
 import graphics.BitmapBlur;
 import request.ImageRequest;
-import storage.StoragePaths;
+import storage.StorageHelper;
 import kotlin.text.StringsKt;
 import kotlin.text.StringsKt;
 import ui.util.DialogFactory;
@@ -180,11 +180,11 @@ public final class ProfileSettings {
             public void onClick() {
                 ProfileSettings self = ProfileSettings.this;
                 ArrayList<Pair> locations = new ArrayList<>();
-                String internalPath = StoragePaths.getInternalPath(self.activity);
+                String internalPath = StorageHelper.getInternalPath(self.activity);
                 if (internalPath.length() > 0) {
                     locations.add(new Pair(0, internalPath));
                 }
-                String sdCardPath = StoragePaths.getSdCardPath(self.activity);
+                String sdCardPath = StorageHelper.getSdCardPath(self.activity);
                 if (sdCardPath.length() > 0) {
                     locations.add(new Pair(1, sdCardPath));
                 }

@@ -24,12 +24,13 @@ import com.zennolin.R;
 import apps.FolderHeader;
 import app.transfer2.FileItemHolder;
 import app.media.task.MediaTask;
-import j.ListExtensions;
+import util.ListExtensions;
+import app.text.TextUtils;
 import app.ui.BitmapBlurCallback;
 import app.ui.IntentHelper;
 import kotlin.text.StringsKt;
 import kotlin.text.StringsKt;
-import pa.BaseController;
+import app.ui.BaseController;
 import app.image.ErrorAwareCallback;
 import app.image.ImageConfig;
 import app.image.ImageModule;
@@ -65,7 +66,7 @@ public final class SearchController extends BaseController implements SelectionT
         items = new ArrayList<>();
         resultsByType = new HashMap<>();
         selection = new SelectionTracker<>(this);
-        typeList = ListExtensions.listOf(new Integer[]{0, 1, 2, 3});
+        typeList = CollectionsKt.listOf(new Integer[]{0, 1, 2, 3});
         float radius = RangeUtils.dimension(activity, R.dimen.radius_small);
         cornerTransform = new BitmapBlurCallback(radius);
     }
@@ -160,10 +161,10 @@ public final class SearchController extends BaseController implements SelectionT
                         list.add(result.item);
                     }
                     callback.onItemsChosen(list);
-                    // Clearing before hide() makes the next opening start with nothing selected;
+                    // Clearing before cancel() makes the next opening start with nothing selected;
                     // onShow clears the selection again as well.
                     selection.clear();
-                    hide();
+                    cancel();
                 }
             }
         });
@@ -361,7 +362,7 @@ public final class SearchController extends BaseController implements SelectionT
                     fileHolder.title.setText(result.item.name);
                     Long createdAt = result.item.createdAt;
                     fileHolder.time.setText(createdAt == null ? null : ListExtensions.formatTime(createdAt.longValue(), null, null, 3));
-                    fileHolder.info.setText(ListExtensions.formatSize(result.item.size));
+                    fileHolder.info.setText(TextUtils.formatSize(result.item.size));
                     Integer typeIconRes;
                     switch (result.type) {
                         case 1:

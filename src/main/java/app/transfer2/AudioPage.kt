@@ -32,7 +32,6 @@ import app.text.formatSize
 import app.text.parentFolderName
 
 import com.google.android.gms.internal.ads.RangeUtils
-import com.google.android.gms.internal.ads.RangeUtils
 import com.google.android.gms.internal.ads.RangeUtils.inflate
 import com.zennolin.AudioFolderIconView
 import com.zennolin.CheckableImageView

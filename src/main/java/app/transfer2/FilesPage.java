@@ -38,6 +38,7 @@ import app.transfer.SelectionTracker;
 import app.transfer.TransferSource;
 import app.ui.ViewAnimations;
 import util.ListExtensions;
+import app.text.TextUtils;
 import util.TimeUtils;
 import androidx.viewbinding.ViewBindings;
 import worker.DeleteFilesTask;
@@ -174,7 +175,7 @@ public final class FilesPage implements ItemSelection {
                                     throw new IllegalStateException();
                             }
                             title.setText(stringRes);
-                            available.setText(this.activity.getString(R.string.available) + ' ' + StringsKt.replace(ListExtensions.formatSize(volume.freeBytes) + '/' + ListExtensions.formatSize(volume.totalBytes), " ", "", false));
+                            available.setText(this.activity.getString(R.string.available) + ' ' + StringsKt.replace(TextUtils.formatSize(volume.freeBytes) + '/' + TextUtils.formatSize(volume.totalBytes), " ", "", false));
                             if (root != null) {
                                 // Tapping a volume marks the explorer as navigating, then loads
                                 // that volume's root once the overlay show animation finishes.

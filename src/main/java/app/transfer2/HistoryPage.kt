@@ -996,7 +996,7 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
         val overlay = detailsOverlay
         // An open contacts overlay takes the back press first; otherwise this returns false after
         // calling the parent method.
-        return if (overlay != null && overlay.handleBack()) {
+        return if (overlay != null && overlay.onBackPressed()) {
             true
         } else {
             super<ItemSelection>.hasAdLoaded()

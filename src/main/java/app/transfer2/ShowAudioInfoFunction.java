@@ -10,6 +10,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import ui.util.DialogFactory;
 import util.ListExtensions;
+import app.text.TextUtils;
 
 /**
  * Builds and shows the four-row info dialog for an audio item; every row's action does nothing.
@@ -37,7 +38,7 @@ public final class ShowAudioInfoFunction extends Lambda implements Function1 {
         String stringPlus = Intrinsics.stringPlus("Name: \n", this.info.name);
         AudioNameInfoLambda audioNameInfoLambda = AudioNameInfoLambda.INSTANCE;
         pairArr[0] = new Pair(stringPlus, audioNameInfoLambda);
-        String stringPlus2 = Intrinsics.stringPlus("Size: \n", ListExtensions.formatSize(this.info.size));
+        String stringPlus2 = Intrinsics.stringPlus("Size: \n", TextUtils.formatSize(this.info.size));
         AudioSizeInfoLambda audioSizeInfoLambda = AudioSizeInfoLambda.INSTANCE;
         pairArr[1] = new Pair(stringPlus2, audioSizeInfoLambda);
         // The final argument 3 is passed as is to formatTime, together with the two nulls.

@@ -10,6 +10,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import ui.util.DialogFactory;
 import util.ListExtensions;
+import app.text.TextUtils;
 
 /**
  * Builds and shows the four-row info dialog for a video; every row's action does nothing.
@@ -38,7 +39,7 @@ public final class ShowInfoFunction extends Lambda implements Function1 {
         String stringPlus = Intrinsics.stringPlus("Name: \n", info.name);
         NameInfoLambda nameInfoLambda = NameInfoLambda.INSTANCE;
         pairArr[0] = new Pair(stringPlus, nameInfoLambda);
-        String stringPlus2 = Intrinsics.stringPlus("Size: \n", ListExtensions.formatSize(info.size));
+        String stringPlus2 = Intrinsics.stringPlus("Size: \n", TextUtils.formatSize(info.size));
         SizeInfoLambda sizeInfoLambda = SizeInfoLambda.INSTANCE;
         pairArr[1] = new Pair(stringPlus2, sizeInfoLambda);
         // The final argument 3 is passed as is to formatTime, together with the two nulls.

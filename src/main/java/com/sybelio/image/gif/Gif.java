@@ -13,9 +13,9 @@ public final class Gif {
     public Gif(ImageConfig m) {
         host = m;
 
-        System.loadLibrary("gifimage");
+        LibGifImage.load("gifimage");
         nativeInitClassLoader();
     }
 
-    public final native void nativeInitClassLoader();
+    public final void nativeInitClassLoader() { LibGifImage.initClassLoader(); }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import util.ListExtensions;
+import app.support.DateUtils;
 import util.ImageLoads;
 
 import java.io.File;
@@ -92,29 +93,29 @@ public final class GifImage {
 
     public final void checkNotReleased() {
         if (released) {
-            throw new IllegalStateException("using Released GifImage " + ListExtensions.simpleName(this)
+            throw new IllegalStateException("using Released GifImage " + DateUtils.getSimpleClassName(this)
                     + '@' + System.identityHashCode(this));
         }
     }
 
-    public final native long native_();
+    public final long native_() { return LibGifImage.create(this); }
 
-    public final native void nativeReadAllFrame(long gifp);
+    public final void nativeReadAllFrame(long gifp) { LibGifImage.readAllFrame(gifp); }
 
-    public final native int nativeDelay(long gifp);
+    public final int nativeDelay(long gifp) { return LibGifImage.delay(gifp); }
 
-    public final native boolean nativeIsPlaying(long gifp);
+    public final boolean nativeIsPlaying(long gifp) { return LibGifImage.isPlaying(gifp); }
 
-    public final native void nativePlay(long gifp);
-    public final native void nativePlaySequential(long pointer);
+    public final void nativePlay(long gifp) { LibGifImage.play(gifp); }
+    public final void nativePlaySequential(long pointer) { LibGifImage.playSequential(pointer); }
 
-    public final native void nativeSetLoop(long gifp, int loop);
+    public final void nativeSetLoop(long gifp, int loop) { LibGifImage.setLoop(gifp, loop); }
 
-    public final native void nativeStop(long gifp);
+    public final void nativeStop(long gifp) { LibGifImage.stop(gifp); }
 
-    public final native void nativeRelease(long gifp);
+    public final void nativeRelease(long gifp) { LibGifImage.release(gifp); }
 
-    public final native void nativeThumbnail(long gifp);
+    public final void nativeThumbnail(long gifp) { LibGifImage.thumbnail(gifp); }
 
     /**
      * The flag is set before the native release so that checkNotReleased rejects later use.
