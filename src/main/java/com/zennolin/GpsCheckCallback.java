@@ -23,7 +23,7 @@ public final class GpsCheckCallback extends Lambda<Unit> implements Function1<Bo
     public Unit invoke(Boolean bool) {
         boolean success = bool.booleanValue();
         if (!success) {
-            ToastHelper.show(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
+            ToastHelper.showMessage(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
             ToggleCallbacks.ToggleDefaults.cancelReceive(this.activity, false, 1, null);
         } else {
             this.onGranted.run();

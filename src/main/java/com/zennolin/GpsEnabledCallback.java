@@ -23,7 +23,7 @@ public final class GpsEnabledCallback extends Lambda<Unit> implements Function1<
     public Unit invoke(Boolean bool) {
         boolean success = bool.booleanValue();
         if (!success) {
-            ToastHelper.show(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
+            ToastHelper.showMessage(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
             // Any failed check cancels the send, so a later attempt starts over.
             ToggleCallbacks.ToggleDefaults.cancelSend(this.activity, false, 1, null);
         } else {

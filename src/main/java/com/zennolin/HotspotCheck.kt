@@ -26,7 +26,7 @@ class HotspotCheck(private val activity: MainActivity, private val callback: (Bo
         }
         callback(!enabled)
         if (enabled) {
-            ToastHelper.show(activity, R.string.turn_off_hotspot_msg, "getString(R.string.turn_off_hotspot_msg)", activity)
+            ToastHelper.showMessage(activity, R.string.turn_off_hotspot_msg, "getString(R.string.turn_off_hotspot_msg)", activity)
         }
         // Clears the activity's pending check once this one has run.
         activity.pendingCheck = null

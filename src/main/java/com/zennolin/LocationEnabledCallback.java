@@ -24,7 +24,7 @@ public final class LocationEnabledCallback extends Lambda<Unit> implements Funct
     public Unit invoke(Boolean bool) {
         boolean success = bool.booleanValue();
         if (!success) {
-            ToastHelper.show(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
+            ToastHelper.showMessage(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
             ToggleCallbacks.ToggleDefaults.cancelReceive(this.activity, false, 1, null);
         } else {
             MainActivity mainActivity = this.activity;

@@ -30,7 +30,7 @@ public final class NearbyVisibilityCallback extends Lambda<Unit> implements Func
     public Unit invoke(Boolean bool) {
         boolean supported = bool.booleanValue();
         if (!supported) {
-            ToastHelper.show(this.activity, R.string.failed_to_start_blue, "getString(R.string.failed_to_start_blue)", this.activity);
+            ToastHelper.showMessage(this.activity, R.string.failed_to_start_blue, "getString(R.string.failed_to_start_blue)", this.activity);
             // The toast comes first; stopping BLE then undoes the partly started state.
             BleManager.reset$default(this.activity.getBleManager(), false, 1);
         } else {

@@ -25,7 +25,7 @@ public final class PermissionResultCallback extends Lambda<Unit> implements Func
             this.activity.getMainHandler().postDelayed(new MenuActionRunnable(this.activity, 5), 30000L);
             if (!granted) {
                 this.activity.getVisibilityHelper().stop();
-                ToastHelper.show(this.activity, R.string.failed_visible_nearby, "getString(R.string.failed_visible_nearby)", this.activity);
+                ToastHelper.showMessage(this.activity, R.string.failed_visible_nearby, "getString(R.string.failed_visible_nearby)", this.activity);
                 this.activity.getBleManager().reset(true);
             }
         }
