@@ -3,8 +3,9 @@ package playback;
 import com.sybelio.image.gif.GifImage;
 
 /**
- * Plays a GIF on the thread that runs it (the native player blocks until playback ends). Kind 1
- * plays: frames already read are played from memory, a large file is decoded frame by frame.
+ * Kind 1 plays a GIF on the thread that runs it (the native player blocks until playback ends):
+ * frames already read are played from memory, a large file is decoded frame by frame. Kind 0,
+ * posted one frame delay after playback stops, puts the first frame back into the view.
  */
 public final class GifPlayTask implements Runnable {
     public final GifImage gifImage;
@@ -21,7 +22,9 @@ public final class GifPlayTask implements Runnable {
         if (image.released) {
             return;
         }
-        if (image.largeFile) {
+        if (this.kind == 0) {
+            image.nativeThumbnail(image.nativePointer);
+        } else if (image.largeFile) {
             image.nativePlaySequential(image.nativePointer);
         } else {
             image.nativePlay(image.nativePointer);

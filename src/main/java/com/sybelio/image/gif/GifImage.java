@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 
 import app.image.ImageConfig;
 
-import callbacks.ResetRunnable;
+import playback.GifPlayTask;
 
 /**
  * Wraps a native gif handle held in nativePointer, which is valid until release() sets it to 0.
@@ -85,7 +85,7 @@ public final class GifImage {
 
         // The reset is delayed by the handle's frame delay, so it runs after the stopped frame
         // would have been shown.
-        host.handler.postDelayed(new ResetRunnable(this, 0), nativeDelay(nativePointer));
+        host.handler.postDelayed(new GifPlayTask(this, 0), nativeDelay(nativePointer));
 
         View view = imageView;
         view.setVisibility(View.VISIBLE);
