@@ -15,7 +15,7 @@ class AppEntry(val name : String , val packageName : String?, val version :Strin
 
     var file : File? = null
 
-    fun apkFileName(): String? {
+    fun apkFileName(): String {
         // A null version appears as the text "null" in the file name.
         return (name + '-' + version + ".apk")
     }

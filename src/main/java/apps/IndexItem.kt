@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 import java.util.Locale
 
-class IndexItem(val timestamp: Long,val label: String) : Comparable<IndexItem> {
+class IndexItem(@JvmField val timestamp: Long, @JvmField val label: String) : Comparable<IndexItem> {
 
     /**
      * Returns an empty string for an empty label, otherwise the upper-cased first character.
@@ -21,7 +21,14 @@ class IndexItem(val timestamp: Long,val label: String) : Comparable<IndexItem> {
     /**
      * -1 until a position is assigned.
      */
+    @JvmField
     var position: Int = -1
+    @JvmField
     var thumbnail: Bitmap? = null
+
+    /** The setter Java callers use (ThumbnailCallback); the field is public too. */
+    fun setThumbnail(value: Bitmap?) {
+        thumbnail = value
+    }
 
 }

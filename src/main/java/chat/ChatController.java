@@ -226,6 +226,32 @@ public final class ChatController {
         activity.sendMessage(user == null ? null : user.getId(), "chat", MiscUtilsKt.mapToLines(lines), sent -> Unit.INSTANCE);
     }
 
+    /**
+     * A reply typed into the chat notification (inline reply): stored as a sent message, the
+     * conversation moves to the top, the peer gets CHAT_NEW, and the received messages of that
+     * conversation count as read, so its unread notification goes.
+     */
+    public final void sendReply(User user, String text) {
+        ChatMessage message = new ChatMessage(text, user.getId(), false);
+        store.updateItems(message, () -> {
+            storeNewMessage(user);
+            updateLastMessage(user, message);
+            HashMap<String, Object> data = new HashMap<>();
+            data.put("KEY_CHAT_PAYLOAD", Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+            data.put("KEY_CHAT_MESSAGE_TYPE", message.type);
+            data.put("KEY_CHAT_MESSAGE_ID", message.id);
+            data.put("KEY_CHAT_FOR_GROUP", false);
+            sendChatEvent(user, "CHAT_NEW", data);
+            if (isChatOpenWith(user)) {
+                overlay.items.add(0, message);
+                overlay.adapter.notifyItemInserted(0);
+            }
+            return Unit.INSTANCE;
+        });
+        store.deleteByKey(user.getId());
+        updateUnreadCount(user, 0);
+    }
+
     /** The listed user with this id, or null. */
     public final User findUser(String id) {
         for (Object item : items) {
@@ -278,9 +304,12 @@ public final class ChatController {
         return activity.userViews.containsKey(user.getId());
     }
 
-    /** Whether the conversation screen is showing the chat with user. */
+    /**
+     * Whether the conversation screen is showing the chat with user; users are matched by id, as
+     * the session's profile of a peer and the stored one are different objects.
+     */
     public final boolean isChatOpenWith(User user) {
-        return overlayVisible && overlay != null && overlay.selecting && overlay.getCurrentUser().equals(user);
+        return overlayVisible && overlay != null && overlay.selecting && overlay.getCurrentUser().getId().equals(user.getId());
     }
 
     private void refreshRow(User user) {

@@ -60,6 +60,9 @@ import java.util.Locale
 private val View.user_recycler_view: RecyclerView get() = findViewById(R.id.user_recycler_view)
 
 class ChatViewController(@JvmField val container: FrameLayout, @JvmField val chatViewController: ChatController) {
+    /** Shares waiting for the chat view; ViewTask kind 13 runs them in order. */
+    @JvmField val pendingShares: java.util.Queue<Runnable> = java.util.concurrent.ConcurrentLinkedQueue()
+
     lateinit var currentUser: UserProfile
     @JvmField var selecting = false
     @JvmField val activity = chatViewController.activity
@@ -142,7 +145,7 @@ class ChatViewController(@JvmField val container: FrameLayout, @JvmField val cha
         backButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 activity.hideKeyboard()
-                view.findViewById<AppCompatImageButton>(R.id.action_send).clearFocus()
+                view.findViewById<AppCompatEditText>(R.id.massage_input).clearFocus()
                 if (selecting) {
                     clearMessages()
                 }
@@ -244,6 +247,13 @@ class ChatViewController(@JvmField val container: FrameLayout, @JvmField val cha
             textView.text = message.text
             textView.append(timeSuffix)
             Linkify.addLinks(textView, Linkify.ALL)
+        }
+        if (message.type != 0) {
+            // Other types (1 is a voice message) have no player here: the text bubble shows their
+            // label, or the text they carry.
+            val textView = itemView.findViewById<TextView>(R.id.item_text)
+            textView.text = if (message.type == 1) activity.getString(R.string.voice_message) else message.text
+            textView.append(timeSuffix)
         }
     }
 
@@ -479,7 +489,7 @@ class ChatViewController(@JvmField val container: FrameLayout, @JvmField val cha
             return when (item) {
                 is ChatMessage -> {
                     // incoming messages get positive view types, outgoing ones negative
-                    val type = item.type
+                    val type = 0 // every message type is drawn in the text bubble (see bindMessageItem)
                     // Type 0 maps to 100 (LEFT_TEXT) when incoming and to -100 (RIGHT_TEXT) when
                     // outgoing. Any other message type gives a view type that onCreateViewHolder
                     // rejects with IllegalStateException.

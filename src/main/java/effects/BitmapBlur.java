@@ -16,6 +16,20 @@ public final class BitmapBlur {
     private BitmapBlur() {
     }
 
+    /** The paint the corner transform clears with, for callers that draw with it themselves. */
+    public static final Paint paint = newClearPaint();
+
+    private static Paint newClearPaint() {
+        Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
+        clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        return clear;
+    }
+
+    /** The corner transform with a whole-pixel radius; half the width makes a round avatar. */
+    public static void blur(Bitmap bitmap, int radius) {
+        apply(bitmap, (float) radius);
+    }
+
     public static void apply(Bitmap bitmap, float radius) {
         if (bitmap == null || !bitmap.isMutable() || radius <= 0f) {
             return;

@@ -45,4 +45,9 @@ public final class BitmapAllocator {
             throw new InterruptedException();
         }
     }
+
+    /** {@link #checkInterrupted} under the name the vCard entry handlers call. */
+    public static void flush() throws InterruptedException {
+        checkInterrupted();
+    }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ThreadController implements ThreadFactory {
     private final String name;
-    private final int priority;
+    public final int priority;
     private final AtomicInteger count = new AtomicInteger();
 
     public ThreadController(String name, int priority, int mask) {

@@ -121,6 +121,35 @@ public final class DialogButtonsBinding implements ViewBinding {
   }
 
   /**
+   * The shimmer placeholder of the apps layout: the primary view in variant 1, else the first
+   * ShimmerFrameLayout under the root. A layout without one gets a detached view, so showing and
+   * hiding it has no effect.
+   */
+  public View getSimmer() {
+    if (primaryView instanceof ShimmerFrameLayout) {
+      return (View) primaryView;
+    }
+    View found = findShimmer(getRoot());
+    return found != null ? found : new View(getRoot().getContext());
+  }
+
+  private static View findShimmer(View view) {
+    if (view instanceof ShimmerFrameLayout) {
+      return view;
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = findShimmer(group.getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
    * Binds a layout with two buttons and produces variant 4. Both `first` and `second` are
    * required.
    */

@@ -23,6 +23,9 @@ public final class MediaItemBinding implements ViewBinding {
 
   public final FrameLayout frame;
 
+  /** The check mark shown when the row's category arrived (R.id.receive_done): {@link #iconView}. */
+  public final ImageView receiveDone;
+
   @Override
   public View getRoot() {
     return root;
@@ -40,5 +43,6 @@ public final class MediaItemBinding implements ViewBinding {
     this.progressBar = progressBar;
     this.labelView = labelView;
     this.frame = frame;
+    this.receiveDone = iconView;
   }
 }

@@ -54,15 +54,15 @@ import ads.CampaignSelector;
 import fetch.ServiceFetchFunction;
 
 import reactive.HandshakeHolder;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import reactive.Source;
 
 import analytics.EventLogger;
 import animation.FloatAnimation;
-import app.tls.ConnectionPool;
-import async.Task;
+import okhttp3.internal.connection.RealConnectionPool;
+import com.google.android.gms.tasks.Task;
 import auth.InstallationToken;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import connector.AnalyticsConnector;
 import contexts.TransportContext;
 import functional.Adapters;
@@ -71,7 +71,7 @@ import fusion.Fusible;
 import network.ContextCacheProvider;
 import proto.CampaignsResponse;
 import proto.ImpressionList;
-import runner.TaskRunner;
+import okhttp3.internal.concurrent.TaskRunner;
 import scheduling.ContextScheduler;
 import sync.Guard;
 import tasks.CompletableTask;
@@ -333,7 +333,7 @@ public class CacheManager implements Guard.CriticalSection,
 				TimeUnit unit = TimeUnit.MINUTES;
 
 				Intrinsics.checkNotNullParameter(unit, "timeUnit");
-				ConnectionPool pool = new ConnectionPool(TaskRunner.INSTANCE, 5, 5L, unit);
+				RealConnectionPool pool = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, unit);
 				this.payload = pool;
 			}
 		} else {

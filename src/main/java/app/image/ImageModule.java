@@ -25,6 +25,22 @@ public final class ImageModule {
         this.dispatcher = new ImageDispatcher(this.config);
     }
 
+    /** The per-process instance under the spelling the clone screen reads: provider.get(ctx). */
+    public static final Provider provider = new Provider();
+
+    public static final class Provider {
+        private Provider() {
+        }
+
+        public ImageModule get(Context context) {
+            return holder.getInstance(context);
+        }
+    }
+
+    public static ImageModule getInstance(Context context) {
+        return holder.getInstance(context);
+    }
+
     public static ImageModule get(Context context) {
         return holder.getInstance(context);
     }

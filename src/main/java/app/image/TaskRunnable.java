@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.transfer.ContactCloneController;
+import app.transfer.SelectionController;
 import app.transfer.DownloadCallback;
 import app.transfer.FolderSendCallback;
 import app.transfer.HotspotController;
@@ -172,13 +172,13 @@ public final class TaskRunnable implements Runnable {
                     if (fileInfo == null) {
                         file2 = null;
                     } else {
-                        file2 = (File) fileInfo.first;
+                        file2 = (File) fileInfo.getFirst();
                     }
                     kotlin.Pair partInfo;
                     if (fileInfo == null) {
                         partInfo = null;
                     } else {
-                        partInfo = (kotlin.Pair) fileInfo.second;
+                        partInfo = (kotlin.Pair) fileInfo.getSecond();
                     }
                     // Tested before the upload, so it tells whether this is the last child at the
                     // moment of sending.
@@ -195,14 +195,14 @@ public final class TaskRunnable implements Runnable {
                     long length = file2.length();
                     // With part info, second is the offset already sent and only the rest is
                     // counted: a 1000-byte file resumed at 400 reports 600.
-                    size = partInfo != null ? length - ((Number) partInfo.second).longValue() : length;
+                    size = partInfo != null ? length - ((Number) partInfo.getSecond()).longValue() : length;
                     kotlin.Pair[] pairs = new kotlin.Pair[1];
                     String lastItem = String.valueOf(isEmpty2);
                     pairs[0] = new kotlin.Pair<>("last-folder-item", lastItem);
                     fields = kotlin.collections.MapsKt.hashMapOf(pairs);
                     // The body starts at that offset, so a resumed upload does not send the first
                     // bytes again.
-                    body = uploadManager2.createBody(file2, partInfo == null ? null : (Long) partInfo.second);
+                    body = uploadManager2.createBody(file2, partInfo == null ? null : (Long) partInfo.getSecond());
                     id = transferItem.id;
                     response = new ResponseCallback(uploadManager2, objectRef3, isEmpty2, o);
                 }
@@ -306,7 +306,7 @@ public final class TaskRunnable implements Runnable {
                     time = id;
                 }
                 // The sound plays unless the preference is off; a missing preference counts as on.
-                if (mainActivity.getSettings().prefs.getBoolean("playSound", true)) {
+                if (mainActivity.getSettings().preferences.getBoolean("playSound", true)) {
                     MediaPlayer.create(mainActivity, R.raw.share).start();
                 }
                 app.media.task.BackgroundTask backgroundTask = new app.media.task.BackgroundTask(mainActivity, dataToSend);
@@ -394,10 +394,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                ContactCloneController contactCloneController = (ContactCloneController) this.first;
+                SelectionController contactCloneController = (SelectionController) this.first;
                 app.binding.ListItemBinding listItemBinding = (app.binding.ListItemBinding) this.second;
                 List list3 = (List) this.third;
-                ContactCloneController.Companion companion = ContactCloneController.companion;
+                SelectionController.Companion companion = SelectionController.companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactCloneController, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listItemBinding, "$b");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list3, "$perms");
@@ -419,7 +419,7 @@ public final class TaskRunnable implements Runnable {
                             // contacts read permission is checked here.
                             hashMap.put("0", 0);
                         }
-                        ContactCloneController.sendEvent(contactCloneController, "perms", hashMap, null, 4);
+                        SelectionController.sendEvent(contactCloneController, "perms", hashMap, null, 4);
                         View inflate = contactCloneController.activity.getLayoutInflater()
                                 .inflate(R.layout.phone_clone_permission_guid_item, null, false);
                         ImageView permsDone = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.perms_done);
@@ -486,7 +486,7 @@ public final class TaskRunnable implements Runnable {
                                                 app.binding.ProgressCardBinding progressCardBinding = new app.binding.ProgressCardBinding(root, done,
                                                         icon, singleItemLabel, singleItemProgress, title, totalItemLabel,
                                                         totalItemProgress);
-                                                ContactCloneController.Companion itemInfo = ContactCloneController.companion;
+                                                SelectionController.Companion itemInfo = SelectionController.companion;
                                                 icon.setImageResource(itemInfo.getItemIcon(intValue));
                                                 title.setText(itemInfo.getItemLabel(intValue));
                                                 icon.setColorFilter(RangeUtils.getColor(contactCloneController.activity, R.color.colorPrimary));
@@ -524,7 +524,7 @@ public final class TaskRunnable implements Runnable {
                     String message = "Missing required view with ID: ".concat(inflate2.getResources().getResourceName(missingId));
                     throw new NullPointerException(message);
                 }
-                ContactCloneController.sendEvent(contactCloneController, "receiveInfo", hashMap2, null, 4);
+                SelectionController.sendEvent(contactCloneController, "receiveInfo", hashMap2, null, 4);
                 if (list3.isEmpty()) {
                     // Cloning starts here only when no permissions are needed; otherwise it is
                     // left until they are granted.
@@ -570,7 +570,7 @@ public final class TaskRunnable implements Runnable {
                     sb2.append("http://" + str + ":" + connectInfo.id);
                     sb2.append('\n');
                 }
-                TextView addressView = hotspotCover.getShareBinding().addressView;
+                TextView addressView = hotspotCover.getShareBinding().footerView;
                 String sb3 = sb2.toString();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sb3, "sb.toString()");
                 // Drops the text after the last newline, which removes the trailing one; with no
@@ -682,7 +682,7 @@ public final class TaskRunnable implements Runnable {
                 ArrayList<File> list8 = new ArrayList<>();
                 // The directory is walked off the main thread; the files found are passed back
                 // through the main handler as kind 17.
-                w4.FileWalker.walk((File) o2, false, new FileCollector(list8), 1);
+                app.support.DateUtils.forEachFileWithDefaults((File) o2, false, new FileCollector(list8), 1);
                 historyPage.activity.getMainHandler().post(new TaskRunnable(list8, transferItem2, historyPage));
                 return;
             }
@@ -738,7 +738,7 @@ public final class TaskRunnable implements Runnable {
         this.third = address;
     }
 
-    public TaskRunnable(ContactCloneController controller, app.binding.ListItemBinding binding, List perms) {
+    public TaskRunnable(SelectionController controller, app.binding.ListItemBinding binding, List perms) {
         this.kind = 9;
         this.first = controller;
         this.second = binding;

@@ -2,7 +2,7 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import app.transfer.BtShareServer;
+import app.transfer.UploadManager;
 import app.transfer.ConditionalRunnable;
 import app.transfer.ConditionPoller;
 import app.transfer.ContactPreviewRunnable;
@@ -17,7 +17,7 @@ import app.transfer2.HistoryPage;
 
 import app.text.MiscUtilsKt;
 
-import binding.ItemBinding;
+import app.binding.ContactsItemBinding;
 
 import com.zennolin.MainActivity;
 import com.zennolin.TransferService;
@@ -74,7 +74,7 @@ public final class TaskRunnable2 implements Runnable {
         this.fifth = objectRef;
     }
 
-    public TaskRunnable2(Ref.ObjectRef thread, Ref.BooleanRef cancel, TransferItem item, HistoryPage historyPage, ItemBinding binding) {
+    public TaskRunnable2(Ref.ObjectRef thread, Ref.BooleanRef cancel, TransferItem item, HistoryPage historyPage, ContactsItemBinding binding) {
         this.kind = 4;
         this.first = thread;
         this.second = cancel;
@@ -106,7 +106,7 @@ public final class TaskRunnable2 implements Runnable {
                 case 1 -> this.run$lambda$1((ImageRequest) this.third, (File) this.first, (ErrorAwareCallback) this.fourth, (Throwable) this.fifth, (ImageDispatcher) this.second);
                 case 2 -> this.run$lambda$2((MainActivity) this.first, (ShareRecord) this.second, (ConditionalRunnable) this.third, (Ref.IntRef) this.fourth, (Ref.ObjectRef) this.fifth);
                 case 3 -> this.run$lambda$3((MainActivity) this.first, (User) this.second, (ArrayList) this.third, (HashMap) this.fourth, (Ref.ObjectRef) this.fifth);
-                default -> this.run$lambda$4((Ref.ObjectRef) this.first, (Ref.BooleanRef) this.second, (TransferItem) this.third, (HistoryPage) this.fourth, (ItemBinding) this.fifth);
+                default -> this.run$lambda$4((Ref.ObjectRef) this.first, (Ref.BooleanRef) this.second, (TransferItem) this.third, (HistoryPage) this.fourth, (ContactsItemBinding) this.fifth);
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -173,7 +173,7 @@ public final class TaskRunnable2 implements Runnable {
         ConditionPoller conditionPoller = new ConditionPoller(15000L, activity, host, wifiRetryAction);
         ConditionalRunnable conditionalRunnable2 = new ConditionalRunnable(false, conditionPoller, 1);
         activity.getBackgroundExecutor().execute(conditionalRunnable2);
-        activity.wifiDialog = conditionalRunnable2;
+        activity.pendingWifiAction = conditionalRunnable2;
     }
 
     /**
@@ -187,7 +187,7 @@ public final class TaskRunnable2 implements Runnable {
         Intrinsics.checkNotNullParameter(arrayList, "$transferItems");
         Intrinsics.checkNotNullParameter(hashMap, "$resultMap");
         Intrinsics.checkNotNullParameter(objectRef, "$dialog");
-        if (activity.isHotspotMode) {
+        if (activity.webShareActive) {
             TransferService service = activity.transferService;
             if (service == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("service");
@@ -205,25 +205,25 @@ public final class TaskRunnable2 implements Runnable {
             for (TransferItem item : (ArrayList<TransferItem>) arrayList) {
                 userItems.put(item.id, item);
             }
-        } else if (activity.isBluetoothMode) {
+        } else if (activity.uploadActive) {
             TransferService transferService = activity.transferService;
             if (transferService == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("service");
                 throw null;
             }
-            BtShareServer btShareServer = transferService.getServiceProvider();
+            UploadManager btShareServer = transferService.getServiceProvider();
             Objects.requireNonNull(btShareServer);
             btShareServer.pending.addAll(arrayList);
             btShareServer.refresh();
         }
         // Sets status -1 for every item in every mode, but only while a transfer session exists.
         for (TransferItem transferItem : (ArrayList<TransferItem>) arrayList) {
-            TransferCallbacks transferCallbacks = activity.transferSession;
+            TransferCallbacks transferCallbacks = activity.transferCallbacks;
             if (transferCallbacks == null) continue;
             transferCallbacks.setStatus(transferItem.id, -1);
         }
         // The dialog is dismissed only after the status is sent.
-        TransferHost.DefaultImpls.notifyStatus$default(activity, userProfile.userId, "resume_result", MiscUtilsKt.mapToLines(hashMap), null, 8, null);
+        TransferHost.DefaultImpls.sendRequestDefault(activity, userProfile.userId, "resume_result", MiscUtilsKt.mapToLines(hashMap), null, 8, null);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) objectRef.element;
         if (dialog != null) {
             dialog.dismiss();
@@ -234,7 +234,7 @@ public final class TaskRunnable2 implements Runnable {
      * Kind 4 parses the item's contact data on the current thread and posts a preview to the UI
      * handler.
      */
-    private void run$lambda$4(Ref.ObjectRef objectRef, Ref.BooleanRef cancel, TransferItem transferItem, HistoryPage historyPage, ItemBinding itemBinding) throws Throwable {
+    private void run$lambda$4(Ref.ObjectRef objectRef, Ref.BooleanRef cancel, TransferItem transferItem, HistoryPage historyPage, ContactsItemBinding itemBinding) throws Throwable {
         Intrinsics.checkNotNullParameter(objectRef, "$thread");
         Intrinsics.checkNotNullParameter(cancel, "$cancel");
         Intrinsics.checkNotNullParameter(transferItem, "$item");
@@ -252,12 +252,12 @@ public final class TaskRunnable2 implements Runnable {
         InputStream inputStream = transferItem.openStream(historyPage.context);
         try {
             try {
-                lb.k_2 parser = new lb.k_2();
-                lb.g_2 entryConstructor = new lb.g_2();
-                parser.h.b.add(entryConstructor);
+                com.android.vcard.VCardParser_V21 parser = new com.android.vcard.VCardParser_V21();
+                com.android.vcard.VCardEntryConstructor entryConstructor = new com.android.vcard.VCardEntryConstructor();
+                parser.parser.interpreters.add(entryConstructor);
                 ContactEntryHandler entryHandler = new ContactEntryHandler(contactGroup);
-                entryConstructor.d.add(entryHandler);
-                parser.f(inputStream);
+                entryConstructor.handlers.add(entryHandler);
+                parser.parse(inputStream);
             } catch (Throwable throwable) {
                 // The stream is closed with the error attached as suppressed, then the error is
                 // rethrown.

@@ -13,6 +13,12 @@ class ItemHolder(
     @JvmField val lastModified: Long,
 ) : Comparable<ItemHolder> {
 
+    /** Set for an entry that cannot be opened from its icon; clicks on it are ignored. */
+    @JvmField var disabled: Boolean = false
+
+    /** The entry an icon click opens: this one. */
+    @JvmField val item: ItemHolder = this
+
     override fun compareTo(other: ItemHolder): Int {
         if (isDirectory != other.isDirectory) return if (isDirectory) -1 else 1
         return name.compareTo(other.name, ignoreCase = true)

@@ -121,7 +121,7 @@ public final class AdComponentHolder implements BannerListener, InterstitialList
             // Entries that are not IBinders are skipped. A RemoteException ends the loop, and
             // payload keeps whatever images were wrapped before it, possibly none.
             for (Object image : delegate.getImages()) {
-                NativeAdImage nativeImage = null;
+                NativeAdImageApi nativeImage = null;
                 if (image instanceof IBinder) {
                     IBinder binder = (IBinder) image;
                     if (binder != null) {
@@ -935,5 +935,15 @@ public final class AdComponentHolder implements BannerListener, InterstitialList
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
         throw (T) th;
+    }
+
+    /**
+     * Added for app.ads.bridge.ChainedAsyncFunction, which submits a request through this holder.
+     * Submitting a request is not available in this build, so the result fails.
+     */
+    public FutureResult submitRequest(AdRequestParcel request, AdRequestTask task, FixedValue value,
+            AsyncTransform transform) {
+        return new com.google.android.gms.internal.ads.f1_2<>(
+                new UnsupportedOperationException("Submitting a request is not available"));
     }
 }

@@ -64,6 +64,15 @@ public class FastScroller implements SizeSource, SampleSizeSource, SessionTask {
       this.holder = recyclerView;
    }
 
+   /**
+    * Kind 5: the remembered first visible row of the list and its pixel offset (also kept in width
+    * and height), where restoreScrollPosition() goes. Setting both to 0 makes the next listing open
+    * at the top.
+    */
+   public int scrollPosition;
+   public int scrollOffset;
+
+
    public FastScroller(SizeBox sizeBox, TrackFormat format) {
         this.kind = 2;
         this.holder = sizeBox.payload;
@@ -225,6 +234,8 @@ public class FastScroller implements SizeSource, SampleSizeSource, SessionTask {
 
         this.width = n;
         this.height = p;
+        this.scrollPosition = n;
+        this.scrollOffset = p;
    }
 
    public void restoreScrollPosition() {
@@ -237,25 +248,55 @@ public class FastScroller implements SizeSource, SampleSizeSource, SessionTask {
             GridLayoutManager gridManager = (GridLayoutManager)m;
             // This mirrors scrollToPositionWithOffset. The pending position and offset are set,
             // and any saved anchor is invalidated so it cannot override them on the next layout.
-            gridManager.mPendingScrollPosition = this.width;
-            gridManager.mPendingScrollPositionOffset = this.height;
-
-            LinearLayoutManager.SavedState gridState = gridManager.mPendingSavedState;
-            if (gridState != null)
-                gridState.mAnchorPosition = -1;
+            gridManager.scrollToPositionWithOffset(this.scrollPosition, this.scrollOffset);
 
             gridManager.requestLayout();
         } else if (m instanceof LinearLayoutManager) {
             LinearLayoutManager linearManager = (LinearLayoutManager)m;
-            linearManager.mPendingScrollPosition = this.width;
-            linearManager.mPendingScrollPositionOffset = this.height;
-
-            LinearLayoutManager.SavedState linearState = linearManager.mPendingSavedState;
-            if (linearState != null)
-                linearState.mAnchorPosition = -1;
+            linearManager.scrollToPositionWithOffset(this.scrollPosition, this.scrollOffset);
 
             linearManager.requestLayout();
         }
+   }
+
+   /*
+    * Kind 5 (a RecyclerView): the list keeps its place while the page swaps what it shows.
+    * scrollPosition and scrollOffset (mirrored in width and height) hold the saved first visible
+    * position and its pixel offset.
+    */
+
+   /** Leaving this list: remembers where it was scrolled to. */
+   public void hide() {
+        saveScrollPosition();
+   }
+
+   /** Back on this list: scrolls to the remembered place. */
+   public void show() {
+        restoreScrollPosition();
+   }
+
+   /** The list gets new content: forgets the remembered place and goes back to the top. */
+   public void reset() {
+        this.scrollPosition = 0;
+        this.scrollOffset = 0;
+        this.width = 0;
+        this.height = 0;
+        restoreScrollPosition();
+   }
+
+   /** The content was reloaded: scrolls to the remembered place (the top after reset). */
+   public void refresh() {
+        restoreScrollPosition();
+   }
+
+   /** The videos page swaps its folder list for the videos: the folder list's place is kept. */
+   public void onVideosShown() {
+        saveScrollPosition();
+   }
+
+   /** The videos page shows its folder list again, where it was left. */
+   public void onFoldersShown() {
+        restoreScrollPosition();
    }
 
    /**

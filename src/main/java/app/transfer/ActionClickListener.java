@@ -19,7 +19,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intrinsics.checkNotNullExpressionValue(view, "it");
-        ItemSelection selection = this.activity.getSelection();
+        ItemSelection selection = this.activity.getCurrentSelection();
         if (selection != null) {
             selection.dismiss();
         }

@@ -4,7 +4,7 @@ package app.transfer;
  * Keeps the loaded interstitial on the owner, or clears it when loading fails.
  */
 public final class AdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
-   public final ContactCloneController owner;
+   public final SelectionController owner;
 
    @Override
    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
@@ -17,7 +17,7 @@ public final class AdLoadCallback extends com.google.android.gms.ads.interstitia
       this.owner.interstitialAd = interstitialAd;
    }
 
-   public AdLoadCallback(ContactCloneController owner) {
+   public AdLoadCallback(SelectionController owner) {
       super();
       this.owner = owner;
    }

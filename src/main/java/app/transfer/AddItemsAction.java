@@ -26,10 +26,10 @@ public final class AddItemsAction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ((Boolean) obj).booleanValue();
-        this.controller.pendingItems.addAll(this.items);
+        this.controller.pendingQueue.addAll(this.items);
         UploadManager uploadManager = this.controller;
         // With an upload running, the new entries wait in the queue.
-        if (uploadManager.activeUpload == null) {
+        if (uploadManager.startRunnable == null) {
             uploadManager.startNext();
         }
         return Unit.INSTANCE;

@@ -81,6 +81,10 @@ public final class AppSettings {
     public final boolean isLoadSystemApp() {
         return this.preferences.getBoolean("loadSystemApp", false);
     }
+    /** The "system apps" setting ({@link #isLoadSystemApp}) under the name the apps page reads it by. */
+    public final boolean getShowSystemApps() {
+        return isLoadSystemApp();
+    }
     public final String getName() {
         String name = this.preferences.getString("name", null);
         if (name == null) {
@@ -100,11 +104,34 @@ public final class AppSettings {
         return f;
     }
     
+    /** Where the peers' profile pictures are kept, one file per user id: {@link #getProfilesDir()}. */
+    public final File avatarDir() {
+        return getProfilesDir();
+    }
+
     public final File getProfileImageFile() {
         return new File(this.context.getFilesDir(), "profile.jpg");
     }
     public final boolean isShowHiddenFile() {
         return this.preferences.getBoolean("showHiddenFile", false);
+    }
+    /**
+     * Whether hidden entries (names starting with a dot) go along when a folder is sent; the same
+     * "show hidden files" setting as {@link #isShowHiddenFile}.
+     */
+    public final boolean isRecursive() {
+        return isShowHiddenFile();
+    }
+    /**
+     * Whether the file explorer lists hidden entries; the "show hidden files" setting, under the
+     * name the explorer reads it by.
+     */
+    public final boolean useDecimalUnits() {
+        return isShowHiddenFile();
+    }
+    /** This phone's user id ({@link #getOrCreateId}), as the requests to a host send it in skp-user-id. */
+    public final String getUserId() {
+        return getOrCreateId();
     }
     public final int getStoreLocation() {
         return this.preferences.getInt("storeLocation", -1);
@@ -115,5 +142,9 @@ public final class AppSettings {
         SharedPreferences prefs = this.context.getSharedPreferences("settings", 0);
         Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPreferences(\"settings\", Context.MODE_PRIVATE)");
         this.preferences = prefs;
+        this.prefs = prefs;
     }
+
+    /** The same "settings" preferences as {@link #preferences}, under the name the history dialogs read. */
+    public final SharedPreferences prefs;
 }

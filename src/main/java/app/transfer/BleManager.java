@@ -216,6 +216,36 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
         return this.adapter.getBluetoothLeAdvertiser() != null && this.adapter.isMultipleAdvertisementSupported();
     }
 
+    /** Ends the scan and the adverts; with rescan, scans again once Bluetooth is on. */
+    public final void restart(boolean rescan) {
+        stopScanning();
+        stopAdvertising();
+        if (rescan) {
+            enqueue(new BluetoothScanStarter(this.activity));
+        }
+    }
+
+    /**
+     * Runs a starter that takes the Bluetooth state (such as BluetoothScanStarter) on the handler,
+     * switching Bluetooth on first when needed; it hears false when Bluetooth could not be turned on.
+     */
+    public final void enqueue(kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> starter) {
+        enableBluetooth(on -> {
+            this.handler.post(() -> starter.invoke(on));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** Runs the task on the handler once Bluetooth is on, switching it on first when needed. */
+    public final void enqueue(Runnable task) {
+        enableBluetooth(on -> {
+            if (on) {
+                this.handler.post(task);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
     @Override
     public void close() {
         // Unregistering throws IllegalArgumentException if the receiver was never registered,

@@ -42,7 +42,7 @@ public final class CleanupRunnable implements Runnable {
 					// path.
 					dirHolder.element = null;
 					TransferHost.DefaultImpls.setSelectedDefault(owner.host, ((TransferSource) item).id, false, 2, null);
-					runnable = owner.pending;
+					runnable = owner.startRunnable;
 					if (runnable == null) {
 						return;
 					}
@@ -66,7 +66,7 @@ public final class CleanupRunnable implements Runnable {
 					// Here item is cast to TransferItem, while mode 0 casts it to TransferSource.
 					// An item of the other type throws.
 					TransferHost.DefaultImpls.setSelectedDefault(owner.host, ((TransferItem) item).id, false, 2, null);
-					runnable = owner.pending;
+					runnable = owner.startRunnable;
 					if (runnable != null) {
 						runnable.run();
 					}

@@ -77,11 +77,12 @@ public final class CloneViewSwitcher implements TransferEvents {
 						TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
 						if (textView != null) {
 							this.owner.mainBindingHolder = new MainBinding((ConstraintLayout) view, profileView, linearLayout, linearLayout2, profileView2, textView);
+							this.owner.receiveBinding = this.owner.mainBindingHolder;
 							textView.setText(R.string.waiting_for_receive);
-							File downloadDir = this.owner.activity.getDownloadDir();
+							File downloadDir = this.owner.activity.getProfileImage();
 							if (downloadDir != null) {
 								ImageRequest requestPublic = ((ImageModule) ImageModule.provider.get(this.owner.activity)).newRequest();
-								requestPublic.setCacheFile(downloadDir);
+								requestPublic.fromFile(downloadDir);
 								requestPublic.useMemoryCache = false;
 								requestPublic.transformation = new ImageTransformation();
 								ProfileView profileView3 = (ProfileView) this.owner.mainBindingHolder.secondProfile;
@@ -99,7 +100,7 @@ public final class CloneViewSwitcher implements TransferEvents {
 								int imageSize = DpUtils.dpToPx(100);
 								ProfileView profileView5 = (ProfileView) this.owner.mainBindingHolder.firstProfile;
 								Intrinsics.checkNotNullExpressionValue(profileView5, "receiveBinding.firstProfile");
-								companion.loadAvatar(context, imageSize, userInfo, profileView5);
+								companion.bindProfile(context, imageSize, userInfo, profileView5);
 							}
 
 							((FrameLayout) this.owner.mainBinding.primaryView).addView(this.owner.mainBindingHolder.getRoot(), -1, -1);
@@ -136,8 +137,8 @@ public final class CloneViewSwitcher implements TransferEvents {
 		}
 
 		activity.prepareViewModels();
-		ViewModelStore store = activity.getViewModelStore();
-		ViewModelFactory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
+		ViewModelStore store = activity.getCloneViewModelStore();
+		ViewModelFactory defaultViewModelProviderFactory = activity.getCloneViewModelFactory();
 
 		String canonicalName = SendViewModel.class.getCanonicalName();
 		if (canonicalName == null) {
@@ -182,7 +183,7 @@ public final class CloneViewSwitcher implements TransferEvents {
 				id = R.id.sf_title;
 				TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
 				if (textView != null) {
-					this.owner.sendBinding = new ListItemBinding((ConstraintLayout) view, linearLayout, toolbarBinding, textView);
+					this.owner.sendBinding = ListItemBinding.sendLayout((ConstraintLayout) view, linearLayout, toolbarBinding, textView);
 					Integer[] array = SelectionController.Companion.getCloneTypes();
 					int i = 0;
 					int length = array.length;

@@ -29,7 +29,7 @@ public final class ConditionPoller extends kotlin.jvm.internal.Lambda  implement
         do {
             // Compares the path derived from the activity's current state with the label; the
             // first match ends the loop at once.
-            String dir=RangeUtils.toPath(activity.getState().current);
+            String dir=RangeUtils.toPath(activity.getNetworkMonitor().getCurrent());
             boolean havePath= Intrinsics.areEqual(dir,label);
             result.element = havePath;
             if (havePath) break;

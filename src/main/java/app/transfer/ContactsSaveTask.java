@@ -40,7 +40,7 @@ public final class ContactsSaveTask implements Runnable {
                     com.android.vcard.VCardEntryConstructor entryConstructor = new com.android.vcard.VCardEntryConstructor();
                     IntRef entryCount = new IntRef();
                     parser.parser.interpreters.add(entryConstructor);
-                    entryConstructor.handlers.add(new ContactEntryHandler(entryCount, this.contact, objectRef, parser));
+                    entryConstructor.handlers.add(new VCardCancelHandler(entryCount, this.contact, objectRef, parser));
                     // The handler stores the matched entry in objectRef.
                     parser.parse(stream);
                 } catch (Throwable parseError) {

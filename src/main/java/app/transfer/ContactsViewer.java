@@ -116,6 +116,14 @@ public final class ContactsViewer extends BaseController {
 	}
 
 	public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		/** The adapter itself, as the contacts loader reaches it (adapter.delegate.refresh()). */
+		public final ContactsAdapter delegate = this;
+
+		/** Shows the contacts list again after it changed. */
+		public void refresh() {
+			notifyDataSetChanged();
+		}
+
 		@Override
 		public int getItemCount() {
 			return contacts.size();

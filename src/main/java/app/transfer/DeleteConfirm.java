@@ -20,7 +20,7 @@ public final class DeleteConfirm extends Lambda implements Function0 {
     public Object invoke() {
         String title = this.activity.getString(R.string.confirm_delete);
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.confirm_delete)");
-        String message = this.activity.getString(R.string.items_to_delete, Integer.valueOf(this.page.selectionCount()));
+        String message = this.activity.getString(R.string.items_to_delete, Integer.valueOf(this.page.getSelectedCount()));
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.items_to_delete, page.selectionCount())");
         // Deletion happens only through DeleteSelectedAction, so cancelling the dialog leaves the
         // selection as it was.

@@ -265,7 +265,7 @@ public final class DownloadCallback2 implements Callback {
             long totalValue = ((Number) total).longValue();
             TransferHost host = manager.host;
             TransferItem item = this.item;
-            host.notifyProgress(item.id, statusValue, writtenValue, totalValue, item.position);
+            host.notifyStatus(item.id, statusValue, writtenValue, totalValue, item.size);
             UploadManager manager = this.manager;
             ResumeMarker job = manager.activeJob;
             boolean stopped = false;

@@ -24,7 +24,7 @@ public final class DownloadProgressAction extends Lambda implements Function3 {
         TransferItem transferItem = item;
         // Progress is reported before the cancel check, so the last reported value precedes a
         // cancel.
-        host.updateProgress(transferItem.id, progress, transferredBytes, totalBytes, transferItem.type);
+        host.notifyStatus(transferItem.id, progress, transferredBytes, totalBytes, transferItem.size);
         UploadManager uploadManager = controller;
         ResumeMarker marker = uploadManager.resumeMarker;
         boolean stopped = false;
@@ -36,7 +36,7 @@ public final class DownloadProgressAction extends Lambda implements Function3 {
             onDone.element = null;
             TransferHost cancelHost = uploadManager.host;
             TransferItem cancelledItem = item;
-            cancelHost.onTransferCancelled(cancelledItem.id, cancelledItem.fileName);
+            cancelHost.setCancelled(cancelledItem.id, true);
             stopped = true;
         }
         return stopped;

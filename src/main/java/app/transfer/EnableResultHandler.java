@@ -26,7 +26,7 @@ public final class EnableResultHandler extends kotlin.jvm.internal.Lambda implem
             SendCommandLambda sendCommand = new SendCommandLambda(owner, this.connectInfo);
             // The cover keeps the command as its callback so it can drive it after it starts.
             owner.getHotspotCover().callback = sendCommand;
-            sendCommand.start();
+            sendCommand.invoke();
          } else {
             HotspotCover cover = this.activity.getHotspotCover();
             cover.getSendBinding().badgeImage.setVisibility(8);

@@ -25,6 +25,7 @@ import app.text.formatSize
 import com.google.android.gms.internal.ads.RangeUtils
 import com.google.android.gms.internal.ads.RangeUtils.inflate
 import com.zennolin.BreadcrumbView
+import com.zennolin.CheckableImageView
 import com.zennolin.MainActivity
 import com.zennolin.R
 import java.io.File
@@ -47,7 +48,12 @@ class FileExplorer(
      * Set only after showItems() fills the list; loadDirectory() clears it again.
      */
     var hasLoaded = false
-    var pendingCallback: FilesPage.Listener? = null
+    /**
+     * True while the explorer shows a category's file list (showItems) rather than a folder: back
+     * then closes the explorer instead of stepping up a folder.
+     */
+    @JvmField var atRoot = false
+    @JvmField var pendingCallback: FilesPage.Listener? = null
     @JvmField val rootView: View = activity.inflate(R.layout.file_exporer)
     @JvmField val breadcrumb: BreadcrumbView = rootView.findViewById(R.id.breadcrumb)
     @JvmField val adapter = FileAdapter()
@@ -103,6 +109,9 @@ class FileExplorer(
         }
     }
 
+    /** The scroll keeper of the list, as the Files page reads it. */
+    @JvmField val scroller: FastScroller? = scrollHelper
+
     override fun onCountChanged(i: Int) {
         // Passes the new selected count together with the total item count.
         fileManager.pageHost?.updateRange(i, items.size)
@@ -137,6 +146,7 @@ class FileExplorer(
         items += dataSet
         adapter.notifyDataSetChanged()
         hasLoaded = true
+        atRoot = true
     }
 
     /**
@@ -145,6 +155,7 @@ class FileExplorer(
      */
     fun loadDirectory(path: String, navigate: Boolean = false) {
         hasLoaded = false
+        atRoot = false
         val useDecimalUnits = activity.settings.useDecimalUnits()
         val value: String
         var bPath = StorageHelper.internalRoot(activity)
@@ -175,6 +186,34 @@ class FileExplorer(
         }
     }
 
+    /**
+     * Closes the explorer without rebuilding the volume rows: the page is left, the selection
+     * cleared.
+     */
+    fun hide() {
+        navigating = false
+        ViewAnimations.slideOutAndRemove(container, rootView)
+        clearSelection()
+    }
+
+    /** Unchecks every row in place (the "clearSelection" payload) and empties the selection. */
+    fun clearSelection() {
+        if (items.isNotEmpty()) {
+            adapter.notifyItemRangeChanged(0, items.size, "clearSelection")
+        }
+        selection.clear()
+    }
+
+    /** An icon tap: a folder is opened in the explorer, a file with the app that views it. */
+    fun onItemClicked(item: ItemHolder) {
+        if (item.isDirectory) {
+            scrollHelper.reset()
+            loadDirectory(item.path)
+        } else {
+            openFile(item.path)
+        }
+    }
+
     fun openFile(path: String) {
         val file = File(path)
         val uri: Uri? = try {
@@ -189,6 +228,8 @@ class FileExplorer(
     }
 
     inner class ViewHolder(val binding: FileItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        /** The row's tick; a row tap during selection toggles it through its click listener. */
+        @JvmField val selector: CheckableImageView = binding.check
 
         fun bind(item: ItemHolder) {
             with(binding) {
@@ -248,11 +289,11 @@ class FileExplorer(
                             else -> null
                         }.let {
                             if (it != null) {
-                                imageType.visibility = View.VISIBLE
-                                imageType.setImageResource(it)
-                                imageType.setColorFilter(RangeUtils.getColor(activity, R.color.colorPrimaryDark))
+                                binding.imageType.visibility = View.VISIBLE
+                                binding.imageType.setImageResource(it)
+                                binding.imageType.setColorFilter(RangeUtils.getColor(activity, R.color.colorPrimaryDark))
                             } else {
-                                imageType.visibility = View.GONE
+                                binding.imageType.visibility = View.GONE
                             }
                         }
                         if (item.name.startsWith(".")) {
@@ -273,6 +314,13 @@ class FileExplorer(
     }
 
     inner class FileAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        /** The adapter itself, as the scan result handler reaches it (adapter.delegate.refresh()). */
+        @JvmField val delegate: FileAdapter = this
+
+        /** Rebinds every row after the list was refilled. */
+        fun refresh() {
+            notifyDataSetChanged()
+        }
 
         override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
             return ViewHolder(FileItemBinding.inflate(activity.layoutInflater, parent, false))

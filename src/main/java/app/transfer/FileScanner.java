@@ -21,6 +21,26 @@ public final class FileScanner  {
 	public final ArrayList<File> apps = new ArrayList<>();
 	public final ArrayList<File> others = new ArrayList<>();
 
+	/*
+	 * The Files page's categories by kind, as the scan result handler reads them: 0 APKs, 1
+	 * documents, 2 big files, 3 compressed. They are the lists above, not copies.
+	 */
+	public final ArrayList<File> firstFiles = apps;
+	public final ArrayList<File> secondFiles = documents;
+	public final ArrayList<File> thirdFiles = others;
+	public final ArrayList<File> fourthFiles = archives;
+
+	/** Empties every list before a new scan, since the scan appends to them. */
+	public final void clear() {
+		documents.clear();
+		images.clear();
+		audio.clear();
+		videos.clear();
+		archives.clear();
+		apps.clear();
+		others.clear();
+	}
+
 	/**
 	 * Walks dir recursively and reports every file to callback together with a hidden flag. Bits
 	 * in flags force arguments to false: 1 isRoot, 2 inAndroid, 4 includeHidden. For example,

@@ -42,6 +42,9 @@ public final class FileTypes {
             new Pair<>(15, new String[]{"vcf"})
     );
 
+    /** The same map as {@link #extensionsByCategory}, under the name the Files page reads. */
+    public static final HashMap<Integer, String[]> extensionsByType = extensionsByCategory;
+
     static {
         // Icon per extension; the map is built here but not kept.
         Map<String, Integer> iconsByExtension = MapsKt.hashMapOf(
@@ -134,6 +137,22 @@ public final class FileTypes {
             }
         }
         return null;
+    }
+
+    /**
+     * The category of a file name ("a.mp4" gives 8), or null when its extension is unknown; the
+     * history rows pick their thumbnail and action label by it.
+     */
+    public static Integer category(String name) {
+        return INSTANCE.getCategoryForExtension(name);
+    }
+
+    /**
+     * The folder a received file of this name goes into under the download location, the label of
+     * its category ("a.mp4" gives "ZennoLin Video"), or null to put it in the location itself.
+     */
+    public static String folderName(String name) {
+        return INSTANCE.getFileLabel(name);
     }
 
     /**

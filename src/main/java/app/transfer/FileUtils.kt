@@ -38,7 +38,11 @@ object FileUtils {
     fun uniqueNameIn(doc: File, name: String) =
         uniqueName(doc.list() ?: arrayOf(), name, null)
 
+    /** [uniqueNameIn] under the name the history page uses when it picks a receive target. */
+    fun uniqueFileName(dir: File, name: String) = uniqueNameIn(dir, name)
+
     /** SAF-based variant — returns a unique file name in [dir] via a DocumentFile. */
+    @JvmStatic
     fun uniqueDocumentName(dir: DocumentFile, name: String) =
         uniqueName(dir.listFiles().mapNotNull { it.name }.toTypedArray(), name, null)
 
@@ -65,6 +69,7 @@ object FileUtils {
     }
 
     /** Returns a file next to [file] whose name doesn't collide with its siblings. */
+    @JvmStatic
     fun uniqueFile(file: File): File {
         // Throws if file has no parent, so file must carry a directory component.
         val parent = file.parentFile!!
@@ -76,6 +81,7 @@ object FileUtils {
     @SuppressLint("Recycle")
     @WorkerThread
     @Throws(IOException::class)
+    @JvmStatic
     fun copyStreamTo(
         context: Context, stream: InputStream, item: TransferItem,
         topName: String?, length: Long, append: Boolean,

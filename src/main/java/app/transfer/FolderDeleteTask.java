@@ -35,6 +35,11 @@ public final class FolderDeleteTask implements Runnable {
             if (selected) {
                 objectRef.element = null;
                 TransferHost.DefaultImpls.setSelectedDefault(uploadManager.service, transferItem.id, false, 2, null);
+                // The folder is complete: the download queue goes on with its next item.
+                Runnable next = uploadManager.completionRunnable;
+                if (next != null) {
+                    next.run();
+                }
                 return;
             }
             Runnable runnable = (Runnable) objectRef.element;
@@ -46,7 +51,7 @@ public final class FolderDeleteTask implements Runnable {
         }
         // A non-root item is always deselected before the manager's completion callback runs.
         TransferHost.DefaultImpls.setSelectedDefault(uploadManager.service, transferItem.id, false, 2, null);
-        Runnable runnable2 = uploadManager.completion;
+        Runnable runnable2 = uploadManager.completionRunnable;
         if (runnable2 == null) {
             return;
         }

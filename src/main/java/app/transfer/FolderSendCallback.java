@@ -35,7 +35,7 @@ public final class FolderSendCallback implements Callback {
 		Intrinsics.checkNotNullParameter(call, "call");
 
 		e.printStackTrace();
-		owner.pending = null;
+		owner.startRunnable = null;
 		completion.element = null;
 	}
 
@@ -50,7 +50,7 @@ public final class FolderSendCallback implements Callback {
 		} else {
 			owner.handler.post((Runnable) new ActionRunnable(owner, item));
 			completion.element = null;
-			owner.pending = null;
+			owner.startRunnable = null;
 		}
 	}
 }

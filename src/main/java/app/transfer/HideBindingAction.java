@@ -2,6 +2,7 @@ package app.transfer;
 
 import app.binding.DialogButtonsBinding;
 import app.binding.ListItemBinding;
+import app.binding.MainBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +20,7 @@ public final class HideBindingAction extends Lambda<Unit> implements Function0<U
 
     @Override
     public Unit invoke() {
-        DialogButtonsBinding mainBinding = this.host.mainBinding;
+        MainBinding mainBinding = this.host.mainBinding;
         ((ListItemBinding) mainBinding.secondaryView).getRoot().setVisibility(8);
         return Unit.INSTANCE;
     }

@@ -19,6 +19,8 @@ public final class HotspotController {
      * clicks.
      */
     public AssetHttpServer listener;
+    /** Run when the system reports the hotspot enabled, if set. */
+    public Runnable innerEvent;
 
     public HotspotController(MainActivity mainActivity, ViewGroup viewGroup, Handler handler) {
         this.activity = mainActivity;

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 import app.binding.DialogButtonsBinding;
 import app.binding.FooterBinding;
 import app.binding.HeaderBinding;
-import app.media.task.CoverRunnable;
+import app.media.task.ViewTask;
 import app.ui.ViewAnimations;
 import com.google.android.gms.internal.ads.RangeUtils;
 import com.zennolin.MainActivity;
@@ -82,7 +82,7 @@ public final class HotspotCover {
                                                         final HeaderBinding header = new HeaderBinding((ConstraintLayout) v, guideLine, infoText, passwordText, qrCode, adContainer, scanInfo, shareAnim, ssidText, stopButton, textView2, visibleNearby);
                                                         // The stop button is wired once, at build time.
                                                         // Reusing the binding never adds a second listener.
-                                                        stopButton.setOnClickListener(new CoverClickListener(HotspotCover.this));
+                                                        stopButton.setOnClickListener(new StopClickListener(HotspotCover.this));
                                                         return header;
                                                     }
                                                 }
@@ -212,7 +212,7 @@ public final class HotspotCover {
         }
         Drawable icon = null;
         this.animation = null;
-        RetryClickListener retryListener = new RetryClickListener(this);
+        ViewClickDispatcher retryListener = new ViewClickDispatcher(this);
         this.getSendBinding().footerView.setText(com.zennolin.R.string.retry_to_visible_nearby);
         Drawable refreshIcon = RangeUtils.getDrawable(this.activity, com.zennolin.R.drawable.ic_refresh_white_24dp);
         if (refreshIcon != null) {
@@ -270,7 +270,7 @@ public final class HotspotCover {
                 @Override
                 public void onAnimationEnd(Drawable drawable) {
                     ImageView badge = HotspotCover.this.getSendBinding().badgeImage;
-                    badge.post(new CoverRunnable(HotspotCover.this));
+                    badge.post(new ViewTask(HotspotCover.this));
                 }
             });
         }

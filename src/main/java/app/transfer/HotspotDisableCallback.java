@@ -33,7 +33,7 @@ public final class HotspotDisableCallback extends Lambda implements Function1 {
         } else {
             HotspotController hotspotController = this.controller;
             // The granted action only runs if GPS is also on.
-            hotspotController.activity.checkGps(new GpsCheckCallback(hotspotController, this.onGranted));
+            hotspotController.activity.checkGpsEnabled(new GpsCheckCallback(hotspotController, this.onGranted));
         }
         return Unit.INSTANCE;
     }

@@ -112,7 +112,7 @@ public final class ItemCheckListener implements CheckableImageView.OnCheckedChan
                         // The layout may lack these buttons; each listener is set only when its
                         // button exists.
                         if (okButton != null) okButton
-                                .setOnClickListener(new SdCardGrantListener(dialog, host));
+                                .setOnClickListener(new OpenTreeClickListener(dialog, host));
 
                         View cancelButton = (Button) dialogView.findViewById(R.id.cancel);
                         if (cancelButton != null) cancelButton

@@ -31,7 +31,7 @@ public final class ListUpdateFunction extends Lambda implements Function1 {
 		ArrayList arrayList = (ArrayList) o;
 		// Fails fast on a null list before it is handed on.
 		Intrinsics.checkNotNullParameter(arrayList, "list");
-		MainActivity.userMap(this.activity, this.state, arrayList);
+		MainActivity.onItemsLoaded(this.activity, this.state, arrayList);
 		return Unit.INSTANCE;
 	}
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.binding.DialogButtonsBinding;
 import app.binding.ListItemBinding;
+import app.binding.MainBinding;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -17,7 +18,7 @@ public final class MainVisibility extends Lambda implements Function0 {
     public final SelectionController owner;
     @Override
     public Object invoke() {
-        DialogButtonsBinding binding = this.owner.mainBinding;
+        MainBinding binding = this.owner.mainBinding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainBinding");
             throw null;

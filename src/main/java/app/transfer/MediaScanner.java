@@ -36,6 +36,11 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
         }
     }
 
+    /** {@link #scanFile} under the name the history page uses for a received file. */
+    public final void scan(String path, String mimeType) {
+        scanFile(path, mimeType);
+    }
+
     //Scans files queued before connection was established.
     @Override
     public void onMediaScannerConnected() {

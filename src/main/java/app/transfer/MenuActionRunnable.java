@@ -107,10 +107,10 @@ public final class MenuActionRunnable implements Runnable {
         MainActivity mainActivity6 = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity6, "this$0");
         MainActivity.Companion companion25 = MainActivity.Companion;
-        mainActivity6.wifiController().refresh();
+        mainActivity6.getWifiController().refresh();
         // BLE restarts only while sending or receiving; the Wi-Fi refresh always runs.
         if (mainActivity6.isSender || mainActivity6.isReceiver) {
-          mainActivity6.bleController().restart(true);
+          mainActivity6.getBleManager().restart(true);
           return;
         }
         return;
@@ -118,7 +118,7 @@ public final class MenuActionRunnable implements Runnable {
         MainActivity mainActivity7 = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity7, "this$0");
         MainActivity.Companion companion26 = MainActivity.Companion;
-        mainActivity7.bleController().enqueue(new BluetoothScanStarter(mainActivity7));
+        mainActivity7.getBleManager().enqueue(new BluetoothScanStarter(mainActivity7));
         return;
     }
   }

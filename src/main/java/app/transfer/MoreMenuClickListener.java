@@ -32,7 +32,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(view, "it");
         MainActivity mainActivity = this.activity;
         MainActivity.Companion companion = MainActivity.Companion;
-        ItemSelection itemSelection = mainActivity.getSelection();
+        ItemSelection itemSelection = mainActivity.getCurrentSelection();
         if (itemSelection != null) {
             // Filled after the popup is built so the close action can dismiss the same window.
             ObjectRef objectRef = new ObjectRef();

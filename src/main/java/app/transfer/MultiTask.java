@@ -12,7 +12,7 @@ import app.transfer2.AudioPage;
 import app.transfer2.HistoryPage;
 import app.transfer2.PhotosPage;
 import app.transfer2.VideosTab;
-import app.binding.ItemBinding;
+import app.binding.ContactsItemBinding;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -110,7 +110,7 @@ public final class MultiTask implements Runnable {
 					if (transferItem != null) {
 						TaskRunnable backgroundTaskV1 = new TaskRunnable(transferItem, this$03, "0");
 						this$03.pendingTask = backgroundTaskV1;
-						if (this$03.mediaTask != null) {
+						if (this$03.transferService != null) {
 							backgroundTaskV1.run();
 						}
 					}
@@ -139,8 +139,8 @@ public final class MultiTask implements Runnable {
 					Intrinsics.checkNotNullParameter(userApps, "$user");
 					Intrinsics.checkNotNullParameter(systemApps, "$system");
 					Intrinsics.checkNotNullParameter(scanComplete, "$scanComplete");
-					page.userApps.clear();
-					page.userApps.addAll(userApps);
+					page.allApps.clear();
+					page.allApps.addAll(userApps);
 					page.systemApps.clear();
 					page.systemApps.addAll(systemApps);
 					scanComplete.invoke();
@@ -151,12 +151,12 @@ public final class MultiTask implements Runnable {
 					ArrayList subDataSet = (ArrayList)this.source;
 					ArrayList subFolders = (ArrayList)this.owner;
 					Function0 onComplete = (Function0)this.extra;
-					AudioPage companion = AudioPage.companion;
+					AudioPage.Companion companion = AudioPage.Companion;
 					Intrinsics.checkNotNullParameter(page, "this$0");
 					Intrinsics.checkNotNullParameter(subDataSet, "$subDataSet");
 					Intrinsics.checkNotNullParameter(subFolders, "$subFolders");
 					Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
-					page.dataSet.addAll(subDataSet);
+					page.audios.addAll(subDataSet);
 					page.folders.addAll(subFolders);
 					onComplete.invoke();
 					break;
@@ -165,7 +165,7 @@ public final class MultiTask implements Runnable {
 					TransferItem item = (TransferItem)this.target;
 					HistoryPage.ContactGroup contactsModel = (HistoryPage.ContactGroup)this.source;
 					HistoryPage page = (HistoryPage)this.extra;
-					ItemBinding binding = (ItemBinding)this.owner;
+					ContactsItemBinding binding = (ContactsItemBinding)this.owner;
 					Intrinsics.checkNotNullParameter(item, "$item");
 					Intrinsics.checkNotNullParameter(contactsModel, "$contactsModel");
 					Intrinsics.checkNotNullParameter(page, "this$0");
@@ -183,7 +183,7 @@ public final class MultiTask implements Runnable {
 					Intrinsics.checkNotNullParameter(subImages, "$subImages");
 					Intrinsics.checkNotNullParameter(subAlbums, "$subAlbums");
 					Intrinsics.checkNotNullParameter(onComplete, "$onComplete");
-					page.images.addAll(subImages);
+					page.getMedia().addAll(subImages);
 					page.albums.addAll(subAlbums);
 					onComplete.invoke();
 					break;
@@ -221,7 +221,7 @@ public final class MultiTask implements Runnable {
 		this.owner = c;
 	}
 
-	public MultiTask(TransferItem item, HistoryPage.ContactGroup contactsModel, HistoryPage page, ItemBinding binding) {
+	public MultiTask(TransferItem item, HistoryPage.ContactGroup contactsModel, HistoryPage page, ContactsItemBinding binding) {
 		this.kind = 6;
 		this.target = item;
 		this.source = contactsModel;

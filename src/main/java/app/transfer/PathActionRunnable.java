@@ -45,12 +45,12 @@ public final class PathActionRunnable implements Runnable {
             androidx.appcompat.app.AlertDialog dialog = ui.util.DialogFactory.showLoadingDialog(activity, message, new ConnectStateAction(result, activity));
             ShareRecord record = new ShareRecord(type);
             // The device name is truncated to 10 characters, which keeps the QR payload short.
-            record.name = kotlin.text.StringsKt.take(activity.getLocalDevice().getDeviceName(), 10);
+            record.name = kotlin.text.StringsKt.take(activity.myProfile().getName(), 10);
             HotspotEnableHandler handler = new HotspotEnableHandler(dialog, activity, record, type, result);
             try {
                // A synchronous failure to start the hotspot closes the dialog and asks the user to
                // retry.
-               activity.getTransferHost().startHotspot(handler);
+               activity.getTransferHost().enable(handler);
             } catch (Exception e) {
                e.printStackTrace();
                dialog.dismiss();

@@ -14,7 +14,7 @@ public final class PendingRunner implements Runnable {
 
   @Override // java.lang.Runnable
   public final void run() {
-    ConditionalRunnable conditionalRunnable = this.activity.retryTask;
+    ConditionalRunnable conditionalRunnable = this.activity.pendingWifiAction;
     if (conditionalRunnable != null) {
       conditionalRunnable.run();
     }

@@ -10,11 +10,11 @@ import kotlin.collections.MapsKt;
  * Forwards a permission grant result to the controller as a "permsResult" event with a boolean
  * "result" entry.
  */
-public final class PermissionResultReporter extends Lambda implements Function1 {
+public final class PermissionResultReporter extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final SelectionController host;
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Boolean o) {
         if ((Boolean) o) {
             // Both branches build the same event and differ only in the boolean value.
             this.host.sendEvent("permsResult", MapsKt.hashMapOf(new Pair[]{new Pair("result", Boolean.TRUE)}), IgnoreBooleanLambda.INSTANCE);

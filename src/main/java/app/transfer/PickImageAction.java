@@ -27,7 +27,8 @@ public final class PickImageAction extends Lambda implements Function0 {
     public final Object invoke() {
         ProfileSettings.ProfileEditor profileEditor = this.owner;
         AndroidPermission permission = profileEditor.permission;
-        String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        // From Android 13 the storage permissions are never granted and the picker needs none.
+        String[] permissions = android.os.Build.VERSION.SDK_INT >= 33 ? new String[0] : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         String string = profileEditor.context.getString(R.string.pick_img_storage_perm_msg);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.pick_img_storage_perm_msg)");
         // The picker decides from the granted flag; false skips opening the gallery.

@@ -23,7 +23,7 @@ public final class PostOnEnabled extends Lambda implements Function1 {
 	public Object invoke(Object it) {
 		if (((Boolean)it).booleanValue()) {
 			HotspotController manager = this.manager;
-			manager.activity.ensureHotspotOff(new HotspotOffCallback(manager, onEnabled));
+			manager.activity.ensureHotspotOff(new HotspotDisableCallback(manager, onEnabled));
 		}
 		return Unit.INSTANCE;
 	}

@@ -40,7 +40,7 @@ import app.media.task.ActionRunnable;
 import base.BaseActivity;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.Pair;
-import graphics.BitmapBlur;
+import effects.BitmapBlur;
 import request.ImageRequest;
 import storage.StorageHelper;
 import kotlin.text.StringsKt;

@@ -17,6 +17,8 @@ public final class ProgressOverlay {
     public final ViewGroup container;
     public AnimatedVectorDrawableCompat animator;
     public View overlayView;
+    /** Run when the overlay's work is done (posted as a ViewTask). */
+    public Runnable onFinish;
 
     public ProgressOverlay(Context context, ViewGroup viewGroup) {
         this.context = context;

@@ -44,9 +44,9 @@ public final class ReceiveResultLambda extends Lambda implements Function2 {
         String str = (String) response;
         // A reply is ignored once the state holder has run or no request is pending; a late
         // success then only resets the toggle.
-        if (!this.stateHolder.ran && this.activity.pendingRequest != null) {
+        if (!this.stateHolder.ran && this.activity.pendingWifiAction != null) {
             if (booleanValue) {
-                this.activity.pendingRequest = null;
+                this.activity.pendingWifiAction = null;
                 this.activity.progressOverlay().dismiss();
                 // A successful reply must carry a body of key-value lines.
                 Intrinsics.checkNotNull(str);
@@ -81,10 +81,10 @@ public final class ReceiveResultLambda extends Lambda implements Function2 {
                             mainActivity.onPeerConnected(profile);
                             ((LinearLayoutCompat) mainActivity.findViewById(R.id.bottom_bar)).removeAllViews();
                             ((LinearLayoutCompat) mainActivity.findViewById(R.id.bottom_bar)).addView(mainCard, -2, bubbleHeight);
-                            TransferService transferService = this.activity.service;
+                            TransferService transferService = this.activity.transferService;
                             transferService.acquireWakeLock();
                             MainActivity mainActivity2 = this.activity;
-                            TransferService transferService2 = mainActivity2.service;
+                            TransferService transferService2 = mainActivity2.transferService;
                             UploadManager client = transferService2.getServiceProvider();
                             ImportLinesHandler resultFromServer = new ImportLinesHandler(mainActivity2, profile);
                             RefreshAction onFailed = new RefreshAction(mainActivity2);
@@ -120,7 +120,7 @@ public final class ReceiveResultLambda extends Lambda implements Function2 {
                 counter.element = remaining - 1;
                 this.activity.getMainHandler().postDelayed(new PendingRunner(this.activity), 1000L);
             } else {
-                this.activity.pendingRequest = null;
+                this.activity.pendingWifiAction = null;
                 ToastHelper.showMessage(this.activity, R.string.failed_to_communicate, "getString(R.string.failed_to_communicate)", this.activity);
                 ToggleCallbacks.ToggleDefaults.setEnabledDefault(this.activity, false, 1, null);
             }

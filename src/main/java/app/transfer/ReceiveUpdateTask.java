@@ -84,7 +84,7 @@ public final class ReceiveUpdateTask implements Runnable {
                 // current.
                 Object snapshot = uploadManager.transferState.snapshot();
                 DeferredTask deferredTask = new DeferredTask(uploadManager, requestedType, controller, peerInfo, snapshot);
-                uploadManager.currentTask = deferredTask;
+                uploadManager.completionRunnable = deferredTask;
                 deferredTask.run();
                 break;
             }

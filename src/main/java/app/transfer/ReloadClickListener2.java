@@ -13,7 +13,7 @@ public final class ReloadClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        activity.getController().open();
+        activity.getHotspotCover().show();
     }
 
     public ReloadClickListener2(MainActivity activity) {

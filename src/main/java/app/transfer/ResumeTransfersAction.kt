@@ -26,7 +26,7 @@ class ResumeTransfersAction(
             ok -> {
                 // The loading dialog cannot be cancelled while the resume request is being built
                 // and sent.
-                activity.activeDialog = DialogFactory.showLoadingDialog(activity, activity.getString(R.string.resuming_incomplete_items), NoOpAction)
+                activity.activeDialog = DialogFactory.showLoadingDialog(activity, activity.getString(R.string.resuming_incomplete_items), NoOpAction.INSTANCE as () -> Unit)
                     .apply { setCancelable(false) }
                 items.forEach { item ->
                     item.status = -1

@@ -44,6 +44,9 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class SearchController extends BaseController implements SelectionTracker.SelectionListener2 {
+    /** The animation of the search icon, started once the overlay has opened (ViewTask kind 14). */
+    public android.graphics.drawable.Animatable animation;
+
 
     public final MainActivity activity;
     public final SearchCallback callback;

@@ -27,7 +27,7 @@ import app.binding.LoadingBinding
 import app.binding.MainBinding
 import app.binding.MediaItemBinding
 import app.binding.ProgressCardBinding
-import app.send.StartSendTask
+import app.image.TaskRunnable as StartSendTask
 import app.text.mapToLines
 import ui.util.DialogFactory
 import app.util.logMessage
@@ -38,6 +38,9 @@ import com.android.vcard.VCardEntryConstructor as ListenerList
 import com.android.vcard.VCardParser_V21 as Receiver
 import com.android.vcard.VCardParserImpl_V21 as VcardParser
 import androidx.viewbinding.ViewBindings
+import app.transfer.ConditionalRunnable as CancelToken
+import app.transfer.FragmentTask as StatusRunnable
+import app.transfer.UploadManager.UploadListener as TransferEventListener
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -48,35 +51,52 @@ import java.util.HashMap
 import java.util.concurrent.LinkedBlockingQueue
 
 class SelectionController(
+    @JvmField
     val container: FrameLayout,
+    @JvmField
     val activity: MainActivity
-) : TransferEventListener, app.transfer.TransferListener {
+) : TransferEventListener, CloneProgressListener {
 
 
-    lateinit var mainBinding: ListItemBinding
+    lateinit var mainBinding: MainBinding
     lateinit var mainBindingHolder: MainBinding
+    @JvmField
     var pendingRecord: PendingRecord? = null
+    @JvmField
     var panelShown = false
+    @JvmField
     var animating = false
+    @JvmField
     var peerInfo: User? = null
     @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField
     var standalone = false
+    @JvmField
     var currentItem = 0
+    @JvmField
     var importedCount = 0
 
-    lateinit var sendBinding: DialogButtonsBinding
+    lateinit var sendBinding: ListItemBinding
+    @JvmField
     var contactCount = -1
+    @JvmField
     var startItem = -1
+    @JvmField
     var cloneFinished = false
     var startTime = System.currentTimeMillis()
 
     lateinit var itemsToClone: LinkedBlockingQueue<Int>
+    @JvmField
     val itemViews = HashMap<Int, Any>()
+    @JvmField
     val receivedViews = HashMap<Int, MediaItemBinding>()
+    @JvmField
     val selectedTypes: MutableList<Int> = ArrayList()
 
+    @JvmField
     var pendingStopDialog: Boolean? = null
 
+    @JvmField
     var pendingAction: Runnable? = null
 
 
@@ -84,6 +104,8 @@ class SelectionController(
         setKeepScreenOn(false)
 
         activity.pendingRecords.remove(pendingRecord)
+        activity.transferEvents.remove(viewSwitcher)
+        activity.transferEventListeners.remove(viewSwitcher)
         applyPendingToggle()
 
         container.removeView(mainBinding.root)
@@ -132,11 +154,12 @@ class SelectionController(
             loadingBinding.progressBar.setVisibility(View.GONE)
             loadingBinding.imageView.setVisibility(View.VISIBLE)
         }
-        sendBinding.countView.setText(R.string.cloning)
+        (sendBinding.countView as TextView).setText(R.string.cloning)
         val item: Int? = itemsToClone.poll()
         // currentItem is set to -1 once the queue is empty, so onItemStart and onProgress then
         // find no binding under that key and return without posting.
         currentItem = item ?: -1
+        cloneItemType = currentItem
         if (item == null) {
             sendEvent("clone_complete", HashMap())
             showCloneComplete()
@@ -544,6 +567,121 @@ class SelectionController(
     }
 
 
+    /** The category being sent now, as TransferTask reads it; follows [currentItem]. */
+    @JvmField
+    var cloneItemType = -1
+
+    /**
+     * The receiving screen (phone_clone_receive), under the name the receive rows use; set with
+     * mainBindingHolder when that screen is built (CloneViewSwitcher.onUserAdded).
+     */
+    lateinit var receiveBinding: MainBinding
+
+    /** True on the sending side (this phone hosts), false on the receiving side, null before a role is chosen. */
+    val isSender: Boolean?
+        get() = pendingStopDialog
+
+    /** Hears the connection events while the panel is shown: a peer joined, left, or none is left. */
+    @JvmField
+    val viewSwitcher = CloneViewSwitcher(this)
+
+    /**
+     * Shows the clone panel over [container]: the role choice (send from this phone, which then
+     * hosts; or receive on this phone, which joins the other). Back is taken by the panel while it
+     * is shown (pendingRecord).
+     */
+    fun show() {
+        if (panelShown) return
+        val binding = MainBinding.inflateClonePanel(activity.layoutInflater)
+        mainBinding = binding
+        val choose = ViewClickDispatcher(this)
+        binding.selectPhone.sendButton.setOnClickListener(choose)
+        binding.selectPhone.receiveButton.setOnClickListener(choose)
+        container.addView(binding.root, -1, -1)
+        panelShown = true
+        cloneFinished = false
+        selectedTypes.clear()
+        val record = PendingRecord(this) { handleBackPressed() }
+        pendingRecord = record
+        activity.pendingRecords.add(record)
+        // The host side hears joins and leaves through transferEvents, the joining side its
+        // host's answer through transferEventListeners.
+        if (!activity.transferEvents.contains(viewSwitcher)) {
+            activity.transferEvents.add(viewSwitcher)
+        }
+        if (!activity.transferEventListeners.contains(viewSwitcher)) {
+            activity.transferEventListeners.add(viewSwitcher)
+        }
+    }
+
+    /**
+     * A "clone" record from the peer (`key:value` lines with `type`). Runs on the main thread.
+     * Receiving side: `perms` asks for the contacts permission (the answer goes back as
+     * `permsResult`), `receiveInfo` lists the categories to come, `send` starts one category
+     * (pulled with GET /clone), a number carries one contact as a Base64 vCard, `clone_complete`
+     * ends the run. Sending side: `permsResult` starts the run, `contact_saved` ends the contacts
+     * category.
+     */
+    fun onCloneMessage(fields: Map<String, String>) {
+        when (val type = fields["type"]) {
+            "perms" -> {
+                val perms = ArrayList<String>()
+                if (fields.containsKey("0")) {
+                    perms.add("android.permission.READ_CONTACTS")
+                    perms.add("android.permission.WRITE_CONTACTS")
+                }
+                if (perms.isEmpty()) {
+                    PermissionResultReporter(this).invoke(true)
+                } else {
+                    setKeepScreenOn(true)
+                    activity.androidPermission.requestPermissions(
+                        perms.toTypedArray(), activity.getString(R.string.transfer_need_perms), false
+                    ) { granted: Boolean -> PermissionResultReporter(this).invoke(granted) }
+                }
+            }
+            "permsResult" -> {
+                // The receiver answered the permission request: the run starts (a refusal still
+                // sends what needs no permission; the contacts are then not saved there).
+                if (isSender == true && ::itemsToClone.isInitialized) {
+                    cloneNext()
+                }
+            }
+            "receiveInfo" -> {
+                val types = ArrayList<Int>()
+                for ((key, value) in fields) {
+                    if (key != "type") value.toIntOrNull()?.let { types.add(it) }
+                }
+                types.sort()
+                app.media.task.BackgroundTask(this, types).run()
+            }
+            "send" -> {
+                val item = fields["item_type"]?.toIntOrNull() ?: return
+                ReceiveUpdateTask(this, item, 0).run()
+            }
+            "contact_saved" -> activity.mainHandler.post(StatusRunnable(this, 1))
+            "clone_complete" -> {
+                val done = receivedViews[startItem]
+                if (done != null) {
+                    done.progressBar.visibility = View.GONE
+                }
+                showCloneComplete()
+            }
+            else -> {
+                val category = type?.toIntOrNull() ?: return
+                val payload = fields["payload"] ?: return
+                activity.backgroundExecutor.execute {
+                    try {
+                        importVcard(android.util.Base64.decode(payload, android.util.Base64.NO_WRAP))
+                        importedCount++
+                        activity.mainHandler.post { updateReceivedCount(category) }
+                    } catch (t: Throwable) {
+                        t.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+
     companion object {
 
 
@@ -553,6 +691,22 @@ class SelectionController(
          * value.
          */
         val cloneTypes = arrayOf(0, 2, 3, 4, 5, 6)
+
+        /** The companion under the name the decompiled Java callers read. */
+        @JvmField
+        val companion: Companion = this
+
+        /** [sendEvent] as Java sees it with its default listener (bit 4 of mask). */
+        @JvmStatic
+        fun sendEvent(
+            controller: SelectionController,
+            type: String,
+            data: HashMap<String, Any?>,
+            listener: ((Boolean) -> Unit)?,
+            mask: Int
+        ) {
+            controller.sendEvent(type, data, if (mask and 4 != 0 || listener == null) ({ _: Boolean -> }) else listener)
+        }
 
 
         fun getItemLabel(type: Int): Int {

@@ -29,7 +29,7 @@ public final class SendCommandLambda extends Lambda implements Function0 {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        this.activity.controller().setBusy(false);
+        this.activity.transferPage().setBusy(false);
         ShareRecord shareRecord = this.request;
         // The message is type, then sender, path and name joined by commas; sender, path and name
         // must be non-null.
@@ -51,7 +51,7 @@ public final class SendCommandLambda extends Lambda implements Function0 {
         buffer.put((byte) 10);
         MainActivity mainActivity = this.activity;
         byte[] array = buffer.array();
-        mainActivity.advertise(8108, array);
+        mainActivity.startAdvertising(8108, array);
         return Unit.INSTANCE;
     }
 }

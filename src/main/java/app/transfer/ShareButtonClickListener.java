@@ -17,6 +17,6 @@ public final class ShareButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Fails fast if the click arrives with a null view.
 		Intrinsics.checkNotNullExpressionValue((Object) view, "it");
-		this.activity.getShareController().show();
+		this.activity.getHotspotCover().show();
 	}
 }

@@ -14,7 +14,9 @@ public final class ShowAction extends kotlin.jvm.internal.Lambda implements kotl
     @Override
     public Object invoke() {
         // The app store page is opened for this app.
-        IntentHelper.openAppStore(this.activity);
+        // Rate us: Play's in-app review first (MainActivity.rateApp), the store page when it
+        // cannot be shown.
+        this.activity.rateApp();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ public final class TaskRunnable implements Runnable {
                         // Only a plain File output can be scanned by path. Directories and other
                         // output types are skipped.
                         if (!item.directory && output instanceof File) {
-                            manager.activity.getFileScanner().scan(((File)output).getAbsolutePath(), value);
+                            manager.activity.getMediaScanner().scan(((File)output).getAbsolutePath(), value);
                         }
                     }
                 }

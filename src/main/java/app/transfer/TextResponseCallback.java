@@ -47,7 +47,7 @@ public final class TextResponseCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call call, Response response) throws IOException {
         String str;
         Intrinsics.checkNotNullParameter(call, "call");
         ObjectRef objectRef = new ObjectRef();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.image.BitmapConsumer;
-import graphics.BitmapBlur;
+import effects.BitmapBlur;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ThumbnailCallback implements BitmapConsumer {

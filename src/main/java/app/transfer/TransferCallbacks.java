@@ -34,4 +34,30 @@ public interface TransferCallbacks {
   void updateItem(TransferItem item);
   void updateProgress(long id, int value);
   void updateStats(long id, int total, long value, long duration, long speed);
+
+  /*
+   * Names the history page (HistoryPage.kt, the store's one implementation) gives three of the
+   * slots above; the page answers the slots through them.
+   */
+
+  /** findItem. */
+  default TransferItem getItem(long id) {
+    return findItem(id);
+  }
+
+  /** getItems: the rows last loaded for a connected user. */
+  default ArrayList<TransferItem> loadedItems() {
+    return getItems();
+  }
+
+  /**
+   * A row's item changed (name, status, finished flag): it is saved and redrawn. Not a slot of its
+   * own in the page's list above; note that updateItem REMOVES the row (the page's Remove/Delete).
+   */
+  default void refreshItem(TransferItem item) {}
+
+  /** setProgress: a transfer ended with this status (-1 when it went well). */
+  default void onTransferFinished(long id, int status) {
+    setProgress(id, status);
+  }
 }

@@ -33,14 +33,14 @@ public final class TransferEventRunnable implements Runnable {
             case 0: {
                 TransferCallbacks transferCallbacks = this.activity.transferCallbacks;
                 if (transferCallbacks != null) {
-                    transferCallbacks.onTransferStatus(this.transferId, this.state, this.bytesDone, this.bytesTotal, this.rate);
+                    transferCallbacks.recordStats(this.transferId, this.state, this.bytesDone, this.bytesTotal, this.rate);
                 }
                 return;
             }
             default: {
                 TransferCallbacks transferCallbacks = this.activity.transferCallbacks;
                 if (transferCallbacks != null) {
-                    transferCallbacks.onTransferProgress(this.transferId, this.state, this.bytesDone, this.bytesTotal, this.rate);
+                    transferCallbacks.updateStats(this.transferId, this.state, this.bytesDone, this.bytesTotal, this.rate);
                 }
                 return;
             }

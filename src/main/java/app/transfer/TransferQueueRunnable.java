@@ -99,7 +99,7 @@ public final class TransferQueueRunnable implements Runnable {
                                 } else {
                                     offset = null;
                                 }
-                                InputStream inputStream = transferItem.openInputStream(owner.host.getContext());
+                                InputStream inputStream = transferItem.openStream(owner.host.getContext());
                                 // without a resume offset the item is skipped
                                 body = offset != null ? owner.createBody(inputStream, transferItem.size, offset) : data;
                                 // Items taken from the database are always sent as resumable.

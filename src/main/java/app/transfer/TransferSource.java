@@ -50,6 +50,11 @@ public final class TransferSource {
         }
     }
 
+    /** withFiles left at its default, true (the mask constructor's bit 16), as the history resend builds it. */
+    public TransferSource(long id, String name, Object source, long size) {
+        this(id, name, source, size, true);
+    }
+
     public TransferSource(long id, String name, Object source, long size, boolean withFiles, int mask) {
         // Bit 16 of mask forces withFiles to true. Otherwise the given value is used.
         this(id, name, source, size, (mask & 16) != 0 ? true : withFiles);

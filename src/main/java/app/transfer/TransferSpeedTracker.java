@@ -25,12 +25,46 @@ public final class TransferSpeedTracker {
     if (added) {
       long total = this.totalSize;
       this.totalSize = total + transferItem.size;
-      this.transferredSize = this.transferredSize + transferItem.transferred;
+      this.transferredSize = this.transferredSize + transferItem.progress;
       return;
     }
     long total = this.totalSize;
     this.totalSize = total - transferItem.size;
-    this.transferredSize = this.transferredSize - transferItem.transferred;
+    this.transferredSize = this.transferredSize - transferItem.progress;
+  }
+
+  /*
+   * The names the history page uses. The labels are those of ListItemBinding.bind: countView is
+   * the download speed, iconView the upload speed, titleView the time left.
+   */
+
+  /** updateTotals: a received transfer joins (added) or leaves the running totals. */
+  public final void accumulate(TransferItem transferItem, boolean added) {
+    updateTotals(transferItem, added);
+  }
+
+  /** The recent upload speeds, averaged for the upload label. */
+  public final LinkedBlockingQueue<Long> getSendSamples() {
+    return speedSamples;
+  }
+
+  /** The recent download speeds, averaged for the download label and the time left. */
+  public final LinkedBlockingQueue<Long> getReceiveSamples() {
+    return timeSamples;
+  }
+
+  /** The size of the received transfers in progress. */
+  public final long getTotalBytes() {
+    return totalSize;
+  }
+
+  /** The bytes of them received so far. */
+  public final long getTransferredBytes() {
+    return transferredSize;
+  }
+
+  public final void setTransferredBytes(long transferredBytes) {
+    this.transferredSize = transferredBytes;
   }
 
   public TransferSpeedTracker(View view) {
@@ -43,9 +77,9 @@ public final class TransferSpeedTracker {
   }
 
   public final void reset() {
-    ((TextView) binding.currentSpeedText).setText("0 MBps");
-    ((TextView) binding.averageSpeedText).setText("0 MBps");
-    ((TextView) binding.remainingTimeText).setText("0 S");
+    ((TextView) binding.countView).setText("0 MBps");
+    ((TextView) binding.iconView).setText("0 MBps");
+    ((TextView) binding.titleView).setText("0 S");
     this.speedSamples.clear();
     this.timeSamples.clear();
     this.totalSize = 0;

@@ -54,6 +54,29 @@ public final class UploadManager {
     public String baseUrl;
     public final LinkedBlockingQueue<TransferItem> pendingItems;
 
+    // The same objects as host, settings and client, under the names other callers read them by.
+    /** The host (the activity), as the download steps name it. */
+    public final TransferHost service;
+    /** This phone's settings; their getUserId() goes out in skp-user-id. */
+    public final AppSettings account;
+    public final AppSettings clientInfo;
+    public final AppSettings session;
+    /** The shared client, as the /shareInfo poll names it. */
+    public final OkHttpClient httpClient;
+    /** Upload progress goes to the host (the history rows and the speed line). */
+    public final TransferListener transferListener;
+    /** Where received clone files go: the storage location chosen in the settings. */
+    public final TransferState transferState;
+    /** The /download call whose answer is awaited; cleared on failure or a non-200 answer. */
+    public Call call;
+    /**
+     * The cancel mark of the download being copied (timestamp = its item id): {@link #cancel}
+     * sets resumable, and the progress action then stops the copy.
+     */
+    public ResumeMarker resumeMarker;
+    /** The upload queue ({@link #pendingQueue}), as the resume step names it. */
+    public final LinkedBlockingQueue<Object> pending;
+
     public UploadManager(Handler handler, AppSettings settings, TransferHost host) {
         this.handler = handler;
         this.settings = settings;
@@ -76,6 +99,116 @@ public final class UploadManager {
         // "/upload?id=5".
         baseUrl = "";
         pendingItems = new LinkedBlockingQueue<>();
+        service = host;
+        account = settings;
+        clientInfo = settings;
+        session = settings;
+        httpClient = client;
+        pending = pendingQueue;
+        transferListener = new HostTransferListener(host);
+        transferState = new TransferState(host);
+    }
+
+    /**
+     * Announces picked files to the host (POST /uploadInfo, one t:file record each); the callback
+     * hears true when the host took them, then the files go out with {@link #addItems}.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final void sendRequest(String records, Function1<? super Boolean, ?> callback) {
+        checkUploadInfo(records, (Function1) callback);
+    }
+
+    /** Queues items to push to the host (/upload) and starts the upload worker unless it runs. */
+    public final void addItems(java.util.List<?> items) {
+        pendingQueue.addAll(items);
+        if (startRunnable == null) {
+            startNext();
+        }
+    }
+
+    /** Items were added to the upload queue: the worker starts unless it runs. */
+    public final void refresh() {
+        if (startRunnable == null) {
+            startNext();
+        }
+    }
+
+    /** Starts the upload worker on the next queued item. */
+    public final void startNext() {
+        startPending();
+    }
+
+    /**
+     * Stops the transfer of one item: it leaves both queues, and a copy running for it stops at
+     * its next progress report (the progress actions check the marks).
+     */
+    public final void cancel(long transferId) {
+        pendingItems.removeIf(item -> item.id == transferId);
+        pendingQueue.removeIf(item -> (item instanceof TransferItem && ((TransferItem) item).id == transferId)
+                || (item instanceof TransferSource && ((TransferSource) item).id == transferId));
+        ResumeMarker marker = resumeMarker;
+        if (marker != null && marker.timestamp == transferId) {
+            marker.resumable = true;
+        }
+        if (activeJob != null) {
+            activeJob.resumable = true;
+        }
+    }
+
+    /** Ends the session with the host: calls in flight are cancelled and the queues emptied. */
+    public final void disconnect() {
+        onDone = null;
+        completionRunnable = null;
+        pendingItems.clear();
+        pendingQueue.clear();
+        for (Call c : new Call[]{currentCall, activeCall, call}) {
+            if (c != null) {
+                c.cancel();
+            }
+        }
+        currentCall = null;
+        activeCall = null;
+        call = null;
+        baseUrl = "";
+    }
+
+    /** Reports the upload progress of ProgressRequestBody to the host. */
+    public static final class HostTransferListener implements TransferListener {
+        public final TransferHost host;
+
+        public HostTransferListener(TransferHost host) {
+            this.host = host;
+        }
+
+        /** partial bytes since the last report, written in all, elapsed ms since the last report, the total. */
+        @Override
+        public void onProgress(long taskId, int partial, long written, long elapsed, long total) {
+            host.notifyProgress(taskId, partial, written, elapsed, total);
+        }
+
+        /** The whole body was written: the row ends (failed = false). */
+        @Override
+        public void onFinished(long taskId, boolean failed) {
+            host.setSelected(taskId, failed);
+        }
+    }
+
+    /** The storage location received files go to, read when a clone starts. */
+    public static final class TransferState {
+        public final TransferHost host;
+
+        public TransferState(TransferHost host) {
+            this.host = host;
+        }
+
+        /** The chosen location now: the SD-card tree (DocumentFile) when chosen, else the download folder. */
+        public Object snapshot() {
+            Object activity = host;
+            if (activity instanceof com.zennolin.MainActivity) {
+                return ((com.zennolin.MainActivity) activity).storageRoot();
+            }
+            return host.getDownloadDir();
+        }
     }
 
     /**
@@ -87,6 +220,8 @@ public final class UploadManager {
         if (queueRunnable == null) {
             TransferQueueRunnable task = new TransferQueueRunnable(this, 0);
             queueRunnable = task;
+            // Each finished (or failed) download runs the completion, which takes the next item.
+            completionRunnable = task;
             task.run();
         }
     }

@@ -6,30 +6,35 @@ import apps.IndexItem;
 import collections.BufferSink;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import imaging.BitmapAllocator;
-import vcard.EntryListener;
-import vcard.ReceiverTracker;
-import vcard.VCardEntry;
-import vcard.VCardParser;
+import com.android.vcard.VCardEntryHandler;
+import com.android.vcard.VCardParser_V21;
+import com.android.vcard.VCardEntry;
+import com.android.vcard.VCardParserImpl_V21;
 
-public final class VCardCancelHandler implements EntryListener {
+public final class VCardCancelHandler implements VCardEntryHandler {
 
 	public final BufferSink progress;
 	public final IndexItem contact;
 	public final ObjectRef<VCardEntry> pending;
-	public final ReceiverTracker parser;
+	public final VCardParser_V21 parser;
 
-	public VCardCancelHandler(BufferSink progress, IndexItem contact, ObjectRef<VCardEntry> pending, ReceiverTracker parser) {
+	public VCardCancelHandler(BufferSink progress, IndexItem contact, ObjectRef<VCardEntry> pending, VCardParser_V21 parser) {
 		this.progress = progress;
 		this.contact = contact;
 		this.pending = pending;
 		this.parser = parser;
 	}
 
+	/** The form ContactsSaveTask builds: a fresh count (the caller's IntRef is not read back). */
+	public VCardCancelHandler(kotlin.jvm.internal.Ref.IntRef count, IndexItem contact, ObjectRef<VCardEntry> pending, VCardParser_V21 parser) {
+		this(new BufferSink(count.element), contact, pending, parser);
+	}
+
 	@Override
 	public void onStart() { }
 
 	@Override
-	public void onComplete() { }
+	public void onEnd() { }
 
 	/**
 	 * Counts non-null entries the same way as ContactEntryHandler, so contact.position picks the
@@ -43,7 +48,7 @@ public final class VCardCancelHandler implements EntryListener {
 
 			if (progress.count == contact.position) {
 				this.pending.element = entry;
-				VCardParser parserImpl = parser.parserImpl;
+				VCardParserImpl_V21 parserImpl = parser.parser;
 				synchronized (parserImpl) {
 					Log.i("vCard", "ParserImpl received cancel operation.");
 					parserImpl.cancelled = true;

@@ -27,7 +27,7 @@ public final class ActionLambda extends Lambda implements Function0 {
         boolean z = true;
         ScanControl scanControl = historyPage.host;
         if (scanControl != null) {
-            z = scanControl.isActive();
+            z = scanControl.isBusy();
         }
         HistoryPage.confirmCancel(historyPage, z, this.item);
         return Unit.INSTANCE;

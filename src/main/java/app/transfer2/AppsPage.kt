@@ -59,7 +59,7 @@ class AppsPage(@JvmField val activity: MainActivity) : ItemSelection, SelectionT
                 false
             )
         )
-        root = binding.root
+        root = binding.getRoot()
         showSystem = activity.settings.getShowSystemApps()
     }
 
@@ -237,6 +237,8 @@ class AppsPage(@JvmField val activity: MainActivity) : ItemSelection, SelectionT
                 // The view's current selected flag decides whether the item is added to or removed
                 // from the selection.
                 apps.selection.toggle(it.isSelected.not(), item)
+                // The view's selected flag follows the selection, so the next tap toggles back.
+                it.isSelected = apps.selection.items.contains(item)
                 setChecked(it.isSelected)
             }
             viewParent.setOnLongClickListener {
@@ -246,6 +248,7 @@ class AppsPage(@JvmField val activity: MainActivity) : ItemSelection, SelectionT
         }
 
         fun setChecked(checked: Boolean) {
+            viewParent.isSelected = checked
             viewParent.findViewById<ImageView>(R.id.check).visibility =
                 if (checked) View.VISIBLE else View.GONE
             viewParent.setBackgroundResource(
@@ -435,4 +438,48 @@ class AppsPage(@JvmField val activity: MainActivity) : ItemSelection, SelectionT
             }
         }
     }
+
+    // ItemSelection slots under the contract's names, mapped onto this page's own vocabulary.
+
+    private var setUp = false
+
+    /** The pager attached the page: the grid is set up and the apps start loading, once. */
+    override fun onAttached() {
+        if (setUp) return
+        setUp = true
+        setupRecycler()
+    }
+
+    override fun setCallback(callbacks: ScanControl?) = setListener(callbacks)
+
+    /** The shimmer placeholder shows while the app list loads. */
+    override fun setLoading(loading: Boolean) {
+        binding.simmer.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    override fun canRetry(): Boolean = ItemSelection.PageDefaults.canRetry(this)
+    override fun canDismiss(): Boolean = ItemSelection.PageDefaults.canDismiss(this)
+    override fun hasFiles(): Boolean = getItemCount() > 0
+    override fun isReady(): Boolean = loaded
+
+    /** The tab's place in the pager: History 0, Apps 1, Photos 2, Videos 3, Audio 4, Files 5. */
+    override fun getItemType(): Int = 1
+    override fun getItemView(): View = root
+    override fun getSelectedItems(): List<TransferSource> = getTransferItems()
+    override fun bindItemView() = onAttached()
+    override fun unbindItemView() {}
+
+    /** Ends selection mode. */
+    override fun finish() = refresh()
+    override fun onShown() = setActive(true)
+    override fun onHidden() = setActive(false)
+
+    /** Drops the selection and lists the installed apps again. */
+    override fun reload() {
+        refresh()
+        if (setUp) loadApps()
+    }
+
+    /** The SelectionTracker's count reaches the host through onSelectionChanged. */
+    override fun onCountChanged(count: Int) = onSelectionChanged(count)
 }

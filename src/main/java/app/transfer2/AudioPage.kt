@@ -39,6 +39,7 @@ import com.zennolin.MainActivity
 import com.zennolin.R
 
 import java.io.File
+import ui.util.DialogFactory
 
 class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.SelectionListener2 {
 
@@ -66,14 +67,14 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
         AudioAdapter()
     }
 
-    data class AudioItem(val name: String, val uri: Uri, val bucket: String, val duration: Long, val dateAdded: Long,
-                         val size: Long) {
+    data class AudioItem(@JvmField val name: String, @JvmField val uri: Uri, @JvmField val bucket: String, @JvmField val duration: Long, @JvmField val dateAdded: Long,
+                         @JvmField val size: Long) {
         override fun toString(): String {
             return "name: $name, uri: $uri, duration: $duration, size: ${size.formatSize()}"
         }
     }
 
-    data class AudioFolder(val name: String, val audios: ArrayList<AudioItem>)
+    data class AudioFolder(@JvmField val name: String, @JvmField val audios: ArrayList<AudioItem>)
 
     /**
      * Falls back to internal cache when external storage is unavailable. mkdirs makes sure the
@@ -181,7 +182,7 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
      * Resets the page to the folder list. The pending-reload flag and the selection are cleared,
      * and the fast scroller used for the flat view is hidden.
      */
-    fun reload() {
+    override fun reload() {
         gridHelper?.hide()
         listMode = true
         reloadPending = false
@@ -504,4 +505,42 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
             }
         }
     }
+
+    // ItemSelection slots under the contract's names, mapped onto this page's own vocabulary.
+
+    private var setUp = false
+
+    /** The pager attached the page: the list is set up and the audio starts loading, once. */
+    override fun onAttached() {
+        if (setUp) return
+        setUp = true
+        onViewCreated()
+    }
+
+    override fun setCallback(callbacks: ScanControl?) {
+        host = callbacks
+    }
+
+    override fun setLoading(loading: Boolean) {}
+    override fun canRetry(): Boolean = ItemSelection.PageDefaults.canRetry(this)
+    override fun canDismiss(): Boolean = ItemSelection.PageDefaults.canDismiss(this)
+    override fun hasFiles(): Boolean = audios.isNotEmpty()
+    override fun isReady(): Boolean = loaded
+    override fun getView(): View = getRootView()
+    override fun getItemCount(): Int = countAudios()
+    override fun getSelectedItems(): List<TransferSource> = selectedItems()
+
+    /** The tab's place in the pager: History 0, Apps 1, Photos 2, Videos 3, Audio 4, Files 5. */
+    override fun getItemType(): Int = 4
+    override fun getItemView(): View = root
+    override fun bindItemView() = onAttached()
+    override fun unbindItemView() {}
+
+    /** Ends selection mode. */
+    override fun finish() = clearSelection()
+    override fun onShown() = onHiddenChanged(false)
+    override fun onHidden() = onHiddenChanged(true)
+
+    /** After a send: the selection is dropped. */
+    override fun refresh() = clearSelection()
 }

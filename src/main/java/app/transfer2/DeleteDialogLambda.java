@@ -37,7 +37,7 @@ public final class DeleteDialogLambda extends Lambda implements Function0 {
         // A mutable holder that carries the box's current state to the confirm callback.
         BooleanRef connectionResult = new BooleanRef();
         CheckBox checkBox = new CheckBox(historyPage.activity);
-        checkBox.setChecked(historyPage.activity.getSettings().prefs.getBoolean("deleteFile", false));
+        checkBox.setChecked(historyPage.activity.getSettings().preferences.getBoolean("deleteFile", false));
         // The holder is seeded from the box so that leaving the box untouched still passes on the
         // saved preference.
         connectionResult.element = checkBox.isChecked();

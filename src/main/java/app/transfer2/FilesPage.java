@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
-import storage.ItemHolder;
+import app.storage.ItemHolder;
 import storage.StorageHelper;
 import app.task.FastScroller;
 import kotlin.text.StringsKt;
@@ -39,7 +39,7 @@ import app.transfer.TransferSource;
 import app.ui.ViewAnimations;
 import util.ListExtensions;
 import app.text.TextUtils;
-import util.TimeUtils;
+import ui.util.TimeUtils;
 import androidx.viewbinding.ViewBindings;
 import worker.DeleteFilesTask;
 
@@ -604,6 +604,110 @@ public final class FilesPage implements ItemSelection {
         }
         Intrinsics.throwUninitializedPropertyAccessException("categories");
         throw null;
+    }
+
+    // ItemSelection slots under the contract's names, mapped onto this page's own vocabulary.
+
+    /** Set once the pager attached the page and its rows were built. */
+    private boolean setUp;
+
+    /** The pager attached the page: the volume and category rows are built, once. */
+    @Override
+    public void onAttached() {
+        if (setUp) {
+            return;
+        }
+        setUp = true;
+        populateShortcuts();
+    }
+
+    @Override
+    public void setCallback(ScanControl callbacks) {
+        setHost(callbacks);
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+    }
+
+    @Override
+    public boolean canRetry() {
+        return ItemSelection.PageDefaults.canRetry(this);
+    }
+
+    @Override
+    public boolean canDismiss() {
+        return ItemSelection.PageDefaults.canDismiss(this);
+    }
+
+    /** Whether the explorer lists anything (a folder or a category). */
+    @Override
+    public boolean hasFiles() {
+        return getModel().items.size() != 0;
+    }
+
+    /** Whether the file categories were filled by the scan. */
+    @Override
+    public boolean isReady() {
+        return this.dataLoaded;
+    }
+
+    /** The tab's place in the pager: History 0, Apps 1, Photos 2, Videos 3, Audio 4, Files 5. */
+    @Override
+    public int getItemType() {
+        return 5;
+    }
+
+    @Override
+    public View getItemView() {
+        return this.rootView;
+    }
+
+    @Override
+    public int getSelectedCount() {
+        return getSelectionCount();
+    }
+
+    @Override
+    public boolean hasSelection() {
+        return isSelecting();
+    }
+
+    @Override
+    public List<TransferSource> getSelectedItems() {
+        return listSelectedFiles();
+    }
+
+    @Override
+    public void bindItemView() {
+        onAttached();
+    }
+
+    @Override
+    public void unbindItemView() {
+    }
+
+    /** Ends selection mode. */
+    @Override
+    public void finish() {
+        clearSelection();
+    }
+
+    @Override
+    public void onShown() {
+        setUserVisible(true);
+    }
+
+    @Override
+    public void onHidden() {
+        setUserVisible(false);
+        onHide();
+    }
+
+    /** The volumes are read again (free space changes as files come and go). */
+    @Override
+    public void reload() {
+        refresh();
     }
 
     // rethrows a checked exception without declaring it

@@ -28,6 +28,7 @@ import app.binding.FileItemBinding
 import app.binding.ImageTitleBinding
 import app.binding.ListItemBinding
 import app.binding.NativeAdBinding
+import app.binding.NativeAdUnitBinding
 import app.binding.PlayerBinding
 import app.binding.ReceiveBinding
 import app.binding.RecyclerItemBinding
@@ -40,7 +41,7 @@ import app.image.ErrorAwareCallback as ImageTransform
 import app.image.TaskRunnable
 import app.media.task.BackgroundTask
 import app.model.AdSlot
-import app.model.Contact
+import apps.IndexItem as Contact
 import app.speed.SpeedMath
 import app.storage.subDirectory
 import app.transfer.ConditionalRunnable
@@ -141,7 +142,7 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
             recycler,
             tenDaysText
         )
-        rootView = mainBinding.root
+        rootView = mainBinding.getRoot()
         activeTransfers = ArrayList()
         items = ArrayList()
 
@@ -500,10 +501,12 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
         binding.progressBar.visibility = View.GONE
         binding.topContainer.removeAllViews()
         for (contact in group.contacts) {
-            val row = ListItemBinding.inflate(context.layoutInflater, binding.topContainer, true)
+            val row = ListItemBinding.inflateContactItem(context.layoutInflater, binding.topContainer, true)
             (row.iconView as ProfileView).setImageBitmap(contact.thumbnail)
-            (row.titleView as TextView).text = contact.label
-            (row.checkView as CheckableImageView).visibility = View.GONE
+            // Without a photo the avatar shows the contact's initials.
+            if (contact.thumbnail == null) (row.iconView as ProfileView).setName(contact.label)
+            (row.countView as TextView).text = contact.label
+            (row.titleView as CheckableImageView).visibility = View.GONE
         }
         // count holds the contacts not listed individually; a non-zero value adds a "+N more
         // contacts" line, for example "+3 more contacts".
@@ -729,12 +732,12 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
         val tracker = speedIndicatorController
         tracker.transferredBytes += amount
         val speed = SpeedMath.average(tracker.receiveSamples, (amount / (elapsed / 1000.0f)).toLong())
-        (tracker.binding.titleView as TextView).text = formatSize(speed) + "ps"
+        (tracker.binding.countView as TextView).text = formatSize(speed) + "ps"
         if (speed != 0L) {
             // ETA uses integer division before multiplying by 1000; for example, 10000 bytes left
             // at 3000 per second gives 3 * 1000 = 3000 ms, not about 3333 ms.
             val etaMs = (tracker.totalBytes - tracker.transferredBytes) / speed * 1000
-            (tracker.binding.checkView as TextView).text = formatDuration(etaMs)
+            (tracker.binding.titleView as TextView).text = formatDuration(etaMs)
         }
     }
 
@@ -928,7 +931,7 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
             emptyBinding.titleView.setText(R.string.no_history)
         }
         if (mainBinding.noItemsStub.parent == null) {
-            val root = mainBinding.root
+            val root = mainBinding.getRoot()
             val noItemsView = root.findViewById<LinearLayout>(R.id.no_items)
             noItemsView.setOnClickListener {
                 runAfterAd {}
@@ -1039,12 +1042,106 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
         previewItem = null
     }
 
+    /*
+     * The remaining slots of ItemSelection and TransferCallbacks, answered with the page's own
+     * members above. The history has no selection of its own: what it sends is the row picked
+     * with "Send" (previewItem).
+     */
+
+    override fun setCallback(callbacks: ScanControl) {
+        bindHost(callbacks)
+    }
+
+    /** The pager attaches the page after setCallback; the list is set up on the first attach only. */
+    override fun onAttached() {
+        if (!::adapter.isInitialized) {
+            setup()
+        }
+    }
+
+    /** The page's own paging flag (loadingItem) is not the pager's; nothing to show here. */
+    override fun setLoading(loading: Boolean) {}
+
+    override fun canRetry(): Boolean = ItemSelection.PageDefaults.canRetry(this)
+
+    override fun canDismiss(): Boolean = ItemSelection.PageDefaults.canDismiss(this)
+
+    override fun hasFiles(): Boolean = ItemSelection.PageDefaults.hasFiles(this)
+
+    override fun isReady(): Boolean = ::adapter.isInitialized
+
+    override fun getTitle(): String = getTabTitle()
+
+    /** The transfer rows shown (headers and ad rows not counted). */
+    override fun getItemCount(): Int = items.count { it is TransferItem }
+
+    override fun getItemType(): Int = 0
+
+    override fun getItemView(): View = rootView
+
+    override fun getSelectedCount(): Int = if (previewItem != null) 1 else 0
+
+    override fun hasSelection(): Boolean = previewItem != null
+
+    /** Rows are not selected in the history. */
+    override fun selectAll() {}
+
+    override fun canSelectAll(): Boolean = false
+
+    override fun getSelectedItems(): List<TransferSource> = buildTransferList()
+
+    override fun bindItemView() {}
+
+    override fun unbindItemView() {}
+
+    override fun finish() {
+        clearSelected()
+    }
+
+    override fun reload() {
+        updateEmptyState()
+    }
+
+    override fun findItem(id: Long): TransferItem? = getItem(id)
+
+    override fun getItems(): ArrayList<TransferItem>? = loadedItems()
+
+    /**
+     * A computer joined through share to PC: nothing of the history list runs in that mode, the
+     * browser side keeps its own list.
+     */
+    override fun pauseAll() {}
+
+    override fun setProgress(id: Long, value: Int) {
+        onTransferFinished(id, value)
+    }
+
+    override fun refreshItem(item: TransferItem) {
+        db.save(item)
+        val index = items.indexOfFirst { it is TransferItem && it.id == item.id }
+        if (index != -1) {
+            items[index] = item
+            adapter.notifyItemChanged(index)
+        }
+    }
+
+    /**
+     * The contacts of a vCard row were read in the background (MultiTask): kept on the item so the
+     * row is not parsed again, and shown.
+     */
+    fun showContacts(item: TransferItem, group: ContactGroup, binding: ContactsItemBinding) {
+        item.extra = group
+        bindContacts(item, group, binding)
+    }
+
     /**
      * contacts holds the entries listed in the row, and count is the number of remaining contacts
      * shown as "+N".
      */
     class ContactGroup {
+        @JvmField
         var count: Int = 0
+        @JvmField
         val contacts: MutableList<Contact> = ArrayList()
     }
 
@@ -1070,7 +1167,7 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
     class DividerHolder(binding: RecyclerLoadingBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    class AdHolder(val binding: NativeAdBinding) :
+    class AdHolder(val binding: NativeAdUnitBinding) :
         RecyclerView.ViewHolder(binding.adLayout) {
         var adLoaded: Boolean = false
 
@@ -1288,7 +1385,7 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
                         ?: throw NullPointerException(
                             "Missing required view with ID: ".plus(adView.resources.getResourceName(R.id.native_ad_title))
                         )
-                    val adBinding = NativeAdBinding(
+                    val adBinding = NativeAdUnitBinding(
                         adView as NativeAdLayout, adChoices, adContainer, body, callToAction,
                         icon, media, socialContext, sponsoredLabel, title
                     )

@@ -22,7 +22,7 @@ public final class NameBinderLambda extends Lambda implements Function1 {
     @Override // functions.Function1
     public Object invoke(Object obj) {
         User userProfile = (User) obj;
-        ((ProfileView) this.info.binding.profileView).setName(userProfile == null ? null : userProfile.name);
+        ((ProfileView) this.info.getRootBinding().profile).setName(userProfile == null ? null : userProfile.name);
         return Unit.INSTANCE;
     }
 }

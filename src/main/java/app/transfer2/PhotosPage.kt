@@ -79,6 +79,10 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
 
         override fun onDeleted(item: MediaItem) {
             selection.toggle(false, item)
+            // The photo leaves the lists a send reads from, and an album left empty goes too.
+            media.remove(item)
+            albums.forEach { it.images.remove(item) }
+            albums.removeAll { it.images.isEmpty() }
             // The deleted item may be missing from items, for example in album mode. In that case
             // only the selection and the file are touched.
             val idx = items.indexOf(item)
@@ -90,6 +94,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
             runCatching {
                 activity.contentResolver.delete(item.uri, null, null)
             }.onFailure { it.printStackTrace() }
+            updateEmptyState()
         }
 
         override fun onInfo(item: MediaItem) {
@@ -232,8 +237,8 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
     }
 
     data class MediaItem(
-        val name: String,
-        val uri: Uri,
+        @JvmField val name: String,
+        @JvmField val uri: Uri,
         val bucketName: String,
         val dateTaken: Long,
         val sizeBytes: Long,
@@ -259,7 +264,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
     class MediaViewHolder(val binding: PlayerBinding) :
         RecyclerView.ViewHolder(binding.constraintRoot) {
         fun bindSelection(context: Context, selected: Boolean) {
-            binding.titleView.setChecked(selected)
+            (binding.titleView as CheckableImageView).setChecked(selected)
             (binding.actionView as FrameLayout).setBackgroundColor(
                 context.resolveColor(
                     if (selected) R.color.select_overlay else android.R.color.transparent,
@@ -635,9 +640,9 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
                     // bind.
                     req.skipCache = true
                     req.synchronous = true
-                    req.loadIntoView(mediaHolder.binding.iconView as ImageView, null)
+                    req.loadIntoView(mediaHolder.binding.subtitleView as ImageView, null)
 
-                    mediaHolder.binding.titleView.setCheckedChangeListener(
+                    (mediaHolder.binding.titleView as CheckableImageView).setCheckedChangeListener(
                         SelectionCheckListener(
                             mediaHolder,
                             this@PhotosPage,
@@ -654,14 +659,14 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
                         )
                     )
 
-                    mediaHolder.binding.thumbView?.setOnClickListener(
+                    (mediaHolder.binding.thumbView as? View)?.setOnClickListener(
                         PositionClickListener(
                             host = this@PhotosPage,
                             position = position,
                         )
                     )
 
-                    holder.itemView.whenAttached(
+                    holder.itemView.setOnLongClick(
                         ItemSelectAction(
                             this@PhotosPage,
                             item,
@@ -679,8 +684,8 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
                     req.fromUri(item.images.get(0).uri)
                     req.skipCache = true
                     req.synchronous = true
-                    req.loadIntoView(mediaHolder.binding.titleView as AppCompatImageView, cornerTransform)
-                    (mediaHolder.binding.iconView as TextView).text = item.name
+                    req.loadIntoView(mediaHolder.binding.iconView as AppCompatImageView, cornerTransform)
+                    (mediaHolder.binding.titleView as TextView).text = item.name
                     (mediaHolder.binding.countView as TextView).text = item.images.size.toString()
                     mediaHolder.binding.constraintRoot.setOnClickListener(
                         SelectionClickListener(
@@ -809,5 +814,51 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
                 } while (pos < host.items.size)
             }
         }
+    }
+
+    // ItemSelection slots under the contract's names, mapped onto this page's own vocabulary.
+
+    private var setUp = false
+
+    /** The pager attached the page: the grid is set up and the photos start loading, once. */
+    override fun onAttached() {
+        if (setUp) return
+        setUp = true
+        setupRecycler()
+    }
+
+    override fun setCallback(callbacks: ScanControl?) {
+        scanControl = callbacks
+    }
+
+    override fun setLoading(loading: Boolean) {}
+    override fun canRetry(): Boolean = ItemSelection.PageDefaults.canRetry(this)
+    override fun canDismiss(): Boolean = ItemSelection.PageDefaults.canDismiss(this)
+    override fun hasFiles(): Boolean = media.isNotEmpty()
+    override fun isReady(): Boolean = dataLoaded
+
+    /** The tab's place in the pager: History 0, Apps 1, Photos 2, Videos 3, Audio 4, Files 5. */
+    override fun getItemType(): Int = 2
+    override fun getItemView(): View = root
+    override fun getSelectedItems(): List<TransferSource> = getTransferItems()
+    override fun bindItemView() = onAttached()
+    override fun unbindItemView() {}
+
+    /** Ends selection mode. */
+    override fun finish() = clearSelection()
+    override fun onShown() = setActive(true)
+    override fun onHidden() = setActive(false)
+
+    /** After a send: the selection is dropped. */
+    override fun refresh() = clearSelection()
+
+    /** Back to the day-grouped grid of all photos, selection dropped. */
+    override fun reload() {
+        if (dataLoaded) rebuildItems() else clearSelection()
+    }
+
+    /** The SelectionTracker's count reaches the host through onSelectionChanged. */
+    override fun onCountChanged(count: Int) {
+        onSelectionChanged(count)
     }
 }

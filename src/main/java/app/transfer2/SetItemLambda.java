@@ -25,7 +25,7 @@ public final class SetItemLambda extends Lambda implements Function0 {
         HistoryPage historyPage = this.owner;
         TransferItem transferItem = this.item;
         // The item is stored before the reset, so the reset can already see it.
-        historyPage.pendingItem = transferItem;
+        historyPage.setPreviewItem(transferItem);
         ScanControl host = historyPage.host;
         if (host != null) {
             host.reset();

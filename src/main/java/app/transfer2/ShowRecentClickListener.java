@@ -1,6 +1,7 @@
 package app.transfer2;
 
 import android.view.View;
+import app.transfer.NoOpAction;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import imaging.BitmapAllocator;
 import apps.IndexItem;
 import kotlin.jvm.internal.Intrinsics;
-import contacts.ContactEntry;
-import contacts.EntryCallback;
+import com.android.vcard.VCardEntry;
+import com.android.vcard.VCardEntryHandler;
 import effects.BitmapBlur;
 import image.loader.BitmapTask;
 import kotlin.collections.CollectionsKt;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Collects up to three contacts with name and small blurred photo, and only counts the rest.
  */
-public final class ThumbnailCallback implements EntryCallback {
+public final class ThumbnailCallback implements VCardEntryHandler {
     public final HistoryPage.ContactGroup callbacks;
 
     public ThumbnailCallback(HistoryPage.ContactGroup contactGroup) {
@@ -28,7 +28,7 @@ public final class ThumbnailCallback implements EntryCallback {
 
 
     @Override // contacts.EntryCallback
-    public void applyEntry(ContactEntry contactEntry) throws InterruptedException {
+    public void onEntry(VCardEntry contactEntry) throws InterruptedException {
         if (contactEntry == null) {
             return;
         }
@@ -36,18 +36,18 @@ public final class ThumbnailCallback implements EntryCallback {
         BitmapAllocator.checkInterrupted();
         // Once three contacts are kept, later entries only raise the count.
         if (this.callbacks.contacts.size() < 3) {
-            ContactEntry.Name name = contactEntry.name;
+            VCardEntry.Name name = contactEntry.name;
             // The display name is built only when it is missing, and the result is stored back on
             // the entry.
             if (name.displayName == null) {
-                name.displayName = contactEntry.buildDisplayName();
+                name.displayName = contactEntry.computeDisplayName();
             }
             String str = contactEntry.name.displayName;
             Intrinsics.checkNotNullExpressionValue(str, "entry.displayName");
             IndexItem contactItem = new IndexItem(-1L, str);
-            List<ContactEntry.Photo> list = contactEntry.photos;
+            List<VCardEntry.Photo> list = contactEntry.photos;
             Bitmap thumbnail = null;
-            ContactEntry.Photo photo = list == null ? null : CollectionsKt.firstOrNull(list);
+            VCardEntry.Photo photo = list == null ? null : CollectionsKt.firstOrNull(list);
             if (photo != null) {
                 try {
                     byte[] bArr = photo.bytes;
@@ -75,7 +75,7 @@ public final class ThumbnailCallback implements EntryCallback {
                 }
                 // Checked again after the slow decode, so a cancelled load never sets a thumbnail.
                 BitmapAllocator.checkInterrupted();
-                contactItem.thumbnail = thumbnail;
+                contactItem.setThumbnail(thumbnail);
             }
             this.callbacks.contacts.add(contactItem);
             return;
@@ -84,7 +84,7 @@ public final class ThumbnailCallback implements EntryCallback {
     }
 
     @Override // contacts.EntryCallback
-    public void onFinish() {
+    public void onEnd() {
     }
 
     @Override // contacts.EntryCallback

@@ -13,8 +13,11 @@ internal class TransferItemRemover(
         // The header is removed before the reloaded entries are added; if the list is empty the
         // count becomes -1 and only the empty state is refreshed.
         val indexOf = page.items.indexOf(header)
+        // The loading row is gone when the list was replaced meanwhile (TransferListReplacer).
+        if (indexOf != -1) {
         page.items.removeAt(indexOf)
         page.adapter.notifyItemRemoved(indexOf)
+        }
         if (list.isEmpty()) {
             page.unusedCount = -1
             page.updateEmptyState()

@@ -26,6 +26,8 @@ public final class VideosLoadedLambda extends Lambda implements Function0 {
         this.host.loaded = true;
         this.host.checkEmptyState();
         this.host.showVideos();
+        // The videos are shown now, so the Folders button acts and the Videos button waits.
+        this.host.ready = true;
         Button button = (Button) this.host.rootView.findViewById(R.id.first);
         // The buttons may not be in the layout, so each one is checked for null.
         if (button != null) {

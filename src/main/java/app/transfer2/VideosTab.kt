@@ -7,6 +7,8 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,12 +38,12 @@ import com.zennolin.R
 import java.io.File
 import java.util.Date
 
-internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTracker.SelectionListener2 {
+class VideosTab(val context: MainActivity) : ItemSelection, SelectionTracker.SelectionListener2 {
     @JvmField val activity: MainActivity = context
     private val view: View
     val mainBinding = StubBinding.bind(context.layoutInflater.inflate(R.layout.videos, null, false))
     @JvmField val rootView: View = mainBinding.root
-    var listener: ScanControl? = null
+    @JvmField var listener: ScanControl? = null
     @JvmField val selectedItems = ArrayList<Any>()
     @JvmField val videos = ArrayList<VideoItem>()
 
@@ -224,7 +226,7 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
     override fun onVisibilityChanged(visible: Boolean) {
     }
 
-    override fun clearSelection() {
+    override fun selectAll() {
         val payload = Pair(0, true)
         // The index in the displayed list is used as the adapter position, so the payload redraws
         // only the selection state of each video row.
@@ -405,14 +407,17 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
     }
 
     class VideoItem(
-        val name: String,
-        val uri: Uri,
+        @JvmField val name: String,
+        @JvmField val uri: Uri,
         val folder: String,
         val resolution: String,
         val duration: Long,
-        val dateAdded: Long,
-        val size: Long
+        @JvmField val dateAdded: Long,
+        @JvmField val size: Long
     ) {
+        /** The video's content URI, as the open listeners read it. */
+        fun getUri(): Uri = uri
+
         /**
          * Equality compares every field, so the same URI with a changed size or date counts as a
          * different item for lookup and selection.
@@ -512,8 +517,8 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
             } else if (type == 1) {
                 val folderHolder = holder as FolderViewHolder
                 val folder = selectedItems[position] as VideoFolder
-                folderHolder.binding.iconView.text = folder.name
-                folderHolder.binding.countView.text = folder.videos.size.toString()
+                (folderHolder.binding.titleView as TextView).text = folder.name
+                (folderHolder.binding.countView as TextView).text = folder.videos.size.toString()
                 folderHolder.binding.constraintRoot?.setOnClickListener(ClearSelectionClickListener(this@VideosTab, folder))
                 ImageModule.get(context).newRequest().apply {
                     // The folder thumbnail is taken from its first video. Empty folders are
@@ -522,7 +527,7 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
                     synchronous = true
                     skipCache = true
                     setCacheFile(cacheSubDir)
-                }.loadIntoViewInternal(1, folderHolder.binding.icon1, cornerTransform)
+                }.loadIntoViewInternal(1, folderHolder.binding.iconView as ImageView, cornerTransform)
             }
         }
 
@@ -544,4 +549,55 @@ internal class VideosTab(val context: MainActivity) : ItemSelection, SelectionTr
             }
         }
     }
+
+    // ItemSelection slots under the contract's names, mapped onto this page's own vocabulary.
+
+    private var setUp = false
+
+    /** The pager attached the page: the grid is set up and the videos start loading, once. */
+    override fun onAttached() {
+        if (setUp) return
+        setUp = true
+        setupViews()
+    }
+
+    override fun setCallback(callbacks: ScanControl?) {
+        listener = callbacks
+    }
+
+    override fun setLoading(loading: Boolean) {}
+    override fun canRetry(): Boolean = ItemSelection.PageDefaults.canRetry(this)
+    override fun canDismiss(): Boolean = ItemSelection.PageDefaults.canDismiss(this)
+    override fun hasFiles(): Boolean = videos.isNotEmpty()
+    override fun isReady(): Boolean = loaded
+    override fun getItemCount(): Int = getVideoCount()
+    override fun getSelectedCount(): Int = getSelectionCount()
+
+    /** The tab's place in the pager: History 0, Apps 1, Photos 2, Videos 3, Audio 4, Files 5. */
+    override fun getItemType(): Int = 3
+    override fun getItemView(): View = view
+    override fun bindItemView() = onAttached()
+    override fun unbindItemView() {}
+
+    /** Ends selection mode. */
+    override fun finish() = refreshItems()
+    override fun onShown() = onVisibilityChanged(true)
+    override fun onHidden() = onVisibilityChanged(false)
+
+    /** After a send: the selection is dropped. */
+    override fun refresh() = refreshItems()
+    override fun clearSelection() = refreshItems()
+
+    /** Back to the grid of all videos, selection dropped. */
+    override fun reload() {
+        if (loaded) {
+            showVideos()
+            ready = true
+        } else {
+            refreshItems()
+        }
+    }
+
+    /** The SelectionTracker's count reaches the host through onSelectedCountChanged. */
+    override fun onCountChanged(count: Int) = onSelectedCountChanged(count)
 }

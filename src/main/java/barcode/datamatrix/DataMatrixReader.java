@@ -37,11 +37,11 @@ public final class DataMatrixReader implements m_2 {
    }
 
    @Override
-   public o_2 a(j_2 image, Map<i9.c_2, ?> hints) throws b_2, f_2, k_2 {
+   public o_2 a(j_2 image, Map<com.google.zxing.DecodeHintType, ?> hints) throws b_2, f_2, k_2 {
       d_2 result;
       q_2[] points;
       // Only the presence of the PURE_BARCODE key matters, not its value.
-      if (hints != null && hints.containsKey(i9.c_2.PURE_BARCODE)) {
+      if (hints != null && hints.containsKey(com.google.zxing.DecodeHintType.PURE_BARCODE)) {
          // Pure barcode: sample the modules straight from the image
          q9.b_2 blackMatrix = image.o();
          int[] leftTopBlack = blackMatrix.e();
@@ -293,7 +293,7 @@ public final class DataMatrixReader implements m_2 {
       }
       // Byte segments and the error-correction level are attached only when the decoder produced
       // them.
-      o_2 decodeResult = new o_2(result.c, result.a, points, i9.a_2.DATA_MATRIX);
+      o_2 decodeResult = new o_2(result.c, result.a, points, com.google.zxing.BarcodeFormat.DATA_MATRIX);
       List byteSegments = result.d;
       if (byteSegments != null) {
          decodeResult.b(p_2.BYTE_SEGMENTS, byteSegments);

@@ -16,6 +16,9 @@ class CheckableImageView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private var checked = false
+
+    /** The tick's own click handler: calling it with null toggles the tick as a tap does. */
+    @JvmField val clickListener: View.OnClickListener = this
     private var listener: OnCheckedChangeListener? = null
 
     init {

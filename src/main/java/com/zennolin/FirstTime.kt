@@ -14,6 +14,18 @@ class FirstTime : BaseActivity() {
 
     lateinit var nameInput: ProfileSettings.ProfileEditor
 
+    /** Runtime permissions for the avatar (camera, gallery); built before the screen is started. */
+    val androidPermission: com.zennolin.permission.AndroidPermission =
+        com.zennolin.permission.AndroidPermission.withPermissionDialog(this)
+
+    /** The avatar's camera (3232) and gallery (3231) results go to the profile editor. */
+    @Deprecated("Results of the picture and install requests")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (::nameInput.isInitialized) nameInput.onActivityResult(requestCode, resultCode, data)
+        androidPermission.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.first_time)

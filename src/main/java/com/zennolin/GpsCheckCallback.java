@@ -24,7 +24,7 @@ public final class GpsCheckCallback extends Lambda<Unit> implements Function1<Bo
         boolean success = bool.booleanValue();
         if (!success) {
             ToastHelper.showMessage(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
-            ToggleCallbacks.ToggleDefaults.cancelReceive(this.activity, false, 1, null);
+            ToggleCallbacks.ToggleDefaults.applyPausedDefault(this.activity, false, 1, null);
         } else {
             this.onGranted.run();
         }

@@ -25,7 +25,7 @@ public final class GpsEnabledCallback extends Lambda<Unit> implements Function1<
         if (!success) {
             ToastHelper.showMessage(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
             // Any failed check cancels the send, so a later attempt starts over.
-            ToggleCallbacks.ToggleDefaults.cancelSend(this.activity, false, 1, null);
+            ToggleCallbacks.ToggleDefaults.setEnabledDefault(this.activity, false, 1, null);
         } else {
             this.onGranted.run();
         }

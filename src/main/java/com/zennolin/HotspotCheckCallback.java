@@ -24,7 +24,7 @@ public final class HotspotCheckCallback extends Lambda<Unit> implements Function
         boolean granted = bool.booleanValue();
         if (!granted) {
             ToastHelper.showMessage(this.activity, R.string.disable_hotspot_denied_msg, "getString(R.string.disable_hotspot_denied_msg)", this.activity);
-            ToggleCallbacks.ToggleDefaults.cancelReceive(this.activity, false, 1, null);
+            ToggleCallbacks.ToggleDefaults.applyPausedDefault(this.activity, false, 1, null);
         } else {
             this.activity.checkGpsEnabled(new GpsCheckCallback(this.activity, this.onGranted));
         }

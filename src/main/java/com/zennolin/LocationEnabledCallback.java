@@ -25,13 +25,13 @@ public final class LocationEnabledCallback extends Lambda<Unit> implements Funct
         boolean success = bool.booleanValue();
         if (!success) {
             ToastHelper.showMessage(this.activity, R.string.gps_disable_msg, "getString(R.string.gps_disable_msg)", this.activity);
-            ToggleCallbacks.ToggleDefaults.cancelReceive(this.activity, false, 1, null);
+            ToggleCallbacks.ToggleDefaults.applyPausedDefault(this.activity, false, 1, null);
         } else {
             MainActivity mainActivity = this.activity;
             ConnectPanel2 panel = mainActivity.getConnectPanel();
             // The cover crossfades and connecting is set before Bluetooth starts, so the panel
             // already looks busy while the result is pending.
-            ViewAnimations.crossfade(panel.container, panel.coverView, 0L, new LoadAdLambda(panel), 2);
+            ViewAnimations.fadeSlideIn$default(panel.container, panel.coverView, 0L, new LoadAdLambda(panel), 2);
             panel.connecting = true;
             this.activity.getBleManager().enableBluetooth(new NearbyVisibilityCallback(this.activity));
         }

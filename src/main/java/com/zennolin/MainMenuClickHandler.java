@@ -25,7 +25,7 @@ public final class MainMenuClickHandler extends Lambda<Unit> implements Function
                 MainActivity.startPhoneClone(this.activity);
                 break;
             case R.string.receive:
-                ToggleCallbacks.ToggleDefaults.startReceive(this.activity, null, false, 3, null);
+                ToggleCallbacks.ToggleDefaults.updateWith(this.activity, null, false, 3, null);
                 break;
             case R.string.scan_qr_code:
                 // The QR scan uses mode "0", like plain share.
@@ -35,7 +35,7 @@ public final class MainMenuClickHandler extends Lambda<Unit> implements Function
                 this.activity.startConnect("0");
                 break;
             case R.string.share_app:
-                MainActivity.shareApp(this.activity);
+                MainActivity.showShareAppOverlay(this.activity);
                 break;
         }
         return Unit.INSTANCE;

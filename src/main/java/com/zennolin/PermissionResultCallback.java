@@ -24,7 +24,7 @@ public final class PermissionResultCallback extends Lambda<Unit> implements Func
         if (this.requestCode == 8108) {
             this.activity.getMainHandler().postDelayed(new MenuActionRunnable(this.activity, 5), 30000L);
             if (!granted) {
-                this.activity.getVisibilityHelper().stop();
+                this.activity.getBleManager().stopAdvertising();
                 ToastHelper.showMessage(this.activity, R.string.failed_visible_nearby, "getString(R.string.failed_visible_nearby)", this.activity);
                 this.activity.getBleManager().reset(true);
             }

@@ -16,6 +16,9 @@ class ProfileView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         textAlign = Paint.Align.CENTER
     }
 
+    /** The form the decompiled callers use: (context, attrs, defStyle, defaults mask); defStyle is unused. */
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int, mask: Int) : this(context, attrs)
+
     fun setName(name: String?) {
         initials = name.orEmpty().trim().split(Regex("\\s+")).filter { it.isNotEmpty() }.take(2)
             .joinToString("") { it.substring(0, 1).uppercase() }

@@ -19,8 +19,38 @@ class ProgressView @JvmOverloads constructor(context: Context, attrs: AttributeS
         invalidate()
     }
 
+    /** When set, the bar fills from the end (right) towards the start, as a sent item's row shows it. */
+    private var reversed = false
+
+    fun setReverse(value: Boolean) {
+        if (reversed != value) {
+            reversed = value
+            invalidate()
+        }
+    }
+
+    private var animator: android.animation.ValueAnimator? = null
+
+    /**
+     * Moves the bar from where it is to [value] over [durationMs] milliseconds, as the transfer
+     * progress of a history row arrives; a running move is replaced by the new one.
+     */
+    fun animateTo(value: Float, durationMs: Long) {
+        animator?.cancel()
+        val target = if (value.isNaN()) 0f else value.coerceIn(0f, 1f)
+        animator = android.animation.ValueAnimator.ofFloat(progress, target).apply {
+            duration = durationMs
+            addUpdateListener { setProgress(it.animatedValue as Float) }
+            start()
+        }
+    }
+
     override fun onDraw(canvas: Canvas) {
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), track)
-        canvas.drawRect(0f, 0f, width * progress, height.toFloat(), bar)
+        if (reversed) {
+            canvas.drawRect(width * (1 - progress), 0f, width.toFloat(), height.toFloat(), bar)
+        } else {
+            canvas.drawRect(0f, 0f, width * progress, height.toFloat(), bar)
+        }
     }
 }

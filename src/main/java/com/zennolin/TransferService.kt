@@ -105,8 +105,10 @@ class TransferService : Service() {
      * Built on first access from the current activity's transfer data; later activity changes do
      * not rebuild it.
      */
+    @get:JvmName("serviceProviderLazy")
     private val  serviceProvider : UploadManager by lazy {  UploadManager(this.handler, activity.settings, activity) }
 
+    @get:JvmName("activityProviderLazy")
     private val  activityProvider : WebShareSessionHandler by lazy {  WebShareSessionHandler(null, activity=activity, handler=handler) }
 
     fun getServiceProvider(): UploadManager {

@@ -22,7 +22,7 @@ public final class WifiCheckCallback extends Lambda<Unit> implements Function1<B
     public Unit invoke(Boolean bool) {
         boolean wifiEnabled = bool.booleanValue();
         if (!wifiEnabled) {
-            ToggleCallbacks.ToggleDefaults.cancelSend(this.activity, false, 1, null);
+            ToggleCallbacks.ToggleDefaults.setEnabledDefault(this.activity, false, 1, null);
         } else {
             this.activity.checkGpsEnabled(new GpsEnabledCallback(this.activity, this.onGranted));
         }

@@ -32,7 +32,7 @@ public final class WifiEnableCallback extends Lambda<Unit> implements Function1<
     public Unit invoke(Boolean bool) {
         boolean success = bool.booleanValue();
         if (!success) {
-            ToggleCallbacks.ToggleDefaults.cancelSend(this.activity, false, 1, null);
+            ToggleCallbacks.ToggleDefaults.setEnabledDefault(this.activity, false, 1, null);
         } else {
             MainActivity mainActivity = this.activity;
             WifiCheckCallback wifiCheckCallback = new WifiCheckCallback(mainActivity, this.onGranted);

@@ -174,7 +174,7 @@ public class DialogFactory {
      * Each option's first is a string resource id (Integer) or a String, and any other type leaves
      * that row blank. Its second runs on tap.
      */
-    public static final AlertDialog showOptionsDialog(Context $this$showOptionsDialog, String title, List<? extends Pair<?, ? extends Function0<Unit>>> options) {
+    public static final AlertDialog showOptionsDialog(Context $this$showOptionsDialog, String title, List<? extends Pair> options) {
         int padding = DpUtils.dpToPx(8);
 
         LinearLayoutCompat customLayout = new LinearLayoutCompat($this$showOptionsDialog);
@@ -225,7 +225,7 @@ public class DialogFactory {
                     Intrinsics.checkNotNullExpressionValue(it, "it");
                     // The action runs before dismiss, so an action that throws leaves the dialog
                     // open.
-                    option.getSecond().invoke();
+                    ((Function0<?>) option.getSecond()).invoke();
                     alertDialog.dismiss();
                 }
             });
@@ -447,6 +447,11 @@ public class DialogFactory {
         }
 
         return null;
+    }
+
+    /** The file path behind a media content Uri, as the audio page asks for it. */
+    public static final String getPath(Context context, Uri uri) {
+        return getFilePathFromUri(context, uri);
     }
 
     // the view and mask arguments are ignored; no extra view is shown

@@ -11,4 +11,9 @@ public final class TimeUtils {
     public static long currentTimeMillis() {
         return new Date().getTime();
     }
+
+    /** Same as {@link #currentTimeMillis}, under the name the Files page uses for ids. */
+    public static long now() {
+        return currentTimeMillis();
+    }
 }

@@ -3,6 +3,9 @@ package com.zennolin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import android.app.NotificationManager;
 import app.transfer.AppSettings;
@@ -15,12 +18,30 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity activity;
+
+    @org.junit.Before
+    public void start() {
+        if (!name.getMethodName().startsWith("firstRun")) activity = Screens.main();
+    }
+
+    @org.junit.Rule
+    public final org.junit.rules.TestName name = new org.junit.rules.TestName();
+
+    @Test
+    public void firstRunAsksForTheNameFirst() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = org.robolectric.Shadows.shadowOf(first).getNextStartedActivity();
+        assertTrue(first.isFinishing());
+        assertEquals(FirstTime.class.getName(), next.getComponent().getClassName());
+    }
 
     @Test
     public void startShowsThePagerAndBottomBarAndMakesTheChannels() {
         assertNotNull(activity.findViewById(R.id.pager));
         assertNotNull(activity.findViewById(R.id.bottom_bar));
+        assertEquals(6, activity.pager.getAdapter().getCount());
+        assertNotNull(activity.findViewById(R.id.connect));
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel("app_transfer"));
         assertEquals("app_message_group", manager.getNotificationChannel("app_message").getGroup());

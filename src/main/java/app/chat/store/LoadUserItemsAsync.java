@@ -3,7 +3,7 @@ package app.chat.store;
 import android.os.Handler;
 
 import app.chat.store.async.AsyncContext;
-import app.media.task.BackgroundTask;
+import app.chat.store.CallbackRunnable2;
 
 import com.zennolin.db.entity.TransferItem;
 
@@ -51,7 +51,7 @@ public final class LoadUserItemsAsync extends Lambda<Unit> implements Function1<
         Collections.reverse(arrayList);
         Handler handler = this.store.handler;
         Function1<ArrayList<TransferItem>, Unit> callback = this.callback;
-        handler.post(new BackgroundTask(callback, arrayList));
+        handler.post(new CallbackRunnable2(callback, arrayList, 0));
         return Unit.INSTANCE;
     }
 }

@@ -469,7 +469,7 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public List<Long> getReceivedIds(String userId) {
-        final String _sql = "select id from Message where conversationId == ? and receive == 1";
+        final String _sql = "select id from Message where conversationId == ? and receive == 1 and status != 2";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {

@@ -22,4 +22,9 @@ public interface TransferDao {
     void delete(TransferItem... items);
 
     List<TransferItem> queryByOwner(long ownerId);
+
+    /** The row with this id, or null (getById under the name the resume handler calls). */
+    default TransferItem findById(long id) {
+        return getById(id);
+    }
 }

@@ -27,6 +27,8 @@ import java.util.Arrays;
 public final class TransferRepository {
     public final Handler handler;
     public final TransferDao store;
+    /** The same DAO under the name the resume handler reads (InfoParseRunnable). */
+    public final TransferDao transferDao;
 
     public TransferRepository(Application context, Handler handler) {
         this.handler = handler;
@@ -44,6 +46,7 @@ public final class TransferRepository {
         }
 
         store = TransferRecordDB.instance.getTransferItemDao();
+        transferDao = store;
     }
 
     /**

@@ -40,6 +40,17 @@ public final class UserRepository {
      * then to the callback on the handler's thread.
      */
     public final void loadUser(String userId, Function1<? super User, Unit> callback) {
-        AsyncContext.doAsync(this, null, new LoadUserTask(this, userId, callback), 1);
+        // The body of LoadUserTask and MultiTask kind 3, written here so that the user store does
+        // not wait on the pages that MultiTask also serves.
+        AsyncContext.doAsync(this, null, context -> {
+            User user = dao.getUser(userId);
+            handler.post(() -> {
+                if (user != null) {
+                    cache.put(userId, user);
+                }
+                callback.invoke(user);
+            });
+            return Unit.INSTANCE;
+        }, 1);
     }
 }

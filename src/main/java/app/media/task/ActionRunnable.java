@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.transfer.BackClickListener;
-import app.transfer.ContactCloneController;
+import app.transfer.SelectionController;
 import app.transfer.ContactsViewer;
-import app.transfer.DataItem;
+import com.zennolin.db.entity.TransferItem;
 import app.transfer.FileExplorer;
 import app.transfer.FileScanner;
 import app.transfer.HotspotCover;
@@ -73,7 +73,7 @@ public final class ActionRunnable implements Runnable {
         this.second = second;
     }
 
-    public ActionRunnable(ContactCloneController first, String second) {
+    public ActionRunnable(SelectionController first, String second) {
         kind = 8;
         this.first = first;
         this.second = second;
@@ -228,7 +228,7 @@ public final class ActionRunnable implements Runnable {
                 Object dataItem2 = second;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 // Marks the item cancelled but, unlike kind 4, never calls onComplete.
-                this_.host.setCancelled(((DataItem) dataItem2).id, true);
+                this_.host.setCancelled(((TransferItem) dataItem2).id, true);
                 return;
             }
             case 6: {
@@ -262,9 +262,9 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 8: {
-                ContactCloneController this_ = (ContactCloneController) first;
+                SelectionController this_ = (SelectionController) first;
                 String text = (String) second;
-                ContactCloneController.Companion companion = ContactCloneController.Companion;
+                SelectionController.Companion companion = SelectionController.Companion;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intrinsics.checkNotNullParameter(text, "$type");
                 // Integer.parseInt throws NumberFormatException when the text is not a decimal

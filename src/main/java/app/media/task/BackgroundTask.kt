@@ -37,7 +37,7 @@ import app.text.mapToLines
 import app.transfer.AddItemsAction
 import app.transfer.BleManager
 import app.transfer.ConditionalRunnable
-import app.transfer.ContactCloneController
+import app.transfer.SelectionController as ContactCloneController
 import app.transfer.DialogDismissClickListener
 import app.transfer.HotspotController
 import app.transfer.MultiTask
@@ -59,6 +59,9 @@ import ui.util.DpUtils
 import apps.IndexItem
 import chat.ChatController
 import com.google.android.gms.internal.ads.*
+import com.google.android.gms.internal.ads.RangeUtils.getColor
+import com.google.android.gms.internal.ads.RangeUtils.inflate
+import com.google.android.gms.internal.ads.RangeUtils.localIps
 import com.zennolin.MainActivity
 import com.zennolin.ProfileView
 import com.zennolin.R
@@ -559,7 +562,7 @@ class BackgroundTask private constructor(
                 val iterator = list.iterator()
                 while (iterator.hasNext()) {
                     val ip = iterator.next()
-                    val port = hotspot.listener?.let { it.serverSocket?.localPort ?: -1 }
+                    val port = hotspot.listener?.let { it.listeningPort }
                     ips.element += "http://$ip:$port\n"
                 }
 
@@ -679,7 +682,7 @@ class BackgroundTask private constructor(
                     // Drop the separator after the last entry
                     val pattern = Pattern.compile("(\\n\\n)$")
                     val trimmed = pattern.matcher(bodyText).replaceAll("")
-                    uploadManager.sendRequest(trimmed, AddItemsAction(uploadManager, dataToSend))
+                    uploadManager.sendRequest(trimmed, AddItemsAction(uploadManager, dataToSend as List<TransferItem>))
                 }
 
                 activity.transferAddition = null

@@ -11,6 +11,6 @@ public final class UploadRunnable {
     }
 
     public interface ResultListener {
-        void onResult(String text, List<?> items);
+        void onResult(String text, List<Object> items);
     }
 }

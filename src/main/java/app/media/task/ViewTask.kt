@@ -442,6 +442,7 @@ class ViewTask private constructor(val kind: Int, val target: Any) : Runnable {
     }
 
     // One constructor per kind of target.
+    constructor(state: SelectionState) : this(0, state)
     constructor(popup: AnchorPopup) : this(1, popup)
     constructor(listener: a_2.c) : this(2, listener)
     constructor(task: RetryController.RetryTask) : this(3, task)

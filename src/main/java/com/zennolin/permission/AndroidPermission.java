@@ -91,6 +91,24 @@ public final class AndroidPermission implements LifecycleObserver {
         this.listeners        = new ArrayList<>();
         this.removedListeners = new ArrayList<>();
         this.lazyListeners    = LazyKt.lazy(ArrayListFactory.INSTANCE);
+        // The process observer would otherwise keep a destroyed activity (after a recreate) alive.
+        activity.getLifecycle().addObserver(new androidx.lifecycle.DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
+                ProcessLifecycleOwner.get().getLifecycle().removeObserver(AndroidPermission.this);
+            }
+        });
+    }
+
+    /**
+     * The helper as the app's screens use it: the rationale and go-to-settings prompts are
+     * DialogFactory's permission dialog ('a' = OK, 'p' = cancel). Like the constructor, it must run
+     * before the activity is started.
+     */
+    public static AndroidPermission withPermissionDialog(BaseActivity activity) {
+        return new AndroidPermission(
+                (message, onChoice) -> ui.util.DialogFactory.showPermissionDialog(activity, message, onChoice),
+                activity);
     }
 
     /**
@@ -142,6 +160,15 @@ public final class AndroidPermission implements LifecycleObserver {
                 runnable.run();
             }
         }
+    }
+
+    /** requestPermissions under the shorter name some callers use. */
+    public final void request(
+            String[] perms,
+            String message,
+            boolean needsSettings,
+            Function1<? super Boolean, Unit> callback) {
+        requestPermissions(perms, message, needsSettings, callback);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

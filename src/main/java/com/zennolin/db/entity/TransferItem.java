@@ -57,6 +57,8 @@ public final class TransferItem {
     public boolean                    completed;
     public String                     tag;
     public int                        status;
+    /** True while this row's transfer runs (it counts among the history's active transfers). */
+    public boolean                    active;
     public long                       progress;
     public String                     type;
     /**
@@ -436,6 +438,62 @@ public final class TransferItem {
     public final void setPath(String path) {
         Intrinsics.checkNotNullParameter(path, "<set-?>");
         this.path = path;
+    }
+
+    /*
+     * The names the history page (HistoryPage.kt) uses: transferred is progress (the bytes done,
+     * the "downloaded" column), time is timestamp, senderId is tag (the "fromUserId" column, the
+     * peer a received item came from), fileName/targetPath are name/path as the receive target is
+     * chosen, and extra is the parsed contacts of a contacts row (see contactsModel).
+     */
+    public final long getTransferred() {
+        return this.progress;
+    }
+
+    public final void setTransferred(long transferred) {
+        this.progress = transferred;
+    }
+
+    public final long getTime() {
+        return this.timestamp;
+    }
+
+    public final void setTime(long time) {
+        this.timestamp = time;
+    }
+
+    public final String getSenderId() {
+        return this.tag;
+    }
+
+    public final void setFileName(String name) {
+        setName(name);
+    }
+
+    public final void setTargetPath(String path) {
+        setPath(path);
+    }
+
+    /**
+     * True while the item carries a status ({@link #hasStatus()}): it was cancelled, cut off or
+     * failed and waits to be resumed or removed, rather than having ended well.
+     */
+    public final boolean isPending() {
+        return hasStatus();
+    }
+
+    /**
+     * The contacts read from a received or sent vCard (a HistoryPage.ContactGroup), kept so a
+     * contacts row is parsed once and not on every bind. Not stored in the database.
+     */
+    public Object contactsModel;
+
+    public final Object getExtra() {
+        return this.contactsModel;
+    }
+
+    public final void setExtra(Object extra) {
+        this.contactsModel = extra;
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -88,5 +89,5 @@ object RangeUtils {
     }
 
     @JvmStatic
-    fun toPath(file: File?): String = file?.absolutePath ?: ""
+    fun toPath(info: WifiInfo?): String = info?.ssid?.removeSurrounding("\"")?.takeIf { it != WifiManager.UNKNOWN_SSID } ?: ""
 }

@@ -1,0 +1,206 @@
+package com.zennolin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.storage.ItemHolder;
+import app.transfer.FileExplorer;
+import app.transfer.SearchController;
+import app.transfer.TransferSource;
+import app.transfer2.FilesPage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import storage.StorageHelper;
+
+/** The Files tab and its explorer (J6) and the search overlay (J20). */
+@RunWith(RobolectricTestRunner.class)
+public class FilesTabTest {
+    private final MainActivity activity = Screens.main();
+
+    /** Runs the main looper (animations, posted results) until the condition holds. */
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static File write(File file, int size) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    @Test
+    public void breadcrumbShowsTheSegmentsAndATapChoosesThePathUpToIt() {
+        BreadcrumbView bar = new BreadcrumbView(activity);
+        List<String> chosen = new ArrayList<>();
+        bar.setOnBreadcrumbSelect(path -> {
+            chosen.add(path);
+            return Unit.INSTANCE;
+        });
+        bar.setItemFromPath("Internal/Download/Music");
+        assertEquals("Internal/Download/Music/", bar.path);
+        LinearLayout row = (LinearLayout) bar.getChildAt(0);
+        // three segments and the two separators between them
+        assertEquals(5, row.getChildCount());
+        assertEquals("Download", ((TextView) row.getChildAt(2)).getText().toString());
+
+        row.getChildAt(0).performClick();
+        assertEquals(Collections.singletonList("Internal/"), chosen);
+        assertEquals("Internal/", bar.path);
+
+        bar.setItemFromPath("");
+        assertEquals("", bar.path);
+        assertEquals(0, row.getChildCount());
+    }
+
+    @Test
+    public void aFolderListsFoldersFirstAndHiddenEntriesOnlyWhenAsked() throws Exception {
+        File dir = new File(activity.getCacheDir(), "listing");
+        write(new File(dir, "b.txt"), 3);
+        write(new File(dir, ".secret"), 1);
+        write(new File(dir, "a_dir/x.jpg"), 1);
+        write(new File(dir, "a_dir/.y"), 1);
+
+        ArrayList<ItemHolder> visible = FileExplorer.listFiles(dir, false, false);
+        assertEquals(2, visible.size());
+        assertEquals("a_dir", visible.get(0).name);
+        assertTrue(visible.get(0).isDirectory);
+        assertEquals(1, visible.get(0).childCount);
+        assertEquals("b.txt", visible.get(1).name);
+        assertEquals(3, visible.get(1).size);
+
+        ArrayList<ItemHolder> all = FileExplorer.listFiles(dir, false, true);
+        assertEquals(3, all.size());
+        assertEquals(2, all.get(0).childCount);
+    }
+
+    @Test
+    public void browsingAFolderThenBackGoesUpOneLevelAndThenClosesTheExplorer() throws Exception {
+        File download = new File(StorageHelper.getInternalPath(activity), "Download");
+        write(new File(download, "song.mp3"), 10);
+        write(new File(download, ".hidden"), 1);
+        FilesPage page = new FilesPage(activity);
+        FileExplorer model = page.getModel();
+        model.navigating = true;
+        model.loadDirectory(download.getPath(), false);
+        // the hidden-files setting is off: only the song is listed
+        waitUntil(() -> model.items.size() == 1);
+        assertEquals("song.mp3", model.items.get(0).name);
+        String internal = activity.getString(R.string.internal);
+        assertEquals(internal + "/Download/", model.breadcrumb.path);
+
+        assertTrue(page.onBackPressed());
+        assertEquals(internal + "/", model.breadcrumb.path);
+        waitUntil(() -> model.items.stream().anyMatch(it -> it.name.equals("Download")));
+
+        // at the top of the storage, back closes the explorer
+        assertTrue(page.onBackPressed());
+        assertFalse(model.navigating);
+        assertFalse(page.onBackPressed());
+    }
+
+    @Test
+    public void aCategoryShortcutListsItsFilesAndDeletingThemUpdatesTheCount() throws Exception {
+        FilesPage page = new FilesPage(activity);
+        page.populateShortcuts();
+        assertEquals(5, page.categories.length);
+        assertTrue(page.initialized);
+
+        File apk = write(new File(activity.getCacheDir(), "apks/app.apk"), 100);
+        FilesPage.Category apks = page.categories[0];
+        apks.addFiles(Collections.singletonList(apk));
+        LinearLayout shortcuts = page.rootView.findViewById(R.id.shortcut);
+        TextView title = shortcuts.getChildAt(0).findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.apks) + " (1)", title.getText().toString());
+
+        shortcuts.getChildAt(0).performClick();
+        FileExplorer model = page.getModel();
+        waitUntil(() -> model.items.size() == 1);
+        assertTrue(model.navigating);
+        assertTrue(model.atRoot);
+
+        page.selectAll();
+        assertEquals(1, page.getSelectionCount());
+        page.deleteSelected();
+        assertEquals(0, model.items.size());
+        assertEquals(0, apks.files.size());
+        assertEquals(activity.getString(R.string.apks), title.getText().toString());
+        waitUntil(() -> !apk.exists());
+
+        // back from a category list closes the explorer
+        assertTrue(page.onBackPressed());
+        assertFalse(model.navigating);
+    }
+
+    @Test
+    public void searchFindsFilesByNameAndSendsTheChosenOnes() throws Exception {
+        List<TransferSource> sent = new ArrayList<>();
+        SearchController.SearchCallback callback = new SearchController.SearchCallback() {
+            @Override
+            public void onItemsChosen(List<TransferSource> items) {
+                sent.addAll(items);
+            }
+
+            @Override
+            public List<TransferSource> getResults(int type) {
+                if (type != 3) {
+                    return new ArrayList<>();
+                }
+                return new ArrayList<>(Arrays.asList(
+                        new TransferSource(1, "Report 2024.pdf", new File("/x/Report 2024.pdf"), 10, false),
+                        new TransferSource(2, "notes.txt", new File("/x/notes.txt"), 5, false)));
+            }
+        };
+        FrameLayout overlay = new FrameLayout(activity);
+        SearchController search = new SearchController(activity, overlay, callback);
+        search.show();
+        assertEquals(1, overlay.getChildCount());
+        // the four type rows: photos, videos, audio, documents
+        assertEquals(4, search.items.size());
+        waitUntil(() -> search.resultsByType.size() == 4);
+
+        ((EditText) search.mainView.findViewById(R.id.input)).setText("report");
+        waitUntil(() -> search.items.size() == 1);
+        SearchController.ResultItem result = (SearchController.ResultItem) search.items.get(0);
+        assertEquals("Report 2024.pdf", result.item.name);
+        assertEquals(3, result.type);
+
+        search.selection.toggle(true, result);
+        search.mainView.findViewById(R.id.selected_send).findViewById(R.id.send).performClick();
+        assertEquals(1, sent.size());
+        assertEquals("Report 2024.pdf", sent.get(0).name);
+        assertEquals(0, overlay.getChildCount());
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of protobuf-lite (not on the class path): only the members called here.
+package app.support;
+
+import java.util.ArrayList;
+
+public class ItemList<E> extends ArrayList<E> {
+}

@@ -1,0 +1,14 @@
+// Stand-in for an internal class of protobuf-lite (not on the class path): only the members called here.
+package app.support;
+
+public enum JavaType {
+    INT,
+    LONG,
+    FLOAT,
+    DOUBLE,
+    BOOLEAN,
+    STRING,
+    BYTE_STRING,
+    ENUM,
+    MESSAGE
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal class of Dagger / Firebase components (not on the class path): only the members called here.
+package app.support;
+
+public interface Provider<T> {
+    T get();
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+/** A future that runs listeners when it completes (the name the loader code uses). */
+public interface AdFuture<V> extends ua1<V> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+/** An ad web view. */
+public interface AdWebView extends ScriptTarget {
+    void setUseCustomClose(boolean useCustomClose);
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+public class AdapterStatusInfo {
+    public String name;
+    public boolean isReady;
+    public String description;
+    public int latency;
+}

@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (a protobuf message) (not served): only the members called here.
+package app.task;
+
+public class CacheEventProto {
+    public CacheSourceBuilder source;
+
+    public static CacheEventBuilder newBuilder() {
+        return new CacheEventBuilder();
+    }
+}

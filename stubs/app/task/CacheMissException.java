@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+public class CacheMissException extends Exception {
+    public final int reason;
+
+    public CacheMissException(int reason) {
+        this.reason = reason;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+public interface ComponentBuilderFactory {
+    Builder forParams(RequestParams params);
+
+    interface Builder {
+        Object build();
+    }
+}

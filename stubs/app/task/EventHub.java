@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK / its bundled libraries (not served): only the members called here.
+package app.task;
+
+public class EventHub {
+    public Dispatcher dispatcher;
+
+    /** Passes an event on. */
+    public interface Dispatcher {
+        void dispatch(AdEvent event);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of a bundled third-party library (not served): only the members called here.
+package app.task;
+
+import java.util.AbstractList;
+
+public abstract class FixedList<E> extends AbstractList<E> {
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+public interface LoadFinishedListener {
+    void onLoadFinished(boolean success);
+
+    Object getValue();
+}

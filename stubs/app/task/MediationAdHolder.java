@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+import mediation.LoadedMediationAd;
+
+public class MediationAdHolder {
+    public LoadedMediationAd loadedAd;
+}

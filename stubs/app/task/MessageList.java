@@ -1,0 +1,8 @@
+// Stand-in for a protobuf-lite runtime class bundled in the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+import java.util.List;
+
+public interface MessageList<E> extends List<E> {
+    boolean isModifiable();
+}

@@ -1,0 +1,5 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+public interface PreloadCache {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+public class RequestTargeting {
+    public int adCount;
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+public class ResponseParseException extends Exception {
+    public ResponseParseException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an internal class of a bundled third-party library (not served): only the members called here.
+package app.task;
+
+public class SessionAnalytics {
+    public Object listener;
+}

@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+import java.util.concurrent.Executor;
+
+public class TaskFuture<V> extends PendingResult<V> {
+    public void addListener(Runnable listener, Executor executor) {
+        b(listener, executor);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package app.task;
+
+public class TimeSource {
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}

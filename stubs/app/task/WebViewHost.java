@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK / its bundled libraries (not served): only the members called here.
+package app.task;
+
+import android.webkit.WebView;
+
+public class WebViewHost {
+    public WebView webView;
+}

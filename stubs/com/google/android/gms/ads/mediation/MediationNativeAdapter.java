@@ -1,0 +1,5 @@
+// Stand-in for a class of the Google Mobile Ads SDK (not served): only the members called here.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationNativeAdapter {
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK (not served): only the members called here.
+package initialization;
+
+public enum AdapterState {
+    NOT_READY,
+    READY
+}

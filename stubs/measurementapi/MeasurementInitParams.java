@@ -1,0 +1,8 @@
+// Stand-in for an internal class of Google Analytics for Firebase (measurement; not served): only the members called here.
+package measurementapi;
+
+import android.os.Bundle;
+
+public class MeasurementInitParams {
+    public Bundle consentData;
+}

@@ -1,0 +1,10 @@
+// Stand-in for an internal class of Google Analytics for Firebase (measurement; not served): only the members called here.
+package measurementapi;
+
+public final class RolloutFlagCheck {
+    private RolloutFlagCheck() {
+    }
+
+    public static void check() {
+    }
+}

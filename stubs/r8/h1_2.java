@@ -1,0 +1,15 @@
+// Stand-in for an internal class of Firebase In-App Messaging (not served) (a rate limit test): only the members called here.
+package r8;
+
+/** A rate limit test. */
+public class h1_2 {
+    private final k1_2 limiter;
+    private final v8.m_2 limit;
+    private final int kind;
+
+    public h1_2(k1_2 limiter, v8.m_2 limit, int kind) {
+        this.limiter = limiter;
+        this.limit = limit;
+        this.kind = kind;
+    }
+}
