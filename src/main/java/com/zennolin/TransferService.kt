@@ -23,7 +23,7 @@ class TransferService : Service() {
 
     companion object {
 
-        const val DEFAULT_FLAGS = 0
+        const val DEFAULT_FLAGS = PendingIntent.FLAG_IMMUTABLE
 
     }
 

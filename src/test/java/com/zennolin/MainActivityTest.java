@@ -37,6 +37,34 @@ public class MainActivityTest {
     }
 
     @Test
+    public void firstRunRefusesAOneLetterNameAndAcceptsAna() {
+        FirstTime screen = Robolectric.buildActivity(FirstTime.class).setup().get();
+        screen.nameInput.nameField.setText("A");
+        screen.findViewById(R.id.confirm).performClick();
+        assertFalse(screen.isFinishing());
+        screen.nameInput.nameField.setText("Ana");
+        screen.findViewById(R.id.confirm).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(MainActivity.class.getName(), org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Ana", new AppSettings(screen).getName());
+        assertFalse(new AppSettings(screen).preferences.getBoolean("ft", true));
+    }
+
+    @Test
+    public void sendMultipleWithTwoFilesBecomesAPendingSendOfTwo() throws Exception {
+        java.util.ArrayList<android.net.Uri> uris = new java.util.ArrayList<>();
+        for (String name : new String[] {"a.txt", "b.txt"}) {
+            java.io.File file = new java.io.File(activity.getExternalCacheDir(), name);
+            java.nio.file.Files.write(file.toPath(), name.getBytes("UTF-8"));
+            uris.add(android.net.Uri.fromFile(file));
+        }
+        Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        activity.onNewIntent(send);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, ((java.util.List<?>) ((app.image.TaskRunnable) activity.pendingShareTask).first).size());
+    }
+
+    @Test
     public void startShowsThePagerAndBottomBarAndMakesTheChannels() {
         assertNotNull(activity.findViewById(R.id.pager));
         assertNotNull(activity.findViewById(R.id.bottom_bar));
