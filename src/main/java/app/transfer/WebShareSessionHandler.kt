@@ -112,14 +112,17 @@ class WebShareSessionHandler(
         handler.postDelayed(watchdog, 5_000L)
     }
 
-    /** Forgets every user, queued record and offer of the last session and (re)starts listening. */
+    /**
+     * Forgets every user and queued record of the last session and (re)starts listening. The offer
+     * stays: a send offers its items before the hotspot is up, and the hotspot's start clears the
+     * session.
+     */
     fun clearSession() {
         synchronized(this) {
             sessions.clear()
             sessionMessages.clear()
             pendingItems.clear()
             removedSessions.clear()
-            offered.clear()
             cloneQueues.clear()
             lastSeen.clear()
             folderQueues.clear()

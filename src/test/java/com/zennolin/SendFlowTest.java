@@ -1,0 +1,129 @@
+package com.zennolin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
+import app.transfer.HotspotEnableHandler;
+import app.transfer.ShareRecord;
+import app.transfer.TransferSource;
+import app.transfer.WebShareSessionHandler;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Send (J9, J21): two files and a folder go out; the host shows its QR record and serves them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SendFlowTest {
+    private int port;
+
+    private String get(String path, String[] header, String name) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        c.setRequestProperty("skp-user-id", "9");
+        c.setRequestProperty("name", "Bo");
+        if (path.equals("/info")) {
+            c.setRequestMethod("POST");
+        }
+        assertEquals(200, c.getResponseCode());
+        if (header != null) header[0] = c.getHeaderField(name);
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    @Test
+    public void selectionGoesOutAsQrRecordAndOverTheSessionServer() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        WebShareSessionHandler.PORT = port;
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<TransferService> service = Robolectric.buildService(TransferService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransferService.class), service.get().getBinder());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        app.getSystemService(WifiManager.class).setWifiEnabled(true);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        MainActivity activity = Screens.main();
+        activity.getSettings().preferences.edit().putBoolean("playSound", false).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File dir = activity.getExternalCacheDir();
+        File a = new File(dir, "a.txt");
+        File b = new File(dir, "b.txt");
+        File folder = new File(dir, "pics");
+        folder.mkdirs();
+        Files.write(a.toPath(), "first".getBytes("UTF-8"));
+        Files.write(b.toPath(), "second".getBytes("UTF-8"));
+        Files.write(new File(folder, "c.txt").toPath(), "third".getBytes("UTF-8"));
+        List<TransferSource> sources = new ArrayList<>(Arrays.asList(
+                new TransferSource(1L, "a.txt", a, 5L), new TransferSource(2L, "b.txt", b, 6L), new TransferSource(3L, "pics", folder, 5L)));
+        new app.image.TaskRunnable(sources, activity, "0").run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(TransferService.class.getName(), started.getComponent().getClassName());
+
+        // The system's answer to the local-only hotspot request.
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "AndroidShare_1234";
+        config.preSharedKey = "secret123";
+        ShareRecord record = new ShareRecord("0");
+        record.name = "Ana";
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
+        new HotspotEnableHandler(dialog, activity, record, "0", new kotlin.jvm.internal.Ref.BooleanRef()).invoke(true, config);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap qr = ((BitmapDrawable) activity.getHotspotCover().getSendBinding().imageView.getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(record.toString(), decoded);
+        assertTrue(decoded.contains("AndroidShare_1234"));
+
+        assertEquals("Ana", WebShareSessionHandler.Companion.parseLines(get("/info", null, null)).get("name"));
+        String offer = get("/shareInfo", null, null);
+        assertTrue(offer, offer.contains("name:a.txt") && offer.contains("name:b.txt") && offer.contains("name:pics"));
+        java.util.Map<String, String> ids = new java.util.HashMap<>();
+        for (kotlin.Pair<String, String> r : WebShareSessionHandler.Companion.parseRecords(offer)) {
+            java.util.Map<String, String> fields = WebShareSessionHandler.Companion.parseLines(r.getSecond());
+            ids.put(fields.get("name"), fields.get("id"));
+        }
+        assertEquals("second", get("/download?id=" + ids.get("b.txt"), null, null));
+        String[] folderHeader = new String[1];
+        assertEquals("third", get("/download?id=" + ids.get("pics"), folderHeader, "is-folder"));
+        assertEquals("true", folderHeader[0]);
+        service.get().getActivityProvider().stop();
+    }
+}
