@@ -2,6 +2,7 @@ package app.transfer
 
 import android.content.Context
 import android.os.Handler
+import app.ui.JsonBuilder
 import com.zennolin.HttpServer
 import com.zennolin.MainActivity
 import com.zennolin.db.entity.TransferItem
@@ -180,6 +181,13 @@ class WebShareSessionHandler(
     }
 
     override fun serve(session: IHTTPSession): Response {
+        // In PC mode ("2") a browser, which sends no user header, gets the page and its JSON routes.
+        if (session.headers[USER_HEADER] == null && mode == "2") return try {
+            browser(session)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            newTextResponse(Response.Status.INTERNAL_ERROR, MIME_TEXT, e.toString())
+        }
         val userId = session.headers[USER_HEADER]
             ?: return newTextResponse(Response.Status.BAD_REQUEST, MIME_TEXT, "missing $USER_HEADER")
         return try {
@@ -202,6 +210,46 @@ class WebShareSessionHandler(
         } catch (e: Throwable) {
             e.printStackTrace()
             newTextResponse(Response.Status.INTERNAL_ERROR, MIME_TEXT, e.toString())
+        }
+    }
+
+    /** Browsers seen in PC mode, by address; each is shown once in the bottom bar. */
+    private val browsers = HashSet<String>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun json(block: Any): Response =
+        newTextResponse(Response.Status.OK, "application/json", JsonBuilder().build(block as Function1<JsonBuilder, Unit>).toString())
+
+    /**
+     * The browser side of PC mode: the page (assets/share-pc/index.html), this phone's profile, its
+     * volumes and categories, the offered items, and each offered file by id.
+     */
+    private fun browser(session: IHTTPSession): Response {
+        val address = session.remoteIpAddress ?: ""
+        if (synchronized(this) { browsers.add(address) }) {
+            handler.post(UserUpdateRunnable(activity, User("pc-$address", "PC"), 0))
+        }
+        return when (session.uri) {
+            "/", "/index.html" -> {
+                val page = activity.assets.open("share-pc/index.html").use { it.readBytes() }
+                newTextResponse(Response.Status.OK, "text/html", String(page, Charsets.UTF_8))
+            }
+            "/api/profile" -> json(ProfileJsonBuilder(activity.myProfile(), kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "/api/avatar" }))
+            "/api/volumes" -> json(VolumeJsonBuilder(activity.getRepository() ?: index.FileIndex(ArrayList(), ArrayList())))
+            "/api/download" -> json(DownloadJsonBuilder(synchronized(this) { offered.values.toList() }))
+            "/api/avatar" -> {
+                val file = activity.settings.profileImageFile
+                if (!file.exists()) newTextResponse(Response.Status.NOT_FOUND, MIME_TEXT, "no picture")
+                else newStreamResponse(Response.Status.OK, "image/jpeg", file.inputStream(), file.length(), null)
+            }
+            "/api/file" -> {
+                val source = session.parms["id"]?.toLongOrNull()?.let { synchronized(this) { offered[it] } }
+                    ?: return newTextResponse(Response.Status.NOT_FOUND, MIME_TEXT, "not offered")
+                val response = newStreamResponse(Response.Status.OK, MIME_BINARY, ProgressStream(source.openStream(activity), source.id, source.size), source.size, null)
+                response.addHeader("Content-Disposition", "attachment; filename=\"${source.name}\"")
+                response
+            }
+            else -> newTextResponse(Response.Status.NOT_FOUND, MIME_TEXT, "not found")
         }
     }
 
