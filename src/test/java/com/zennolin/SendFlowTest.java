@@ -63,6 +63,19 @@ public class SendFlowTest {
         return out.toString("UTF-8");
     }
 
+    private void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+        c.setRequestProperty("skp-user-id", "9");
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        byte[] bytes = body.getBytes("UTF-8");
+        c.setFixedLengthStreamingMode(bytes.length);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(bytes);
+        }
+        assertEquals(path, 200, c.getResponseCode());
+    }
+
     @Test
     public void selectionGoesOutAsQrRecordAndOverTheSessionServer() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -94,6 +107,11 @@ public class SendFlowTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(TransferService.class.getName(), started.getComponent().getClassName());
 
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+
         // The system's answer to the local-only hotspot request.
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "AndroidShare_1234";
@@ -124,6 +142,14 @@ public class SendFlowTest {
         String[] folderHeader = new String[1];
         assertEquals("third", get("/download?id=" + ids.get("pics"), folderHeader, "is-folder"));
         assertEquals("true", folderHeader[0]);
+        assertTrue(shadowOf(adapter.getBluetoothLeAdvertiser()).getAdvertisementRequestCount() > 0);
+
+        // A client pushes a file: announced by /uploadInfo, then posted to /upload.
+        post("/uploadInfo", "t:file;id:55\nname:up.txt\nsize:3\ndirectory:false");
+        shadowOf(Looper.getMainLooper()).idle();
+        post("/upload?id=55", "abc");
+        File stored = new File(activity.findItem(55L).path);
+        assertEquals("abc", new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
         service.get().getActivityProvider().stop();
     }
 }
