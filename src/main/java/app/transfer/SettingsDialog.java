@@ -64,6 +64,10 @@ public final class SettingsDialog implements ProfileSettings.CloseListener {
     public void onClosed() {
         this.screen = null;
         this.backCallback.setEnabled(false);
+        // The pages read the settings again: the Apps tab lists the system apps once that is on.
+        for (app.transfer.ItemSelection page : this.activity.pagerAdapter.items) {
+            page.onSettingsChanged();
+        }
     }
 
     /** The back key closes the screen when it is open; true when it did. */

@@ -166,6 +166,8 @@ class AudioPage(context: MainActivity) : ItemSelection, SelectionTracker.Selecti
         }
         this.folders.removeAll(folders)
         adapter.notifyDataSetChanged()
+        // With the last audio gone the "no music" message shows.
+        updateEmptyView(this)
         activity.backgroundExecutor.execute(ActionRunnable(tmp, this))
     }
 

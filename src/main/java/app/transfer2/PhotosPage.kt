@@ -511,7 +511,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
         }
     }
 
-    override fun shareSelected() {
+    override fun deleteSelected() {
         val toRemove = arrayListOf<Album>()
         val selectedImages = selection.items.toList()
         for (img in selectedImages) {
@@ -546,12 +546,14 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
             }
         }
 
-        // Remove a header that is directly followed by another header
+        // Remove a header that is directly followed by another header or ends the list
+        // (repeated until no such header is left, so a day group emptied anywhere loses its header)
+        do {
         var editableHeader: FolderHeader? = null
-        // Only the last header that is directly followed by another header is remembered. At most
-        // one header is removed per call.
+        // Only the last header that is directly followed by another header is remembered. One
+        // header is removed per round.
         items.forEachIndexed { i, item ->
-            if (item is FolderHeader && items.getOrNull(i + 1) is FolderHeader) {
+            if (item is FolderHeader && items.getOrNull(i + 1) !is MediaItem) {
                 editableHeader = item
             }
         }
@@ -563,6 +565,9 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
                 adapter.notifyItemRemoved(index)
             }
         }
+        } while (header != null)
+        // With the last photo gone the "no photos" message shows.
+        updateEmptyState()
     }
 
     fun showAlbumList() {
@@ -680,7 +685,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
 
                     val req = imageModule.newRequest()
                     // Assumes an album in items is never empty; empty albums are removed in
-                    // shareSelected.
+                    // deleteSelected.
                     req.fromUri(item.images.get(0).uri)
                     req.skipCache = true
                     req.synchronous = true

@@ -328,6 +328,8 @@ class VideosTab(val context: MainActivity) : ItemSelection, SelectionTracker.Sel
         }
         folders.removeAll(folderList)
         refreshItems()
+        // With the last video gone the "no videos" message shows.
+        checkEmptyState()
         // The actual deletion runs on the executor, after the UI has already been updated.
         context.backgroundExecutor.execute(ActionRunnable(holder, this))
     }
