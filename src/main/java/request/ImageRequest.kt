@@ -180,7 +180,7 @@ internal constructor(private val mod: ImageModule) {
         } else {
             // A memory cache hit is delivered at once and no detach listener or layout wait is
             // registered.
-            val bitmap = dispatcher.getMemoryCache().get(getCacheKey()) as Bitmap?
+            val bitmap = dispatcher.getMemoryCache().get(getSizeKey()) as Bitmap?
             if (bitmap != null) {
                 dispatcher.deliverBitmap(this, bitmap, false)
             } else {

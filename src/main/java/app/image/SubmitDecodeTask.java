@@ -1,5 +1,6 @@
 package app.image;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
@@ -38,6 +39,15 @@ public final class SubmitDecodeTask extends Lambda implements Function0 {
             // A collected view means no crop.
             boolean centerCrop = imageView2 != null && imageView2.getScaleType() == ImageView.ScaleType.CENTER_CROP;
             ImageDispatcher imageDispatcher = this.dispatcher;
+            // The size is known only now, so the memory cache (keyed by source and size, as
+            // deliverBitmap stores it) is asked here, as CacheCheckTask does for the other path;
+            // without a view the cached bitmap would be handed to the pool, so it is not taken.
+            Bitmap cached = imageRequest.useMemoryCache ? imageDispatcher.getMemoryCache().get(imageRequest.getSizeKey()) : null;
+            if (cached != null && !cached.isRecycled() && imageView2 != null) {
+                imageDispatcher.deliverBitmap(imageRequest, cached, false);
+                imageDispatcher.pendingRequests.remove(imageRequest);
+                return Unit.INSTANCE;
+            }
             imageDispatcher.decodeExecutor.execute(new DecodeTask(imageRequest, imageDispatcher, centerCrop, this.callback, this.resourceType));
         }
         return Unit.INSTANCE;

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import app.storage.ItemHolder;
 import app.transfer.FileExplorer;
 import app.transfer.SearchController;
+import app.transfer.ShowHiddenFilePref;
 import app.transfer.TransferSource;
 import app.transfer2.FilesPage;
 
@@ -202,5 +204,77 @@ public class FilesTabTest {
         assertEquals(1, sent.size());
         assertEquals("Report 2024.pdf", sent.get(0).name);
         assertEquals(0, overlay.getChildCount());
+    }
+    @Test
+    public void aScannedStorageIsCountedBrowsedWithHiddenFilesByTheSettingAndEmptiedBySelectAllDelete() throws Exception {
+        File box = new File(StorageHelper.getInternalPath(activity), "Box");
+        File[] files = {
+            write(new File(box, "notes.txt"), 5),
+            write(new File(box, "report.pdf"), 7),
+            write(new File(box, ".hidden"), 1),
+            write(new File(box, "tool.apk"), 9),
+            write(new File(box, "pack.zip"), 11),
+        };
+        FilesPage page = activity.filesPage;
+        activity.startFileScan();
+        waitUntil(() -> page.dataLoaded && page.categories[0].files.size() == 1);
+        // categories: one APK, one document (plain text is not counted as one), one archive
+        assertEquals(1, page.categories[0].files.size());
+        assertEquals(1, page.categories[1].files.size());
+        assertEquals(1, page.categories[3].files.size());
+        LinearLayout shortcuts = page.rootView.findViewById(R.id.shortcut);
+        TextView apks = shortcuts.getChildAt(0).findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.apks) + " (1)", apks.getText().toString());
+        TextView documents = shortcuts.getChildAt(1).findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.documents) + " (1)", documents.getText().toString());
+        // the storage card opens the explorer at the top of the internal storage
+        LinearLayout volumes = page.rootView.findViewById(R.id.volumes);
+        View card = null;
+        for (int i = 0; i < volumes.getChildCount(); i++) {
+            if (volumes.getChildAt(i).findViewById(R.id.available) != null) {
+                card = volumes.getChildAt(i);
+                break;
+            }
+        }
+        assertEquals(activity.getString(R.string.internal),
+            ((TextView) card.findViewById(R.id.title)).getText().toString());
+        card.performClick();
+        FileExplorer model = page.getModel();
+        waitUntil(() -> model.items.stream().anyMatch(it -> it.name.equals("Box")));
+        ItemHolder folder = model.items.stream().filter(it -> it.name.equals("Box")).findFirst().get();
+        assertEquals(4, folder.childCount);
+
+        // the hidden file is listed only once the setting is on
+        model.loadDirectory(box.getPath(), false);
+        waitUntil(() -> model.items.size() == 4);
+        assertFalse(model.items.stream().anyMatch(it -> it.name.equals(".hidden")));
+        activity.getSettings().edit(activity.getSettings().preferences, new ShowHiddenFilePref(true));
+        model.loadDirectory(box.getPath(), false);
+        waitUntil(() -> model.items.size() == 5);
+        assertTrue(model.items.stream().anyMatch(it -> it.name.equals(".hidden")));
+
+        page.selectAll();
+        assertEquals(5, page.getSelectionCount());
+        page.deleteSelected();
+        assertEquals(0, model.items.size());
+        waitUntil(() -> Arrays.stream(files).noneMatch(File::exists));
+    }
+
+    @Test
+    public void searchFromTheMainScreenFindsAScannedFileUnderItsChip() throws Exception {
+        write(new File(StorageHelper.getInternalPath(activity), "Box/Quarterly report.pdf"), 7);
+        write(new File(StorageHelper.getInternalPath(activity), "Box/other.pdf"), 3);
+        activity.startFileScan();
+        waitUntil(() -> activity.filesPage.dataLoaded && activity.filesPage.categories[1].files.size() == 2);
+
+        activity.openSearch(activity.findViewById(android.R.id.content));
+        SearchController search = (SearchController) activity.overlayController;
+        waitUntil(() -> search.resultsByType.size() == 4);
+        ((EditText) search.mainView.findViewById(R.id.input)).setText("terly rep");
+        waitUntil(() -> search.items.size() == 1);
+        SearchController.ResultItem result = (SearchController.ResultItem) search.items.get(0);
+        assertEquals("Quarterly report.pdf", result.item.name);
+        // chip 3: documents
+        assertEquals(3, result.type);
     }
 }
