@@ -285,7 +285,11 @@ public final class ChatController {
     public final void storeNewMessage(User user) {
         user.createdAt = System.currentTimeMillis();
         AsyncContext.doAsync(repository, null, context -> {
-            new EnsureItemTask(repository, user).invoke(context);
+            try {
+                new EnsureItemTask(repository, user).invoke(context);
+            } catch (android.database.sqlite.SQLiteConstraintException savedMeanwhile) {
+                // Two messages of a new user at once: the other task saved the user first.
+            }
             new InsertItemsTask(repository, new User[] {user}).invoke(context);
             return Unit.INSTANCE;
         }, 1);

@@ -46,6 +46,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatTest {
     private final MainActivity activity = Screens.main();
 
+    @org.junit.After
+    public void stopServers() {
+        LocalPeer.stopAll();
+    }
+
     /** Room refuses the main thread: the DAO is called from a thread of its own. */
     private static <T> T offMain(Callable<T> body) throws Exception {
         FutureTask<T> task = new FutureTask<>(body);
@@ -149,6 +154,227 @@ public class ChatTest {
         assertTrue(texts.get(0), texts.get(0).startsWith(activity.getString(R.string.voice_message)));
         assertTrue(texts.get(1), texts.get(1).startsWith("first"));
         assertTrue(offMain(() -> chat.store.dao.getReceivedIds("67890")).isEmpty());
+    }
+
+    private static int statusIcon(ChatViewController panel, int position) {
+        RecyclerView list = panel.view.findViewById(R.id.user_recycler_view);
+        RecyclerView.ViewHolder holder = panel.adapter.createViewHolder(list, panel.adapter.getItemViewType(position));
+        panel.adapter.bindViewHolder(holder, position);
+        android.widget.ImageView status = holder.itemView.findViewById(R.id.message_status);
+        return shadowOf(status.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void hiGoesToThePeerAndItsReplyComesBackIntoTheOpenConversation() throws Exception {
+        LocalPeer.host(activity);
+        LocalPeer peer = new LocalPeer("4711");
+        peer.join("Bo");
+        activity.initChatController(() -> Unit.INSTANCE);
+        ChatController chat = activity.chatController;
+        User bo = activity.transferService.getActivityProvider().getSessions().get("4711");
+        chat.showOverlay();
+        chat.openChat(bo);
+        ChatViewController panel = chat.overlay;
+        waitFor(() -> panel.selecting);
+
+        android.widget.EditText input = panel.view.findViewById(R.id.massage_input);
+        android.view.View send = panel.view.findViewById(R.id.action_send);
+        input.setText("  ");
+        send.performClick();
+        input.setText(" hi ");
+        send.performClick();
+        waitFor(() -> !panel.items.isEmpty() && panel.items.get(0) instanceof ChatMessage);
+        ChatMessage hi = (ChatMessage) panel.items.get(0);
+        assertEquals("hi", hi.text);
+        // stored, then handed to the session for the peer's next poll
+        waitFor(() -> !activity.transferService.getActivityProvider().sessionMessages.get("4711").isEmpty());
+        assertEquals("", input.getText().toString());
+        assertEquals(R.drawable.ic_msg_send, statusIcon(panel, 0));
+
+        // the peer gets exactly one message (the blank one was not sent)
+        List<java.util.Map<String, String>> got = peer.records("chat");
+        assertEquals(1, got.size());
+        assertEquals("CHAT_NEW", got.get(0).get("type"));
+        assertEquals("hi", new String(Base64.decode(got.get(0).get("KEY_CHAT_PAYLOAD"), Base64.NO_WRAP), StandardCharsets.UTF_8));
+        assertEquals(String.valueOf(hi.id), got.get(0).get("KEY_CHAT_MESSAGE_ID"));
+
+        // delivered, then seen: the tick changes
+        peer.send("chat", "type:CHAT_SENT\nKEY_CHAT_MESSAGE_ID:" + hi.id);
+        waitFor(() -> hi.status == 1);
+        assertEquals(R.drawable.ic_right_check, statusIcon(panel, 0));
+        peer.send("chat", "type:CHAT_SEEN\nKEY_CHAT_MESSAGE_ID:" + hi.id);
+        waitFor(() -> hi.status == 2);
+
+        // the reply shows at the top of the open conversation
+        peer.send("chat", chatNew(99L, "hello back", 0));
+        waitFor(() -> panel.items.get(0) instanceof ChatMessage && ((ChatMessage) panel.items.get(0)).id == 99L);
+        assertEquals("hello back", ((ChatMessage) panel.items.get(0)).text);
+    }
+
+    @Test
+    public void withTheConversationClosedAReplyRaisesTheNotificationWhoseInlineReplyGoesBack() throws Exception {
+        LocalPeer.host(activity);
+        LocalPeer peer = new LocalPeer("4712");
+        peer.join("Cy");
+        activity.initChatController(() -> Unit.INSTANCE);
+        android.app.NotificationManager notifications =
+                (android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+
+        peer.send("chat", chatNew(77L, "are you there?", 0));
+        waitFor(() -> shadowOf(notifications).getNotification(4712) != null);
+        android.app.Notification shown = shadowOf(notifications).getNotification(4712);
+        assertEquals(1, shown.actions.length);
+        android.app.RemoteInput[] inputs = shown.actions[0].getRemoteInputs();
+        assertEquals("key_text_reply", inputs[0].getResultKey());
+        // the peer hears that its message arrived
+        waitFor(() -> !activity.transferService.getActivityProvider().sessionMessages.get("4712").isEmpty());
+        List<java.util.Map<String, String>> got = peer.records("chat");
+        assertEquals("CHAT_SENT", got.get(0).get("type"));
+        assertEquals("77", got.get(0).get("KEY_CHAT_MESSAGE_ID"));
+
+        // the reply typed into the notification goes to the peer
+        android.content.Intent reply = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
+        android.os.Bundle typed = new android.os.Bundle();
+        typed.putCharSequence("key_text_reply", " yes ");
+        android.app.RemoteInput.addResultsToIntent(inputs, reply, typed);
+        assertTrue(activity.handleChatIntent(reply));
+        waitFor(() -> !activity.transferService.getActivityProvider().sessionMessages.get("4712").isEmpty());
+        got = peer.records("chat");
+        assertEquals(1, got.size());
+        assertEquals("CHAT_NEW", got.get(0).get("type"));
+        assertEquals("yes", new String(Base64.decode(got.get(0).get("KEY_CHAT_PAYLOAD"), Base64.NO_WRAP), StandardCharsets.UTF_8));
+    }
+
+    /** Clicks the button or option with this text (or id) in the dialog on top. */
+    private static void clickInDialog(int id, String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        android.view.View root = dialog.getWindow().getDecorView();
+        android.view.View target = id != 0 ? root.findViewById(id) : find(root, text);
+        assertNotNull(text, target);
+        target.performClick();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void clearChatEmptiesTheConversationAndDeleteUserRemovesUserAndConversation() throws Exception {
+        activity.initChatController(() -> Unit.INSTANCE);
+        ChatController chat = activity.chatController;
+        User peer = new User();
+        peer.userId = "24680";
+        peer.name = "Dee";
+        chat.handleChatEvent(chatNew(6161L, "one", 0), peer);
+        waitFor(() -> Integer.valueOf(1).equals(chat.unreadCounts.get(peer)));
+        chat.showOverlay();
+        chat.openChat(peer);
+        ChatViewController panel = chat.overlay;
+        waitFor(() -> panel.selecting && panel.items.stream().anyMatch(i -> i instanceof ChatMessage));
+
+        // the conversation's menu entry, confirmed
+        new chat.ClearChatMenuAction(panel).invoke();
+        clickInDialog(R.id.ok, "ok");
+        waitFor(() -> panel.items.stream().noneMatch(i -> i instanceof ChatMessage)
+                && offMainQuiet(() -> chat.store.dao.getMessagesPage("24680", 100, 0)).isEmpty());
+
+        // a new message, then the user's long-press menu: delete, confirmed
+        chat.handleChatEvent(chatNew(6262L, "two", 0), peer);
+        waitFor(() -> !offMainQuiet(() -> chat.store.dao.getMessagesPage("24680", 100, 0)).isEmpty());
+        chat.hideOverlay();
+        RecyclerView users = new RecyclerView(activity);
+        users.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        int row = chat.items.indexOf(peer);
+        ChatController.UserAdapter.Holder holder = chat.adapter.createViewHolder(users, chat.adapter.getItemViewType(row));
+        chat.adapter.bindViewHolder(holder, row);
+        holder.itemView.performLongClick();
+        clickInDialog(0, activity.getString(R.string.delete));
+        clickInDialog(R.id.ok, "ok");
+        waitFor(() -> !chat.items.contains(peer)
+                && offMainQuiet(() -> chat.store.dao.getMessagesPage("24680", 100, 0)).isEmpty());
+        assertTrue(offMain(() -> chat.repository.dao.getActiveUsers()).stream().noneMatch(u -> u.userId.equals("24680")));
+    }
+
+    private static <T> T offMainQuiet(Callable<T> body) {
+        try {
+            return offMain(body);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static long messages(ChatViewController panel) {
+        return panel.items.stream().filter(i -> i instanceof ChatMessage).count();
+    }
+
+    @Test
+    public void olderMessagesPageInWhenTheConversationIsScrolledToItsEnd() throws Exception {
+        activity.initChatController(() -> Unit.INSTANCE);
+        ChatController chat = activity.chatController;
+        User peer = new User();
+        peer.userId = "13579";
+        peer.name = "Eve";
+        ChatMessage[] stored = new ChatMessage[130];
+        for (int i = 0; i < stored.length; i++) {
+            stored[i] = new ChatMessage(20_000L + i, "m" + i, null, "13579", null, true, 0, 2, 1_000_000L + i * 1000L);
+        }
+        offMain(() -> {
+            chat.store.dao.insertMessages(stored);
+            return null;
+        });
+        chat.showOverlay();
+        chat.openChat(peer);
+        ChatViewController panel = chat.overlay;
+        waitFor(() -> messages(panel) == 100);
+
+        RecyclerView list = panel.view.findViewById(R.id.user_recycler_view);
+        list.scrollToPosition(panel.items.size() - 1);
+        waitFor(() -> messages(panel) == 130);
+        // newest first, the oldest last
+        ChatMessage last = null;
+        for (Object item : panel.items) {
+            if (item instanceof ChatMessage) {
+                last = (ChatMessage) item;
+            }
+        }
+        assertEquals("m0", last.text);
+    }
+
+    @Test
+    public void typingShowsOnTheOtherSide() throws Exception {
+        LocalPeer.host(activity);
+        LocalPeer peer = new LocalPeer("4713");
+        peer.join("Fay");
+        waitFor(() -> activity.userViews.containsKey("4713"));
+        activity.initChatController(() -> Unit.INSTANCE);
+        ChatController chat = activity.chatController;
+        chat.showOverlay();
+        chat.openChat(activity.transferService.getActivityProvider().getSessions().get("4713"));
+        ChatViewController panel = chat.overlay;
+        waitFor(() -> panel.selecting);
+        TextView status = panel.view.findViewById(R.id.online_status);
+
+        peer.send("chat", "type:CHAT_TYPING");
+        waitFor(() -> activity.getString(R.string.typing).contentEquals(status.getText()));
+
+        // typing here tells the peer (at most every 3 seconds)
+        Thread.sleep(3_100L);
+        ((android.widget.EditText) panel.view.findViewById(R.id.massage_input)).setText("h");
+        waitFor(() -> !activity.transferService.getActivityProvider().sessionMessages.get("4713").isEmpty());
+        assertEquals("CHAT_TYPING", peer.records("chat").get(0).get("type"));
     }
 
     private static TransferItem row(long id, String userId, long timestamp, boolean completed) {

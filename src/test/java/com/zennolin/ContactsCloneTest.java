@@ -1,0 +1,299 @@
+package com.zennolin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.transfer.TransferSource;
+import app.transfer2.ContactsPage;
+
+import apps.IndexItem;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Contacts (J7): the list from the contacts provider, the checked ones as one vCard; phone clone (J14). */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsCloneTest {
+    private MainActivity activity;
+    private ContentResolver resolver;
+
+    @Before
+    public void start() {
+        Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS",
+                "android.permission.WRITE_CONTACTS");
+        activity = Screens.main();
+        resolver = activity.getContentResolver();
+    }
+
+    @org.junit.After
+    public void stopServers() {
+        LocalPeer.stopAll();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000L;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+
+    private static List<String> cards(String vcf, String property) {
+        List<String> values = new ArrayList<>();
+        for (String line : vcf.split("\r\n")) {
+            if (line.startsWith(property + ":") || line.startsWith(property + ";")) {
+                values.add(line.substring(line.indexOf(':') + 1));
+            }
+        }
+        return values;
+    }
+
+    @Test
+    public void theContactsListShowsEveryContactAndTwoCheckedGoAsOneVCard() throws Exception {
+        FakeContactsProvider.add(resolver, "Carla", "+100");
+        FakeContactsProvider.add(resolver, "Anna", "+200");
+        FakeContactsProvider.add(resolver, "Bert", "+300");
+
+        ContactsPage page = new ContactsPage(activity);
+        page.getView();
+        waitFor(() -> page.adapter.getItemCount() == 6);
+
+        // a letter header before each contact, in name order; each row shows its name
+        RecyclerView list = page.binding.recycler;
+        List<String> shown = new ArrayList<>();
+        List<RecyclerView.ViewHolder> rows = new ArrayList<>();
+        for (int i = 0; i < page.items.size(); i++) {
+            RecyclerView.ViewHolder holder = page.adapter.createViewHolder(list, page.adapter.getItemViewType(i));
+            page.adapter.bindViewHolder(holder, i);
+            if (page.items.get(i) instanceof IndexItem) {
+                shown.add(((TextView) holder.itemView.findViewById(R.id.name)).getText().toString());
+                rows.add(holder);
+            } else {
+                shown.add("[" + ((TextView) holder.itemView).getText() + "]");
+            }
+        }
+        assertEquals(Arrays.asList("[A]", "Anna", "[B]", "Bert", "[C]", "Carla"), shown);
+
+        assertNull("nothing checked, nothing to send", page.exportSelected());
+        rows.get(0).itemView.performClick();
+        rows.get(2).itemView.performClick();
+        TransferSource source = page.exportSelected();
+        assertNotNull(source);
+        String vcf = new String(Files.readAllBytes(((File) source.source).toPath()), StandardCharsets.UTF_8);
+        assertEquals(Arrays.asList("Anna", "Carla"), cards(vcf, "FN"));
+        assertEquals(Arrays.asList("+200", "+100"), cards(vcf, "TEL"));
+        assertEquals(2, cards(vcf, "BEGIN").size());
+        assertEquals(((File) source.source).length(), source.size);
+
+        // a row clicked again is unchecked
+        rows.get(0).itemView.performClick();
+        vcf = new String(Files.readAllBytes(((File) page.exportSelected().source).toPath()), StandardCharsets.UTF_8);
+        assertEquals(Arrays.asList("Carla"), cards(vcf, "FN"));
+    }
+
+    @Test
+    public void phoneCloneHandsTheJoinedPeerEveryContactAsOneVCardWithGetClone() throws Exception {
+        FakeContactsProvider.add(resolver, "Carla", "+100");
+        FakeContactsProvider.add(resolver, "Anna", "+200");
+        FakeContactsProvider.add(resolver, "Bert", "+300");
+        LocalPeer.host(activity);
+        LocalPeer peer = new LocalPeer("4711");
+        peer.join("Bo");
+        LocalPeer stranger = new LocalPeer("999");
+
+        activity.startPhoneClone();
+        app.transfer.SelectionController clone = activity.cloneController;
+        assertNotNull(clone);
+        assertEquals(1, activity.registerItem(0, clone));
+
+        assertEquals("not in the session", 403, stranger.open("/clone").getResponseCode());
+        java.net.HttpURLConnection c = peer.open("/clone");
+        assertEquals(200, c.getResponseCode());
+        assertEquals("contacts.vcf", c.getHeaderField("file-name"));
+        String vcf = new String(LocalPeer.readAll(c.getInputStream()), StandardCharsets.UTF_8);
+        assertEquals(Arrays.asList("Anna", "Bert", "Carla"), cards(vcf, "FN"));
+        assertEquals(Arrays.asList("+200", "+300", "+100"), cards(vcf, "TEL"));
+        // each file is handed out once
+        assertEquals(404, peer.open("/clone").getResponseCode());
+    }
+
+    private static File write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static TransferSource cloneFile(long id, File file, String type) {
+        TransferSource source = new TransferSource(id, file.getName(), file, file.length(), false);
+        source.type = type;
+        return source;
+    }
+
+    @Test
+    public void theReceivingPhonePullsTheContactsAndFilesImportsTheContactsAndShowsEachCategoryDone() throws Exception {
+        // the old phone: its own screen and session server, offering its clone files
+        MainActivity oldPhone = Screens.main();
+        LocalPeer.host(oldPhone);
+        app.transfer.WebShareSessionHandler server = oldPhone.transferService.getActivityProvider();
+        // this phone joins the old phone's session under its own id
+        new LocalPeer(activity.getSettings().getOrCreateId()).join("Ana");
+        File sent = new File(activity.getCacheDir(), "old-phone");
+        server.mode = "1";
+        server.offerFiles(Arrays.asList(
+                cloneFile(1L, write(new File(sent, "contacts.vcf"), "BEGIN:VCARD\r\nVERSION:2.1\r\nN:;Anna;;;\r\nFN:Anna\r\n"
+                        + "TEL;CELL:+200\r\nEND:VCARD\r\nBEGIN:VCARD\r\nVERSION:2.1\r\nN:;Bert;;;\r\nFN:Bert\r\nEND:VCARD\r\n"), "0"),
+                cloneFile(2L, write(new File(sent, "beach.jpg"), "jpeg bytes"), "3")));
+
+        // this phone: the transfer service points at the old phone's server
+        TransferService service = Robolectric.buildService(TransferService.class).create().get();
+        service.activity = activity;
+        service.handler = activity.getMainHandler();
+        activity.transferService = service;
+        service.getServiceProvider().baseUrl = "http://127.0.0.1:" + app.transfer.WebShareSessionHandler.PORT;
+
+        activity.startPhoneClone();
+        app.transfer.SelectionController clone = activity.cloneController;
+        clone.pendingStopDialog = false;
+        clone.viewSwitcher.onUserAdded(oldPhone.myProfile());
+        java.util.Map<String, String> info = new java.util.HashMap<>();
+        info.put("type", "receiveInfo");
+        info.put("a", "0");
+        info.put("b", "3");
+        clone.onCloneMessage(info);
+        assertNotNull(clone.receivedViews.get(0));
+        assertNotNull(clone.receivedViews.get(3));
+
+        java.util.Map<String, String> send = new java.util.HashMap<>();
+        send.put("type", "send");
+        send.put("item_type", "0");
+        clone.onCloneMessage(send);
+        // each contact goes in as one batch: a raw contact, then its rows
+        waitFor(() -> Arrays.asList("Anna", "Bert").equals(FakeContactsProvider.names(resolver)));
+
+        send.put("item_type", "3");
+        clone.onCloneMessage(send);
+        File photo = new File((File) activity.storageRoot(), "clone-Ana/Image/beach.jpg");
+        // the photos card counts what arrived
+        String oneReceived = activity.getString(R.string.received_count, 1);
+        waitFor(() -> oneReceived.contentEquals(clone.receivedViews.get(3).labelView.getText()));
+        assertEquals("jpeg bytes", new String(Files.readAllBytes(photo.toPath()), StandardCharsets.UTF_8));
+        // the contacts card is done once the next category starts
+        assertEquals(android.view.View.VISIBLE, clone.receivedViews.get(0).receiveDone.getVisibility());
+
+        java.util.Map<String, String> complete = new java.util.HashMap<>();
+        complete.put("type", "clone_complete");
+        clone.onCloneMessage(complete);
+        assertEquals(android.view.View.GONE, clone.receivedViews.get(3).progressBar.getVisibility());
+        assertNotNull(clone.mainBinding.primaryView.findViewById(R.id.complete));
+    }
+
+    @Test
+    public void aReceivedContactsFileInHistoryCanBeViewedAndSaved() throws Exception {
+        File vcf = write(new File(activity.getCacheDir(), "in/contacts.vcf"), "BEGIN:VCARD\r\nVERSION:2.1\r\nN:;Anna;;;\r\n"
+                + "FN:Anna\r\nTEL;CELL:+200\r\nEND:VCARD\r\nBEGIN:VCARD\r\nVERSION:2.1\r\nN:;Bert;;;\r\nFN:Bert\r\nEND:VCARD\r\n");
+        com.zennolin.db.entity.TransferItem item = new com.zennolin.db.entity.TransferItem();
+        item.id = 31L;
+        item.name = "contacts.vcf";
+        item.type = "contacts";
+        item.path = vcf.getPath();
+        item.size = vcf.length();
+        item.receive = true;
+        item.completed = true;
+
+        app.transfer2.HistoryPage page = new app.transfer2.HistoryPage(activity);
+        app.transfer2.HistoryPage.HistoryAdapter adapter = page.new HistoryAdapter();
+        page.setAdapter(adapter);
+        page.items.add(item);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        app.binding.ContactsItemBinding row = (app.binding.ContactsItemBinding) ((app.transfer2.HistoryPage.ReceiveHolder) holder).getBinding();
+        waitFor(() -> row.topContainer.getChildCount() == 2);
+
+        // view: the contacts of the file over the main screen
+        row.viewButton.performClick();
+        waitFor(() -> page.detailsOverlay != null && page.detailsOverlay.adapter.getItemCount() == 2);
+
+        // save: they go into the contacts provider
+        row.save.performClick();
+        // each contact goes in as one batch: a raw contact, then its rows
+        waitFor(() -> Arrays.asList("Anna", "Bert").equals(FakeContactsProvider.names(resolver)));
+    }
+
+    @Test
+    public void theOldPhoneListsItsCategoriesAndSendsTheCheckedContactsToTheJoinedPhone() throws Exception {
+        FakeContactsProvider.add(resolver, "Carla", "+100");
+        FakeContactsProvider.add(resolver, "Anna", "+200");
+        LocalPeer.host(activity);
+        activity.startPhoneClone();
+        app.transfer.SelectionController clone = activity.cloneController;
+        // the role "send from this phone" (its button also starts the hotspot)
+        clone.pendingStopDialog = true;
+        LocalPeer peer = new LocalPeer("4711");
+        peer.join("Bo");
+        waitFor(() -> clone.peerInfo != null);
+
+        // the categories, each with its label; checking one counts it
+        android.widget.LinearLayout categories = (android.widget.LinearLayout) clone.sendBinding.iconView;
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            labels.add(((TextView) categories.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        List<String> expected = new ArrayList<>();
+        for (int type : new int[]{R.string.contacts, R.string.apps, R.string.photos, R.string.audio, R.string.videos, R.string.documents}) {
+            expected.add(activity.getString(type));
+        }
+        assertEquals(expected, labels);
+        app.binding.ToolbarBinding toolbar = (app.binding.ToolbarBinding) clone.sendBinding.titleView;
+        categories.getChildAt(0).performClick();
+        assertEquals("1", toolbar.counterView.getText().toString());
+        toolbar.sendButton.performClick();
+
+        // the joined phone is asked for the contacts permission and told what comes
+        waitFor(() -> !activity.transferService.getActivityProvider().sessionMessages.get("4711").isEmpty());
+        List<java.util.Map<String, String>> records = peer.records("clone");
+        assertEquals("perms", records.get(0).get("type"));
+        assertEquals("0", records.get(0).get("0"));
+        assertEquals("receiveInfo", records.get(1).get("type"));
+
+        // it grants it: the contacts go, one vCard each, then the run completes
+        peer.send("clone", "type:permsResult\nresult:true");
+        waitFor(() -> clone.cloneFinished);
+        List<String> names = new ArrayList<>();
+        for (java.util.Map<String, String> record : peer.records("clone")) {
+            if ("0".equals(record.get("type"))) {
+                names.addAll(cards(new String(android.util.Base64.decode(record.get("payload"), android.util.Base64.NO_WRAP),
+                        StandardCharsets.UTF_8), "FN"));
+            }
+        }
+        assertEquals(Arrays.asList("Anna", "Carla"), names);
+    }
+}
