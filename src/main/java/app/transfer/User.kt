@@ -104,6 +104,7 @@ class User(
             "user-id" to id,
             "name" to name,
             "version" to this@User.version,
+            "sdk" to sdkVersion,
             "profile" to (profileStr ?: "")
         )
     }
@@ -164,7 +165,7 @@ class User(
             }
 
             // A map without "user-id" throws here; missing name or version fall back to "" and -1.
-            return User(userId!!, name ?: "", version?.toInt() ?: -1, -1, -1, false, avatar)
+            return User(userId!!, name ?: "", version?.toInt() ?: -1, -1, -1, false, avatar).also { it.sdkVersion = userInfo["sdk"]?.toIntOrNull() ?: 0 }
         }
     }
 }
