@@ -49,6 +49,11 @@ public class ShareAppTest {
             assertTrue(served.startsWith("PK"));
             assertEquals("attachment; filename=\"SKP-Share.apk\"", disposition[0]);
             assertTrue(get("/", null).contains("/SKP-Share.apk"));
+            // An APK that can't be read gets the code's error text.
+            String installed = activity.getApplicationInfo().sourceDir;
+            activity.getApplicationInfo().sourceDir = new File(activity.getCacheDir(), "gone.apk").getPath();
+            assertEquals("server error: Failed to download", get("/SKP-Share.apk", null));
+            activity.getApplicationInfo().sourceDir = installed;
         } finally {
             activity.findViewById(R.id.close).performClick();
         }

@@ -415,7 +415,7 @@ class BackgroundTask private constructor(
                 TransferHost.DefaultImpls.sendRequestDefault(mainActivity, null, "cancel",
                                 hashMapOf(Pair("id", item.id)).mapToLines(), null, 8, null)
                 history.activity.onTransferCancelled(item.type, item.id)
-                history.updateItem(item)
+                history.refreshItem(item)
             }
             15 -> {
                 val contactsPage = thisRef as ContactsPage
