@@ -26,7 +26,7 @@ public final class ManualConnectAction extends Lambda implements Function0 {
 
         ConnectDialog dialog = this.panel.currentConnect;
         Intrinsics.checkNotNull(dialog);
-        ViewAnimations.fadeSlideIn$default(dialog.container, dialog.connectView, 0L, null, 6);
+        ViewAnimations.fadeSlideIn$default(dialog.container, dialog.coverView, 0L, null, 6);
         // The dialog is marked visible after its view is animated in.
         dialog.visible = true;
         return Unit.INSTANCE;

@@ -70,7 +70,7 @@ public final class ScanHostsLambda extends kotlin.jvm.internal.Lambda implements
       }
 
       if (hostAddress != null) {
-         connectInfo.addEntry(hostAddress, 8108, true);
+         connectInfo.addEntry(hostAddress, WebShareSessionHandler.PORT, true);
       }
 
       // The DHCP server is usually the hotspot owner, so it is probed on the same port as the
@@ -104,7 +104,7 @@ public final class ScanHostsLambda extends kotlin.jvm.internal.Lambda implements
       }
 
       if (serverHostAddress != null) {
-         connectInfo.addEntry(serverHostAddress, 8108, true);
+         connectInfo.addEntry(serverHostAddress, WebShareSessionHandler.PORT, true);
       }
 
       TransferService service = this.activity.transferService;

@@ -36,6 +36,26 @@ public final class ShareRecordCodec {
         return line.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
+    /**
+     * The sender's Bluetooth LE offer as SendCommandLambda writes it: the connect type (one
+     * character), then Wi-Fi name, password and device name joined by commas; null when the text
+     * has not that shape.
+     */
+    static ShareRecord parseOffer(String text) {
+        if (text.length() < 2 || text.indexOf('\n') >= 0) {
+            return null;
+        }
+        String[] fields = text.substring(1).split(",", 3);
+        if (fields.length < 3 || fields[0].isEmpty() || fields[1].isEmpty()) {
+            return null;
+        }
+        ShareRecord record = new ShareRecord(text.substring(0, 1));
+        record.sender = fields[0];
+        record.path = fields[1];
+        record.name = fields[2];
+        return record;
+    }
+
     /** The record, or null when the text is not one (no Wi-Fi name). */
     public static ShareRecord parse(String text) {
         if (text == null) {
@@ -82,6 +102,9 @@ public final class ShareRecordCodec {
                 default:
                     break;
             }
+        }
+        if (record.sender == null && record.headers.isEmpty() && text.indexOf('|') < 0) {
+            return parseOffer(text);
         }
         if (record.sender == null || record.sender.isEmpty()) {
             return null;

@@ -1,0 +1,308 @@
+package com.zennolin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.AdvertiseCallback;
+import android.bluetooth.le.AdvertiseData;
+import android.bluetooth.le.AdvertiseSettings;
+import android.bluetooth.le.BluetoothLeAdvertiser;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.ParcelUuid;
+import app.transfer.BleManager;
+import app.transfer.BleScanCallback;
+import app.transfer.EnableResultHandler;
+import app.transfer.ShareRecord;
+import com.google.zxing.client.android.Intents;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.transfer.ManualConnectAction;
+import app.transfer.TransferSource;
+import app.transfer.WebShareSessionHandler;
+import com.zennolin.db.entity.TransferItem;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * The receive side (J10, J11, J24) against the app's own host server on 127.0.0.1: the host's
+ * address comes from the Wi-Fi shadow (the DHCP server of the joined network), its port from
+ * WebShareSessionHandler.PORT.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ReceiveTest {
+    private static final String SSID = "AndroidShare_4821";
+    private MainActivity activity;
+    private WebShareSessionHandler host;
+    private int savedPort;
+
+    @Before
+    public void start() throws Exception {
+        savedPort = WebShareSessionHandler.PORT;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            WebShareSessionHandler.PORT = socket.getLocalPort();
+        }
+        // The transfer service the screen binds to (its own host server and download queue).
+        TransferService service = Robolectric.buildService(TransferService.class).create().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TransferService.class), service.onBind(new Intent(app, TransferService.class)));
+        activity = Screens.main();
+        ShadowLooper.idleMainLooper();
+        host = activity.transferService.getActivityProvider();
+        host.clearSession();
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+        WebShareSessionHandler.PORT = savedPort;
+    }
+
+    /** This phone is on the sender's Wi-Fi; the sender (DHCP server) is 127.0.0.1. */
+    private void onSendersWifi() {
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(SSID);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.serverAddress = 0x0100007f;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+    }
+
+    private static File write(File file, byte[] bytes) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    private static byte[] bytes(int size, int seed) {
+        byte[] b = new byte[size];
+        for (int i = 0; i < size; i++) b[i] = (byte) (i * 31 + seed);
+        return b;
+    }
+
+    private static void await(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.call()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void manualConnectJoinsTheHostAndDownloadsTwoFilesAndAFolder() throws Exception {
+        File sent = new File(activity.getCacheDir(), "sent");
+        byte[] a = bytes(70_000, 1), b = bytes(1234, 2), c = bytes(5000, 3), d = bytes(10, 4);
+        File fa = write(new File(sent, "a.bin"), a);
+        File fb = write(new File(sent, "b.txt"), b);
+        File folder = new File(sent, "album");
+        write(new File(folder, "c.jpg"), c);
+        write(new File(folder, "inner/d.txt"), d);
+        onSendersWifi();
+
+        // The receive panel's "Connect manually": the Wi-Fi name and password are typed in.
+        new ManualConnectAction(activity.getConnectPanel()).invoke();
+        View dialog = activity.getConnectPanel().currentConnect.connectView;
+        ((EditText) dialog.findViewById(R.id.ssid_edit_text)).setText(SSID);
+        ((EditText) dialog.findViewById(R.id.pass_edit_text)).setText("12345678");
+        dialog.findViewById(R.id.connect).performClick();
+        await("joined", () -> activity.currentPeer != null);
+        TextView name = activity.findViewById(R.id.bottom_bar).findViewById(R.id.name);
+        assertEquals("Ana", name.getText().toString());
+
+        host.sendData(Arrays.asList(new TransferSource(11L, "a.bin", fa, fa.length()),
+                new TransferSource(12L, "b.txt", fb, fb.length()),
+                new TransferSource(13L, "album", folder, 0L)));
+        File dir = (File) activity.storageRoot();
+        await("downloaded", () -> {
+            for (long id : new long[]{11, 12, 13}) {
+                TransferItem item = activity.findItem(id);
+                if (item == null || !item.completed) return false;
+            }
+            return true;
+        });
+        assertArrayEquals(a, Files.readAllBytes(new File(dir, "a.bin").toPath()));
+        assertArrayEquals(b, Files.readAllBytes(new File(dir, "b.txt").toPath()));
+        assertArrayEquals(c, Files.readAllBytes(new File(dir, "album/c.jpg").toPath()));
+        assertArrayEquals(d, Files.readAllBytes(new File(dir, "album/inner/d.txt").toPath()));
+        TransferItem row = activity.findItem(11L);
+        assertTrue(row.receive);
+        assertEquals(a.length, row.progress);
+    }
+
+    /** Keeps every advertisement started, as a nearby scanner would hear them. */
+    @Implements(BluetoothLeAdvertiser.class)
+    public static class HeardAdvertiser extends ShadowBluetoothLeAdvertiser {
+        static final List<AdvertiseData> HEARD = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void startAdvertising(AdvertiseSettings settings, AdvertiseData data, AdvertiseCallback callback) {
+            HEARD.add(data);
+            super.startAdvertising(settings, data, callback);
+        }
+    }
+
+    /** The advertisement as it goes over the air: one 128-bit service data field (type 0x21). */
+    private static ScanResult overTheAir(AdvertiseData data) throws Exception {
+        Map.Entry<ParcelUuid, byte[]> entry = data.getServiceData().entrySet().iterator().next();
+        ByteBuffer uuid = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
+        uuid.putLong(entry.getKey().getUuid().getLeastSignificantBits());
+        uuid.putLong(entry.getKey().getUuid().getMostSignificantBits());
+        byte[] body = entry.getValue();
+        ByteBuffer air = ByteBuffer.allocate(2 + 16 + body.length);
+        air.put((byte) (1 + 16 + body.length)).put((byte) 0x21).put(uuid.array()).put(body);
+        Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
+        ScanRecord record = (ScanRecord) parse.invoke(null, (Object) air.array());
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        return new ScanResult(device, record, -50, 0L);
+    }
+
+    @Test
+    @Config(shadows = HeardAdvertiser.class)
+    public void bluetoothOfferOfTheHostIsReadByTheScan() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        HeardAdvertiser.HEARD.clear();
+        ShareRecord offer = new ShareRecord("0");
+        offer.name = "Ana";
+        offer.sender = "DIRECT-xy-Ana";
+        offer.path = "k7PpQ2wZ";
+
+        new EnableResultHandler(activity, offer).invoke(true);
+        assertTrue(HeardAdvertiser.HEARD.size() > 1);
+
+        BleManager ble = activity.getBleManager();
+        BleScanCallback scan = new BleScanCallback(ble, ok -> Unit.INSTANCE, new Ref.ObjectRef<>());
+        for (int i = HeardAdvertiser.HEARD.size() - 1; i >= 0; i--) {
+            scan.onScanResult(1, overTheAir(HeardAdvertiser.HEARD.get(i)));
+        }
+        ShadowLooper.idleMainLooper();
+
+        ShareRecord heard = activity.hostOffers.get(String.valueOf(ble.manufacturerId));
+        assertNotNull(heard);
+        assertEquals("DIRECT-xy-Ana", heard.sender);
+        assertEquals("k7PpQ2wZ", heard.path);
+        assertEquals("Ana", heard.name);
+    }
+
+    @Test
+    public void scannedQrCodeOfTheHostStartsTheConnection() throws Exception {
+        onSendersWifi();
+        ShareRecord shown = new ShareRecord("0");
+        shown.name = "Ana";
+        shown.sender = SSID;
+        shown.path = "k7PpQ2wZ";
+
+        activity.startQrScan();
+        ShadowActivity screen = shadowOf(activity);
+        Intent camera = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, shown.toString()));
+
+        assertEquals(SSID, activity.connectTarget.sender);
+        assertEquals("k7PpQ2wZ", activity.connectTarget.path);
+        await("joined", () -> activity.currentPeer != null);
+        assertEquals(activity.getSettings().getOrCreateId(), activity.currentPeer.userId);
+    }
+
+    @Test
+    public void cutTransferResumesFromTheBytesThereAndAnItemTheHostLostCannotResume() throws Exception {
+        // The host's history: big.bin (row 21) went out and was cut; row 22's file is gone since.
+        byte[] big = bytes(100_000, 5);
+        File source = write(new File(activity.getCacheDir(), "sent/big.bin"), big);
+        TransferItem sentRow = new TransferItem();
+        sentRow.id = 21L;
+        sentRow.name = "big.bin";
+        sentRow.path = source.getPath();
+        sentRow.size = big.length;
+        sentRow.status = 2;
+        TransferItem lostRow = new TransferItem();
+        lostRow.id = 22L;
+        lostRow.name = "gone.bin";
+        lostRow.path = new File(activity.getCacheDir(), "sent/gone.bin").getPath();
+        lostRow.size = 10;
+        lostRow.status = 2;
+        activity.getDatabase().insert(sentRow, lostRow);
+        await("stored", () -> {
+            TransferItem[] found = new TransferItem[1];
+            Thread query = new Thread(() -> found[0] = activity.getDatabase().transferDao.findById(22L));
+            query.start();
+            query.join();
+            return found[0] != null;
+        });
+        // What reached the receiver before the cut.
+        File part = write(new File((File) activity.storageRoot(), "big.bin"), Arrays.copyOf(big, 30_000));
+        onSendersWifi();
+        activity.connectManually(SSID, "12345678");
+        await("joined", () -> activity.currentPeer != null);
+
+        // The receiver's resume request as ResumeTransfersAction writes it: "name;bytes already there".
+        activity.sendRequest(null, "resume", "id:21\n0:big.bin;30000|--separator--%s(K@p--|id:22\n0:gone.bin;0", null);
+        await("answers", () -> activity.peerMessages.size() >= 2);
+        java.util.Map<String, String> answers = new java.util.HashMap<>();
+        for (kotlin.Triple<String, String, app.transfer.User> m : activity.peerMessages) {
+            answers.put(m.getFirst(), m.getSecond());
+        }
+        assertEquals("22", WebShareSessionHandler.Companion.parseLines(answers.get("cant_resume")).get("cant_resume"));
+        assertTrue(answers.toString(), answers.containsKey("resumed"));
+
+        TransferItem row = new TransferItem();
+        row.id = 21L;
+        row.name = "big.bin";
+        row.path = part.getPath();
+        row.size = big.length;
+        row.receive = true;
+        activity.transferService.getServiceProvider().enqueue(new ArrayList<>(Arrays.asList(row)));
+        await("resumed", () -> part.length() >= big.length && row.completed);
+        assertArrayEquals(big, Files.readAllBytes(part.toPath()));
+    }
+}
