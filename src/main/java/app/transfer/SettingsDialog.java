@@ -64,9 +64,11 @@ public final class SettingsDialog implements ProfileSettings.CloseListener {
     public void onClosed() {
         this.screen = null;
         this.backCallback.setEnabled(false);
-        // The pages read the settings again: the Apps tab lists the system apps once that is on.
-        for (app.transfer.ItemSelection page : this.activity.pagerAdapter.items) {
-            page.onSettingsChanged();
+        // The pages that read a setting (the Apps tab: system apps) follow the new values.
+        if (this.activity.pagerAdapter != null) {
+            for (ItemSelection page : this.activity.pagerAdapter.items) {
+                page.onSettingsChanged();
+            }
         }
     }
 

@@ -456,6 +456,7 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
                 // bindItem switches it to the completed layout.
                 if (!entry.isPending()) {
                     entry.isFinished = true
+                    hasCompleted = true
                 }
                 db.save(entry)
                 adapter.notifyItemChanged(index)
@@ -661,6 +662,10 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
 
     fun updateList(notify: Boolean, atStart: Boolean, vararg entries: Any) {
         for (entry in entries) {
+            // finished rows (also those read back from the database) are what "delete history" removes
+            if (entry is TransferItem && entry.isFinished) {
+                hasCompleted = true
+            }
             // With notify set, a matching entry is moved rather than duplicated. Without notify,
             // existing copies are left in place, so the same entry can appear twice.
             if (notify) {
@@ -759,6 +764,8 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
                 entry.status = status
                 if (!entry.isPending()) {
                     entry.isFinished = true
+                    // a finished row is there for "delete history" (clearFinished) to remove
+                    hasCompleted = true
                 }
                 db.save(entry)
                 adapter.notifyItemChanged(index)
