@@ -51,7 +51,7 @@ public final class ReceiveResultLambda extends Lambda implements Function2 {
                 // A successful reply must carry a body of key-value lines.
                 Intrinsics.checkNotNull(str);
                 User profile = User.fromMap(MiscUtilsKt.parseKeyValueLines(str));
-                Iterator<TransferEvents> it = this.activity.transferEventListeners.iterator();
+                Iterator<TransferEvents> it = this.activity.transferEvents.iterator();
                 while (it.hasNext()) {
                     it.next().onUserAdded(profile);
                 }

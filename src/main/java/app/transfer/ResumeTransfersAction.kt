@@ -34,7 +34,7 @@ class ResumeTransfersAction(
                 }
                 // Every item is marked -1 and saved before the request is built, so the list and
                 // the database agree even if building fails part way.
-                activity.transferDao().save(*items.toTypedArray())
+                activity.getDatabase().save(*items.toTypedArray())
                 val builder = StringBuilder()
                 items.forEachIndexed { i, item ->
                     if (!item.isResumable) {

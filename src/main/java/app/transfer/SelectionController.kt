@@ -105,7 +105,6 @@ class SelectionController(
 
         activity.pendingRecords.remove(pendingRecord)
         activity.transferEvents.remove(viewSwitcher)
-        activity.transferEventListeners.remove(viewSwitcher)
         applyPendingToggle()
 
         container.removeView(mainBinding.root)
@@ -604,13 +603,10 @@ class SelectionController(
         val record = PendingRecord(this) { handleBackPressed() }
         pendingRecord = record
         activity.pendingRecords.add(record)
-        // The host side hears joins and leaves through transferEvents, the joining side its
-        // host's answer through transferEventListeners.
+        // The host side hears joins and leaves, the joining side its host's answer, through
+        // transferEvents.
         if (!activity.transferEvents.contains(viewSwitcher)) {
             activity.transferEvents.add(viewSwitcher)
-        }
-        if (!activity.transferEventListeners.contains(viewSwitcher)) {
-            activity.transferEventListeners.add(viewSwitcher)
         }
     }
 
