@@ -79,7 +79,7 @@ public final class CloneViewSwitcher implements TransferEvents {
 							this.owner.mainBindingHolder = new MainBinding((ConstraintLayout) view, profileView, linearLayout, linearLayout2, profileView2, textView);
 							this.owner.receiveBinding = this.owner.mainBindingHolder;
 							textView.setText(R.string.waiting_for_receive);
-							File downloadDir = this.owner.activity.getProfileImage();
+							File downloadDir = this.owner.activity.getAvatarFile();
 							if (downloadDir != null) {
 								ImageRequest requestPublic = ((ImageModule) ImageModule.provider.get(this.owner.activity)).newRequest();
 								requestPublic.fromFile(downloadDir);
@@ -90,7 +90,7 @@ public final class CloneViewSwitcher implements TransferEvents {
 								requestPublic.loadIntoView(profileView3, null);
 							} else {
 								ProfileView profileView4 = (ProfileView) this.owner.mainBindingHolder.secondProfile;
-								profileView4.setName(this.owner.activity.getUserInfo().getName());
+								profileView4.setName(this.owner.activity.myProfile().getName());
 							}
 
 							User userInfo = this.owner.peerInfo;

@@ -30,7 +30,7 @@ public final class ContactsImportAction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         if (((Boolean) obj).booleanValue()) {
             // Parsing and provider writes stay off the main thread.
-            this.controller.context.getExecutor().execute(new ContactsSaveTask(this.controller, this.contact, this.state, this.listener));
+            this.controller.context.getBackgroundExecutor().execute(new ContactsSaveTask(this.controller, this.contact, this.state, this.listener));
         }
         return Unit.INSTANCE;
     }

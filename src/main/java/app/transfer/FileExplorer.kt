@@ -224,7 +224,7 @@ class FileExplorer(
             thr.printStackTrace()
             null
         }
-        IntentHelper.openFile(activity, uri, file.name, activity.fileLauncher())
+        IntentHelper.openFile(activity, uri, file.name, activity.androidPermission)
     }
 
     inner class ViewHolder(val binding: FileItemBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -107,7 +107,7 @@ public final class MenuActionRunnable implements Runnable {
         MainActivity mainActivity6 = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity6, "this$0");
         MainActivity.Companion companion25 = MainActivity.Companion;
-        mainActivity6.getWifiController().refresh();
+        mainActivity6.getNetworkMonitor().refresh();
         // BLE restarts only while sending or receiving; the Wi-Fi refresh always runs.
         if (mainActivity6.isSender || mainActivity6.isReceiver) {
           mainActivity6.getBleManager().restart(true);

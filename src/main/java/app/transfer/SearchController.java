@@ -280,7 +280,7 @@ public final class SearchController extends BaseController implements SelectionT
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        IntentHelper.openFile(activity, uri, item.name, activity.getFileLauncher());
+        IntentHelper.openFile(activity, uri, item.name, activity.getAndroidPermission());
     }
 
     public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -20,7 +20,7 @@ public final class WifiSettingsCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         Intrinsics.checkNotNullParameter((ConditionalRunnable)o, "$this$$receiver");
-        boolean enabled = this.activity.getWifiController().isConnected();
+        boolean enabled = this.activity.getNetworkMonitor().isConnected();
         // The callback always gets the result, even when the result is false. A toast is shown in
         // addition to it, not in place of it.
         callback.invoke(enabled);

@@ -146,7 +146,7 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
         activeTransfers = ArrayList()
         items = ArrayList()
 
-        avatarDir = context.userStore().avatarDir()
+        avatarDir = context.settings.avatarDir()
 
         val radius = RangeUtils.dimension(context, R.dimen.radius_small)
         imageTransform = BitmapBlurCallback(radius)
@@ -551,7 +551,7 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
                 context.backgroundExecutor.execute(TaskRunnable(target, this, item))
             } else {
                 val type = MimeResolver.mimeType(item.name)
-                context.mediaScanner().scan(target.absolutePath, type)
+                context.getMediaScanner().scan(target.absolutePath, type)
             }
         }
     }

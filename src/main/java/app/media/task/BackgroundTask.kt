@@ -667,9 +667,9 @@ class BackgroundTask private constructor(
                 // In server mode the files are offered directly. In move mode they are sent as an
                 // upload request, and in neither mode nothing is sent. In every case the pending
                 // addition is cleared.
-                if (activity.isServerMode) {
+                if (activity.webShareActive) {
                     activity.service.server().offerFiles(dataToSend)
-                } else if (activity.isMoveMode) {
+                } else if (activity.uploadActive) {
                     val uploadManager = activity.service.uploadManager()
                     val body = StringBuilder()
                     val iterator = dataToSend.iterator()
@@ -685,12 +685,12 @@ class BackgroundTask private constructor(
                     uploadManager.sendRequest(trimmed, AddItemsAction(uploadManager, dataToSend as List<TransferItem>))
                 }
 
-                activity.transferAddition = null
+                activity.backgroundTask = null
             }
             7 -> {
                 val activity = thisRef as MainActivity
                 val item = argument as TransferItem
-                if (activity.isMoveMode) {
+                if (activity.uploadActive) {
                     activity.service.uploadManager().addItems(arrayListOf(item))
                 }
             }
@@ -717,7 +717,7 @@ class BackgroundTask private constructor(
                 ViewAnimations.`fadeSlideIn$default`(overlay.container, overlay.overlayView!!, 0L, null, 6)
                 overlay.setTitle(R.string.connecting)
                 activity.progressOverlay().setTitle(R.string.connecting_wifi)
-                activity.wifiHelper().stop()
+                activity.networkMonitor.stop()
                 activity.transferPage().setBusy(true)
                 val connectTask = Ref.ObjectRef<ConditionalRunnable>()
                 // A placeholder occupies the slot until wifiTask exists. The attempt captures
@@ -735,7 +735,7 @@ class BackgroundTask private constructor(
                 connectTask.element = wifiTask
                 // The task is stored on the activity before it runs, so the activity can reach the
                 // running attempt.
-                activity.wifiConnectTask = wifiTask
+                activity.pendingWifiAction = wifiTask
                 wifiTask.run()
             }
             5 -> {

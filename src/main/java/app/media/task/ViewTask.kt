@@ -407,7 +407,7 @@ class ViewTask private constructor(val kind: Int, val target: Any) : Runnable {
                 // it is ready, so results arrive per category in list order.
                 for (category in loader.categories) {
                     val items = loader.repository.loadItems(category)
-                    loader.host.r0().post(CategoryLoadedTask(loader, category, items))
+                    loader.host.mainHandler.post(CategoryLoadedTask(loader, category, items))
                 }
             }
             13 -> {
