@@ -38,10 +38,10 @@ public final class BluetoothScanStarter extends Lambda implements Function1 {
             MainActivity.Companion companion = MainActivity.Companion;
             // If a scan callback already exists, a scan is in progress and nothing more is
             // started.
-            if (!(host.getBluetoothDiscovery().scanCallback != null)) {
+            if (!(host.getBleManager().scanCallback != null)) {
                 // The retry button is hidden before the scan begins.
                 this.activity.getConnectPanel().showRetry(false, (android.view.View.OnClickListener)null);
-                BleManager discovery = this.activity.getBluetoothDiscovery();
+                BleManager discovery = this.activity.getBleManager();
                 NearbySearchFailureHandler resultHandler = new NearbySearchFailureHandler(this.activity);
                 Objects.requireNonNull(discovery);
                 Intrinsics.checkNotNullParameter(resultHandler, "successCallback");

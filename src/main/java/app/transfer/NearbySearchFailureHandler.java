@@ -26,7 +26,7 @@ public final class NearbySearchFailureHandler extends Lambda implements Function
             com.google.android.gms.internal.ads.RangeUtils.showToast(host, message);
             // Discovery is reset before the retry button is shown, so that a retry starts a fresh
             // scan.
-            this.activity.getBluetoothDiscovery().reset(true);
+            this.activity.getBleManager().reset(true);
             ConnectPanel2 panel = this.activity.getConnectPanel();
             MainActivity owner = this.activity;
             panel.showRetry(true, (android.view.View.OnClickListener)(new MainClickListener(owner, 3)));

@@ -129,7 +129,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 				panel.reset();
 
 				MainActivity context2 = panel.context;
-				context2.startQrScanner();
+				context2.startQrScan();
 				return;
 
 			default:
