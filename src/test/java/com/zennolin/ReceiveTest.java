@@ -65,6 +65,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import android.media.MediaScannerConnection;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -137,8 +139,21 @@ public class ReceiveTest {
         }
     }
 
+    /** Keeps the paths handed to the media scanner. */
+    @Implements(MediaScannerConnection.class)
+    public static class ScannedFiles extends ShadowMediaScannerConnection {
+        static final List<String> PATHS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected void scanFile(String path, String mimeType) {
+            PATHS.add(path);
+        }
+    }
+
     @Test
+    @Config(shadows = ScannedFiles.class)
     public void manualConnectJoinsTheHostAndDownloadsTwoFilesAndAFolder() throws Exception {
+        ScannedFiles.PATHS.clear();
         File sent = new File(activity.getCacheDir(), "sent");
         byte[] a = bytes(70_000, 1), b = bytes(1234, 2), c = bytes(5000, 3), d = bytes(10, 4);
         File fa = write(new File(sent, "a.bin"), a);
@@ -176,6 +191,11 @@ public class ReceiveTest {
         TransferItem row = activity.findItem(11L);
         assertTrue(row.receive);
         assertEquals(a.length, row.progress);
+        // What arrived goes to the media scan.
+        await("scanned", () -> ScannedFiles.PATHS.size() >= 4);
+        List<String> scanned = ScannedFiles.PATHS;
+        assertTrue(scanned.toString(), scanned.contains(new File(dir, "a.bin").getAbsolutePath()));
+        assertTrue(scanned.toString(), scanned.contains(new File(dir, "album/inner/d.txt").getAbsolutePath()));
     }
 
     /** Keeps every advertisement started, as a nearby scanner would hear them. */
@@ -254,55 +274,49 @@ public class ReceiveTest {
         assertEquals(activity.getSettings().getOrCreateId(), activity.currentPeer.userId);
     }
 
+    private static TransferItem row(long id, String name, File file, long size, boolean receive) {
+        TransferItem row = new TransferItem();
+        row.id = id;
+        row.name = name;
+        row.path = file.getPath();
+        row.size = size;
+        row.status = 2;
+        row.receive = receive;
+        return row;
+    }
+
+    private TransferItem stored(long id) throws Exception {
+        TransferItem[] found = new TransferItem[1];
+        Thread query = new Thread(() -> found[0] = activity.getDatabase().transferDao.findById(id));
+        query.start();
+        query.join();
+        return found[0];
+    }
+
     @Test
     public void cutTransferResumesFromTheBytesThereAndAnItemTheHostLostCannotResume() throws Exception {
-        // The host's history: big.bin (row 21) went out and was cut; row 22's file is gone since.
+        // big.bin (21) was cut after 30000 bytes; gone.bin (22) is no longer on the host.
         byte[] big = bytes(100_000, 5);
         File source = write(new File(activity.getCacheDir(), "sent/big.bin"), big);
-        TransferItem sentRow = new TransferItem();
-        sentRow.id = 21L;
-        sentRow.name = "big.bin";
-        sentRow.path = source.getPath();
-        sentRow.size = big.length;
-        sentRow.status = 2;
-        TransferItem lostRow = new TransferItem();
-        lostRow.id = 22L;
-        lostRow.name = "gone.bin";
-        lostRow.path = new File(activity.getCacheDir(), "sent/gone.bin").getPath();
-        lostRow.size = 10;
-        lostRow.status = 2;
-        activity.getDatabase().insert(sentRow, lostRow);
-        await("stored", () -> {
-            TransferItem[] found = new TransferItem[1];
-            Thread query = new Thread(() -> found[0] = activity.getDatabase().transferDao.findById(22L));
-            query.start();
-            query.join();
-            return found[0] != null;
-        });
-        // What reached the receiver before the cut.
         File part = write(new File((File) activity.storageRoot(), "big.bin"), Arrays.copyOf(big, 30_000));
+        File lost = new File(activity.getCacheDir(), "sent/gone.bin");
+        // Host and receiver share one database here: the receiver's rows stay in its history
+        // list, the database holds the host's rows with the same ids.
+        TransferItem cut = row(21, "big.bin", part, big.length, true);
+        TransferItem missing = row(22, "gone.bin", new File((File) activity.storageRoot(), "gone.bin"), 10, true);
+        activity.transferCallbacks.addItem(cut);
+        activity.transferCallbacks.addItem(missing);
+        await("listed", () -> stored(22) != null);
+        activity.getDatabase().save(row(21, "big.bin", source, big.length, false), row(22, "gone.bin", lost, 10, false));
+        await("host rows", () -> !stored(21).receive && !stored(22).receive);
         onSendersWifi();
         activity.connectManually(SSID, "12345678");
         await("joined", () -> activity.currentPeer != null);
 
         // The receiver's resume request as ResumeTransfersAction writes it: "name;bytes already there".
         activity.sendRequest(null, "resume", "id:21\n0:big.bin;30000|--separator--%s(K@p--|id:22\n0:gone.bin;0", null);
-        await("answers", () -> activity.peerMessages.size() >= 2);
-        java.util.Map<String, String> answers = new java.util.HashMap<>();
-        for (kotlin.Triple<String, String, app.transfer.User> m : activity.peerMessages) {
-            answers.put(m.getFirst(), m.getSecond());
-        }
-        assertEquals("22", WebShareSessionHandler.Companion.parseLines(answers.get("cant_resume")).get("cant_resume"));
-        assertTrue(answers.toString(), answers.containsKey("resumed"));
-
-        TransferItem row = new TransferItem();
-        row.id = 21L;
-        row.name = "big.bin";
-        row.path = part.getPath();
-        row.size = big.length;
-        row.receive = true;
-        activity.transferService.getServiceProvider().enqueue(new ArrayList<>(Arrays.asList(row)));
-        await("resumed", () -> part.length() >= big.length && row.completed);
+        await("resumed", () -> part.length() >= big.length && cut.completed);
         assertArrayEquals(big, Files.readAllBytes(part.toPath()));
+        await("cant resume", () -> missing.status == 4);
     }
 }
