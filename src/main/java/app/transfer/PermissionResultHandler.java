@@ -17,7 +17,7 @@ public final class PermissionResultHandler extends kotlin.jvm.internal.Lambda im
             else {
                 // Stores the follow-up action before leaving, so it can run when the user comes
                 // back from settings.
-                activity.pendingSettingsAction = new ConditionalRunnable(true, new WriteSettingsAction( activity));
+                activity.settingsReturnToken = new ConditionalRunnable(true, new WriteSettingsAction( activity));
                 Intent settingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 settingsIntent.setData(Uri.parse("package:" + activity.getPackageName()));
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
