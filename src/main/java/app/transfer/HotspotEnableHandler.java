@@ -70,6 +70,9 @@ public final class HotspotEnableHandler extends kotlin.jvm.internal.Lambda imple
             Objects.requireNonNull(sessionHandler);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sessionMode, "<set-?>");
             sessionHandler.mode = sessionMode;
+            // From here this phone hosts the session: a send picked now (or waiting from a share
+            // intent) is offered on it rather than starting a second hotspot.
+            this.activity.onSessionHosted();
             // Marks the connection as finished so the progress action treats it as done.
             this.holder.element = true;
             HotspotCover cover = this.activity.getHotspotCover();
@@ -92,7 +95,7 @@ public final class HotspotEnableHandler extends kotlin.jvm.internal.Lambda imple
                      if (info.id == null) {
                         // Type "2" uses 8108 as the default id, the same port the host scan
                         // probes.
-                        info.id = 8108;
+                        info.id = WebShareSessionHandler.PORT;
                      }
 
                      cover.activity.getBackgroundExecutor().execute(new app.media.task.ActionRunnable(cover, info));

@@ -30,6 +30,12 @@ public final class PathActionRunnable implements Runnable {
             MainActivity.Companion companion = MainActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "$type");
+            // Started with the activity (SharePcActivity's intent), before the transfer service is
+            // bound: the hotspot starts once it is.
+            if (activity.transferService == null) {
+               activity.pendingTask = this;
+               return;
+            }
             TransferService service = activity.transferService;
             if (service == null) {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("service");

@@ -38,6 +38,8 @@ public final class UserUpdateRunnable implements Runnable {
                activity.getHotspotCover().dismissible = true;
                ConnectedUserView userView = new ConnectedUserView(activity, user.name, NoOpViewClickHandler.INSTANCE);
                activity.userViews.put(user.userId, new kotlin.Pair<>(userView, user));
+               // The bar was refreshed before the browser's view existed; it shows it now.
+               activity.refreshBottomBar();
                TransferCallbacks callbacks = activity.transferCallbacks;
                if (callbacks != null) {
                   callbacks.pauseAll();

@@ -313,7 +313,7 @@ public final class ActionRunnable implements Runnable {
                 ShareRecord connectInfo = (ShareRecord) second;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intrinsics.checkNotNullParameter(connectInfo, "$connectInfo");
-                String[] results = RangeUtils.localIps();
+                String[] results = RangeUtils.localIps(this_.activity);
                 MainActivity activity = this_.activity;
                 // The results are computed on the current thread and then handed to the activity's
                 // handler together with the record.

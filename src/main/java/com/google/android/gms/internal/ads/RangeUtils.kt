@@ -88,6 +88,20 @@ object RangeUtils {
         return ips.toTypedArray()
     }
 
+    /**
+     * The addresses a PC on the same network reaches this phone at: its Wi-Fi address first (from
+     * the Wi-Fi connection), then those of its other interfaces (the hotspot's among them).
+     */
+    @JvmStatic
+    fun localIps(context: Context): Array<String> {
+        val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        @Suppress("DEPRECATION")
+        val ip = wifi.connectionInfo?.ipAddress ?: 0
+        // The address is held little-endian: 192.168.49.1 reads 0x0131A8C0.
+        val own = if (ip == 0) emptyList() else listOf((0..3).joinToString(".") { ((ip shr (8 * it)) and 0xff).toString() })
+        return (own + localIps()).distinct().toTypedArray()
+    }
+
     @JvmStatic
     fun toPath(info: WifiInfo?): String = info?.ssid?.removeSurrounding("\"")?.takeIf { it != WifiManager.UNKNOWN_SSID } ?: ""
 }
