@@ -29,6 +29,8 @@ public interface ItemSelection {
 	void selectAll();
 	/** Whether the page offers "select all" in its menu. */
 	default boolean canSelectAll() { return true; }
+	/** Whether the page's menu offers Share (shareSelected) in place of Delete: the Apps page. */
+	default boolean canShare() { return false; }
 	List<TransferSource> getSelectedItems();
 	void bindItemView();
 	void unbindItemView();
@@ -145,7 +147,7 @@ public interface ItemSelection {
 	default void clearSelection() {}
 	default void refreshItems() {}
 
-	/** Acts on the selected items: deletes them (the Apps page shares the APKs instead). */
+	/** Acts on the selected items: deleteSelected deletes them; shareSelected (the Apps page) shares the APKs. */
 	default void deleteSelected() {}
 	default void shareSelected() {}
 

@@ -40,11 +40,16 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             boolean allSelected = itemSelection.getSelectedCount() == itemSelection.getItemCount();
             boolean canDelete = itemSelection.hasSelection();
             boolean canSelectAll = itemSelection.canSelectAll();
+            // A page that shares its selection (the Apps page: the APKs) offers Share, not Delete.
+            boolean canShare = canDelete && itemSelection.canShare();
             // Select-all is offered only when not everything is already selected.
             if (canSelectAll && !allSelected) {
                 options.add(new ContactListViews.OptionItem(Integer.valueOf(R.drawable.ic_select_all), R.string.select_all, new SelectAllAction(itemSelection)));
             }
-            if (canDelete) {
+            if (canShare) {
+                options.add(new ContactListViews.OptionItem(Integer.valueOf(R.drawable.ic_share_app), R.string.share, new ShareSelectedAction(itemSelection)));
+            }
+            if (canDelete && !canShare) {
                 options.add(new ContactListViews.OptionItem(Integer.valueOf(R.drawable.delete_forever), R.string.delete, new DeleteConfirm(mainActivity, itemSelection)));
             }
             View optionsView = ContactListViews.buildOptionsView(mainActivity, options, new DismissPopupAction(objectRef));

@@ -343,6 +343,9 @@ class AppsPage(@JvmField val activity: MainActivity) : ItemSelection, SelectionT
         selection.clear()
     }
 
+    /** The bar's menu offers Share for the selected apps' APKs (there is nothing to delete here). */
+    override fun canShare(): Boolean = true
+
     override fun shareSelected() {
         selection.items.toList().forEach {
             activity.shareApk(it.packageName)

@@ -89,6 +89,11 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
             if (idx != -1) {
                 items.removeAt(idx)
                 adapter.notifyItemRemoved(idx)
+                // A day left without photos loses its header too.
+                if (items.getOrNull(idx - 1) is FolderHeader && items.getOrNull(idx) !is MediaItem) {
+                    items.removeAt(idx - 1)
+                    adapter.notifyItemRemoved(idx - 1)
+                }
             }
             // A failed delete is only logged, and the row stays removed.
             runCatching {

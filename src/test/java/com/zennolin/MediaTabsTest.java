@@ -3,16 +3,23 @@ package com.zennolin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,10 +27,12 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.transfer.ItemSelection;
 import app.transfer2.AppsPage;
@@ -33,7 +42,12 @@ import app.transfer2.VideosTab;
 import apps.AppEntry;
 import apps.FolderHeader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -51,7 +65,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Apps, Photos, Videos and Audio tabs (J2 to J5) and the selection bar across them (J8), with
@@ -152,6 +171,7 @@ public class MediaTabsTest {
     private MediaStoreProvider store;
     private File dir;
     private File beach1;
+    private File beach2;
     private File video1;
     private File song1;
     private MainActivity activity;
@@ -212,7 +232,8 @@ public class MediaTabsTest {
         store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         beach1 = write("DCIM/Beach/beach1.jpg", 3000);
         store.add("images", beach1, "Beach", seconds(9, 12));
-        store.add("images", write("DCIM/Beach/beach2.jpg", 2000), "Beach", seconds(10, 12));
+        beach2 = write("DCIM/Beach/beach2.jpg", 2000);
+        store.add("images", beach2, "Beach", seconds(10, 12));
         store.add("images", write("DCIM/Camera/cat.jpg", 1000), "Camera", seconds(10, 13));
         video1 = write("Movies/trip.mp4", 5000);
         store.add("video", video1, "Movies", seconds(9, 10));
@@ -567,5 +588,163 @@ public class MediaTabsTest {
         assertEquals(1, audio.getItemCount());
         assertEquals("song2.mp3", ((AudioPage.AudioItem) audio.displayed.get(0)).name);
         assertEquals(1, store.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    /** The VIEW intent the last tap started, through the chooser. */
+    private Intent opened() {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing was opened", started);
+        assertEquals(Intent.ACTION_CHOOSER, started.getAction());
+        Intent view = started.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view;
+    }
+
+    /** A viewer for any file is installed, so the open intents resolve. */
+    private void installViewer() throws Exception {
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.ViewActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("*/*");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+
+    private static List<String> sliderInfo(View overlay) {
+        overlay.findViewById(R.id.info).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> info = texts(dialog.getWindow().getDecorView());
+        dialog.dismiss();
+        return info;
+    }
+
+    @Test
+    public void aPhotoOpensInAViewerAndItsExpandIconInTheSliderWhereSwipeInfoAndDeleteActOnTheShownPhoto() throws Exception {
+        installViewer();
+        activity.pager.setCurrentItem(2, false);
+        row(photos.getView(), 1).performClick();
+        assertEquals(((PhotosPage.MediaItem) photos.items.get(1)).uri, opened().getData());
+
+        // the expand icon of cat opens the slider over the main screen at that photo
+        row(photos.getView(), 1).findViewById(R.id.expend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup overlay = activity.findViewById(R.id.main_overlay);
+        ViewPager slider = overlay.findViewById(R.id.slider);
+        assertEquals(3, slider.getAdapter().getCount());
+        assertEquals(0, slider.getCurrentItem());
+
+        // a swipe shows the next photo, beach2; info and the check act on it
+        slider.setCurrentItem(1, true);
+        assertTrue(sliderInfo(overlay).contains("Name: \nbeach2.jpg"));
+        overlay.findViewById(R.id.check).performClick();
+        assertEquals("1", ((TextView) overlay.findViewById(R.id.counter)).getText().toString());
+        assertEquals(1, photos.getSelectedCount());
+
+        // delete, confirmed: the file, its page, its cell and its selection go; beach1 shows in its place
+        overlay.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitUntil(() -> !beach2.exists());
+        assertEquals(2, slider.getAdapter().getCount());
+        assertEquals(0, photos.getSelectedCount());
+        assertEquals("0", ((TextView) overlay.findViewById(R.id.counter)).getText().toString());
+        assertTrue(sliderInfo(overlay).contains("Name: \nbeach1.jpg"));
+        // deleting beach1, the last photo of its day, takes the day's header too
+        overlay.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitUntil(() -> !beach1.exists());
+        assertEquals(photos.items.toString(), 2, photos.items.size());
+
+        // back closes the slider and leaves the Photos tab as it was
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(overlay.findViewById(R.id.slider));
+        assertEquals(2, activity.pager.getCurrentItem());
+    }
+
+    /** The device's media framework: the embedded picture of a file is what follows "COVER" in it. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class CoverRetriever extends ShadowMediaMetadataRetriever {
+        private byte[] content = new byte[0];
+
+        @Implementation
+        protected void setDataSource(FileDescriptor fd) throws IOException {
+            content = new FileInputStream(fd).readAllBytes();
+        }
+
+        @Implementation
+        protected byte[] getEmbeddedPicture() {
+            boolean cover = content.length > 5 && new String(content, 0, 5, StandardCharsets.US_ASCII).equals("COVER");
+            return cover ? Arrays.copyOfRange(content, 5, content.length) : null;
+        }
+    }
+
+    @Test
+    @Config(shadows = CoverRetriever.class)
+    public void anAudioRowShowsItsCoverAndOpensInAPlayerUnlessASelectionIsUnderWay() throws Exception {
+        installViewer();
+        // song2 holds a cover, song1 none
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write("COVER".getBytes(StandardCharsets.US_ASCII));
+        Bitmap art = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        art.eraseColor(0xFFFF0000);
+        art.compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "Music/song2.mp3"))) {
+            out.write(png.toByteArray());
+        }
+        activity.pager.setCurrentItem(4, false);
+        row(audio.getView(), 0).performClick();
+        View song2 = row(audio.getView(), 0);
+        ImageView cover = song2.findViewById(R.id.icon);
+        ImageView none = row(audio.getView(), 1).findViewById(R.id.icon);
+        // the cover place: song2's cover, the audio icon for song1
+        waitUntil(() -> cover.getDrawable() != null && none.getDrawable() != null
+                && shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.ic_audio_stroke);
+        assertNotNull(((BitmapDrawable) cover.getDrawable()).getBitmap());
+        assertEquals(R.drawable.ic_audio_stroke, shadowOf(none.getDrawable()).getCreatedFromResId());
+
+        AudioPage.AudioItem item = (AudioPage.AudioItem) audio.displayed.get(0);
+        song2.performClick();
+        assertEquals(item.uri, opened().getData());
+        cover.performClick();
+        assertEquals(item.uri, opened().getData());
+
+        row(audio.getView(), 1).findViewById(R.id.check).performClick();
+        song2.performClick();
+        assertEquals(2, audio.getSelectedCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAppsBarMenuSharesTheSelectedAppsApk() throws Exception {
+        activity.pager.setCurrentItem(1, false);
+        row(apps.getView(), appNames(apps).indexOf("Notes")).performClick();
+        activity.getSelectedSendBinding().menu.performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse(texts(menu.getContentView()).contains(activity.getString(R.string.delete)));
+        assertTrue(clickText(menu.getContentView(), activity.getString(R.string.share)));
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/vnd.android.package-archive", send.getType());
+        Uri apk = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        // the app's file provider serves the installed APK under that address
+        try (Cursor shared = activity.getContentResolver().query(apk, null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals("notes.apk", shared.getString(shared.getColumnIndexOrThrow(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(700, shared.getLong(shared.getColumnIndexOrThrow(android.provider.OpenableColumns.SIZE)));
+        }
+        assertEquals(0, apps.getSelectedCount());
+        assertFalse(activity.getSelectionMode().active);
+
+        // an app gone since it was selected: failed to share
+        row(apps.getView(), appNames(apps).indexOf("Atlas")).performClick();
+        shadowOf(activity.getPackageManager()).deletePackage("org.example.atlas");
+        activity.getSelectedSendBinding().menu.performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                activity.getString(R.string.share));
+        assertEquals(activity.getString(R.string.failed_to_share), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
