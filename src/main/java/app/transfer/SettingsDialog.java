@@ -64,6 +64,8 @@ public final class SettingsDialog implements ProfileSettings.CloseListener {
     public void onClosed() {
         this.screen = null;
         this.backCallback.setEnabled(false);
+        // The bottom bar shows the profile as it was saved: the picture, else the name's initials.
+        new MenuActionRunnable(this.activity, 0).run();
         // The pages that read a setting (the Apps tab: system apps) follow the new values.
         if (this.activity.pagerAdapter != null) {
             for (ItemSelection page : this.activity.pagerAdapter.items) {

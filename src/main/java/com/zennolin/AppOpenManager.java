@@ -11,7 +11,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Holds at most one app-open ad: fetchAd loads one when none is held, showAdIfAvailable shows it
- * once (AppOpenListener drops it and fetches the next when it is dismissed).
+ * once (AppOpenListener drops it and fetches the next when it is dismissed). The main screen asks
+ * for one each time it comes to the front; with none held it goes on as it is.
  */
 public final class AppOpenManager {
     public final Context context;

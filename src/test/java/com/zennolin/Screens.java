@@ -2,6 +2,7 @@ package com.zennolin;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the main screen as it is after the first run (the device name is set). */
 final class Screens {
@@ -12,5 +13,12 @@ final class Screens {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
                 .putBoolean("ft", false).putString("name", "Ana").commit();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The main screen's controller, after the first run, for tests that move it through its lifecycle. */
+    static ActivityController<MainActivity> mainController() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                .putBoolean("ft", false).putString("name", "Ana").commit();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,7 +21,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.model.AdSlot;
+import app.transfer.AppOpenListener;
 import app.transfer.ItemSelection;
 import app.transfer.SelectionController;
 import app.transfer2.FilesPage;
@@ -27,6 +32,8 @@ import app.transfer2.HistoryPage;
 import app.transfer2.ItemOpenClickListener;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.zennolin.db.entity.TransferItem;
 
 import java.io.File;
@@ -37,9 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** The ad places and the push messages (J22, J23) with the plain stand-ins: no ad ever fills. */
+/** The ad places (banner, interstitial, native, app-open) and the push messages (J22, J23) with the plain stand-ins: no ad ever fills. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInsTest {
     private final MainActivity activity = start();
@@ -167,5 +175,56 @@ public class StandInsTest {
         idle();
         assertFalse(holder.getAdLoaded());
         assertEquals(View.GONE, holder.getBinding().adContainer.getVisibility());
+    }
+
+    /** An app-open ad that has loaded (the stand-in never gives one): it records being shown. */
+    private static final class HeldAd extends AppOpenAd {
+        FullScreenContentCallback callback;
+        Activity shownOn;
+        int shows;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            shownOn = activity;
+            shows++;
+        }
+    }
+
+    @Test
+    public void theAppOpenPlaceGoesOnWithoutAnAdAndShowsAHeldAdOnce() {
+        ActivityController<MainActivity> controller = Screens.mainController();
+        MainActivity main = controller.get();
+        AppOpenManager manager = main.getAppOpenManager();
+        idle();
+        // the ad asked for on start never came: nothing covers the screen, which is resumed
+        assertNull(manager.appOpenAd);
+        assertFalse(manager.isShowingAd);
+        assertEquals(Lifecycle.State.RESUMED, main.getLifecycle().getCurrentState());
+
+        // an ad held when the screen comes to the front again is shown once, with the app's callback
+        HeldAd ad = new HeldAd();
+        manager.appOpenAd = ad;
+        controller.pause().stop().restart().start().resume();
+        assertSame(main, ad.shownOn);
+        assertTrue(ad.callback instanceof AppOpenListener);
+        ad.callback.onAdShowedFullScreenContent();
+        assertTrue(manager.isShowingAd);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, ad.shows);
+
+        // dismissed: dropped and not shown again; the next one asked for does not come either
+        ad.callback.onAdDismissedFullScreenContent();
+        idle();
+        assertFalse(manager.isShowingAd);
+        assertNull(manager.appOpenAd);
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(1, ad.shows);
+        assertNull(manager.appOpenAd);
     }
 }

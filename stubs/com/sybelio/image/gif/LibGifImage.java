@@ -1,19 +1,30 @@
-// Stand-in for the native libgifimage library behind Gif and GifImage: it shows only the first frame, decoded by Android's BitmapFactory.
+// Stand-in for the native libgifimage library behind Gif and GifImage: frames are decoded by Glide's GIF decoder and played into the image view.
 package com.sybelio.image.gif;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.StandardGifDecoder;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Each GifImage handle is a key into a table of decoded first frames. Play and thumbnail both put
- * the first frame into the image view on the main thread; there is no animation.
+ * Each GifImage handle is a key into a table of decoded frames. Play shows the frames one after
+ * another in the image view (on the main thread) with each frame's delay, as many rounds as the
+ * loop count, and returns when done or stopped; thumbnail shows the first frame.
  */
 public final class LibGifImage {
-    /** The GIF default frame delay (10 hundredths of a second), used for every handle. */
+    /** The GIF default frame delay (10 hundredths of a second), for frames that give none. */
     public static final int DEFAULT_DELAY_MS = 100;
 
     private static final AtomicLong nextHandle = new AtomicLong(1);
@@ -21,8 +32,9 @@ public final class LibGifImage {
 
     private static final class Handle {
         final GifImage image;
-        Bitmap firstFrame;
-        int loop;
+        List<Bitmap> frames;
+        List<Integer> delays;
+        int loop = 1;
         volatile boolean playing;
 
         Handle(GifImage image) {
@@ -48,13 +60,14 @@ public final class LibGifImage {
         return pointer;
     }
 
-    /** Decodes the first frame; a GIF's later frames are not read by BitmapFactory. */
     public static void readAllFrame(long gifp) {
-        firstFrame(handles.get(gifp));
+        frames(handles.get(gifp));
     }
 
+    /** The first frame's delay in milliseconds. */
     public static int delay(long gifp) {
-        return DEFAULT_DELAY_MS;
+        Handle h = handles.get(gifp);
+        return h == null || frames(h).isEmpty() ? DEFAULT_DELAY_MS : h.delays.get(0);
     }
 
     public static boolean isPlaying(long gifp) {
@@ -62,15 +75,26 @@ public final class LibGifImage {
         return h != null && h.playing;
     }
 
-    /** Shows the first frame and returns, as the native player does when playback ends. */
+    /** Plays the frames on the calling thread and returns when playback ends or is stopped. */
     public static void play(long gifp) {
         Handle h = handles.get(gifp);
         if (h == null) {
             return;
         }
         h.playing = true;
-        show(h);
-        h.playing = false;
+        List<Bitmap> frames = frames(h);
+        try {
+            for (int round = 0; round < Math.max(1, h.loop) && h.playing; round++) {
+                for (int i = 0; i < frames.size() && h.playing; i++) {
+                    show(h, frames.get(i));
+                    Thread.sleep(h.delays.get(i));
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            h.playing = false;
+        }
     }
 
     public static void playSequential(long gifp) {
@@ -91,37 +115,104 @@ public final class LibGifImage {
         }
     }
 
-    /** Drops the handle; the bitmap is not recycled, because the view may still draw it. */
+    /** Drops the handle; the bitmaps are not recycled, because the view may still draw one. */
     public static void release(long gifp) {
-        handles.remove(gifp);
+        Handle h = handles.remove(gifp);
+        if (h != null) {
+            h.playing = false;
+        }
     }
 
     /** Puts the first frame into the image view. */
     public static void thumbnail(long gifp) {
         Handle h = handles.get(gifp);
-        if (h != null) {
-            show(h);
+        if (h != null && !frames(h).isEmpty()) {
+            show(h, frames(h).get(0));
         }
     }
 
-    private static Bitmap firstFrame(Handle h) {
-        if (h == null) {
-            return null;
-        }
+    /** The frames of the file, read once; a file that is no readable GIF gives what BitmapFactory reads. */
+    private static List<Bitmap> frames(Handle h) {
         synchronized (h) {
-            if (h.firstFrame == null) {
-                h.firstFrame = BitmapFactory.decodeFile(h.image.file.getPath());
+            if (h.frames == null) {
+                h.frames = new ArrayList<>();
+                h.delays = new ArrayList<>();
+                try {
+                    read(bytes(h.image.file), h.frames, h.delays);
+                } catch (IOException | RuntimeException e) {
+                    h.frames.clear();
+                    h.delays.clear();
+                }
+                if (h.frames.isEmpty()) {
+                    Bitmap single = BitmapFactory.decodeFile(h.image.file.getPath());
+                    if (single != null) {
+                        h.frames.add(single);
+                        h.delays.add(DEFAULT_DELAY_MS);
+                    }
+                }
             }
-            return h.firstFrame;
+            return h.frames;
         }
     }
 
-    private static void show(Handle h) {
-        final Bitmap frame = firstFrame(h);
-        if (frame == null) {
-            return;
+    private static byte[] bytes(File file) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
         }
+        return out.toByteArray();
+    }
+
+    private static void show(Handle h, final Bitmap frame) {
         final GifImage image = h.image;
         image.host.handler.post(() -> image.imageView.setImageBitmap(frame));
+    }
+
+    /** The frames composed by Glide's GIF decoder (disposal, transparency, interlacing), with their delays. */
+    private static void read(byte[] data, List<Bitmap> frames, List<Integer> delays) {
+        StandardGifDecoder decoder = new StandardGifDecoder(new GifDecoder.BitmapProvider() {
+            @Override
+            public Bitmap obtain(int width, int height, Bitmap.Config config) {
+                return Bitmap.createBitmap(width, height, config);
+            }
+
+            @Override
+            public void release(Bitmap bitmap) {
+            }
+
+            @Override
+            public byte[] obtainByteArray(int size) {
+                return new byte[size];
+            }
+
+            @Override
+            public void release(byte[] bytes) {
+            }
+
+            @Override
+            public int[] obtainIntArray(int size) {
+                return new int[size];
+            }
+
+            @Override
+            public void release(int[] array) {
+            }
+        });
+        decoder.setDefaultBitmapConfig(Bitmap.Config.ARGB_8888);
+        if (decoder.read(data) != GifDecoder.STATUS_OK) {
+            return;
+        }
+        for (int i = 0; i < decoder.getFrameCount(); i++) {
+            decoder.advance();
+            Bitmap frame = decoder.getNextFrame();
+            if (frame == null) {
+                return;
+            }
+            frames.add(frame);
+            delays.add(decoder.getNextDelay());
+        }
     }
 }
