@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -166,7 +167,8 @@ public class SharePcTest {
         assertEquals("2", forwarded.getStringExtra("connect_type"));
 
         app.getSharedPreferences("settings", 0).edit().putBoolean("ft", false).putString("name", "Ana").putBoolean("playSound", false).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, forwarded).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, forwarded).setup();
+        MainActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         String shown = addressShown(activity);
         assertTrue(shown, shown.contains("http://" + PHONE_IP + ":" + port));
@@ -174,6 +176,15 @@ public class SharePcTest {
             JSONObject offered = new JSONObject(get("/api/download")).getJSONArray("download").getJSONObject(0);
             assertEquals("notes.txt", offered.getString("name"));
             assertEquals("for the pc", get("/api/file?id=" + offered.getLong("id")));
+            // A second share while the PC session runs is offered on it.
+            File more = new File(app.getExternalCacheDir(), "more.txt");
+            Files.write(more.toPath(), "more".getBytes("UTF-8"));
+            screen.pause().newIntent(new Intent(forwarded).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(more))).resume();
+            for (int i = 0; i < 100 && !get("/api/download").contains("more.txt"); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(get("/api/download"), get("/api/download").contains("more.txt"));
             assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
             service.getActivityProvider().stop();
