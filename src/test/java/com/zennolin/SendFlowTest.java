@@ -144,6 +144,15 @@ public class SendFlowTest {
         assertEquals("true", folderHeader[0]);
         assertTrue(shadowOf(adapter.getBluetoothLeAdvertiser()).getAdvertisementRequestCount() > 0);
 
+        // A file picked while the session runs is added to its offer.
+        File d = new File(dir, "d.txt");
+        Files.write(d.toPath(), "fourth".getBytes("UTF-8"));
+        new app.image.TaskRunnable(new ArrayList<>(Arrays.asList(new TransferSource(4L, "d.txt", d, 6L))), activity, "0").run();
+        shadowOf(Looper.getMainLooper()).idle();
+        String more = get("/shareInfo", null, null);
+        assertTrue(more, more.contains("name:d.txt"));
+        assertEquals("first", get("/download?id=" + ids.get("a.txt"), null, null));
+
         // A client pushes a file: announced by /uploadInfo, then posted to /upload.
         post("/uploadInfo", "t:file;id:55\nname:up.txt\nsize:3\ndirectory:false");
         shadowOf(Looper.getMainLooper()).idle();
