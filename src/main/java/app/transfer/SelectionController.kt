@@ -659,6 +659,7 @@ class SelectionController(
                 val done = receivedViews[startItem]
                 if (done != null) {
                     done.progressBar.visibility = View.GONE
+                    done.receiveDone.visibility = View.VISIBLE
                 }
                 showCloneComplete()
             }

@@ -96,6 +96,9 @@ class WebShareSessionHandler(
     /** Per user id: the clone files still to hand out with /clone. */
     val cloneQueues = HashMap<String, LinkedBlockingQueue<Pair<File, String>>>()
 
+    /** Per user id: how many clone files of the current category were handed out, and its type. */
+    private val cloneServed = HashMap<String, Pair<Int, String>>()
+
     private val lastSeen = HashMap<String, Long>()
     private val folderQueues = HashMap<String, ArrayDeque<File>>()
 
@@ -125,6 +128,7 @@ class WebShareSessionHandler(
             pendingItems.clear()
             removedSessions.clear()
             cloneQueues.clear()
+            cloneServed.clear()
             lastSeen.clear()
             folderQueues.clear()
         }
@@ -245,7 +249,7 @@ class WebShareSessionHandler(
             "/api/file" -> {
                 val source = session.parms["id"]?.toLongOrNull()?.let { synchronized(this) { offered[it] } }
                     ?: return newTextResponse(Response.Status.NOT_FOUND, MIME_TEXT, "not offered")
-                val response = newStreamResponse(Response.Status.OK, MIME_BINARY, ProgressStream(source.openStream(activity), source.id, source.size), source.size, null)
+                val response = newStreamResponse(Response.Status.OK, MIME_BINARY, progressStream(source.openStream(activity), source.id, source.size), source.size, null)
                 response.addHeader("Content-Disposition", "attachment; filename=\"${source.name}\"")
                 response
             }
@@ -373,7 +377,7 @@ class WebShareSessionHandler(
     }
 
     private fun fileResponse(id: Long, stream: InputStream, length: Long, folder: Boolean, path: String?, last: Boolean, resume: Boolean): Response {
-        val response = newStreamResponse(Response.Status.OK, MIME_BINARY, ProgressStream(stream, id, length), length, null)
+        val response = newStreamResponse(Response.Status.OK, MIME_BINARY, progressStream(stream, id, length), length, null)
         response.addHeader("is-folder", folder.toString())
         response.addHeader("last-folder-item", last.toString())
         response.addHeader("is-resume", resume.toString())
@@ -405,10 +409,26 @@ class WebShareSessionHandler(
 
     /** Hands out the next clone file of this user, with its name and folder in `file-name` and `file-path`. */
     private fun cloneNext(userId: String): Response {
+        val listener = activity.cloneController
         val next = synchronized(this) { cloneQueues[userId]?.poll() }
-            ?: return newTextResponse(Response.Status.NOT_FOUND, MIME_TEXT, "nothing to clone")
+        if (next == null) {
+            // Asked past the last file of a category: it went across in full. Contacts (type 0)
+            // end with the receiver's "contact_saved" instead.
+            val ended = synchronized(this) { cloneServed.remove(userId) }
+            if (ended != null && ended.second != "0") listener?.onFinish()
+            return newTextResponse(Response.Status.NOT_FOUND, MIME_TEXT, "nothing to clone")
+        }
         val file = next.first
-        val response = newStreamResponse(Response.Status.OK, MIME_BINARY, file.inputStream(), file.length(), null)
+        val index = synchronized(this) {
+            val count = (cloneServed[userId]?.first ?: 0) + 1
+            cloneServed[userId] = Pair(count, next.second)
+            count
+        }
+        listener?.onItemStart(index, TransferSource(index.toLong(), file.name, file, file.length(), false))
+        val input = if (listener == null) file.inputStream() else ProgressStream(file.inputStream(), file.length()) { _, sent, _ ->
+            listener.onProgress(index, sent, file.length())
+        }
+        val response = newStreamResponse(Response.Status.OK, MIME_BINARY, input, file.length(), null)
         response.addHeader("file-name", file.name)
         response.addHeader("file-path", "")
         return response
@@ -425,8 +445,15 @@ class WebShareSessionHandler(
         for (user in gone) handler.post(UserUpdateRunnable(activity, user, 1))
     }
 
-    /** Reports the bytes served for one item at most every 800 ms, and once more at its end. */
-    private inner class ProgressStream(input: InputStream, val id: Long, val total: Long) : FilterInputStream(input) {
+    /** An offered item's bytes as they are served go to the item's progress. */
+    private fun progressStream(input: InputStream, id: Long, total: Long) =
+        ProgressStream(input, total) { partial, sent, elapsed -> activity.notifyProgress(id, partial, sent, elapsed, 0L) }
+
+    /**
+     * Reports the bytes served for one item at most every 800 ms, and once more at its end: the
+     * bytes since the last report, all sent, and the ms since the last report.
+     */
+    private class ProgressStream(input: InputStream, val total: Long, val report: (Int, Long, Long) -> Unit) : FilterInputStream(input) {
         var sent = 0L
         var partial = 0L
         var lastTime = System.currentTimeMillis()
@@ -454,7 +481,7 @@ class WebShareSessionHandler(
             val end = n < 0 || sent >= total
             if ((end && !ended) || now - lastTime > 800) {
                 ended = ended || end
-                activity.notifyProgress(id, partial.toInt(), sent, now - lastTime, 0L)
+                report(partial.toInt(), sent, now - lastTime)
                 partial = 0
                 lastTime = now
             }

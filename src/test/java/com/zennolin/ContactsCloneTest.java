@@ -142,8 +142,10 @@ public class ContactsCloneTest {
         String vcf = new String(LocalPeer.readAll(c.getInputStream()), StandardCharsets.UTF_8);
         assertEquals(Arrays.asList("Anna", "Bert", "Carla"), cards(vcf, "FN"));
         assertEquals(Arrays.asList("+200", "+300", "+100"), cards(vcf, "TEL"));
-        // each file is handed out once
+        // each file is handed out once; the contacts do not end with the last file served (the
+        // receiver's contact_saved ends them), so nothing moves on here
         assertEquals(404, peer.open("/clone").getResponseCode());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static File write(File file, String text) throws Exception {
@@ -295,5 +297,84 @@ public class ContactsCloneTest {
             }
         }
         assertEquals(Arrays.asList("Anna", "Carla"), names);
+    }
+
+    /** Hands each "clone" record waiting for the peer on to the other phone, as its /shareInfo poll does; returns their types. */
+    private static List<String> relayClone(LocalPeer peer, MainActivity to) throws Exception {
+        List<String> types = new ArrayList<>();
+        String text = new String(LocalPeer.readAll(peer.open("/shareInfo").getInputStream()), StandardCharsets.UTF_8);
+        for (kotlin.Pair<String, String> record : app.transfer.WebShareSessionHandler.Companion.parseRecords(text)) {
+            if (record.getFirst().equals("clone")) {
+                to.onCloneMessage(record.getSecond());
+                types.add(app.transfer.WebShareSessionHandler.Companion.parseLines(record.getSecond()).get("type"));
+            }
+        }
+        return types;
+    }
+
+    @Test
+    public void theCheckedPhotosGoFromTheOldPhoneToTheNewPhonesCloneFolderWithTheirBytes() throws Exception {
+        MediaTabsTest.MediaStoreProvider store = Robolectric.setupContentProvider(MediaTabsTest.MediaStoreProvider.class, "media");
+        byte[] jpeg = new byte[70_000];
+        new java.util.Random(7).nextBytes(jpeg);
+        File beach = new File(activity.getExternalCacheDir(), "device/DCIM/beach.jpg");
+        beach.getParentFile().mkdirs();
+        Files.write(beach.toPath(), jpeg);
+        store.add("images", beach, "Beach", 1_700_000_000L);
+        long pollTimeout = app.transfer.WebShareSessionHandler.POLL_TIMEOUT_MS;
+        app.transfer.WebShareSessionHandler.POLL_TIMEOUT_MS = 100L;
+        try {
+            // the old phone hosts and sends; the new phone joins its session under its own id
+            LocalPeer.host(activity);
+            activity.startPhoneClone();
+            app.transfer.SelectionController clone = activity.cloneController;
+            clone.pendingStopDialog = true;
+            MainActivity newPhone = Screens.main();
+            LocalPeer peer = new LocalPeer(newPhone.getSettings().getOrCreateId());
+            peer.join("Bo");
+            waitFor(() -> clone.peerInfo != null);
+
+            // the new phone: its transfer service points at the old phone's server; its receiving screen
+            TransferService service = Robolectric.buildService(TransferService.class).create().get();
+            service.activity = newPhone;
+            service.handler = newPhone.getMainHandler();
+            newPhone.transferService = service;
+            service.getServiceProvider().baseUrl = "http://127.0.0.1:" + app.transfer.WebShareSessionHandler.PORT;
+            newPhone.startPhoneClone();
+            app.transfer.SelectionController received = newPhone.cloneController;
+            received.pendingStopDialog = false;
+            received.viewSwitcher.onUserAdded(activity.myProfile());
+
+            // the old phone checks Photos and presses send
+            android.widget.LinearLayout categories = (android.widget.LinearLayout) clone.sendBinding.iconView;
+            categories.getChildAt(2).performClick();
+            ((app.binding.ToolbarBinding) clone.sendBinding.titleView).sendButton.performClick();
+            List<String> relayed = new ArrayList<>();
+            waitFor(() -> {
+                try {
+                    relayed.addAll(relayClone(peer, newPhone));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                return relayed.contains("clone_complete");
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("receiveInfo", "send", "clone_complete"), relayed);
+
+            // the photo arrived with its bytes in the clone folder of the storage location
+            File photo = new File((File) newPhone.storageRoot(), "clone-Ana/Image/beach.jpg");
+            assertTrue(java.util.Arrays.equals(jpeg, Files.readAllBytes(photo.toPath())));
+            // the old phone's photos card counted it; the new phone's photos card shows it received and done
+            app.binding.ProgressCardBinding sent = (app.binding.ProgressCardBinding) clone.itemViews.get(3);
+            assertEquals("total 1/1", sent.subtitleView.getText().toString());
+            assertTrue(clone.cloneFinished);
+            app.binding.MediaItemBinding photos = received.receivedViews.get(3);
+            assertEquals(newPhone.getString(R.string.received_count, 1), photos.labelView.getText().toString());
+            assertEquals(android.view.View.GONE, photos.progressBar.getVisibility());
+            assertEquals(android.view.View.VISIBLE, photos.receiveDone.getVisibility());
+            assertNotNull(received.mainBinding.primaryView.findViewById(R.id.complete));
+        } finally {
+            app.transfer.WebShareSessionHandler.POLL_TIMEOUT_MS = pollTimeout;
+        }
     }
 }

@@ -126,9 +126,17 @@ public class MediaTabsTest {
                     MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.MediaColumns.SIZE,
                     MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DURATION,
                     MediaStore.MediaColumns.RESOLUTION};
+            // the columns asked for, in their order, as the media store answers
+            if (projection != null) {
+                columns = projection;
+            }
             MatrixCursor cursor = new MatrixCursor(columns);
             for (Map<String, Object> row : rows(uri)) {
-                cursor.addRow(row.values().toArray());
+                Object[] values = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    values[i] = row.get(columns[i]);
+                }
+                cursor.addRow(values);
             }
             return cursor;
         }
