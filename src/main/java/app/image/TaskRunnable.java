@@ -112,6 +112,12 @@ public final class TaskRunnable implements Runnable {
                 httpRequestBuilder.header("skp-user-id", uploadManager.session.getUserId());
                 okhttp3.Request request = httpRequestBuilder.build();
                 okhttp3.Call call = uploadManager.client.newCall(request);
+                // Kept as the download in flight, so a cancel of this item can stop it at once.
+                uploadManager.call = call;
+                // The row runs from now on: it counts for the speed, the time left and the busy state.
+                if (uploadManager.host instanceof MainActivity && ((MainActivity) uploadManager.host).transferCallbacks != null) {
+                    ((MainActivity) uploadManager.host).transferCallbacks.replaceItems(new ArrayList<>(java.util.Collections.singletonList(transferItem)));
+                }
                 DownloadCallback downloadCallback = new DownloadCallback(uploadManager, transferItem, objectRef2);
                 ((okhttp3.internal.connection.RealCall) call).enqueue(downloadCallback);
                 return;

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import app.media.task.ActionRunnable;
 
+import com.zennolin.MainActivity;
 import com.zennolin.db.entity.TransferItem;
 
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -42,6 +43,9 @@ public final class DownloadCallback implements Callback {
         // Clearing the call lets the manager treat the transfer as no longer in flight; no item
         // state is saved on failure.
         this.controller.call = null;
+        if (call.isCanceled()) {
+            cancelled();
+        }
     }
 
     @Override
@@ -91,6 +95,10 @@ public final class DownloadCallback implements Callback {
                     // can later see a cancel request for this item.
                     uploadManager.resumeMarker = new ResumeMarker(this.item.id, false, 2);
                     FileUtils.copyStreamTo(uploadManager.host.getContext(), inputStream, this.item, path, length, isResume, new DownloadProgressAction(this.controller, this.item, this.onDone));
+                    // The copy stopped at the cancel mark: the item did not arrive whole.
+                    if (call.isCanceled()) {
+                        throw new IOException("Canceled");
+                    }
                     Handler handler = uploadManager.handler;
                     ObjectRef<Runnable> objectRef = this.onDone;
                     TransferItem transferItem = this.item;
@@ -98,6 +106,11 @@ public final class DownloadCallback implements Callback {
                     // action instead.
                     handler.post(new FolderDeleteTask(isFolder, isLastFolderItem, objectRef, uploadManager, transferItem));
                 } catch (Exception e) {
+                    // A cancelled download is no failure: the row keeps "cancelled" (cancelled() saves it).
+                    if (call.isCanceled()) {
+                        cancelled();
+                        return;
+                    }
                     e.printStackTrace();
                     UploadManager failedManager = this.controller;
                     failedManager.handler.post(new ActionRunnable(failedManager, this.item));
@@ -113,6 +126,31 @@ public final class DownloadCallback implements Callback {
             return;
         }
         this.controller.call = null;
+    }
+
+    /**
+     * The download was cancelled (the row's cancel, the peer's "cancel" or the transfer service's
+     * stop): the row shows "cancelled", leaves the running ones and is saved, and the download
+     * queue goes on with its next item.
+     */
+    private void cancelled() {
+        UploadManager manager = this.controller;
+        TransferItem cancelledItem = this.item;
+        this.onDone.element = null;
+        manager.handler.post(() -> {
+            cancelledItem.status = 0;
+            if (manager.host instanceof MainActivity) {
+                TransferCallbacks rows = ((MainActivity) manager.host).transferCallbacks;
+                if (rows != null) {
+                    rows.setStatus(cancelledItem.id, 0);
+                }
+            }
+            manager.host.saveItem(cancelledItem);
+            Runnable next = manager.completionRunnable;
+            if (next != null) {
+                next.run();
+            }
+        });
     }
 
     private static boolean hasParentSegment(String path) {

@@ -150,6 +150,12 @@ public final class UploadManager {
         if (marker != null && marker.timestamp == transferId) {
             marker.resumable = true;
         }
+        // The download of this item in flight (GET /download?id=) is cut off at once, so nothing
+        // more of it is written.
+        Call running = call;
+        if (running != null && String.valueOf(transferId).equals(running.request().url().queryParameter("id"))) {
+            running.cancel();
+        }
         if (activeJob != null) {
             activeJob.resumable = true;
         }
@@ -159,6 +165,8 @@ public final class UploadManager {
     public final void disconnect() {
         onDone = null;
         completionRunnable = null;
+        // The download queue has no runner left: the next session's first item starts one.
+        queueRunnable = null;
         pendingItems.clear();
         pendingQueue.clear();
         for (Call c : new Call[]{currentCall, activeCall, call}) {

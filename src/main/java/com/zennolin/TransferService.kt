@@ -124,5 +124,7 @@ class TransferService : Service() {
      */
     fun cancelTransfer() {
         activityProvider.stop()
+        // A download running from a host ends too: its call is cut off and the queue emptied.
+        serviceProvider.disconnect()
     }
 }

@@ -105,7 +105,7 @@ public class HistoryPageTest {
     }
 
     /** The list laid out with this row on screen, and the row's holder. */
-    private static RecyclerView.ViewHolder show(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder show(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -119,7 +119,7 @@ public class HistoryPageTest {
                 : ((HistoryPage.SendHolder) holder).getBinding().getRoot();
     }
 
-    private static int indexOf(HistoryPage page, long id) {
+    static int indexOf(HistoryPage page, long id) {
         for (int i = 0; i < page.items.size(); i++) {
             Object entry = page.items.get(i);
             if (entry instanceof TransferItem && ((TransferItem) entry).id == id) {
@@ -130,7 +130,7 @@ public class HistoryPageTest {
     }
 
     /** Taps the menu entry (or dialog button) with this text in the dialog shown last. */
-    private static void tap(String text) {
+    static void tap(String text) {
         List<View> found = views(text);
         assertFalse("no " + text, found.isEmpty());
         found.get(found.size() - 1).performClick();

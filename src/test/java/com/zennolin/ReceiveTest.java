@@ -2,6 +2,7 @@ package com.zennolin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,14 @@ import android.bluetooth.le.AdvertiseSettings;
 import android.bluetooth.le.BluetoothLeAdvertiser;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.net.Uri;
 import android.os.ParcelUuid;
+import androidx.recyclerview.widget.RecyclerView;
+import app.binding.FileItemBinding;
+import app.transfer2.HistoryPage;
+import java.io.IOException;
+import java.io.InputStream;
+import org.robolectric.android.controller.ServiceController;
 import app.transfer.BleManager;
 import app.transfer.BleScanCallback;
 import app.transfer.EnableResultHandler;
@@ -101,6 +109,8 @@ public class ReceiveTest {
 
     @After
     public void stop() {
+        if (gate != null) gate.allowed = gate.size;
+        if (receiverService != null) receiverService.get().getServiceProvider().disconnect();
         host.stop();
         WebShareSessionHandler.PORT = savedPort;
     }
@@ -318,5 +328,129 @@ public class ReceiveTest {
         await("resumed", () -> part.length() >= big.length && cut.completed);
         assertArrayEquals(big, Files.readAllBytes(part.toPath()));
         await("cant resume", () -> missing.status == 4);
+    }
+
+    /** A file of the host's that comes only as far as the test lets it; it knows when the host closed it. */
+    static final class Gate extends InputStream {
+        final long size;
+        volatile long allowed;
+        volatile boolean closed;
+        private long served;
+
+        Gate(long size) {
+            this.size = size;
+        }
+
+        @Override
+        public int read() throws IOException {
+            byte[] one = new byte[1];
+            return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
+        }
+
+        @Override
+        public int read(byte[] b, int off, int len) throws IOException {
+            if (served >= size) return -1;
+            while (served >= allowed) {
+                if (closed) throw new IOException("closed");
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            int n = (int) Math.min(len, allowed - served);
+            Arrays.fill(b, off, off + n, (byte) 7);
+            served += n;
+            return n;
+        }
+
+        @Override
+        public void close() {
+            closed = true;
+        }
+    }
+
+    private Gate gate;
+    private MainActivity receiver;
+    private ServiceController<TransferService> receiverService;
+
+    /**
+     * A second phone with its own transfer service joins this phone's running session; this phone
+     * sends a file through its send path and the second phone's download of it stops after 100000
+     * bytes, where the host's file holds. Returns the receiver's row.
+     */
+    private TransferItem secondPhoneDownloadsPartOfAFile() throws Exception {
+        receiver = Screens.main();
+        ShadowLooper.idleMainLooper();
+        // Its bind reached this phone's service (the only one bound here): each phone keeps its own.
+        activity.transferService.activity = activity;
+        activity.transferService.handler = activity.getMainHandler();
+        receiverService = Robolectric.buildService(TransferService.class).create();
+        receiverService.get().activity = receiver;
+        receiverService.get().handler = receiver.getMainHandler();
+        receiver.transferService = receiverService.get();
+        onSendersWifi();
+        receiver.connectManually(SSID, "12345678");
+        await("joined", () -> receiver.currentPeer != null);
+
+        activity.webShareActive = true;
+        activity.getSettings().preferences.edit().putBoolean("playSound", false).commit();
+        gate = new Gate(8_000_000);
+        gate.allowed = 100_000;
+        Uri uri = Uri.parse("content://com.zennolin.test/movie.bin");
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, gate);
+        TransferSource offer = new TransferSource(0L, "movie.bin", uri, gate.size);
+        new app.image.TaskRunnable(Arrays.asList(offer), activity, "0").run();
+        await("part arrived", () -> receiver.findItem(offer.id) != null
+                && new File(receiver.findItem(offer.id).path).length() == 100_000);
+        return receiver.findItem(offer.id);
+    }
+
+    /** The host is done with the file and the receiver's download queue went on (it is empty). */
+    private void awaitSettled() throws Exception {
+        gate.allowed = gate.size;
+        await("settled", () -> gate.closed && receiverService.get().getServiceProvider().queueRunnable == null);
+    }
+
+    @Test
+    public void cancelOnTheRowOfARunningDownloadStopsItAndTheSendersRowShowsCancelledToo() throws Exception {
+        TransferItem row = secondPhoneDownloadsPartOfAFile();
+        File part = new File(row.path);
+        HistoryPage page = receiver.homePage;
+        RecyclerView list = page.rootView.findViewById(R.id.recyclerView);
+        FileItemBinding binding = (FileItemBinding) ((HistoryPage.ReceiveHolder)
+                HistoryPageTest.show(list, HistoryPageTest.indexOf(page, row.id))).getBinding();
+        binding.cancel.performClick();
+        ShadowLooper.idleMainLooper();
+        HistoryPageTest.tap(receiver.getString(android.R.string.ok));
+
+        // The sender is told ("cancel"): its row shows cancelled.
+        TransferItem sent = activity.findItem(row.id);
+        await("sender told", () -> sent.status == 0);
+        // The rest of the file is let through: none of it is written here.
+        awaitSettled();
+        assertEquals(100_000, part.length());
+        assertEquals(0, row.status);
+        assertFalse(row.completed);
+        assertFalse(receiver.isBusy());
+        binding = (FileItemBinding) ((HistoryPage.ReceiveHolder)
+                HistoryPageTest.show(list, HistoryPageTest.indexOf(page, row.id))).getBinding();
+        assertEquals(receiver.getString(R.string.user_cancelled), binding.error.getText().toString());
+        assertEquals(0, sent.status);
+    }
+
+    @Test
+    public void theServiceStopCommandEndsARunningDownloadAndTheService() throws Exception {
+        TransferItem row = secondPhoneDownloadsPartOfAFile();
+        TransferService service = receiverService.get();
+        receiverService.withIntent(new Intent(receiver, TransferService.class).putExtra("cmd", 1)).startCommand(0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isForegroundStopped());
+
+        // The rest of the file is let through: the download ended at the stop, its row shows cancelled.
+        gate.allowed = gate.size;
+        await("stopped", () -> gate.closed && row.status == 0);
+        assertEquals(100_000, new File(row.path).length());
+        assertFalse(row.completed);
     }
 }
