@@ -2,8 +2,6 @@
 package runtime;
 
 import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 import com.google.android.gms.internal.ads.i1_2;
@@ -35,18 +33,7 @@ public class TaskChain {
 
     public TaskFuture build() {
         TaskFuture result = new TaskFuture();
-        future.b(() -> {
-            try {
-                result.set(future.get());
-            } catch (ExecutionException e) {
-                result.setException(e.getCause());
-            } catch (CancellationException e) {
-                result.cancel(false);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                result.setException(e);
-            }
-        }, Runnable::run);
+        result.follow(future);
         return result;
     }
 }
