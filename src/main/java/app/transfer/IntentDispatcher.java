@@ -142,7 +142,7 @@ public final class IntentDispatcher implements Runnable {
           TaskRunnable taskRunnable = new TaskRunnable(arrayList2, mainActivity, stringExtra);
           // Stored even when not run now, so it can be started once a connection exists.
           mainActivity.pendingShareTask = taskRunnable;
-          if (mainActivity.activeConnection != null) {
+          if (mainActivity.getActiveConnection() != null) {
             taskRunnable.run();
           }
         }
