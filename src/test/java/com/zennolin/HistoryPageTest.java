@@ -208,9 +208,10 @@ public class HistoryPageTest {
         assertEquals(activity.getString(R.string.transfer_error), failedRow.error.getText().toString());
 
         // the contacts row lists the names it holds
-        RecyclerView.ViewHolder contacts = show(list, indexOf(page, 131));
-        ContactsItemBinding contactsRow = (ContactsItemBinding) ((HistoryPage.SendHolder) contacts).getBinding();
-        waitFor(() -> contactsRow.topContainer.getChildCount() == 2);
+        // (the row's holder is looked up again while waiting: a layout of the window may move or
+        // rebind it)
+        waitFor(() -> ((ContactsItemBinding) ((HistoryPage.SendHolder) show(list, indexOf(page, 131))).getBinding())
+                .topContainer.getChildCount() == 2);
 
         // progress of the running row, as the download reports it (bytes since the last report,
         // bytes in all, milliseconds since the last report, size)
