@@ -103,6 +103,12 @@ public final class ChatController {
     /** Shows the user list over the activity's content. */
     public final void showOverlay() {
         connected = !activity.userViews.isEmpty();
+        // The peers of the session can be chatted with before either side wrote (a PC browser cannot chat).
+        if (!"2".equals(activity.mode)) {
+            for (kotlin.Pair<View, User> shown : activity.userViews.values()) {
+                listUser(shown.getSecond());
+            }
+        }
         adapter.notifyDataSetChanged();
         if (!overlayVisible) {
             overlayVisible = true;
@@ -192,9 +198,8 @@ public final class ChatController {
                         conversationId, null, true, type == null ? 0 : Integer.parseInt(type), 0, System.currentTimeMillis());
                 handler.post(() -> {
                     // SendMessageAction drops messages from unlisted users, so a new sender is listed first.
-                    if (!forGroup && findUser(user.getId()) == null) {
-                        items.add(0, user);
-                        adapter.notifyItemInserted(0);
+                    if (!forGroup) {
+                        listUser(user);
                     }
                     activity.getBackgroundExecutor().execute(new BackgroundTask(this, forGroup, message, user));
                 });
@@ -260,6 +265,14 @@ public final class ChatController {
             }
         }
         return null;
+    }
+
+    /** Lists user at the top unless a user with its id is listed. */
+    public final void listUser(User user) {
+        if (findUser(user.getId()) == null) {
+            items.add(0, user);
+            adapter.notifyItemInserted(0);
+        }
     }
 
     public final void updateLastMessage(User user, ChatMessage message) {

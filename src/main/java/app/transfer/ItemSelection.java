@@ -151,6 +151,9 @@ public interface ItemSelection {
 	default void deleteSelected() {}
 	default void shareSelected() {}
 
+	/** Backs the selected items up into the storage location (the Apps page: the APKs). */
+	default void backupSelected() {}
+
 	/** The app's settings changed (for example "show system apps"). */
 	default void onSettingsChanged() {}
 

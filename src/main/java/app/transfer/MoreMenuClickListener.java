@@ -40,7 +40,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             boolean allSelected = itemSelection.getSelectedCount() == itemSelection.getItemCount();
             boolean canDelete = itemSelection.hasSelection();
             boolean canSelectAll = itemSelection.canSelectAll();
-            // A page that shares its selection (the Apps page: the APKs) offers Share, not Delete.
+            // A page that shares its selection (the Apps page: the APKs) offers Share and Back up, not Delete.
             boolean canShare = canDelete && itemSelection.canShare();
             // Select-all is offered only when not everything is already selected.
             if (canSelectAll && !allSelected) {
@@ -48,6 +48,10 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             }
             if (canShare) {
                 options.add(new ContactListViews.OptionItem(Integer.valueOf(R.drawable.ic_share_app), R.string.share, new ShareSelectedAction(itemSelection)));
+                options.add(new ContactListViews.OptionItem(Integer.valueOf(R.drawable.ic_download), R.string.backup, () -> {
+                    itemSelection.backupSelected();
+                    return kotlin.Unit.INSTANCE;
+                }));
             }
             if (canDelete && !canShare) {
                 options.add(new ContactListViews.OptionItem(Integer.valueOf(R.drawable.delete_forever), R.string.delete, new DeleteConfirm(mainActivity, itemSelection)));

@@ -81,6 +81,8 @@ public final class ReceiveResultLambda extends Lambda implements Function2 {
                             mainActivity.onPeerConnected(profile);
                             ((LinearLayoutCompat) mainActivity.findViewById(R.id.bottom_bar)).removeAllViews();
                             ((LinearLayoutCompat) mainActivity.findViewById(R.id.bottom_bar)).addView(mainCard, -2, bubbleHeight);
+                            // Kept with the session's users, so a rebuilt bottom bar shows it again.
+                            mainActivity.userViews.put(profile.userId, new kotlin.Pair<>(mainCard, profile));
                             TransferService transferService = this.activity.transferService;
                             transferService.acquireWakeLock();
                             MainActivity mainActivity2 = this.activity;

@@ -200,7 +200,10 @@ class WebShareSessionHandler(
                 else -> {
                     val user = synchronized(this) {
                         if (userId in removedSessions) null else sessions[userId]?.also { lastSeen[userId] = System.currentTimeMillis() }
-                    } ?: return newTextResponse(Response.Status.FORBIDDEN, MIME_TEXT, "not in session")
+                    } ?: return if (session.uri == "/shareInfo" && synchronized(this) { userId in removedSessions }) {
+                        // A removed user's poll is told that the host took it out of the session.
+                        newTextResponse(Response.Status.OK, MIME_TEXT, record("out", ""))
+                    } else newTextResponse(Response.Status.FORBIDDEN, MIME_TEXT, "not in session")
                     when (session.uri) {
                         "/shareInfo" -> shareInfo(userId)
                         "/download" -> download(session, userId)

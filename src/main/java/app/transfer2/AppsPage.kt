@@ -353,6 +353,15 @@ class AppsPage(@JvmField val activity: MainActivity) : ItemSelection, SelectionT
         refresh()
     }
 
+    /** Backs each selected app's APK up into the storage location's backup folder (TaskRunnable kinds 13, 14). */
+    override fun backupSelected() {
+        selection.items.toList().forEach {
+            val dialog = ui.util.DialogFactory.showLoadingDialog(activity, activity.getString(R.string.backup)) {}
+            activity.backgroundExecutor.execute(app.image.TaskRunnable(this, it, dialog))
+        }
+        refresh()
+    }
+
     /**
      * The list is reloaded only when the system-apps setting actually changes, and the selection
      * is dropped first so it never holds entries from the old list.

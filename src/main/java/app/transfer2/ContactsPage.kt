@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListItemBinding
 import app.media.task.ActionRunnable
 import app.media.task.BackgroundTask
+import app.transfer.ItemSelection
+import app.transfer.ScanControl
 import app.transfer.TransferSource
 import apps.FolderHeader
 import apps.IndexItem
@@ -27,12 +29,12 @@ import java.io.File
 import java.io.OutputStreamWriter
 
 /**
- * The contacts list: every contact under letter headers, each with a check box. The checked
+ * The Contacts tab: every contact under letter headers, each with a check box. The checked
  * contacts are exported as one vCard file for sending ([exportSelected]). Without the contacts
  * permission the page shows an "allow" prompt first; granting it removes the prompt and loads the
  * list (ActionRunnable kind 12 through [permissionRetry]).
  */
-class ContactsPage(@JvmField val activity: MainActivity) {
+class ContactsPage(@JvmField val activity: MainActivity) : ItemSelection {
 
     /** The page view: the list, with the permission prompt laid over it while needed. */
     class PageBinding(val root: FrameLayout, @JvmField val recycler: RecyclerView)
@@ -65,7 +67,7 @@ class ContactsPage(@JvmField val activity: MainActivity) {
     }
 
     /** The page's view; the list loads now, or once the permission is granted. */
-    fun getView(): View {
+    override fun getView(): View {
         if (binding.root.parent == null && items.isEmpty() && permissionRetry == null) {
             if (hasPermission()) {
                 reload()
@@ -111,15 +113,57 @@ class ContactsPage(@JvmField val activity: MainActivity) {
     }
 
     /** Reads the contacts again on the background executor; the list is rebuilt when they are in. */
-    fun reload() {
+    override fun reload() {
         items.clear()
         adapter.notifyDataSetChanged()
         activity.backgroundExecutor.execute(BackgroundTask(this, ReloadAction(this)))
     }
 
-    /** Checks or unchecks one contact. */
+    /** Checks or unchecks one contact; the selection bar shows the count. */
     fun setSelected(item: IndexItem, checked: Boolean) {
         if (checked) selected.add(item.timestamp) else selected.remove(item.timestamp)
+        host?.updateRange(selected.size, getItemCount())
+    }
+
+    // ItemSelection: the page in the pager; its selection goes out as one vCard file.
+
+    private var host: ScanControl? = null
+
+    override fun setCallback(callbacks: ScanControl?) {
+        host = callbacks
+    }
+
+    override fun setLoading(loading: Boolean) {}
+    override fun canRetry(): Boolean = ItemSelection.PageDefaults.canRetry(this)
+    override fun canDismiss(): Boolean = ItemSelection.PageDefaults.canDismiss(this)
+    override fun hasFiles(): Boolean = getItemCount() > 0
+    override fun isReady(): Boolean = items.isNotEmpty()
+    override fun getTitle(): String = activity.getString(R.string.contacts)
+    override fun getItemCount(): Int = items.count { it is IndexItem }
+    override fun getItemType(): Int = 6
+    override fun getItemView(): View = binding.root
+    override fun getSelectedCount(): Int = selected.size
+    override fun hasSelection(): Boolean = selected.isNotEmpty()
+
+    override fun selectAll() {
+        items.forEach { if (it is IndexItem) selected.add(it.timestamp) }
+        adapter.notifyDataSetChanged()
+        host?.updateRange(selected.size, getItemCount())
+    }
+
+    /** The checked contacts, as the one vCard file that goes out with Send. */
+    override fun getSelectedItems(): List<TransferSource> = listOfNotNull(exportSelected())
+    override fun bindItemView() {}
+    override fun unbindItemView() {}
+    override fun finish() = refresh()
+    override fun onShown() {}
+    override fun onHidden() {}
+    override fun onDestroy() {}
+
+    /** Drops the selection (after a send, or the selection bar's close). */
+    override fun refresh() {
+        selected.clear()
+        adapter.notifyDataSetChanged()
     }
 
     /**
@@ -152,7 +196,7 @@ class ContactsPage(@JvmField val activity: MainActivity) {
         } finally {
             composer.terminate()
         }
-        return TransferSource(System.currentTimeMillis(), file.name, file, file.length(), false)
+        return TransferSource(System.currentTimeMillis(), file.name, file, file.length(), false).also { it.type = "contacts" }
     }
 
     /** Rows: a letter header or a contact with its picture, name and check box. */

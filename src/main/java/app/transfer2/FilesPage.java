@@ -215,9 +215,11 @@ public final class FilesPage implements ItemSelection {
     public void onDestroy() {
     }
 
+    /** The volumes are read again and the selection is dropped (after a send). */
     @Override
     public void refresh() {
         populateVolumes();
+        clearSelection();
     }
 
     /**
@@ -365,6 +367,12 @@ public final class FilesPage implements ItemSelection {
         }
         ItemSelection.Defaults.onBackPressed(this);
         return false;
+    }
+
+    /** The main screen's back goes to {@link #onBackPressed}: up a folder, or out of a list. */
+    @Override
+    public boolean handleBack() {
+        return onBackPressed();
     }
 
     @Override

@@ -165,17 +165,24 @@ public class ChatTest {
     }
 
     @Test
-    public void hiGoesToThePeerAndItsReplyComesBackIntoTheOpenConversation() throws Exception {
+    public void aChatBegunFromTheChatButtonReachesTheJoinedPeerAndItsReplyComesBack() throws Exception {
         LocalPeer.host(activity);
         LocalPeer peer = new LocalPeer("4711");
         peer.join("Bo");
-        activity.initChatController(() -> Unit.INSTANCE);
+        waitFor(() -> activity.userViews.containsKey("4711"));
+        // The main screen's chat button: the peer that just joined is listed, though nobody wrote yet.
+        activity.findViewById(R.id.chat).performClick();
+        waitFor(() -> activity.chatController != null && activity.chatController.overlayVisible
+                && activity.chatController.findUser("4711") != null);
         ChatController chat = activity.chatController;
-        User bo = activity.transferService.getActivityProvider().getSessions().get("4711");
-        chat.showOverlay();
-        chat.openChat(bo);
+        RecyclerView users = chat.view.findViewById(R.id.chat_users_list);
+        int row = chat.items.indexOf(chat.findUser("4711"));
+        ChatController.UserAdapter.Holder holder = chat.adapter.createViewHolder(users, chat.adapter.getItemViewType(row));
+        chat.adapter.bindViewHolder(holder, row);
+        assertEquals("Bo", ((TextView) holder.itemView.findViewById(R.id.name)).getText().toString());
+        holder.itemView.performClick();
+        waitFor(() -> chat.overlay != null && chat.overlay.selecting);
         ChatViewController panel = chat.overlay;
-        waitFor(() -> panel.selecting);
 
         android.widget.EditText input = panel.view.findViewById(R.id.massage_input);
         android.view.View send = panel.view.findViewById(R.id.action_send);

@@ -78,13 +78,20 @@ public class ContactsCloneTest {
     }
 
     @Test
-    public void theContactsListShowsEveryContactAndTwoCheckedGoAsOneVCard() throws Exception {
+    public void theContactsTabListsEveryContactAndTwoTickedGoOutWithSendAsOneVCardOfContacts() throws Exception {
         FakeContactsProvider.add(resolver, "Carla", "+100");
         FakeContactsProvider.add(resolver, "Anna", "+200");
         FakeContactsProvider.add(resolver, "Bert", "+300");
+        activity.getSettings().preferences.edit().putBoolean("playSound", false).commit();
+        LocalPeer.host(activity);
+        activity.onSessionHosted();
+        LocalPeer peer = new LocalPeer("4711");
+        peer.join("Bo");
 
-        ContactsPage page = new ContactsPage(activity);
-        page.getView();
+        activity.pager.setCurrentItem(6);
+        ContactsPage page = (ContactsPage) activity.getCurrentSelection();
+        // the tab read the contacts when it was built, before these were added
+        page.reload();
         waitFor(() -> page.adapter.getItemCount() == 6);
 
         // a letter header before each contact, in name order; each row shows its name
@@ -105,19 +112,22 @@ public class ContactsCloneTest {
 
         assertNull("nothing checked, nothing to send", page.exportSelected());
         rows.get(0).itemView.performClick();
+        rows.get(1).itemView.performClick();
         rows.get(2).itemView.performClick();
-        TransferSource source = page.exportSelected();
-        assertNotNull(source);
-        String vcf = new String(Files.readAllBytes(((File) source.source).toPath()), StandardCharsets.UTF_8);
+        // a row tapped again is unticked; the selection bar counts the ticked ones
+        rows.get(1).itemView.performClick();
+        assertEquals(activity.getString(R.string.selected_count, 2, 3), activity.getSelectedSendBinding().counter.getText().toString());
+
+        activity.getSelectedSendBinding().send.performClick();
+        waitFor(() -> !activity.transferService.getActivityProvider().getOffered().isEmpty());
+        assertEquals(0, page.getSelectedCount());
+        java.util.Map<String, String> offered = peer.records("file").get(0);
+        assertEquals("contacts", offered.get("type"));
+        String vcf = new String(LocalPeer.readAll(peer.open("/download?id=" + offered.get("id")).getInputStream()), StandardCharsets.UTF_8);
         assertEquals(Arrays.asList("Anna", "Carla"), cards(vcf, "FN"));
         assertEquals(Arrays.asList("+200", "+100"), cards(vcf, "TEL"));
         assertEquals(2, cards(vcf, "BEGIN").size());
-        assertEquals(((File) source.source).length(), source.size);
-
-        // a row clicked again is unchecked
-        rows.get(0).itemView.performClick();
-        vcf = new String(Files.readAllBytes(((File) page.exportSelected().source).toPath()), StandardCharsets.UTF_8);
-        assertEquals(Arrays.asList("Carla"), cards(vcf, "FN"));
+        assertEquals(String.valueOf(vcf.getBytes(StandardCharsets.UTF_8).length), offered.get("size"));
     }
 
     @Test

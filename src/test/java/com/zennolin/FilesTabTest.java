@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
+import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import storage.StorageHelper;
 @RunWith(RobolectricTestRunner.class)
 public class FilesTabTest {
     private final MainActivity activity = Screens.main();
+
+    @org.junit.After
+    public void stopServers() {
+        LocalPeer.stopAll();
+    }
 
     /** Runs the main looper (animations, posted results) until the condition holds. */
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
@@ -108,29 +114,58 @@ public class FilesTabTest {
         assertEquals(2, all.get(0).childCount);
     }
 
+    /** The Files tab's card of the internal storage. */
+    private static View internalCard(FilesPage page) {
+        LinearLayout volumes = page.rootView.findViewById(R.id.volumes);
+        for (int i = 0; i < volumes.getChildCount(); i++) {
+            if (volumes.getChildAt(i).findViewById(R.id.available) != null) {
+                return volumes.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no storage card");
+    }
+
     @Test
-    public void browsingAFolderThenBackGoesUpOneLevelAndThenClosesTheExplorer() throws Exception {
+    public void aFileTickedInAFolderGoesOutWithSendAndBackGoesUpThenClosesTheExplorer() throws Exception {
         File download = new File(StorageHelper.getInternalPath(activity), "Download");
         write(new File(download, "song.mp3"), 10);
         write(new File(download, ".hidden"), 1);
-        FilesPage page = new FilesPage(activity);
+        activity.getSettings().preferences.edit().putBoolean("playSound", false).commit();
+        LocalPeer.host(activity);
+        activity.onSessionHosted();
+        LocalPeer peer = new LocalPeer("4711");
+        peer.join("Bo");
+        activity.pager.setCurrentItem(5);
+        FilesPage page = activity.filesPage;
         FileExplorer model = page.getModel();
-        model.navigating = true;
-        model.loadDirectory(download.getPath(), false);
+        internalCard(page).performClick();
+        waitUntil(() -> model.items.stream().anyMatch(it -> it.name.equals("Download")));
+        model.onItemClicked(model.items.stream().filter(it -> it.name.equals("Download")).findFirst().get());
         // the hidden-files setting is off: only the song is listed
         waitUntil(() -> model.items.size() == 1);
         assertEquals("song.mp3", model.items.get(0).name);
         String internal = activity.getString(R.string.internal);
         assertEquals(internal + "/Download/", model.breadcrumb.path);
 
-        assertTrue(page.onBackPressed());
+        // ticked, sent from the selection bar: offered once, and the tick is gone
+        RecyclerView list = page.rootView.findViewById(R.id.recyclerView);
+        FileExplorer.ViewHolder row = (FileExplorer.ViewHolder) model.adapter.createViewHolder(list, model.adapter.getItemViewType(0));
+        model.adapter.bindViewHolder(row, 0);
+        row.getBinding().check.performClick();
+        assertEquals(1, page.getSelectionCount());
+        activity.getSelectedSendBinding().send.performClick();
+        waitUntil(() -> !activity.transferService.getActivityProvider().getOffered().isEmpty());
+        assertEquals("song.mp3", peer.records("file").get(0).get("name"));
+        assertEquals(0, page.getSelectionCount());
+
+        // back on the main screen goes up a folder, then closes the explorer, then stays on the screen
+        activity.onBackPressed();
         assertEquals(internal + "/", model.breadcrumb.path);
         waitUntil(() -> model.items.stream().anyMatch(it -> it.name.equals("Download")));
-
-        // at the top of the storage, back closes the explorer
-        assertTrue(page.onBackPressed());
+        activity.onBackPressed();
         assertFalse(model.navigating);
-        assertFalse(page.onBackPressed());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -228,14 +263,7 @@ public class FilesTabTest {
         TextView documents = shortcuts.getChildAt(1).findViewById(R.id.title);
         assertEquals(activity.getString(R.string.documents) + " (1)", documents.getText().toString());
         // the storage card opens the explorer at the top of the internal storage
-        LinearLayout volumes = page.rootView.findViewById(R.id.volumes);
-        View card = null;
-        for (int i = 0; i < volumes.getChildCount(); i++) {
-            if (volumes.getChildAt(i).findViewById(R.id.available) != null) {
-                card = volumes.getChildAt(i);
-                break;
-            }
-        }
+        View card = internalCard(page);
         assertEquals(activity.getString(R.string.internal),
             ((TextView) card.findViewById(R.id.title)).getText().toString());
         card.performClick();
@@ -267,7 +295,7 @@ public class FilesTabTest {
         activity.startFileScan();
         waitUntil(() -> activity.filesPage.dataLoaded && activity.filesPage.categories[1].files.size() == 2);
 
-        activity.openSearch(activity.findViewById(android.R.id.content));
+        activity.findViewById(R.id.search).performClick();
         SearchController search = (SearchController) activity.overlayController;
         waitUntil(() -> search.resultsByType.size() == 4);
         ((EditText) search.mainView.findViewById(R.id.input)).setText("terly rep");

@@ -68,7 +68,8 @@ public class MainActivityTest {
     public void startShowsThePagerAndBottomBarAndMakesTheChannels() {
         assertNotNull(activity.findViewById(R.id.pager));
         assertNotNull(activity.findViewById(R.id.bottom_bar));
-        assertEquals(6, activity.pager.getAdapter().getCount());
+        assertEquals(7, activity.pager.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.contacts), activity.pager.getAdapter().getPageTitle(6));
         assertNotNull(activity.findViewById(R.id.connect));
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel("app_transfer"));

@@ -1,5 +1,6 @@
 package com.zennolin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -754,5 +755,21 @@ public class MediaTabsTest {
                 activity.getString(R.string.share));
         assertEquals(activity.getString(R.string.failed_to_share), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAppsBarMenuBacksTheSelectedAppsApkUpIntoTheStorageLocation() throws Exception {
+        activity.pager.setCurrentItem(1, false);
+        AppEntry entry = apps.allApps.stream().filter(app -> app.getName().equals("Notes")).findFirst().get();
+        row(apps.getView(), appNames(apps).indexOf("Notes")).performClick();
+        activity.getSelectedSendBinding().menu.performClick();
+        assertTrue(clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+                activity.getString(R.string.backup)));
+
+        File backup = new File((File) activity.storageRoot(), "backup/" + entry.apkFileName());
+        waitUntil(() -> ("Backup location:\n" + backup.getPath()).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(java.nio.file.Files.readAllBytes(new File(dir, "apps/notes.apk").toPath()),
+                java.nio.file.Files.readAllBytes(backup.toPath()));
+        assertEquals(0, apps.getSelectedCount());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -374,12 +375,8 @@ public class ReceiveTest {
     private MainActivity receiver;
     private ServiceController<TransferService> receiverService;
 
-    /**
-     * A second phone with its own transfer service joins this phone's running session; this phone
-     * sends a file through its send path and the second phone's download of it stops after 100000
-     * bytes, where the host's file holds. Returns the receiver's row.
-     */
-    private TransferItem secondPhoneDownloadsPartOfAFile() throws Exception {
+    /** A second phone with its own transfer service joins this phone's running session. */
+    private void secondPhoneJoins() throws Exception {
         receiver = Screens.main();
         ShadowLooper.idleMainLooper();
         // Its bind reached this phone's service (the only one bound here): each phone keeps its own.
@@ -392,7 +389,15 @@ public class ReceiveTest {
         onSendersWifi();
         receiver.connectManually(SSID, "12345678");
         await("joined", () -> receiver.currentPeer != null);
+    }
 
+    /**
+     * A second phone joins this phone's running session (see secondPhoneJoins); this phone
+     * sends a file through its send path and the second phone's download of it stops after 100000
+     * bytes, where the host's file holds. Returns the receiver's row.
+     */
+    private TransferItem secondPhoneDownloadsPartOfAFile() throws Exception {
+        secondPhoneJoins();
         activity.webShareActive = true;
         activity.getSettings().preferences.edit().putBoolean("playSound", false).commit();
         gate = new Gate(8_000_000);
@@ -452,5 +457,31 @@ public class ReceiveTest {
         await("stopped", () -> gate.closed && row.status == 0);
         assertEquals(100_000, new File(row.path).length());
         assertFalse(row.completed);
+    }
+
+    @Test
+    public void theReceiveBubbleOutlastsTheSelectionBarAndAPhoneKickedOutFromItsChipIsGoneOnBothPhones() throws Exception {
+        secondPhoneJoins();
+        activity.hosting = true;
+        // The receiving phone's bottom bar: its bubble (host's name, stop) comes back after a
+        // page's selection showed the selection bar and was dropped again.
+        receiver.updateRange(1, 3);
+        receiver.updateRange(0, 3);
+        View bar = receiver.findViewById(R.id.bottom_bar);
+        assertEquals("Ana", ((TextView) bar.findViewById(R.id.name)).getText().toString());
+        assertNotNull(bar.findViewById(R.id.cancel));
+
+        // The host taps the joined phone's chip and confirms.
+        await("chip", () -> activity.userViews.size() == 1);
+        View chip = activity.userViews.values().iterator().next().getFirst();
+        chip.performClick();
+        ShadowLooper.idleMainLooper();
+        HistoryPageTest.tap(activity.getString(android.R.string.ok));
+        assertTrue(activity.userViews.isEmpty());
+        assertNull(chip.getParent());
+        // The kicked phone is told, says so and closes; the host serves it no more.
+        await("kicked", () -> receiver.isFinishing());
+        assertEquals("Ana " + receiver.getString(R.string.user_kicked_you_out), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(403, new LocalPeer(receiver.getSettings().getOrCreateId()).open("/download?id=1").getResponseCode());
     }
 }
