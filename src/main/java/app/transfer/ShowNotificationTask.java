@@ -49,9 +49,10 @@ public final class ShowNotificationTask implements Runnable {
         if (this.url != null) {
             intent.putExtra("action-url", this.url);
         }
-        // Flag 1073741824 is PendingIntent.FLAG_ONE_SHOT. Fixed request code 4543 means later
+        // Flag 1073741824 is PendingIntent.FLAG_ONE_SHOT, with FLAG_IMMUTABLE (Android 12 and later
+        // need a mutability flag). Fixed request code 4543 means later
         // notifications reuse the same PendingIntent slot.
-        PendingIntent pendingIntent = PendingIntent.getActivity(service, 4543, intent, 1073741824);
+        PendingIntent pendingIntent = PendingIntent.getActivity(service, 4543, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
         String channelId = service.getString(R.string.app_notification_channel_id);
         // Type 2 is RingtoneManager.TYPE_NOTIFICATION.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);

@@ -80,6 +80,8 @@ public class StandInsTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("notification", open.getAction());
+        // Android 12 and later refuse a PendingIntent without a mutability flag.
+        assertTrue(shadowOf(shown.contentIntent).isImmutable());
 
         // the notification payload wins over the data keys, and a bad picture address shows no picture
         android.os.Bundle push = new android.os.Bundle();
