@@ -119,7 +119,8 @@ public final class DownloadCallback implements Callback {
                 TransferItem savedItem = this.item;
                 Intrinsics.checkNotNullExpressionValue(savedItem, "item");
                 // The item is saved on both the success and failure paths.
-                host.saveItem(savedItem);
+                // It is saved on the handler's (main) thread, where the history list is changed.
+                this.controller.handler.post(() -> host.saveItem(savedItem));
                 return;
             }
             // A 200 reply with no body returns without clearing the call or saving the item.

@@ -173,6 +173,8 @@ public class ReceiveTest {
         write(new File(folder, "inner/d.txt"), d);
         onSendersWifi();
 
+        // (what the screen's start started is not the receive's)
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         // The receive panel's "Connect manually": the Wi-Fi name and password are typed in.
         new ManualConnectAction(activity.getConnectPanel()).invoke();
         View dialog = activity.getConnectPanel().currentConnect.connectView;
@@ -182,6 +184,27 @@ public class ReceiveTest {
         await("joined", () -> activity.currentPeer != null);
         TextView name = activity.findViewById(R.id.bottom_bar).findViewById(R.id.name);
         assertEquals("Ana", name.getText().toString());
+        // Receiving runs the transfer service in the foreground: its notification shows.
+        Intent started = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started = next;
+        }
+        assertTrue("the receive started no transfer service", started != null && !started.hasExtra("cmd"));
+        activity.transferService.onStartCommand(started, 0, 1);
+        assertNotNull(shadowOf(activity.transferService).getLastForegroundNotification());
+        // Every change of the history list comes on the main thread (elsewhere Android throws).
+        List<String> offMain = new java.util.concurrent.CopyOnWriteArrayList<>();
+        activity.homePage.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            private void check() {
+                if (Looper.myLooper() != Looper.getMainLooper()) offMain.add(Thread.currentThread().getName());
+            }
+
+            @Override public void onChanged() { check(); }
+            @Override public void onItemRangeChanged(int start, int count) { check(); }
+            @Override public void onItemRangeInserted(int start, int count) { check(); }
+            @Override public void onItemRangeRemoved(int start, int count) { check(); }
+            @Override public void onItemRangeMoved(int from, int to, int count) { check(); }
+        });
 
         host.sendData(Arrays.asList(new TransferSource(11L, "a.bin", fa, fa.length()),
                 new TransferSource(12L, "b.txt", fb, fb.length()),
@@ -198,6 +221,7 @@ public class ReceiveTest {
         assertArrayEquals(b, Files.readAllBytes(new File(dir, "b.txt").toPath()));
         assertArrayEquals(c, Files.readAllBytes(new File(dir, "album/c.jpg").toPath()));
         assertArrayEquals(d, Files.readAllBytes(new File(dir, "album/inner/d.txt").toPath()));
+        assertEquals("list changes off the main thread", new ArrayList<String>(), offMain);
         TransferItem row = activity.findItem(11L);
         assertTrue(row.receive);
         assertEquals(a.length, row.progress);
