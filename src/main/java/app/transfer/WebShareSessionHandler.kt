@@ -377,7 +377,7 @@ class WebShareSessionHandler(
     }
 
     private fun fileResponse(id: Long, stream: InputStream, length: Long, folder: Boolean, path: String?, last: Boolean, resume: Boolean): Response {
-        val response = newStreamResponse(Response.Status.OK, MIME_BINARY, progressStream(stream, id, length), length, null)
+        val response = newStreamResponse(Response.Status.OK, MIME_BINARY, progressStream(stream, id, length, last), length, null)
         response.addHeader("is-folder", folder.toString())
         response.addHeader("last-folder-item", last.toString())
         response.addHeader("is-resume", resume.toString())
@@ -397,6 +397,8 @@ class WebShareSessionHandler(
             activity.notifyProgress(id, partial, written, millis, 0L)
             false
         }
+        // The pushed file (of a folder, its last one) is stored: the row completes (TransferHost: a receive that went well).
+        if (session.headers["last-folder-item"] != "false") activity.setSelected(id, false)
         return newTextResponse(Response.Status.OK, MIME_TEXT, "true")
     }
 
@@ -445,9 +447,15 @@ class WebShareSessionHandler(
         for (user in gone) handler.post(UserUpdateRunnable(activity, user, 1))
     }
 
-    /** An offered item's bytes as they are served go to the item's progress. */
-    private fun progressStream(input: InputStream, id: Long, total: Long) =
-        ProgressStream(input, total) { partial, sent, elapsed -> activity.notifyProgress(id, partial, sent, elapsed, 0L) }
+    /**
+     * An offered item's bytes as they are served go to the item's progress; once all of them are
+     * served (of a folder's [last] file), the item's row completes (TransferHost: a send that went well).
+     */
+    private fun progressStream(input: InputStream, id: Long, total: Long, last: Boolean = true) =
+        ProgressStream(input, total) { partial, sent, elapsed ->
+            activity.notifyProgress(id, partial, sent, elapsed, 0L)
+            if (last && sent >= total) activity.setCancelled(id, false)
+        }
 
     /**
      * Reports the bytes served for one item at most every 800 ms, and once more at its end: the

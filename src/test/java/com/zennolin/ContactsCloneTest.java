@@ -219,6 +219,30 @@ public class ContactsCloneTest {
     }
 
     @Test
+    public void aContactsFilePushedByThePeerCompletesAndCanBeViewedAndSaved() throws Exception {
+        LocalPeer.host(activity);
+        LocalPeer peer = new LocalPeer("4711");
+        peer.join("Bo");
+        String vcf = "BEGIN:VCARD\r\nVERSION:2.1\r\nN:;Anna;;;\r\nFN:Anna\r\nEND:VCARD\r\n"
+                + "BEGIN:VCARD\r\nVERSION:2.1\r\nN:;Bert;;;\r\nFN:Bert\r\nEND:VCARD\r\n";
+        peer.send("file", "id:61\nname:contacts.vcf\ntype:contacts\nsize:" + vcf.length() + "\ndirectory:false");
+        waitFor(() -> activity.findItem(61L) != null);
+        peer.post("/upload?id=61", vcf);
+        waitFor(() -> activity.findItem(61L).completed);
+
+        // its row (looked up again each time: a layout of the window may move or rebind it)
+        app.transfer2.HistoryPage page = activity.homePage;
+        RecyclerView list = page.rootView.findViewById(R.id.recyclerView);
+        java.util.function.Supplier<app.binding.ContactsItemBinding> row = () -> (app.binding.ContactsItemBinding)
+                ((app.transfer2.HistoryPage.ReceiveHolder) HistoryPageTest.show(list, HistoryPageTest.indexOf(page, 61L))).getBinding();
+        waitFor(() -> row.get().topContainer.getChildCount() == 2);
+        row.get().viewButton.performClick();
+        waitFor(() -> page.detailsOverlay != null && page.detailsOverlay.adapter.getItemCount() == 2);
+        row.get().save.performClick();
+        waitFor(() -> Arrays.asList("Anna", "Bert").equals(FakeContactsProvider.names(resolver)));
+    }
+
+    @Test
     public void aReceivedContactsFileInHistoryCanBeViewedAndSaved() throws Exception {
         File vcf = write(new File(activity.getCacheDir(), "in/contacts.vcf"), "BEGIN:VCARD\r\nVERSION:2.1\r\nN:;Anna;;;\r\n"
                 + "FN:Anna\r\nTEL;CELL:+200\r\nEND:VCARD\r\nBEGIN:VCARD\r\nVERSION:2.1\r\nN:;Bert;;;\r\nFN:Bert\r\nEND:VCARD\r\n");

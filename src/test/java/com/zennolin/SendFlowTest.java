@@ -139,6 +139,9 @@ public class SendFlowTest {
             ids.put(fields.get("name"), fields.get("id"));
         }
         assertEquals("second", get("/download?id=" + ids.get("b.txt"), null, null));
+        // The peer has the file whole: the host's row of it completes.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findItem(Long.parseLong(ids.get("b.txt"))).completed);
         String[] folderHeader = new String[1];
         assertEquals("third", get("/download?id=" + ids.get("pics"), folderHeader, "is-folder"));
         assertEquals("true", folderHeader[0]);
