@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * On a true result, resets the button state to "0", hides the cover and pauses the connect
- * controller; false is ignored.
+ * On a true result, resets the button state to "0", hides the cover and ends the hosted session
+ * through the connect controller (applyPaused(true)); false is ignored.
  */
 public final class ResetAndRefreshAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final HotspotCover owner;

@@ -162,6 +162,17 @@ public class SendFlowTest {
         post("/upload?id=55", "abc");
         File stored = new File(activity.findItem(55L).path);
         assertEquals("abc", new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
-        service.get().getActivityProvider().stop();
+
+        // Stop on the send cover, confirmed, ends the session: the peer's next request finds no server.
+        activity.getHotspotCover().getSendBinding().root.findViewById(R.id.stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryPageTest.tap(activity.getString(android.R.string.ok));
+        try {
+            get("/shareInfo", null, null);
+            org.junit.Assert.fail("the session still answers");
+        } catch (java.io.IOException expected) {
+        } finally {
+            service.get().getActivityProvider().stop();
+        }
     }
 }
