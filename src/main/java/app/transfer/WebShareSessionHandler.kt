@@ -93,8 +93,8 @@ class WebShareSessionHandler(
     /** Everything offered in this session, by source id. */
     val offered = LinkedHashMap<Long, TransferSource>()
 
-    /** Per user id: the clone files still to hand out with /clone. */
-    val cloneQueues = HashMap<String, LinkedBlockingQueue<Pair<File, String>>>()
+    /** Per user id: the clone files still to hand out with /clone, each with its type and the name it is offered under. */
+    val cloneQueues = HashMap<String, LinkedBlockingQueue<Triple<File, String, String>>>()
 
     /** Per user id: how many clone files of the current category were handed out, and its type. */
     private val cloneServed = HashMap<String, Pair<Int, String>>()
@@ -173,9 +173,9 @@ class WebShareSessionHandler(
             for (s in sources) {
                 val root = s.source as? File ?: continue
                 if (root.isDirectory) {
-                    root.walkTopDown().filter { it.isFile }.forEach { queue.add(Pair(it, s.type)) }
+                    root.walkTopDown().filter { it.isFile }.forEach { queue.add(Triple(it, s.type, it.name)) }
                 } else {
-                    queue.add(Pair(root, s.type))
+                    queue.add(Triple(root, s.type, s.name))
                 }
             }
             return
@@ -426,12 +426,12 @@ class WebShareSessionHandler(
             cloneServed[userId] = Pair(count, next.second)
             count
         }
-        listener?.onItemStart(index, TransferSource(index.toLong(), file.name, file, file.length(), false))
+        listener?.onItemStart(index, TransferSource(index.toLong(), next.third, file, file.length(), false))
         val input = if (listener == null) file.inputStream() else ProgressStream(file.inputStream(), file.length()) { _, sent, _ ->
             listener.onProgress(index, sent, file.length())
         }
         val response = newStreamResponse(Response.Status.OK, MIME_BINARY, input, file.length(), null)
-        response.addHeader("file-name", file.name)
+        response.addHeader("file-name", next.third)
         response.addHeader("file-path", "")
         return response
     }

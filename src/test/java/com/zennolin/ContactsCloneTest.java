@@ -1,6 +1,7 @@
 package com.zennolin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -215,7 +216,11 @@ public class ContactsCloneTest {
         complete.put("type", "clone_complete");
         clone.onCloneMessage(complete);
         assertEquals(android.view.View.GONE, clone.receivedViews.get(3).progressBar.getVisibility());
-        assertNotNull(clone.mainBinding.primaryView.findViewById(R.id.complete));
+        // the last screen says so and plays its done animation
+        TextView done = clone.mainBinding.primaryView.findViewById(R.id.complete);
+        assertEquals(activity.getString(R.string.clone_complete), done.getText().toString());
+        com.airbnb.lottie.LottieAnimationView check = clone.mainBinding.primaryView.findViewById(R.id.lottie_done);
+        waitFor(() -> check.getComposition() != null);
     }
 
     @Test
@@ -240,6 +245,39 @@ public class ContactsCloneTest {
         waitFor(() -> page.detailsOverlay != null && page.detailsOverlay.adapter.getItemCount() == 2);
         row.get().save.performClick();
         waitFor(() -> Arrays.asList("Anna", "Bert").equals(FakeContactsProvider.names(resolver)));
+    }
+
+    private void installApp(String packageName, String label, String version, File apk) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.versionName = version;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void clonedAppsGoUnderTheirAppNames() throws Exception {
+        File apps = new File(activity.getCacheDir(), "apps");
+        installApp("com.example.maps", "Maps", "1.2", write(new File(apps, "maps/base.apk"), "maps apk"));
+        installApp("com.example.notes", "Notes", "3", write(new File(apps, "notes/base.apk"), "notes apk"));
+        LocalPeer.host(activity);
+        LocalPeer peer = new LocalPeer("4711");
+        peer.join("Bo");
+        activity.startPhoneClone();
+        int count = activity.registerItem(2, activity.cloneController);
+
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            java.net.HttpURLConnection c = peer.open("/clone");
+            names.add(c.getHeaderField("file-name"));
+            LocalPeer.readAll(c.getInputStream());
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Maps-1.2.apk", "Notes-3.apk")));
+        assertFalse(names.toString(), names.contains("base.apk"));
     }
 
     @Test
