@@ -173,7 +173,7 @@ public class ReceiveTest {
         write(new File(folder, "inner/d.txt"), d);
         onSendersWifi();
 
-        // (what the screen's start started is not the receive's)
+        // (Robolectric counts the screen's bind of the service as a start: only the receive's starts count)
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         // The receive panel's "Connect manually": the Wi-Fi name and password are typed in.
         new ManualConnectAction(activity.getConnectPanel()).invoke();
