@@ -93,8 +93,8 @@ class WebShareSessionHandler(
     /** Everything offered in this session, by source id. */
     val offered = LinkedHashMap<Long, TransferSource>()
 
-    /** Per user id: the clone files still to hand out with /clone. */
-    val cloneQueues = HashMap<String, LinkedBlockingQueue<Pair<File, String>>>()
+    /** Per user id: the clone files still to hand out with /clone, each with its type and the name it is offered under. */
+    val cloneQueues = HashMap<String, LinkedBlockingQueue<Triple<File, String, String>>>()
 
     /** Per user id: how many clone files of the current category were handed out, and its type. */
     private val cloneServed = HashMap<String, Pair<Int, String>>()
@@ -173,9 +173,9 @@ class WebShareSessionHandler(
             for (s in sources) {
                 val root = s.source as? File ?: continue
                 if (root.isDirectory) {
-                    root.walkTopDown().filter { it.isFile }.forEach { queue.add(Pair(it, s.type)) }
+                    root.walkTopDown().filter { it.isFile }.forEach { queue.add(Triple(it, s.type, it.name)) }
                 } else {
-                    queue.add(Pair(root, s.type))
+                    queue.add(Triple(root, s.type, s.name))
                 }
             }
             return
@@ -380,7 +380,7 @@ class WebShareSessionHandler(
     }
 
     private fun fileResponse(id: Long, stream: InputStream, length: Long, folder: Boolean, path: String?, last: Boolean, resume: Boolean): Response {
-        val response = newStreamResponse(Response.Status.OK, MIME_BINARY, progressStream(stream, id, length), length, null)
+        val response = newStreamResponse(Response.Status.OK, MIME_BINARY, progressStream(stream, id, length, last), length, null)
         response.addHeader("is-folder", folder.toString())
         response.addHeader("last-folder-item", last.toString())
         response.addHeader("is-resume", resume.toString())
@@ -400,6 +400,8 @@ class WebShareSessionHandler(
             activity.notifyProgress(id, partial, written, millis, 0L)
             false
         }
+        // The pushed file (of a folder, its last one) is stored: the row completes (TransferHost: a receive that went well).
+        if (session.headers["last-folder-item"] != "false") activity.setSelected(id, false)
         return newTextResponse(Response.Status.OK, MIME_TEXT, "true")
     }
 
@@ -427,12 +429,12 @@ class WebShareSessionHandler(
             cloneServed[userId] = Pair(count, next.second)
             count
         }
-        listener?.onItemStart(index, TransferSource(index.toLong(), file.name, file, file.length(), false))
+        listener?.onItemStart(index, TransferSource(index.toLong(), next.third, file, file.length(), false))
         val input = if (listener == null) file.inputStream() else ProgressStream(file.inputStream(), file.length()) { _, sent, _ ->
             listener.onProgress(index, sent, file.length())
         }
         val response = newStreamResponse(Response.Status.OK, MIME_BINARY, input, file.length(), null)
-        response.addHeader("file-name", file.name)
+        response.addHeader("file-name", next.third)
         response.addHeader("file-path", "")
         return response
     }
@@ -448,9 +450,15 @@ class WebShareSessionHandler(
         for (user in gone) handler.post(UserUpdateRunnable(activity, user, 1))
     }
 
-    /** An offered item's bytes as they are served go to the item's progress. */
-    private fun progressStream(input: InputStream, id: Long, total: Long) =
-        ProgressStream(input, total) { partial, sent, elapsed -> activity.notifyProgress(id, partial, sent, elapsed, 0L) }
+    /**
+     * An offered item's bytes as they are served go to the item's progress; once all of them are
+     * served (of a folder's [last] file), the item's row completes (TransferHost: a send that went well).
+     */
+    private fun progressStream(input: InputStream, id: Long, total: Long, last: Boolean = true) =
+        ProgressStream(input, total) { partial, sent, elapsed ->
+            activity.notifyProgress(id, partial, sent, elapsed, 0L)
+            if (last && sent >= total) activity.setCancelled(id, false)
+        }
 
     /**
      * Reports the bytes served for one item at most every 800 ms, and once more at its end: the

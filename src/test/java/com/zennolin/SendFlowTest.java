@@ -139,6 +139,9 @@ public class SendFlowTest {
             ids.put(fields.get("name"), fields.get("id"));
         }
         assertEquals("second", get("/download?id=" + ids.get("b.txt"), null, null));
+        // The peer has the file whole: the host's row of it completes.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findItem(Long.parseLong(ids.get("b.txt"))).completed);
         String[] folderHeader = new String[1];
         assertEquals("third", get("/download?id=" + ids.get("pics"), folderHeader, "is-folder"));
         assertEquals("true", folderHeader[0]);
@@ -159,6 +162,17 @@ public class SendFlowTest {
         post("/upload?id=55", "abc");
         File stored = new File(activity.findItem(55L).path);
         assertEquals("abc", new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
-        service.get().getActivityProvider().stop();
+
+        // Stop on the send cover, confirmed, ends the session: the peer's next request finds no server.
+        activity.getHotspotCover().getSendBinding().root.findViewById(R.id.stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryPageTest.tap(activity.getString(android.R.string.ok));
+        try {
+            get("/shareInfo", null, null);
+            org.junit.Assert.fail("the session still answers");
+        } catch (java.io.IOException expected) {
+        } finally {
+            service.get().getActivityProvider().stop();
+        }
     }
 }
