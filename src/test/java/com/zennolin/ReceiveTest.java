@@ -505,6 +505,10 @@ public class ReceiveTest {
         assertNull(chip.getParent());
         // The kicked phone is told, says so and closes; the host serves it no more.
         await("kicked", () -> receiver.isFinishing());
+        assertFalse(receiver.uploadActive);
+        Intent last = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) last = started;
+        assertEquals("its transfer service is told to stop", 1, last.getIntExtra("cmd", 0));
         assertEquals("Ana " + receiver.getString(R.string.user_kicked_you_out), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(403, new LocalPeer(receiver.getSettings().getOrCreateId()).open("/download?id=1").getResponseCode());
     }
