@@ -95,12 +95,14 @@ public final class ConnectPanel extends BaseController {
                 @Override
                 public final void onClick(View it) {
                     ConnectPanel.this.onOptionSelected.invoke(Integer.valueOf(R.string.share));
+                    ConnectPanel.this.cancel();
                 }
             });
             mainReceive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     ConnectPanel.this.onOptionSelected.invoke(Integer.valueOf(R.string.receive));
+                    ConnectPanel.this.cancel();
                 }
             });
             // The option is reported first (the callback starts the QR scan), then the panel closes
@@ -140,6 +142,7 @@ public final class ConnectPanel extends BaseController {
                                     // Reports the title id, so callers tell these entries apart by
                                     // title rather than icon.
                                     ConnectPanel.this.onOptionSelected.invoke((Integer) item.getSecond());
+                                    ConnectPanel.this.cancel();
                                 }
                             });
                         }
