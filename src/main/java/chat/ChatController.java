@@ -135,6 +135,7 @@ public final class ChatController {
         }
         connected = !activity.userViews.isEmpty();
         panel.setCurrentUser(user);
+        ((TextView) panel.view.findViewById(R.id.peer_name)).setText(user.getName());
         panel.lastActionTime = 0L;
         panel.items.clear();
         panel.adapter.notifyDataSetChanged();

@@ -153,6 +153,7 @@ public class ChatTest {
         // newest first; the time placeholder follows the text
         assertTrue(texts.get(0), texts.get(0).startsWith(activity.getString(R.string.voice_message)));
         assertTrue(texts.get(1), texts.get(1).startsWith("first"));
+        assertEquals("Bob", ((TextView) panel.view.findViewById(R.id.peer_name)).getText().toString());
         assertTrue(offMain(() -> chat.store.dao.getReceivedIds("67890")).isEmpty());
     }
 
