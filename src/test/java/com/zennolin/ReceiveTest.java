@@ -211,10 +211,17 @@ public class ReceiveTest {
                 new TransferSource(12L, "b.txt", fb, fb.length()),
                 new TransferSource(13L, "album", folder, 0L)));
         File dir = (File) activity.storageRoot();
+        // This activity is both ends, so a row also completes once the host has served it: the
+        // written files are awaited too.
+        String[] names = {"a.bin", "b.txt", "album/c.jpg", "album/inner/d.txt"};
+        int[] sizes = {a.length, b.length, c.length, d.length};
         await("downloaded", () -> {
             for (long id : new long[]{11, 12, 13}) {
                 TransferItem item = activity.findItem(id);
                 if (item == null || !item.completed) return false;
+            }
+            for (int i = 0; i < names.length; i++) {
+                if (new File(dir, names[i]).length() != sizes[i]) return false;
             }
             return true;
         });

@@ -58,22 +58,24 @@ public class ScreensReadableTest {
     @Test
     public void shareAndReceiveShowAndEachOptionClosesTheConnectPanel() {
         MainActivity activity = start();
+        // The panel's views are looked up in it: history rows may use the same ids.
+        View overlay = activity.findViewById(R.id.main_overlay);
         activity.findViewById(R.id.connect).performClick();
         layout(activity);
         for (int id : new int[]{R.id.main_share, R.id.main_receive, R.id.close, R.id.scan_qr_code}) {
-            View control = activity.findViewById(id);
+            View control = overlay.findViewById(id);
             assertTrue(control.isShown() && control.isClickable() && control.getWidth() > 0 && control.getHeight() > 0);
         }
-        assertEquals(activity.getString(R.string.scan_qr_code), ((TextView) activity.findViewById(R.id.scan1)).getText().toString());
+        assertEquals(activity.getString(R.string.scan_qr_code), ((TextView) overlay.findViewById(R.id.scan1)).getText().toString());
         // the panel covers what lies under it
-        assertTrue(((View) activity.findViewById(R.id.close).getParent()).getBackground() != null);
+        assertTrue(((View) overlay.findViewById(R.id.close).getParent()).getBackground() != null);
 
-        activity.findViewById(R.id.main_share).performClick();
-        assertNull(activity.findViewById(R.id.main_share));
+        overlay.findViewById(R.id.main_share).performClick();
+        assertNull(overlay.findViewById(R.id.main_share));
         activity.findViewById(R.id.connect).performClick();
-        View pc = withText(activity.findViewById(R.id.top_container), activity.getString(R.string.connect_to_pc));
+        View pc = withText(overlay.findViewById(R.id.top_container), activity.getString(R.string.connect_to_pc));
         ((View) pc.getParent()).performClick();
-        assertNull(activity.findViewById(R.id.main_share));
+        assertNull(overlay.findViewById(R.id.main_share));
     }
 
     @Test
