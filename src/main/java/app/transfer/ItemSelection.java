@@ -142,7 +142,7 @@ public interface ItemSelection {
 	/** The page's view, under the audio page's name for getView. */
 	default View getRootView() { return getView(); }
 
-	/** Drops the selection; called on every page after a send has been started. */
+	/** Drops the selection; called on the page whose selection a Send took (MultiTask kind 2). */
 	default void refresh() {}
 	default void clearSelection() {}
 	default void refreshItems() {}

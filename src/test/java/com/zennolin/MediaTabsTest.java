@@ -453,6 +453,45 @@ public class MediaTabsTest {
         assertEquals(1, videos.getSelectedCount());
     }
 
+    /** The names the session offers, in the order they were added. */
+    private List<String> offeredNames() {
+        List<String> names = new ArrayList<>();
+        for (app.transfer.TransferSource source : activity.transferService.getActivityProvider().getOffered().values()) {
+            names.add(source.name);
+        }
+        return names;
+    }
+
+    @Test
+    public void sendTakesOnlyTheShownTabsSelectionAndAnotherTabsGoesOutWithItsOwnSend() throws Exception {
+        activity.getSettings().preferences.edit().putBoolean("playSound", false).commit();
+        LocalPeer.host(activity);
+        activity.onSessionHosted();
+        new LocalPeer("4711").join("Bo");
+        try {
+            activity.pager.setCurrentItem(1, false);
+            row(apps.getView(), appNames(apps).indexOf("Notes")).performClick();
+            activity.pager.setCurrentItem(2, false);
+            row(photos.getView(), 1).findViewById(R.id.check).performClick();
+            activity.getSelectedSendBinding().send.performClick();
+            waitUntil(() -> offeredNames().size() == 1);
+            assertEquals(Arrays.asList("cat.jpg"), offeredNames());
+            assertEquals(0, photos.getSelectedCount());
+            assertFalse(activity.getSelectionMode().active);
+
+            // the Apps tab kept its tick: the bar shows it there, and its Send sends it
+            activity.pager.setCurrentItem(1, false);
+            assertEquals(1, apps.getSelectedCount());
+            assertEquals("1 of " + apps.getItemCount() + " selected", counter());
+            activity.getSelectedSendBinding().send.performClick();
+            waitUntil(() -> offeredNames().size() == 2);
+            assertTrue(offeredNames().toString(), offeredNames().get(1).startsWith("Notes"));
+            assertEquals(0, apps.getSelectedCount());
+        } finally {
+            LocalPeer.stopAll();
+        }
+    }
+
     @Test
     public void selectAllFromTheBarsMenuSelectsEveryRowOfTheTab() {
         activity.pager.setCurrentItem(3, false);
