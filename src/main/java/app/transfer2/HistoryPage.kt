@@ -1105,6 +1105,9 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
         clearSelected()
     }
 
+    /** Back, as the main screen asks it: an open contacts viewer closes (hasAdLoaded). */
+    override fun handleBack(): Boolean = hasAdLoaded()
+
     override fun reload() {
         updateEmptyState()
     }
