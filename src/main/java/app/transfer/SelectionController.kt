@@ -353,6 +353,8 @@ class SelectionController(
             }
         })
         receiver.parse(vcardFile.inputStream())
+        // The card shows the last count too, however soon the import ended.
+        activity.mainHandler.post(StatusRunnable(this@SelectionController, 2))
         sendEvent("contact_saved", HashMap())
     }
 

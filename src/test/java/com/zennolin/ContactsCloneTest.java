@@ -211,6 +211,9 @@ public class ContactsCloneTest {
         clone.onCloneMessage(send);
         // each contact goes in as one batch: a raw contact, then its rows
         waitFor(() -> Arrays.asList("Anna", "Bert").equals(FakeContactsProvider.names(resolver)));
+        // the contacts card shows how many went in
+        String twoReceived = activity.getString(R.string.received_count, 2);
+        waitFor(() -> twoReceived.contentEquals(clone.receivedViews.get(0).labelView.getText()));
 
         send.put("item_type", "3");
         clone.onCloneMessage(send);
@@ -251,6 +254,14 @@ public class ContactsCloneTest {
         java.util.function.Supplier<app.binding.ContactsItemBinding> row = () -> (app.binding.ContactsItemBinding)
                 ((app.transfer2.HistoryPage.ReceiveHolder) HistoryPageTest.show(list, HistoryPageTest.indexOf(page, 61L))).getBinding();
         waitFor(() -> row.get().topContainer.getChildCount() == 2);
+        row.get().viewButton.performClick();
+        waitFor(() -> page.detailsOverlay != null && page.detailsOverlay.adapter.getItemCount() == 2);
+        // Back on the main screen closes the viewer, and only it
+        android.view.View viewer = page.detailsOverlay.binding.getRoot();
+        activity.onBackPressed();
+        assertNull(page.detailsOverlay);
+        assertNull(viewer.getParent());
+        assertFalse(activity.pendingExit);
         row.get().viewButton.performClick();
         waitFor(() -> page.detailsOverlay != null && page.detailsOverlay.adapter.getItemCount() == 2);
         row.get().save.performClick();
