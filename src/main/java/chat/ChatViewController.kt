@@ -346,10 +346,9 @@ class ChatViewController(@JvmField val container: FrameLayout, @JvmField val cha
     fun sendMessage(text: String) {
         val message = ChatMessage(text = text, author = currentUser.userId, incoming = false)
         items.add(0, message)
+        adapter.notifyItemInserted(0)
         chatRepository.updateItems(message) {
-            // The UI is only updated in the repository callback, after the message has been added
-            // to items at index 0, so position 0 is the new message.
-            adapter.notifyItemInserted(0)
+            // Stored: the list, told of the row when it was added, scrolls to it.
             view.user_recycler_view.scrollToPosition(0)
             chatViewController.storeNewMessage(currentUser)
             // group conversations are sent without a single receiver

@@ -219,6 +219,77 @@ public class ChatTest {
         assertEquals("hello back", ((ChatMessage) panel.items.get(0)).text);
     }
 
+    /** The joined peer's conversation, opened from the main screen's chat button and the peer's row. */
+    private ChatViewController openFromChatButton(String id) throws Exception {
+        activity.findViewById(R.id.chat).performClick();
+        waitFor(() -> activity.chatController != null && activity.chatController.overlayVisible
+                && activity.chatController.findUser(id) != null);
+        ChatController chat = activity.chatController;
+        RecyclerView users = chat.view.findViewById(R.id.chat_users_list);
+        int row = chat.items.indexOf(chat.findUser(id));
+        ChatController.UserAdapter.Holder holder = chat.adapter.createViewHolder(users, chat.adapter.getItemViewType(row));
+        chat.adapter.bindViewHolder(holder, row);
+        holder.itemView.performClick();
+        waitFor(() -> chat.overlay != null && chat.overlay.selecting);
+        return chat.overlay;
+    }
+
+    /** A frame's layout pass over the whole window, as a phone runs one whenever a view asks. */
+    private void layoutPass() {
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(root.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(root.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    /** The texts of the rows the list shows, from its laid-out children, newest first. */
+    private static List<String> shownTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.item_text);
+            texts.add(text.getText().toString().replace("00:00am", ""));
+        }
+        return texts;
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text is measured, so it wraps
+    public void twoQuickSendsAndAWrappedMessageLeaveTheListWhole() throws Exception {
+        LocalPeer.host(activity);
+        new LocalPeer("4714").join("Gil");
+        waitFor(() -> activity.userViews.containsKey("4714"));
+        ChatViewController panel = openFromChatButton("4714");
+        RecyclerView list = panel.view.findViewById(R.id.user_recycler_view);
+        android.widget.EditText input = panel.view.findViewById(R.id.massage_input);
+        android.view.View send = panel.view.findViewById(R.id.action_send);
+        assertTrue(list.getHeight() > 0);
+
+        // two sends back to back, and a frame comes before the store has answered
+        input.setText("one");
+        send.performClick();
+        input.setText("two");
+        send.performClick();
+        list.requestLayout();
+        layoutPass();
+        waitFor(() -> offMainQuiet(() -> activity.chatController.store.dao.getMessagesPage("4714", 100, 0)).size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(java.util.Arrays.asList("two", "one"), shownTexts(list));
+
+        // a long message wraps the input; sending it empties the input, which gives the list its height back
+        String wrapped = String.join(" ", Collections.nCopies(40, "word"));
+        input.setText(wrapped);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(String.valueOf(input.getLineCount()), input.getLineCount() > 1);
+        int height = list.getHeight();
+        send.performClick();
+        layoutPass();
+        assertTrue(list.getHeight() > height);
+        waitFor(() -> offMainQuiet(() -> activity.chatController.store.dao.getMessagesPage("4714", 100, 0)).size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(java.util.Arrays.asList(wrapped, "two", "one"), shownTexts(list));
+        assertEquals(3, panel.items.size());
+    }
+
     @Test
     public void withTheConversationClosedAReplyRaisesTheNotificationWhoseInlineReplyGoesBack() throws Exception {
         LocalPeer.host(activity);
