@@ -348,7 +348,8 @@ class ChatViewController(@JvmField val container: FrameLayout, @JvmField val cha
         items.add(0, message)
         adapter.notifyItemInserted(0)
         chatRepository.updateItems(message) {
-            // Stored: the list, told of the row when it was added, scrolls to it.
+            // Stored: the list, told of the row when it was added, scrolls to it; older pages start one further.
+            if (lastActionTime >= 0) lastActionTime++
             view.user_recycler_view.scrollToPosition(0)
             chatViewController.storeNewMessage(currentUser)
             // group conversations are sent without a single receiver

@@ -68,6 +68,7 @@ public final class SendMessageAction extends kotlin.jvm.internal.Lambda implemen
                     // scrolls to the top.
                     chatViewController.items.add(0, chatMessage);
                     chatViewController.adapter.notifyItemInserted(0);
+                    if (chatViewController.lastActionTime >= 0) chatViewController.lastActionTime++; // older pages start one further
                     ((RecyclerView) chatViewController.view.findViewById(R.id.user_recycler_view)).scrollToPosition(0);
                     chatViewController.markMessagesSeen();
                 }

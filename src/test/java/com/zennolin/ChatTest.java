@@ -433,6 +433,50 @@ public class ChatTest {
     }
 
     @Test
+    public void olderPagesAfterLiveMessagesListEachMessageOnce() throws Exception {
+        LocalPeer.host(activity);
+        LocalPeer peer = new LocalPeer("4715");
+        peer.join("Hal");
+        waitFor(() -> activity.userViews.containsKey("4715"));
+        ChatMessage[] stored = new ChatMessage[110];
+        for (int i = 0; i < stored.length; i++) {
+            stored[i] = new ChatMessage(30_000L + i, "old " + i, null, "4715", null, true, 0, 2, 1_000_000L + i * 1000L);
+        }
+        ChatRepository store = new ChatRepository(activity.getApplication(), activity.getMainHandler());
+        offMain(() -> {
+            store.dao.insertMessages(stored);
+            return null;
+        });
+        ChatViewController panel = openFromChatButton("4715");
+        waitFor(() -> messages(panel) == 100);
+
+        // two sent and one received while the conversation is open
+        android.widget.EditText input = panel.view.findViewById(R.id.massage_input);
+        for (String text : new String[] {"new 1", "new 2"}) {
+            input.setText(text);
+            panel.view.findViewById(R.id.action_send).performClick();
+        }
+        peer.send("chat", chatNew(88L, "new 3", 0));
+        waitFor(() -> messages(panel) == 103 && offMainQuiet(() -> store.dao.getMessagesPage("4715", 200, 0)).size() == 113);
+
+        // scrolled up until history is used up
+        RecyclerView list = panel.view.findViewById(R.id.user_recycler_view);
+        waitFor(() -> {
+            list.scrollToPosition(panel.items.size() - 1);
+            return panel.lastActionTime == -1L;
+        });
+        List<Long> ids = new ArrayList<>();
+        for (Object item : panel.items) {
+            if (item instanceof ChatMessage) {
+                ids.add(((ChatMessage) item).id);
+            }
+        }
+        assertEquals(113, ids.size());
+        assertEquals(113, new java.util.HashSet<>(ids).size());
+        assertEquals(30_000L, (long) ids.get(112));
+    }
+
+    @Test
     public void typingShowsOnTheOtherSide() throws Exception {
         LocalPeer.host(activity);
         LocalPeer peer = new LocalPeer("4713");
