@@ -144,6 +144,8 @@ public final class IntentDispatcher implements Runnable {
           mainActivity.pendingShareTask = taskRunnable;
           if (mainActivity.getActiveConnection() != null) {
             taskRunnable.run();
+            // It went out on the running session: the next session does not offer it again.
+            mainActivity.pendingShareTask = null;
           }
         }
         // Cleared on every path, including when no list was built.

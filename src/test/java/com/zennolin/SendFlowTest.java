@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import app.transfer.HotspotEnableHandler;
 import app.transfer.ShareRecord;
@@ -150,10 +151,18 @@ public class SendFlowTest {
         // A file picked while the session runs is added to its offer.
         File d = new File(dir, "d.txt");
         Files.write(d.toPath(), "fourth".getBytes("UTF-8"));
-        new app.image.TaskRunnable(new ArrayList<>(Arrays.asList(new TransferSource(4L, "d.txt", d, 6L))), activity, "0").run();
+        TransferSource picked = new TransferSource(4L, "d.txt", d, 6L);
+        new app.image.TaskRunnable(new ArrayList<>(Arrays.asList(picked)), activity, "0").run();
         shadowOf(Looper.getMainLooper()).idle();
         String more = get("/shareInfo", null, null);
         assertTrue(more, more.contains("name:d.txt"));
+        // A file shared in from another app (SEND) while the session runs goes out on it.
+        File e = new File(dir, "e.txt");
+        Files.write(e.toPath(), "fifth".getBytes("UTF-8"));
+        activity.onNewIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(e)));
+        shadowOf(Looper.getMainLooper()).idle();
+        more = get("/shareInfo", null, null);
+        assertTrue(more, more.contains("name:e.txt"));
         assertEquals("first", get("/download?id=" + ids.get("a.txt"), null, null));
 
         // A client pushes a file: announced by /uploadInfo, then posted to /upload.
@@ -167,11 +176,34 @@ public class SendFlowTest {
         activity.getHotspotCover().getSendBinding().root.findViewById(R.id.stop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         HistoryPageTest.tap(activity.getString(android.R.string.ok));
+        long pollTimeout = WebShareSessionHandler.POLL_TIMEOUT_MS;
         try {
-            get("/shareInfo", null, null);
-            org.junit.Assert.fail("the session still answers");
-        } catch (java.io.IOException expected) {
+            try {
+                get("/shareInfo", null, null);
+                org.junit.Assert.fail("the session still answers");
+            } catch (java.io.IOException expected) {
+            }
+            // The row Stop cut (d.txt was not fetched) is no longer running: marked as History's refresh() marks it.
+            assertEquals(1, activity.findItem(picked.id).status);
+
+            // A new session from the connect menu's Share offers only its own files: nothing of the
+            // last session's, nor the shared-in file a second time (History keeps one row of it).
+            WebShareSessionHandler.POLL_TIMEOUT_MS = 100L;
+            View overlay = activity.findViewById(R.id.main_overlay);
+            activity.findViewById(R.id.connect).performClick();
+            overlay.findViewById(R.id.main_share).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            new HotspotEnableHandler(new AlertDialog.Builder(activity).create(), activity, record, "0", new kotlin.jvm.internal.Ref.BooleanRef()).invoke(true, config);
+            shadowOf(Looper.getMainLooper()).idle();
+            get("/info", null, null);
+            assertEquals("", get("/shareInfo", null, null));
+            int rows = 0;
+            for (Object row : activity.homePage.items) {
+                if (row instanceof com.zennolin.db.entity.TransferItem && "e.txt".equals(((com.zennolin.db.entity.TransferItem) row).name)) rows++;
+            }
+            assertEquals(1, rows);
         } finally {
+            WebShareSessionHandler.POLL_TIMEOUT_MS = pollTimeout;
             service.get().getActivityProvider().stop();
         }
     }
