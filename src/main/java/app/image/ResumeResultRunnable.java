@@ -49,7 +49,7 @@ public final class ResumeResultRunnable implements Runnable {
         TransferCallbacks callbacks = activity.transferCallbacks;
         if (callbacks != null) {
             for (TransferItem item : items) {
-                callbacks.updateItem(item);
+                callbacks.refreshItem(item);
             }
         }
         TransferService service = activity.transferService;

@@ -342,24 +342,27 @@ public class ReceiveTest {
         File source = write(new File(activity.getCacheDir(), "sent/big.bin"), big);
         File part = write(new File((File) activity.storageRoot(), "big.bin"), Arrays.copyOf(big, 30_000));
         File lost = new File(activity.getCacheDir(), "sent/gone.bin");
-        // Host and receiver share one database here: the receiver's rows stay in its history
-        // list, the database holds the host's rows with the same ids.
+        // The host's rows (this phone); the two phones share one database here, which holds the
+        // host's rows, and the second phone's rows with the same ids stay in its history list.
+        // big.bin's row on the host was still running when the transfer was cut.
+        TransferItem sent = row(21, "big.bin", source, big.length, false);
+        sent.status = -1;
+        activity.transferCallbacks.addItem(sent);
+        activity.transferCallbacks.addItem(row(22, "gone.bin", lost, 10, false));
+        await("host rows", () -> stored(21) != null && stored(22) != null);
+        secondPhoneJoins();
         TransferItem cut = row(21, "big.bin", part, big.length, true);
         TransferItem missing = row(22, "gone.bin", new File((File) activity.storageRoot(), "gone.bin"), 10, true);
-        activity.transferCallbacks.addItem(cut);
-        activity.transferCallbacks.addItem(missing);
-        await("listed", () -> stored(22) != null);
-        activity.getDatabase().save(row(21, "big.bin", source, big.length, false), row(22, "gone.bin", lost, 10, false));
-        await("host rows", () -> !stored(21).receive && !stored(22).receive);
-        onSendersWifi();
-        activity.connectManually(SSID, "12345678");
-        await("joined", () -> activity.currentPeer != null);
+        receiver.homePage.updateList(true, true, cut, missing);
 
         // The receiver's resume request as ResumeTransfersAction writes it: "name;bytes already there".
-        activity.sendRequest(null, "resume", "id:21\n0:big.bin;30000|--separator--%s(K@p--|id:22\n0:gone.bin;0", null);
+        receiver.sendRequest(null, "resume", "id:21\n0:big.bin;30000|--separator--%s(K@p--|id:22\n0:gone.bin;0", null);
         await("resumed", () -> part.length() >= big.length && cut.completed);
         assertArrayEquals(big, Files.readAllBytes(part.toPath()));
         await("cant resume", () -> missing.status == 4);
+        // The host's resumed row stays in its history and completes once it has been served.
+        await("host row completes", () -> activity.findItem(21) != null && activity.findItem(21).completed);
+        assertNotNull(stored(21));
     }
 
     /** A file of the host's that comes only as far as the test lets it; it knows when the host closed it. */
