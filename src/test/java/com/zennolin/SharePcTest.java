@@ -139,6 +139,13 @@ public class SharePcTest {
         assertEquals("secret123", screen.subtitleView.getText().toString());
         String shown = addressShown(activity);
         assertTrue(shown, shown.contains("http://" + PHONE_IP + ":" + port));
+        // The screen says which is the Wi-Fi name, the password and the address; Stop reads as
+        // Stop; the panel has a backing of its own, so History does not show through it.
+        for (int label : new int[]{R.string.pc_join_wifi, R.string.wifi_name, R.string.password, R.string.pc_open_address}) {
+            assertTrue(activity.getString(label), withText(screen.getRoot(), activity.getString(label)) != null);
+        }
+        assertEquals(activity.getString(R.string.stop), ((TextView) screen.getRoot().findViewById(R.id.stop)).getText().toString());
+        assertEquals(255, ((android.graphics.drawable.ColorDrawable) screen.getRoot().getBackground()).getAlpha());
 
         try {
             assertTrue(get("/").contains("/api/profile"));
@@ -160,6 +167,9 @@ public class SharePcTest {
         File file = new File(app.getExternalCacheDir(), "notes.txt");
         Files.write(file.toPath(), "for the pc".getBytes("UTF-8"));
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        // In the share sheet it reads as sharing to a PC, not as the app's name.
+        CharSequence label = app.getPackageManager().getActivityInfo(new ComponentName(app, SharePcActivity.class), 0).loadLabel(app.getPackageManager());
+        assertEquals(app.getString(R.string.share_to_pc), label.toString());
         SharePcActivity entry = Robolectric.buildActivity(SharePcActivity.class, share).setup().get();
         Intent forwarded = shadowOf(entry).getNextStartedActivity();
         assertTrue(entry.isFinishing());
