@@ -30,6 +30,9 @@ public final class FileScanner  {
 	public final ArrayList<File> thirdFiles = others;
 	public final ArrayList<File> fourthFiles = archives;
 
+	/** Whether the scan sorts hidden files into the lists: the "show hidden files" setting. */
+	public boolean showHidden;
+
 	/** Empties every list before a new scan, since the scan appends to them. */
 	public final void clear() {
 		documents.clear();

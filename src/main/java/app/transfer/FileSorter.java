@@ -41,6 +41,10 @@ public final class FileSorter extends Lambda  implements Function2 {
 		File f = (File) file;
 		boolean hidden2 = ((Boolean) hidden).booleanValue();
 		Intrinsics.checkNotNullParameter(f, "f");
+		// a hidden file (a dot name, or under a dot folder) is sorted only while the setting shows it
+		if ((hidden2 || f.getName().startsWith(".")) && !scanner.showHidden) {
+			return Unit.INSTANCE;
+		}
 
 		if (FileScanner.matchesCategory(scanner, f, 14)) {
 			photoFiles.add(f);

@@ -422,6 +422,12 @@ public final class FilesPage implements ItemSelection {
         if (it3 != null) {
             it3.onRemoved(list);
         }
+        // the other categories drop the deleted files too
+        for (Category category : this.categories != null ? this.categories : new Category[0]) {
+            if (category.listener != null && category.listener != it3) {
+                category.listener.onRemoved(list);
+            }
+        }
         model.activity.getBackgroundExecutor().execute(new DeleteFilesTask(list));
     }
 
@@ -710,6 +716,17 @@ public final class FilesPage implements ItemSelection {
     public void onHidden() {
         setUserVisible(false);
         onHide();
+    }
+
+    /** The categories are scanned again when the "show hidden files" setting changed. */
+    @Override
+    public void onSettingsChanged() {
+        if (this.activity.fileScanner.getValue().showHidden != this.activity.getSettings().isShowHiddenFile()) {
+            if (this.categories != null) {
+                refreshCategories();
+            }
+            this.activity.startFileScan();
+        }
     }
 
     /** The volumes are read again (free space changes as files come and go). */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,15 +23,18 @@ import app.transfer2.FilesPage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import kotlin.Unit;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -304,5 +308,77 @@ public class FilesTabTest {
         assertEquals("Quarterly report.pdf", result.item.name);
         // chip 3: documents
         assertEquals(3, result.type);
+    }
+
+    /** Turns "Show hidden files" on or off on the settings screen and closes it. */
+    private void showHiddenFiles(boolean on) {
+        activity.getSettingsDialog().show();
+        ViewGroup row = (ViewGroup) ((LinearLayout) activity.findViewById(R.id.settings_container)).getChildAt(1);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof SwitchCompat) {
+                ((SwitchCompat) row.getChildAt(i)).setChecked(on);
+            }
+        }
+        activity.findViewById(R.id.back).performClick();
+    }
+
+    private static List<String> names(FilesPage.Category category) {
+        return category.files.stream().map(it -> it.name).sorted().collect(Collectors.toList());
+    }
+
+    @Test
+    public void categoriesListHiddenFilesOnlyWithTheSettingOnAndDropADeletedFileEverywhere() throws Exception {
+        FilesPage page = activity.filesPage;
+        waitUntil(() -> page.dataLoaded);
+        File box = new File(StorageHelper.getInternalPath(activity), "Box");
+        write(new File(box, "report.pdf"), 7);
+        write(new File(box, "letter.doc"), 5);
+        write(new File(box, ".draft.pdf"), 3);
+        write(new File(box, ".private/secret.pdf"), 3);
+        // a compressed file that is a big file too (50 MiB, sparse)
+        try (RandomAccessFile big = new RandomAccessFile(new File(box, "big.zip"), "rw")) {
+            big.setLength(50L * 1024 * 1024);
+        }
+        activity.startFileScan();
+        waitUntil(() -> page.categories[3].files.size() == 1);
+        assertEquals(Arrays.asList("letter.doc", "report.pdf"), names(page.categories[1]));
+        LinearLayout shortcuts = page.rootView.findViewById(R.id.shortcut);
+        TextView documents = shortcuts.getChildAt(1).findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.documents) + " (2)", documents.getText().toString());
+
+        // the setting on: the categories are scanned again, hidden files included; off again: left out
+        showHiddenFiles(true);
+        waitUntil(() -> page.categories[1].files.size() == 4);
+        assertEquals(Arrays.asList(".draft.pdf", "letter.doc", "report.pdf", "secret.pdf"), names(page.categories[1]));
+        assertEquals(activity.getString(R.string.documents) + " (4)", documents.getText().toString());
+        showHiddenFiles(false);
+        waitUntil(() -> page.categories[1].files.size() == 2 && page.categories[3].files.size() == 1);
+        assertEquals(Arrays.asList("letter.doc", "report.pdf"), names(page.categories[1]));
+
+        // deleted in the explorer: Documents drops it
+        FileExplorer model = page.getModel();
+        internalCard(page).performClick();
+        waitUntil(() -> model.items.stream().anyMatch(it -> it.name.equals("Box")));
+        model.loadDirectory(box.getPath(), false);
+        waitUntil(() -> model.items.size() == 3);
+        int letter = model.items.indexOf(model.items.stream().filter(it -> it.name.equals("letter.doc")).findFirst().get());
+        FileExplorer.ViewHolder row = (FileExplorer.ViewHolder) model.adapter.createViewHolder(page.rootView.findViewById(R.id.recyclerView), model.adapter.getItemViewType(letter));
+        model.adapter.bindViewHolder(row, letter);
+        row.getBinding().check.performClick();
+        page.deleteSelected();
+        assertEquals(Collections.singletonList("report.pdf"), names(page.categories[1]));
+        assertEquals(activity.getString(R.string.documents) + " (1)", documents.getText().toString());
+        assertTrue(page.onBackPressed());
+        assertTrue(page.onBackPressed());
+        assertFalse(model.navigating);
+
+        // deleted in Compressed: Big files drops it too
+        shortcuts.getChildAt(3).performClick();
+        waitUntil(() -> model.items.size() == 1);
+        page.selectAll();
+        page.deleteSelected();
+        assertEquals(0, page.categories[3].files.size());
+        assertEquals(0, page.categories[2].files.size());
+        assertEquals(activity.getString(R.string.big_file), ((TextView) shortcuts.getChildAt(2).findViewById(R.id.title)).getText().toString());
     }
 }
