@@ -31,6 +31,8 @@ public interface ItemSelection {
 	default boolean canSelectAll() { return true; }
 	/** Whether the page's menu offers Share (shareSelected) in place of Delete: the Apps page. */
 	default boolean canShare() { return false; }
+	/** Whether the page's menu offers Delete (deleteSelected); not on a page that deletes nothing. */
+	default boolean canDelete() { return true; }
 	List<TransferSource> getSelectedItems();
 	void bindItemView();
 	void unbindItemView();

@@ -42,6 +42,8 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             boolean canSelectAll = itemSelection.canSelectAll();
             // A page that shares its selection (the Apps page: the APKs) offers Share and Back up, not Delete.
             boolean canShare = canDelete && itemSelection.canShare();
+            // A page that deletes nothing (the Contacts page) offers no Delete.
+            canDelete = canDelete && itemSelection.canDelete();
             // Select-all is offered only when not everything is already selected.
             if (canSelectAll && !allSelected) {
                 options.add(new ContactListViews.OptionItem(Integer.valueOf(R.drawable.ic_select_all), R.string.select_all, new SelectAllAction(itemSelection)));

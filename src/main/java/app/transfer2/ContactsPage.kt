@@ -145,6 +145,9 @@ class ContactsPage(@JvmField val activity: MainActivity) : ItemSelection {
     override fun getSelectedCount(): Int = selected.size
     override fun hasSelection(): Boolean = selected.isNotEmpty()
 
+    /** The tab deletes no contact, so its menu offers no Delete. */
+    override fun canDelete(): Boolean = false
+
     override fun selectAll() {
         items.forEach { if (it is IndexItem) selected.add(it.timestamp) }
         adapter.notifyDataSetChanged()

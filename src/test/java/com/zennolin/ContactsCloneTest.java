@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +70,17 @@ public class ContactsCloneTest {
         fail("timed out");
     }
 
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
     private static List<String> cards(String vcf, String property) {
         List<String> values = new ArrayList<>();
         for (String line : vcf.split("\r\n")) {
@@ -118,6 +131,11 @@ public class ContactsCloneTest {
         // a row tapped again is unticked; the selection bar counts the ticked ones
         rows.get(1).itemView.performClick();
         assertEquals(activity.getString(R.string.selected_count, 2, 3), activity.getSelectedSendBinding().counter.getText().toString());
+        // the bar's menu offers Select all, but no Delete: the tab deletes no contact
+        activity.getSelectedSendBinding().menu.performClick();
+        List<String> options = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(options.toString(), options.contains(activity.getString(R.string.select_all)));
+        assertFalse(options.toString(), options.contains(activity.getString(R.string.delete)));
 
         activity.getSelectedSendBinding().send.performClick();
         waitFor(() -> !activity.transferService.getActivityProvider().getOffered().isEmpty());
