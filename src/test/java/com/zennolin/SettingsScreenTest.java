@@ -313,6 +313,11 @@ public class SettingsScreenTest {
         rows.getChildAt(4).performClick();
         Dialog nightDialog = ShadowDialog.getLatestDialog();
         RadioButton on = (RadioButton) withText(nightDialog.getWindow().getDecorView(), again.getString(R.string.night_mode_on));
+        // the stored choice (follow the system) looks checked, the others do not
+        RadioButton system = (RadioButton) withText(nightDialog.getWindow().getDecorView(), again.getString(R.string.night_mode_follow_system));
+        assertTrue(system.isChecked());
+        assertEquals(R.drawable.radio_button_checked, shadowOf(system.getButtonDrawable().getCurrent()).getCreatedFromResId());
+        assertEquals(R.drawable.radio_button_unchecked, shadowOf(on.getButtonDrawable().getCurrent()).getCreatedFromResId());
         on.performClick();
         assertFalse(nightDialog.isShowing());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
