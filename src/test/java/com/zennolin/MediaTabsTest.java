@@ -67,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -247,6 +248,8 @@ public class MediaTabsTest {
         video1 = write("Movies/trip.mp4", 5000);
         store.add("video", video1, "Movies", seconds(9, 10));
         store.add("video", write("Movies/party.mp4", 6000), "Movies", seconds(10, 10));
+        store.tables.get("video").get(0).put(MediaStore.MediaColumns.RESOLUTION, "1920x1080");
+        store.tables.get("video").get(0).put(MediaStore.MediaColumns.DURATION, 125_000L);
         song1 = write("Music/song1.mp3", 4000);
         store.add("audio", song1, "Music", seconds(9, 8));
         store.add("audio", write("Music/song2.mp3", 4500), "Music", seconds(10, 8));
@@ -771,5 +774,43 @@ public class MediaTabsTest {
         assertArrayEquals(java.nio.file.Files.readAllBytes(new File(dir, "apps/notes.apk").toPath()),
                 java.nio.file.Files.readAllBytes(backup.toPath()));
         assertEquals(0, apps.getSelectedCount());
+    }
+
+    /** Whether the text shows whole: no line ends in "…" and every line has room in the view. */
+    private static boolean whole(TextView text) {
+        android.text.Layout layout = text.getLayout();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            if (layout.getEllipsisCount(line) > 0) {
+                return false;
+            }
+        }
+        return layout.getLineCount() <= text.getMaxLines()
+                && layout.getHeight() <= text.getHeight() - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom();
+    }
+
+    /** The shown tab's row at the position, the main screen laid out 320 dp wide. */
+    private View narrowRow(View page, int position) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 560);
+        return ((RecyclerView) page.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void videoAndAudioTextsShowWholeOnA320dpScreen() throws Exception {
+        activity.pager.setCurrentItem(3, false);
+        TextView info = narrowRow(videos.getView(), 0).findViewById(R.id.info);
+        assertEquals("2:05|1920x1080", info.getText().toString());
+        assertTrue(whole(info));
+        assertTrue(whole(narrowRow(videos.getView(), 1).findViewById(R.id.info)));
+
+        activity.pager.setCurrentItem(4, false);
+        audio.getView().findViewById(R.id.second).performClick();
+        View song = narrowRow(audio.getView(), 0);
+        for (int id : new int[] {R.id.title, R.id.time, R.id.info}) {
+            assertTrue(whole(song.findViewById(id)));
+        }
+        assertEquals(app.text.TextUtils.formatSize(4500), ((TextView) song.findViewById(R.id.info)).getText().toString());
     }
 }
