@@ -170,6 +170,8 @@ public final class HotspotEnableHandler extends kotlin.jvm.internal.Lambda imple
                        (LinearLayoutCompat)activity.findViewById(R.id.bottom_bar), true)
                        .setOnClickListener(new ShareButtonClickListener(activity));
             }
+            // The session's bubble (share or PC; none for clone), so a rebuilt bottom bar shows it again.
+            activity.shareBubbleView = ((LinearLayoutCompat)activity.findViewById(R.id.bottom_bar)).getChildAt(0);
 
             MainActivity owner = this.activity;
             owner.connecting = false;

@@ -18,6 +18,16 @@ public final class NetworkAvailableCallback extends ConnectivityManager.NetworkC
       this.owner.getContext().getMainHandler().post(this.runnable);
    }
 
+   /**
+    * The join did not come up (a wrong password, or refused): the attempt goes on all the same, so
+    * its wait (WifiConnectAttempt) finds no network, retries and then ends the join.
+    */
+   @Override
+   public void onUnavailable() {
+      super.onUnavailable();
+      this.owner.getContext().getMainHandler().post(this.runnable);
+   }
+
    public NetworkAvailableCallback(NetworkStateMonitor owner, ConditionalRunnable runnable) {
       super();
       this.owner = owner;

@@ -408,6 +408,14 @@ public class ReceiveTest {
 
     /** A second phone with its own transfer service joins this phone's running session. */
     private void secondPhoneJoins() throws Exception {
+        secondPhone();
+        onSendersWifi();
+        receiver.connectManually(SSID, "12345678");
+        await("joined", () -> receiver.currentPeer != null);
+    }
+
+    /** A second phone with its own transfer service, beside this one. */
+    private void secondPhone() {
         receiver = Screens.main();
         ShadowLooper.idleMainLooper();
         // Its bind reached this phone's service (the only one bound here): each phone keeps its own.
@@ -417,9 +425,117 @@ public class ReceiveTest {
         receiverService.get().activity = receiver;
         receiverService.get().handler = receiver.getMainHandler();
         receiver.transferService = receiverService.get();
+    }
+
+    /** The advertisements started since [from] reach a phone's Bluetooth LE scan, as over the air. */
+    private static int air(int from, BleManager to) throws Exception {
+        assertNotNull("the phone runs no scan", to.scanCallback);
+        for (int i = from; i < HeardAdvertiser.HEARD.size(); i++) {
+            to.scanCallback.onScanResult(1, overTheAir(HeardAdvertiser.HEARD.get(i)));
+        }
+        ShadowLooper.idleMainLooper();
+        return HeardAdvertiser.HEARD.size();
+    }
+
+    /**
+     * This phone hosts and offers its session nearby; a second phone (its own id, named Bo) opens
+     * Receive from its main screen and taps the offer's row; this phone's user answers.
+     */
+    private void tapTheOfferAndAnswer(boolean accept) throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_ADVERTISE, android.Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).setLocationEnabled(true);
+        HeardAdvertiser.HEARD.clear();
+        ShareRecord offer = new ShareRecord("0");
+        offer.name = "Ana";
+        offer.sender = SSID;
+        offer.path = "12345678";
+        new EnableResultHandler(activity, offer).invoke(true);
+        ShadowLooper.idleMainLooper();
+        BleManager hostBle = activity.getBleManager();
+
+        activity.getSettings().preferences.edit().putString("id", "424242").commit();
+        secondPhone();
+        receiver.getSettings().preferences.edit().putString("name", "Bo").commit();
         onSendersWifi();
-        receiver.connectManually(SSID, "12345678");
+        receiver.findViewById(R.id.connect).performClick();
+        receiver.findViewById(R.id.main_receive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(receiver.getConnectPanel().coverView.isAttachedToWindow());
+        int heard = air(0, receiver.getBleManager());
+        android.widget.LinearLayout rows = receiver.getConnectPanel().receiveView.findViewById(R.id.list_container);
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        assertEquals(receiver.getString(R.string.confirm_other_device_to_connect), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // The host hears the request while it offers, and asks its user.
+        heard = air(heard, hostBle);
+        ArrayList<View> asked = new ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(asked, activity.getString(R.string.join_request, "Bo"), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, asked.size());
+        HistoryPageTest.tap(activity.getString(accept ? android.R.string.ok : android.R.string.cancel));
+        air(heard, receiver.getBleManager());
+    }
+
+    @Test
+    @Config(shadows = HeardAdvertiser.class)
+    public void aTapOnANearbyOfferJoinsOnceTheSenderAcceptsAndThePanelGoes() throws Exception {
+        tapTheOfferAndAnswer(true);
         await("joined", () -> receiver.currentPeer != null);
+        // Joined: the receive panel's cover is gone, the bubble (the host's name) is on show.
+        View cover = receiver.getConnectPanel().coverView;
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNull(cover.getParent());
+        TextView name = receiver.findViewById(R.id.bottom_bar).findViewById(R.id.name);
+        assertTrue(name.isShown());
+    }
+
+    @Test
+    @Config(shadows = HeardAdvertiser.class)
+    public void aRefusedTapOnANearbyOfferShowsTheToastAndDoesNotJoin() throws Exception {
+        tapTheOfferAndAnswer(false);
+        assertEquals(receiver.getString(R.string.failed_to_communicate), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(receiver.connectTarget);
+        assertNull(receiver.currentPeer);
+    }
+
+    @Test
+    public void aWrongPasswordEndsTheJoinWithTheFailureMessageAndNoOverlay() throws Exception {
+        // Typed in the receive panel's "Connect manually"; the sender's network never comes up.
+        new ManualConnectAction(activity.getConnectPanel()).invoke();
+        View dialog = activity.getConnectPanel().currentConnect.connectView;
+        ((EditText) dialog.findViewById(R.id.ssid_edit_text)).setText(SSID);
+        ((EditText) dialog.findViewById(R.id.pass_edit_text)).setText("wrongpass1");
+        dialog.findViewById(R.id.connect).performClick();
+        ShadowLooper.idleMainLooper();
+        View overlay = activity.progressOverlay().overlayView;
+        assertTrue(overlay.isAttachedToWindow());
+        // "Join this Wi-Fi?": don't ask again, OK.
+        ArrayList<View> check = new ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(check, activity.getString(R.string.dont_show_again), View.FIND_VIEWS_WITH_TEXT);
+        check.get(0).performClick();
+        HistoryPageTest.tap(activity.getString(android.R.string.ok));
+        // The system answers each request of the join (and its retries): unavailable.
+        android.net.ConnectivityManager connectivity = activity.getSystemService(android.net.ConnectivityManager.class);
+        String failed = activity.getString(R.string.failed_to_connect_wifi);
+        long end = System.currentTimeMillis() + 90_000;
+        while (!failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())) {
+            assertTrue("the join never ended", System.currentTimeMillis() < end);
+            for (android.net.ConnectivityManager.NetworkCallback request : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
+                request.onUnavailable();
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNull(overlay.getParent());
+        assertNull(activity.currentPeer);
     }
 
     /**

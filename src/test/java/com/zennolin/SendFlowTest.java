@@ -1,6 +1,10 @@
 package com.zennolin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +18,8 @@ import android.location.LocationManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import app.transfer.HotspotEnableHandler;
 import app.transfer.ShareRecord;
@@ -130,7 +136,34 @@ public class SendFlowTest {
         assertEquals(record.toString(), decoded);
         assertTrue(decoded.contains("AndroidShare_1234"));
 
+        // A page's selection shows when a peer joins: the selection bar stays.
+        activity.updateRange(1, 3);
+        View selectionBar = activity.getSelectedSendBinding().root;
         assertEquals("Ana", WebShareSessionHandler.Companion.parseLines(get("/info", null, null)).get("name"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(selectionBar.isAttachedToWindow());
+        // Once it is dropped the bar shows the session's bubble and the peer's chip, not the connect button.
+        activity.updateRange(0, 3);
+        ViewGroup bar = activity.findViewById(R.id.bottom_bar);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 640);
+        assertNull(bar.findViewById(R.id.connect));
+        View bubble = activity.shareBubbleView;
+        View chip = activity.userViews.get("9").getFirst();
+        assertSame(bar, bubble.getParent());
+        assertSame(bar, chip.getParent());
+        assertTrue(bubble.getWidth() > 0 && chip.getWidth() > 0);
+        // The join put the send cover away; the bubble brings it back, with its Stop.
+        View stop = activity.getHotspotCover().getSendBinding().root.findViewById(R.id.stop);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertFalse(stop.isAttachedToWindow());
+        bubble.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stop.isShown());
+        // A tap beside it puts it away again.
+        ((View) activity.getHotspotCover().coverBinding.root).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         String offer = get("/shareInfo", null, null);
         assertTrue(offer, offer.contains("name:a.txt") && offer.contains("name:b.txt") && offer.contains("name:pics"));
         java.util.Map<String, String> ids = new java.util.HashMap<>();
@@ -163,14 +196,22 @@ public class SendFlowTest {
         File stored = new File(activity.findItem(55L).path);
         assertEquals("abc", new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
 
+        // The peer's chip takes it out of the session.
+        chip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HistoryPageTest.tap(activity.getString(android.R.string.ok));
+        assertNull(chip.getParent());
+        assertTrue(activity.userViews.isEmpty());
+
         // Stop on the send cover, confirmed, ends the session: the peer's next request finds no server.
-        activity.getHotspotCover().getSendBinding().root.findViewById(R.id.stop).performClick();
+        stop.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         HistoryPageTest.tap(activity.getString(android.R.string.ok));
         try {
             get("/shareInfo", null, null);
             org.junit.Assert.fail("the session still answers");
         } catch (java.io.IOException expected) {
+            assertNotNull(bar.findViewById(R.id.connect));
         } finally {
             service.get().getActivityProvider().stop();
         }

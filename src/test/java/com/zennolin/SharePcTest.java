@@ -149,6 +149,13 @@ public class SharePcTest {
             shadowOf(Looper.getMainLooper()).idle();
             ViewGroup bar = activity.findViewById(R.id.bottom_bar);
             assertTrue(withText(bar, "PC") != null);
+            // The PC bubble stays beside the browser's chip: it brings back the PC screen and its Stop.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            assertTrue(!screen.getRoot().isAttachedToWindow());
+            assertTrue(activity.shareBubbleView.getParent() == bar);
+            activity.shareBubbleView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.getRoot().findViewById(R.id.stop).isShown());
         } finally {
             service.getActivityProvider().stop();
         }

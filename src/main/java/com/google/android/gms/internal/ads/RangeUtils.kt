@@ -21,9 +21,10 @@ import java.net.NetworkInterface
 /** The app's context helpers (the compiled app had moved them into this package). */
 object RangeUtils {
 
+    /** The inflated view, with [parent]'s layout params; with [attach] it is added to [parent] too. */
     @JvmStatic
     fun Context.inflate(layout: Int, parent: ViewGroup? = null, attach: Boolean = false): View =
-        LayoutInflater.from(this).inflate(layout, parent, attach)
+        LayoutInflater.from(this).inflate(layout, parent, false).also { if (attach) parent?.addView(it) }
 
     /** Java form of [inflate] with Kotlin's default-argument mask (bit 1: parent, bit 2: attach). */
     @JvmStatic
