@@ -136,14 +136,9 @@ public class SendFlowTest {
         assertEquals(record.toString(), decoded);
         assertTrue(decoded.contains("AndroidShare_1234"));
 
-        // A page's selection shows when a peer joins: the selection bar stays.
-        activity.updateRange(1, 3);
-        View selectionBar = activity.getSelectedSendBinding().root;
+        // A peer joins: the bar shows the session's bubble and the peer's chip, not the connect button.
         assertEquals("Ana", WebShareSessionHandler.Companion.parseLines(get("/info", null, null)).get("name"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(selectionBar.isAttachedToWindow());
-        // Once it is dropped the bar shows the session's bubble and the peer's chip, not the connect button.
-        activity.updateRange(0, 3);
         ViewGroup bar = activity.findViewById(R.id.bottom_bar);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
@@ -164,6 +159,19 @@ public class SendFlowTest {
         // A tap beside it puts it away again.
         ((View) activity.getHotspotCover().coverBinding.root).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        // A page's selection shows when a second peer joins: the selection bar stays; once it is
+        // dropped both chips show.
+        activity.updateRange(1, 3);
+        View selectionBar = activity.getSelectedSendBinding().root;
+        new LocalPeer("8").join("Cy");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(selectionBar.isAttachedToWindow());
+        activity.updateRange(0, 3);
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 640);
+        assertNull(bar.findViewById(R.id.connect));
+        assertSame(bar, chip.getParent());
+        assertTrue(activity.userViews.get("8").getFirst().getWidth() > 0);
         String offer = get("/shareInfo", null, null);
         assertTrue(offer, offer.contains("name:a.txt") && offer.contains("name:b.txt") && offer.contains("name:pics"));
         java.util.Map<String, String> ids = new java.util.HashMap<>();
@@ -201,9 +209,13 @@ public class SendFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         HistoryPageTest.tap(activity.getString(android.R.string.ok));
         assertNull(chip.getParent());
-        assertTrue(activity.userViews.isEmpty());
+        assertFalse(activity.userViews.containsKey("9"));
 
-        // Stop on the send cover, confirmed, ends the session: the peer's next request finds no server.
+        // Stop on the send cover (the bubble brings it back), confirmed, ends the session: the peer's
+        // next request finds no server.
+        bubble.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stop.isShown());
         stop.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         HistoryPageTest.tap(activity.getString(android.R.string.ok));
