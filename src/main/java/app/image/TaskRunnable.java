@@ -348,7 +348,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Cleared in every case, so the send request that built this task cannot start
                 // twice.
-                mainActivity.sendTask = null;
+                mainActivity.pendingTask = null;
                 return;
             }
             case 6: {

@@ -481,6 +481,10 @@ public class MediaTabsTest {
             assertEquals(Arrays.asList("cat.jpg"), offeredNames());
             assertEquals(0, photos.getSelectedCount());
             assertFalse(activity.getSelectionMode().active);
+            // the send ran: the transfer service connecting again does not send it a second time
+            shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0)
+                    .onServiceConnected(null, activity.transferService.onBind(new android.content.Intent()));
+            assertEquals(1, activity.homePage.items.stream().filter(r -> r instanceof com.zennolin.db.entity.TransferItem && "cat.jpg".equals(((com.zennolin.db.entity.TransferItem) r).name)).count());
 
             // the Apps tab kept its tick: the bar shows it there, and its Send sends it
             activity.pager.setCurrentItem(1, false);
