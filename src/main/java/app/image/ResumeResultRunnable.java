@@ -49,6 +49,11 @@ public final class ResumeResultRunnable implements Runnable {
         TransferCallbacks callbacks = activity.transferCallbacks;
         if (callbacks != null) {
             for (TransferItem item : items) {
+                // The resumed row counts from the bytes the peer already has.
+                item.progress = 0;
+                for (kotlin.Pair<String, Long> part : item.partSizes) {
+                    item.progress += part.getSecond();
+                }
                 callbacks.refreshItem(item);
             }
         }

@@ -425,7 +425,8 @@ class WebShareSessionHandler(
         }
         val file = next.first
         val index = synchronized(this) {
-            val count = (cloneServed[userId]?.first ?: 0) + 1
+            // Each category counts from 1 (contacts never ask past their last file).
+            val count = (cloneServed[userId]?.takeIf { it.second == next.second }?.first ?: 0) + 1
             cloneServed[userId] = Pair(count, next.second)
             count
         }

@@ -466,11 +466,14 @@ class HistoryPage(@JvmField val context: MainActivity) : ItemSelection, Transfer
     }
 
     override fun refresh() {
+        // After a Send from a row's menu (MultiTask kind 2) only that row, the page's selection, is
+        // dropped: the other rows, a running download too, stay as they are.
+        if (previewItem != null) return clearSelected()
         items.forEachIndexed { index, entry ->
             if (entry is TransferItem) {
-                if (!entry.isFinished) {
-                    // Every unfinished row is forced to status 1, leaves the active set, and is
-                    // persisted.
+                if (!entry.isFinished && !entry.hasStatus()) {
+                    // Every row still running (unfinished, with no status of its own) is forced to
+                    // status 1, leaves the active set, and is persisted.
                     entry.status = 1
                     removeFromActive(entry)
                     db.save(entry)

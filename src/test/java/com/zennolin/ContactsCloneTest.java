@@ -422,6 +422,13 @@ public class ContactsCloneTest {
         beach.getParentFile().mkdirs();
         Files.write(beach.toPath(), jpeg);
         store.add("images", beach, "Beach", 1_700_000_000L);
+        // three contacts and two apps go first: each category counts from 1 on its own card
+        FakeContactsProvider.add(resolver, "Carla", "+100");
+        FakeContactsProvider.add(resolver, "Anna", "+200");
+        FakeContactsProvider.add(resolver, "Bert", "+300");
+        File apps = new File(activity.getCacheDir(), "apps");
+        installApp("com.example.maps", "Maps", "1.2", write(new File(apps, "maps/base.apk"), "maps apk"));
+        installApp("com.example.notes", "Notes", "3", write(new File(apps, "notes/base.apk"), "notes apk"));
         long pollTimeout = app.transfer.WebShareSessionHandler.POLL_TIMEOUT_MS;
         app.transfer.WebShareSessionHandler.POLL_TIMEOUT_MS = 100L;
         try {
@@ -432,7 +439,7 @@ public class ContactsCloneTest {
             clone.pendingStopDialog = true;
             MainActivity newPhone = Screens.main();
             LocalPeer peer = new LocalPeer(newPhone.getSettings().getOrCreateId());
-            peer.join("Bo");
+            peer.post("/info", "user-id:" + newPhone.getSettings().getOrCreateId() + "\nname:Bo\nsdk:35");
             waitFor(() -> clone.peerInfo != null);
 
             // the new phone: its transfer service points at the old phone's server; its receiving screen
@@ -446,8 +453,10 @@ public class ContactsCloneTest {
             received.pendingStopDialog = false;
             received.viewSwitcher.onUserAdded(activity.myProfile());
 
-            // the old phone checks Photos and presses send
+            // the old phone checks Contacts, Apps and Photos and presses send
             android.widget.LinearLayout categories = (android.widget.LinearLayout) clone.sendBinding.iconView;
+            categories.getChildAt(0).performClick();
+            categories.getChildAt(1).performClick();
             categories.getChildAt(2).performClick();
             ((app.binding.ToolbarBinding) clone.sendBinding.titleView).sendButton.performClick();
             List<String> relayed = new ArrayList<>();
@@ -460,7 +469,7 @@ public class ContactsCloneTest {
                 return relayed.contains("clone_complete");
             });
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Arrays.asList("receiveInfo", "send", "clone_complete"), relayed);
+            assertEquals(Arrays.asList("perms", "receiveInfo", "send", "send", "send", "clone_complete"), relayed);
 
             // the photo arrived with its bytes in the clone folder of the storage location
             File photo = new File((File) newPhone.storageRoot(), "clone-Ana/Image/beach.jpg");
@@ -468,6 +477,8 @@ public class ContactsCloneTest {
             // the old phone's photos card counted it; the new phone's photos card shows it received and done
             app.binding.ProgressCardBinding sent = (app.binding.ProgressCardBinding) clone.itemViews.get(3);
             assertEquals("total 1/1", sent.subtitleView.getText().toString());
+            // the apps card: the two apps and this one
+            assertEquals("total 3/3", ((app.binding.ProgressCardBinding) clone.itemViews.get(2)).subtitleView.getText().toString());
             assertTrue(clone.cloneFinished);
             app.binding.MediaItemBinding photos = received.receivedViews.get(3);
             assertEquals(newPhone.getString(R.string.received_count, 1), photos.labelView.getText().toString());

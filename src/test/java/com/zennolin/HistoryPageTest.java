@@ -230,17 +230,39 @@ public class HistoryPageTest {
         assertFalse("0 S".equals(time.getText().toString()));
         assertTrue(activity.isBusy());
 
+        // Resend a sent file: it is queued again as a new sent row (the send sound is off: the
+        // test device has no media player)
+        activity.getSettings().preferences.edit().putBoolean("playSound", false).commit();
+        int resent = indexOf(page, 102);
+        TransferItem again = (TransferItem) page.items.get(resent);
+        root(show(list, resent)).performLongClick();
+        tap(activity.getString(R.string.send));
+        waitFor(() -> page.getItemCount() == 26);
+        TransferItem queued = (TransferItem) page.items.get(0);
+        assertEquals(again.name, queued.name);
+        assertEquals(again.path, queued.path);
+        assertFalse(queued.receive);
+        assertFalse(queued.completed);
+        waitFor(() -> stored(page.db, queued.id) != null);
+        TransferSource offered = service.getActivityProvider().getOffered().get(queued.id);
+        assertNotNull(offered);
+        assertEquals(new File(again.path), offered.source);
+        // the running download is left as it is: its status, progress and place among the running ones
+        assertEquals(-1, running.status);
+        assertEquals(0.8f, ((HistoryPage.ReceiveHolder) show(list, 1)).getProgress().getProgress(), 0.01f);
+        assertTrue(activity.isBusy());
+
         // Cancel on the running row, confirmed: it stops and is kept as cancelled
-        runningHolder = show(list, 0);
+        runningHolder = show(list, 1);
         ((FileItemBinding) ((HistoryPage.ReceiveHolder) runningHolder).getBinding()).cancel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(activity.getString(android.R.string.ok));
         assertFalse(activity.isBusy());
         assertEquals("0 MBps", down.getText().toString());
-        assertEquals(0, indexOf(page, 140));
+        assertEquals(1, indexOf(page, 140));
         assertEquals(0, running.status);
         FileItemBinding cancelledRow =
-                (FileItemBinding) ((HistoryPage.ReceiveHolder) show(list, 0)).getBinding();
+                (FileItemBinding) ((HistoryPage.ReceiveHolder) show(list, 1)).getBinding();
         assertEquals(activity.getString(R.string.user_cancelled), cancelledRow.error.getText().toString());
         waitFor(() -> stored(page.db, 140).status == 0);
 
@@ -255,23 +277,15 @@ public class HistoryPageTest {
         assertFalse(deletedFile.exists());
         waitFor(() -> stored(page.db, 103) == null);
 
-        // Resend a sent file: it is queued again as a new sent row (the send sound is off: the
-        // test device has no media player)
-        activity.getSettings().preferences.edit().putBoolean("playSound", false).commit();
-        int resent = indexOf(page, 102);
-        TransferItem again = (TransferItem) page.items.get(resent);
-        root(show(list, resent)).performLongClick();
-        tap(activity.getString(R.string.send));
-        waitFor(() -> page.getItemCount() == 25);
-        TransferItem queued = (TransferItem) page.items.get(0);
-        assertEquals(again.name, queued.name);
-        assertEquals(again.path, queued.path);
-        assertFalse(queued.receive);
-        assertFalse(queued.completed);
-        waitFor(() -> stored(page.db, queued.id) != null);
-        TransferSource offered = service.getActivityProvider().getOffered().get(queued.id);
-        assertNotNull(offered);
-        assertEquals(new File(again.path), offered.source);
+        // Stop: only the row still running (the resent one, not fetched) is cut; the cancelled and
+        // the failed rows keep their own texts
+        activity.refresh(true);
+        assertEquals(1, queued.status);
+        assertEquals(activity.getString(R.string.user_cancelled), ((FileItemBinding) ((HistoryPage.ReceiveHolder)
+                show(list, indexOf(page, 140))).getBinding()).error.getText().toString());
+        assertEquals(activity.getString(R.string.transfer_error), ((FileItemBinding) ((HistoryPage.ReceiveHolder)
+                show(list, indexOf(page, 130))).getBinding()).error.getText().toString());
+
         service.getActivityProvider().stop();
     }
 

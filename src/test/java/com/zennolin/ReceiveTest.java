@@ -344,9 +344,10 @@ public class ReceiveTest {
         File lost = new File(activity.getCacheDir(), "sent/gone.bin");
         // The host's rows (this phone); the two phones share one database here, which holds the
         // host's rows, and the second phone's rows with the same ids stay in its history list.
-        // big.bin's row on the host was still running when the transfer was cut.
+        // big.bin's row on the host was still running when the transfer was cut, all of it read.
         TransferItem sent = row(21, "big.bin", source, big.length, false);
         sent.status = -1;
+        sent.progress = big.length;
         activity.transferCallbacks.addItem(sent);
         activity.transferCallbacks.addItem(row(22, "gone.bin", lost, 10, false));
         await("host rows", () -> stored(21) != null && stored(22) != null);
@@ -362,6 +363,9 @@ public class ReceiveTest {
         await("cant resume", () -> missing.status == 4);
         // The host's resumed row stays in its history and completes once it has been served.
         await("host row completes", () -> activity.findItem(21) != null && activity.findItem(21).completed);
+        // it counted from where the resume started
+        ShadowLooper.idleMainLooper();
+        assertEquals(big.length, activity.findItem(21).progress);
         assertNotNull(stored(21));
     }
 
