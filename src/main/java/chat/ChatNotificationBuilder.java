@@ -110,6 +110,9 @@ public final class ChatNotificationBuilder extends kotlin.jvm.internal.Lambda im
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity2,
                 "Intent(activity, MainActivity::class.java).let { notificationIntent ->\n                notificationIntent.action = CHAT_INTENT_ACTION\n                notificationIntent.type = CHAT_INTENT_TYPE_OPEN_CHAT\n                notificationIntent.putExtra(\"id\", conversationId)\n                PendingIntent.getActivity(\n                    activity,\n                    conversationId,\n                    notificationIntent,\n                    0\n                )\n            }");
         NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(person);
+        // The store hands the newest first; the style shows the last one added as the latest, so
+        // they are added oldest first.
+        java.util.Collections.reverse(list);
         for (ChatMessage message : (List<ChatMessage>) list) {
             int type = message.type;
             String text;

@@ -21,16 +21,18 @@ public final class MediaScanTask implements Runnable {
     public final Handler handler;
     public final List files;
     public final Function0 onScanComplete;
+    public final long sizeLimit;
 
     /**
-     * sizeLimit is not stored; the categorizer uses a fixed 52428800 bytes (50 × 1024 × 1024, i.e.
-     * 50 MiB) as its size threshold.
+     * sizeLimit, in bytes, is the size from which the categorizer sorts a file into the big files
+     * (the size chosen for the "Big file" shortcut).
      */
     public MediaScanTask(FileScanner fileScanner, Handler handler, List list, long sizeLimit, Function0 onScanComplete) {
         this.controllerRef = fileScanner;
         this.handler = handler;
         this.files = list;
         this.onScanComplete = onScanComplete;
+        this.sizeLimit = sizeLimit;
     }
 
     @Override
@@ -57,7 +59,7 @@ public final class MediaScanTask implements Runnable {
         while (it.hasNext()) {
             // Images, audios and videos lists are not passed to the categorizer, so only the lists
             // it receives can be filled here.
-            FileScanner.scanDirectory(fileScanner, (File) it.next(), true, false, false, new FileSorter(fileScanner, tempApks, tempCompressed, tempDocuments, 52428800L, tempBigFiles), 6);
+            FileScanner.scanDirectory(fileScanner, (File) it.next(), true, false, false, new FileSorter(fileScanner, tempApks, tempCompressed, tempDocuments, this.sizeLimit, tempBigFiles), 6);
         }
         System.currentTimeMillis();
         handler.post(new SortAndMergeTask(tempImages, fileScanner, tempApks, tempAudios, tempVideos, tempDocuments, tempCompressed, tempBigFiles, onScanComplete));

@@ -167,6 +167,7 @@ class ContactsPage(@JvmField val activity: MainActivity) : ItemSelection {
     override fun refresh() {
         selected.clear()
         adapter.notifyDataSetChanged()
+        host?.updateRange(0, getItemCount())
     }
 
     /**

@@ -311,6 +311,23 @@ public class ChatTest {
         assertEquals("CHAT_SENT", got.get(0).get("type"));
         assertEquals("77", got.get(0).get("KEY_CHAT_MESSAGE_ID"));
 
+        // a second message: the notification lists them oldest first, the newest last
+        Thread.sleep(5);
+        peer.send("chat", chatNew(78L, "hello?", 0));
+        List<String> listed = new ArrayList<>();
+        waitFor(() -> {
+            listed.clear();
+            for (androidx.core.app.NotificationCompat.MessagingStyle.Message message : androidx.core.app.NotificationCompat.MessagingStyle
+                    .extractMessagingStyleFromNotification(shadowOf(notifications).getNotification(4712)).getMessages()) {
+                listed.add(message.getText().toString());
+            }
+            return listed.size() == 2;
+        });
+        assertEquals(java.util.Arrays.asList("are you there?", "hello?"), listed);
+        shown = shadowOf(notifications).getNotification(4712);
+        waitFor(() -> !activity.transferService.getActivityProvider().sessionMessages.get("4712").isEmpty());
+        assertEquals("78", peer.records("chat").get(0).get("KEY_CHAT_MESSAGE_ID"));
+
         // the reply typed into the notification goes to the peer
         android.content.Intent reply = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
         android.os.Bundle typed = new android.os.Bundle();

@@ -147,6 +147,15 @@ public class ContactsCloneTest {
         assertEquals(Arrays.asList("+200", "+100"), cards(vcf, "TEL"));
         assertEquals(2, cards(vcf, "BEGIN").size());
         assertEquals(String.valueOf(vcf.getBytes(StandardCharsets.UTF_8).length), offered.get("size"));
+
+        // Select all, then the bar's close: the ticks and the selection bar go
+        rows.get(1).itemView.performClick();
+        activity.getSelectedSendBinding().menu.performClick();
+        MediaTabsTest.clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), activity.getString(R.string.select_all));
+        assertEquals(activity.getString(R.string.selected_count, 3, 3), activity.getSelectedSendBinding().counter.getText().toString());
+        activity.getSelectedSendBinding().cancel.performClick();
+        assertEquals(0, page.getSelectedCount());
+        assertNull(activity.getSelectedSendBinding().getRoot().getParent());
     }
 
     @Test

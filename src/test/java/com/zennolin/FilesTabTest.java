@@ -339,10 +339,18 @@ public class FilesTabTest {
         try (RandomAccessFile big = new RandomAccessFile(new File(box, "big.zip"), "rw")) {
             big.setLength(50L * 1024 * 1024);
         }
+        // and a 20 MiB file, a big file once "> 10 MB" is chosen
+        try (RandomAccessFile clip = new RandomAccessFile(new File(box, "clip.bin"), "rw")) {
+            clip.setLength(20L * 1024 * 1024);
+        }
         activity.startFileScan();
         waitUntil(() -> page.categories[3].files.size() == 1);
         assertEquals(Arrays.asList("letter.doc", "report.pdf"), names(page.categories[1]));
         LinearLayout shortcuts = page.rootView.findViewById(R.id.shortcut);
+        shortcuts.getChildAt(2).findViewById(R.id.setting).performClick();
+        android.widget.ListView sizes = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        sizes.performItemClick(null, 0, 0);
+        waitUntil(() -> page.categories[2].files.size() == 2);
         TextView documents = shortcuts.getChildAt(1).findViewById(R.id.title);
         assertEquals(activity.getString(R.string.documents) + " (2)", documents.getText().toString());
 
@@ -351,6 +359,8 @@ public class FilesTabTest {
         waitUntil(() -> page.categories[1].files.size() == 4);
         assertEquals(Arrays.asList(".draft.pdf", "letter.doc", "report.pdf", "secret.pdf"), names(page.categories[1]));
         assertEquals(activity.getString(R.string.documents) + " (4)", documents.getText().toString());
+        // the full scan sorts big files by the chosen size
+        assertEquals(Arrays.asList("big.zip", "clip.bin"), names(page.categories[2]));
         showHiddenFiles(false);
         waitUntil(() -> page.categories[1].files.size() == 2 && page.categories[3].files.size() == 1);
         assertEquals(Arrays.asList("letter.doc", "report.pdf"), names(page.categories[1]));
@@ -360,7 +370,7 @@ public class FilesTabTest {
         internalCard(page).performClick();
         waitUntil(() -> model.items.stream().anyMatch(it -> it.name.equals("Box")));
         model.loadDirectory(box.getPath(), false);
-        waitUntil(() -> model.items.size() == 3);
+        waitUntil(() -> model.items.size() == 4);
         int letter = model.items.indexOf(model.items.stream().filter(it -> it.name.equals("letter.doc")).findFirst().get());
         FileExplorer.ViewHolder row = (FileExplorer.ViewHolder) model.adapter.createViewHolder(page.rootView.findViewById(R.id.recyclerView), model.adapter.getItemViewType(letter));
         model.adapter.bindViewHolder(row, letter);
@@ -378,7 +388,6 @@ public class FilesTabTest {
         page.selectAll();
         page.deleteSelected();
         assertEquals(0, page.categories[3].files.size());
-        assertEquals(0, page.categories[2].files.size());
-        assertEquals(activity.getString(R.string.big_file), ((TextView) shortcuts.getChildAt(2).findViewById(R.id.title)).getText().toString());
+        assertEquals(Collections.singletonList("clip.bin"), names(page.categories[2]));
     }
 }

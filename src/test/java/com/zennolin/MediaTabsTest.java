@@ -516,7 +516,7 @@ public class MediaTabsTest {
         assertFalse(texts(menu.getContentView()).contains(activity.getString(R.string.select_all)));
     }
 
-    private static boolean clickText(View view, String text) {
+    static boolean clickText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             View target = view;
             while (!target.hasOnClickListeners() && target.getParent() instanceof View) {

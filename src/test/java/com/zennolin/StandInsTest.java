@@ -95,6 +95,17 @@ public class StandInsTest {
         assertEquals("Hello", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("World", shown.extras.getString(Notification.EXTRA_TEXT));
         assertNull(shown.getLargeIcon());
+
+        // a push with a link: a tap on it opens the link
+        push.putString("action", "open");
+        push.putString("action-url", "https://example.org/x");
+        controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        idle();
+        open = shadowOf(shadowOf(manager).getNotification(45431).contentIntent).getSavedIntent();
+        activity.onNewIntent(open);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.org/x", view.getDataString());
         controller.destroy();
     }
 
