@@ -410,9 +410,21 @@ public class ContactsCloneTest {
     }
 
     /** Hands each "clone" record waiting for the peer on to the other phone, as its /shareInfo poll does; returns their types. */
-    private static List<String> relayClone(LocalPeer peer, MainActivity to) throws Exception {
+    private static List<String> relayClone(LocalPeer peer, MainActivity from, MainActivity to) throws Exception {
         List<String> types = new ArrayList<>();
         String text = new String(LocalPeer.readAll(peer.open("/shareInfo").getInputStream()), StandardCharsets.UTF_8);
+        // The two phones share one app's files here, and the new phone writes the contacts it gets
+        // to the very contacts.vcf that the old phone serves: the old phone serves a copy.
+        for (java.util.concurrent.LinkedBlockingQueue<kotlin.Triple<File, String, String>> queue
+                : from.transferService.getActivityProvider().getCloneQueues().values()) {
+            kotlin.Triple<File, String, String> contacts = queue.peek();
+            if (contacts != null && contacts.getFirst().getName().equals("contacts.vcf")) {
+                File copy = new File(from.getCacheDir(), "served-contacts.vcf");
+                Files.copy(contacts.getFirst().toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                queue.clear();
+                queue.add(new kotlin.Triple<>(copy, contacts.getSecond(), contacts.getThird()));
+            }
+        }
         for (kotlin.Pair<String, String> record : app.transfer.WebShareSessionHandler.Companion.parseRecords(text)) {
             if (record.getFirst().equals("clone")) {
                 to.onCloneMessage(record.getSecond());
@@ -471,7 +483,7 @@ public class ContactsCloneTest {
             List<String> relayed = new ArrayList<>();
             waitFor(() -> {
                 try {
-                    relayed.addAll(relayClone(peer, newPhone));
+                    relayed.addAll(relayClone(peer, activity, newPhone));
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
