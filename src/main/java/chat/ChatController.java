@@ -194,9 +194,12 @@ public final class ChatController {
                 boolean forGroup = Boolean.parseBoolean(data.get("KEY_CHAT_FOR_GROUP"));
                 // A group message belongs to the group's conversation, any other to its sender's.
                 String conversationId = forGroup ? data.get("KEY_CHAT_FOR_CONVERSATION_ID") : user.getId();
-                // The sender's id is kept, so the CHAT_SENT and CHAT_SEEN answers name its message.
+                // The sender's id is kept, so the CHAT_SENT and CHAT_SEEN answers name its message; the
+                // time is the one the record was stamped with as it arrived (MainActivity.prepareReceive).
+                String received = data.get("received");
                 ChatMessage message = new ChatMessage(Long.parseLong(data.get("KEY_CHAT_MESSAGE_ID")), text, null,
-                        conversationId, null, true, type == null ? 0 : Integer.parseInt(type), 0, System.currentTimeMillis());
+                        conversationId, null, true, type == null ? 0 : Integer.parseInt(type), 0,
+                        received == null ? System.currentTimeMillis() : Long.parseLong(received));
                 handler.post(() -> {
                     // SendMessageAction drops messages from unlisted users, so a new sender is listed first.
                     if (!forGroup) {

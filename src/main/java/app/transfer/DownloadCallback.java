@@ -132,18 +132,19 @@ public final class DownloadCallback implements Callback {
     /**
      * The download was cancelled (the row's cancel, the peer's "cancel" or the transfer service's
      * stop): the row shows "cancelled", leaves the running ones and is saved, and the download
-     * queue goes on with its next item.
+     * queue goes on with its next item. A row the session's Stop marked first (status 1, connection
+     * lost) keeps that, to be resumed.
      */
     private void cancelled() {
         UploadManager manager = this.controller;
         TransferItem cancelledItem = this.item;
         this.onDone.element = null;
         manager.handler.post(() -> {
-            cancelledItem.status = 0;
+            cancelledItem.status = cancelledItem.status == 1 ? 1 : 0;
             if (manager.host instanceof MainActivity) {
                 TransferCallbacks rows = ((MainActivity) manager.host).transferCallbacks;
                 if (rows != null) {
-                    rows.setStatus(cancelledItem.id, 0);
+                    rows.setStatus(cancelledItem.id, cancelledItem.status);
                 }
             }
             manager.host.saveItem(cancelledItem);

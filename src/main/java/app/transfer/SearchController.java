@@ -81,6 +81,9 @@ public final class SearchController extends BaseController implements SelectionT
         ImageConfig config = request.module.getConfig();
         request.setCacheFile(new File(config.context.getCacheDir(), "media"));
         request.setPlaceholderResId(R.drawable.ic_unknown_file);
+        // A thumbnail, as the media pages load theirs: a GIF shows its first frame (off the GIF
+        // player, which takes only Files, while a photo row carries its media-store Uri).
+        request.synchronous = true;
         // Only Uri, File and TreeDocument sources set an image source; other source types leave
         // the request without one.
         if (source instanceof Uri) {

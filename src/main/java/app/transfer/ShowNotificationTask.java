@@ -52,7 +52,9 @@ public final class ShowNotificationTask implements Runnable {
         // Flag 1073741824 is PendingIntent.FLAG_ONE_SHOT, with FLAG_IMMUTABLE (Android 12 and later
         // need a mutability flag). Fixed request code 4543 means later
         // notifications reuse the same PendingIntent slot.
-        PendingIntent pendingIntent = PendingIntent.getActivity(service, 4543, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_CANCEL_CURRENT gives the slot this push's intent, its link or none (the push it held
+        // is replaced on screen too).
+        PendingIntent pendingIntent = PendingIntent.getActivity(service, 4543, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
         String channelId = service.getString(R.string.app_notification_channel_id);
         // Type 2 is RingtoneManager.TYPE_NOTIFICATION.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);

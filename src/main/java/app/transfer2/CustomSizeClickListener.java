@@ -4,20 +4,14 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
 import app.transfer.AppSettings;
 import app.transfer.BigFilePrefsEditor;
 import com.zennolin.MainActivity;
 import com.zennolin.R;
-import storage.StorageHelper;
 
 /**
  * The settings button of the "Big file" shortcut: picks the size from which a file counts as big
- * (in MB, stored as "big_file"), then finds the big files of the internal storage again in the
- * background and refills that category.
+ * (in MB, stored as "big_file"), then scans the categories again.
  */
 public final class CustomSizeClickListener implements View.OnClickListener {
     /** The sizes offered, in MB. */
@@ -48,64 +42,21 @@ public final class CustomSizeClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     int size = SIZES_MB[which];
                     settings.edit(settings.preferences, new BigFilePrefsEditor(size));
-                    rescan(size);
+                    rescan();
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 
-    /** Collects the files of at least sizeMb in the background and shows them in the category. */
-    public void rescan(int sizeMb) {
-        FilesPage.Category[] categories = page.categories;
-        if (categories == null) {
+    /**
+     * The categories are scanned again, as a change of "Show hidden files" does it: the app's full
+     * scan sorts the big files by the size just saved, follows that setting and covers the SD card.
+     */
+    public void rescan() {
+        if (page.categories == null) {
             return;
         }
-        FilesPage.Category big = null;
-        for (FilesPage.Category category : categories) {
-            if (category.kind == 2) {
-                big = category;
-            }
-        }
-        if (big == null) {
-            return;
-        }
-        FilesPage.Category target = big;
-        MainActivity activity = page.activity;
-        String root = StorageHelper.getInternalPath(activity);
-        activity.getBackgroundExecutor().execute(() -> {
-            List<File> found = new ArrayList<>();
-            if (root.length() != 0) {
-                collect(new File(root), sizeMb * 1024L * 1024L, found);
-            }
-            activity.getMainHandler().post(() -> {
-                if (target.listener != null) {
-                    target.listener.onCleared();
-                } else {
-                    target.files.clear();
-                }
-                target.addFiles(found);
-            });
-        });
-    }
-
-    /** Walks a folder; hidden entries and the apps' private Android/data folder are left out. */
-    public static void collect(File dir, long minBytes, List<File> out) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.getName().startsWith(".")) {
-                continue;
-            }
-            if (child.isDirectory()) {
-                if (child.getName().equals("data") && dir.getName().equals("Android")) {
-                    continue;
-                }
-                collect(child, minBytes, out);
-            } else if (child.length() >= minBytes) {
-                out.add(child);
-            }
-        }
+        page.refreshCategories();
+        page.activity.startFileScan();
     }
 }

@@ -328,6 +328,36 @@ public class ChatTest {
         waitFor(() -> !activity.transferService.getActivityProvider().sessionMessages.get("4712").isEmpty());
         assertEquals("78", peer.records("chat").get(0).get("KEY_CHAT_MESSAGE_ID"));
 
+        // four messages in one upload are listed and notified in the order they were sent
+        List<String> sent = new ArrayList<>(listed);
+        StringBuilder upload = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            sent.add("batch " + i);
+            upload.append("\n\n").append(app.transfer.WebShareSessionHandler.Companion.record("chat", chatNew(90L + i, "batch " + i, 0)));
+        }
+        peer.post("/uploadInfo", upload.substring(2));
+        waitFor(() -> {
+            listed.clear();
+            for (androidx.core.app.NotificationCompat.MessagingStyle.Message message : androidx.core.app.NotificationCompat.MessagingStyle
+                    .extractMessagingStyleFromNotification(shadowOf(notifications).getNotification(4712)).getMessages()) {
+                listed.add(message.getText().toString());
+            }
+            return listed.size() == 6;
+        });
+        assertEquals(sent, listed);
+        List<String> stored = new ArrayList<>();
+        for (com.zennolin.db.entity.ChatMessage message : offMain(() -> activity.chatController.store.dao.getMessagesPage("4712", 100, 0))) {
+            stored.add(0, message.text);
+        }
+        assertEquals(sent, stored);
+        shown = shadowOf(notifications).getNotification(4712);
+        int answered = 0;
+        for (long end = System.currentTimeMillis() + 10_000L; answered < 4 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            answered += peer.records("chat").size();
+        }
+        assertEquals("each is reported arrived", 4, answered);
+
         // the reply typed into the notification goes to the peer
         android.content.Intent reply = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
         android.os.Bundle typed = new android.os.Bundle();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -294,6 +295,13 @@ public class FilesTabTest {
 
     @Test
     public void searchFromTheMainScreenFindsAScannedFileUnderItsChip() throws Exception {
+        // the photos are the media store's: a GIF and a PNG
+        MediaTabsTest.MediaStoreProvider store = Robolectric.setupContentProvider(MediaTabsTest.MediaStoreProvider.class, "media");
+        for (String format : new String[]{"gif", "png"}) {
+            File photo = new File(activity.getExternalCacheDir(), "party." + format);
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), format, photo);
+            store.add("images", photo, "Camera", 1_700_000_000L);
+        }
         write(new File(StorageHelper.getInternalPath(activity), "Box/Quarterly report.pdf"), 7);
         write(new File(StorageHelper.getInternalPath(activity), "Box/other.pdf"), 3);
         activity.startFileScan();
@@ -308,6 +316,18 @@ public class FilesTabTest {
         assertEquals("Quarterly report.pdf", result.item.name);
         // chip 3: documents
         assertEquals(3, result.type);
+
+        // both photos are listed, each with its thumbnail, and the app runs on
+        ((EditText) search.mainView.findViewById(R.id.input)).setText("party");
+        waitUntil(() -> search.items.size() == 2);
+        RecyclerView list = search.mainView.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 2; i++) {
+            ImageView thumbnail = ((SearchController.FileViewHolder) list.findViewHolderForAdapterPosition(i)).thumbnail;
+            // the photo's own 16 px picture in place of the placeholder
+            waitUntil(() -> thumbnail.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                    && ((android.graphics.drawable.BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null
+                    && ((android.graphics.drawable.BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 16);
+        }
     }
 
     /** Turns "Show hidden files" on or off on the settings screen and closes it. */
@@ -339,9 +359,12 @@ public class FilesTabTest {
         try (RandomAccessFile big = new RandomAccessFile(new File(box, "big.zip"), "rw")) {
             big.setLength(50L * 1024 * 1024);
         }
-        // and a 20 MiB file, a big file once "> 10 MB" is chosen
+        // and a 20 MiB file, a big file once "> 10 MB" is chosen, and a hidden 60 MiB one
         try (RandomAccessFile clip = new RandomAccessFile(new File(box, "clip.bin"), "rw")) {
             clip.setLength(20L * 1024 * 1024);
+        }
+        try (RandomAccessFile rec = new RandomAccessFile(new File(box, ".private/rec.bin"), "rw")) {
+            rec.setLength(60L * 1024 * 1024);
         }
         activity.startFileScan();
         waitUntil(() -> page.categories[3].files.size() == 1);
@@ -359,8 +382,12 @@ public class FilesTabTest {
         waitUntil(() -> page.categories[1].files.size() == 4);
         assertEquals(Arrays.asList(".draft.pdf", "letter.doc", "report.pdf", "secret.pdf"), names(page.categories[1]));
         assertEquals(activity.getString(R.string.documents) + " (4)", documents.getText().toString());
-        // the full scan sorts big files by the chosen size
-        assertEquals(Arrays.asList("big.zip", "clip.bin"), names(page.categories[2]));
+        // the full scan sorts big files by the chosen size; choosing "> 50 MB" lists what it lists then
+        assertEquals(Arrays.asList("big.zip", "clip.bin", "rec.bin"), names(page.categories[2]));
+        shortcuts.getChildAt(2).findViewById(R.id.setting).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitUntil(() -> page.categories[2].files.size() == 2 && page.categories[1].files.size() == 4);
+        assertEquals(Arrays.asList("big.zip", "rec.bin"), names(page.categories[2]));
         showHiddenFiles(false);
         waitUntil(() -> page.categories[1].files.size() == 2 && page.categories[3].files.size() == 1);
         assertEquals(Arrays.asList("letter.doc", "report.pdf"), names(page.categories[1]));
@@ -388,6 +415,6 @@ public class FilesTabTest {
         page.selectAll();
         page.deleteSelected();
         assertEquals(0, page.categories[3].files.size());
-        assertEquals(Collections.singletonList("clip.bin"), names(page.categories[2]));
+        assertEquals(Collections.emptyList(), names(page.categories[2]));
     }
 }

@@ -3,6 +3,7 @@ package com.zennolin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -62,6 +63,14 @@ public class MainActivityTest {
         activity.onNewIntent(send);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, ((java.util.List<?>) ((app.image.TaskRunnable) activity.pendingShareTask).first).size());
+
+        // the app launched by that share, then rotated (the screen rebuilt): the rebuild queues nothing again
+        org.robolectric.android.controller.ActivityController<MainActivity> shared = Robolectric.buildActivity(MainActivity.class, send).setup();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, ((java.util.List<?>) ((app.image.TaskRunnable) shared.get().pendingShareTask).first).size());
+        shared.recreate();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shared.get().pendingShareTask);
     }
 
     @Test

@@ -522,6 +522,12 @@ public class ReceiveTest {
         ShadowLooper.idleMainLooper();
         View overlay = activity.progressOverlay().overlayView;
         assertTrue(overlay.isAttachedToWindow());
+        // The line under the animation tells the stage: joining the Wi-Fi, then each retry.
+        TextView stage = overlay.findViewById(R.id.title);
+        assertEquals(activity.getString(R.string.connecting_wifi), stage.getText().toString());
+        assertTrue(stage.isShown());
+        String retrying = activity.getString(R.string.retrying_to_connect_wifi);
+        boolean retried = false;
         // "Join this Wi-Fi?": don't ask again, OK.
         ArrayList<View> check = new ArrayList<>();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
@@ -538,8 +544,10 @@ public class ReceiveTest {
                 request.onUnavailable();
             }
             ShadowLooper.idleMainLooper();
+            retried |= retrying.equals(stage.getText().toString());
             Thread.sleep(100);
         }
+        assertTrue(retried);
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertNull(overlay.getParent());
         assertNull(activity.currentPeer);
@@ -599,18 +607,35 @@ public class ReceiveTest {
     }
 
     @Test
-    public void theServiceStopCommandEndsARunningDownloadAndTheService() throws Exception {
+    public void theReceivingPhonesStopEndsARunningDownloadThatCanResumeAndTheService() throws Exception {
         TransferItem row = secondPhoneDownloadsPartOfAFile();
         TransferService service = receiverService.get();
-        receiverService.withIntent(new Intent(receiver, TransferService.class).putExtra("cmd", 1)).startCommand(0, 1);
+        // The bubble's Stop, confirmed: the session ends and the transfer service is told to stop.
+        receiver.findViewById(R.id.bottom_bar).findViewById(R.id.cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        HistoryPageTest.tap(receiver.getString(android.R.string.ok));
+        Intent stop = null;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) stop = started;
+        assertEquals(1, stop.getIntExtra("cmd", 0));
+        receiverService.withIntent(stop).startCommand(0, 1);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(shadowOf(service).isForegroundStopped());
 
-        // The rest of the file is let through: the download ended at the stop, its row shows cancelled.
+        // The rest of the file is let through: the download ended at the stop, and the cut row
+        // reads "connection lost", to be resumed, also once the cut call is handled.
         gate.allowed = gate.size;
-        await("stopped", () -> gate.closed && row.status == 0);
+        await("stopped", () -> gate.closed);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(100_000, new File(row.path).length());
         assertFalse(row.completed);
+        assertEquals(1, row.status);
+        RecyclerView list = receiver.homePage.rootView.findViewById(R.id.recyclerView);
+        FileItemBinding binding = (FileItemBinding) ((HistoryPage.ReceiveHolder)
+                HistoryPageTest.show(list, HistoryPageTest.indexOf(receiver.homePage, row.id))).getBinding();
+        assertEquals(receiver.getString(R.string.disconnected_transfer_error), binding.error.getText().toString());
     }
 
     @Test

@@ -96,16 +96,37 @@ public class StandInsTest {
         assertEquals("World", shown.extras.getString(Notification.EXTRA_TEXT));
         assertNull(shown.getLargeIcon());
 
-        // a push with a link: a tap on it opens the link
+        // a push with a link, left untapped, then a second one: a tap on the second opens its own link
         push.putString("action", "open");
         push.putString("action-url", "https://example.org/x");
         controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
         idle();
-        open = shadowOf(shadowOf(manager).getNotification(45431).contentIntent).getSavedIntent();
+        push.putString("gcm.n.body", "New feature");
+        push.putString("action-url", "https://example.org/news?id=2");
+        controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        idle();
+        shown = shadowOf(manager).getNotification(45431);
+        assertEquals("New feature", shown.extras.getString(Notification.EXTRA_TEXT));
+        open = shadowOf(shown.contentIntent).getSavedIntent();
         activity.onNewIntent(open);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://example.org/x", view.getDataString());
+        assertEquals("https://example.org/news?id=2", view.getDataString());
+        // a push with no link after an untapped link push opens only the main screen
+        controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        idle();
+        push.remove("action-url");
+        controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        idle();
+        activity.onNewIntent(shadowOf(shadowOf(manager).getNotification(45431).contentIntent).getSavedIntent());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // the app opened from a push with a link opens it once: a rotation (the screen rebuilt) opens nothing
+        org.robolectric.android.controller.ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, open).setup();
+        assertEquals("https://example.org/news?id=2", shadowOf(opened.get()).getNextStartedActivity().getDataString());
+        opened.recreate();
+        assertNull(shadowOf(opened.get()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         controller.destroy();
     }
 
