@@ -314,37 +314,22 @@ public class ChatTest {
         // a second message: the notification lists them oldest first, the newest last
         Thread.sleep(5);
         peer.send("chat", chatNew(78L, "hello?", 0));
-        List<String> listed = new ArrayList<>();
-        waitFor(() -> {
-            listed.clear();
-            for (androidx.core.app.NotificationCompat.MessagingStyle.Message message : androidx.core.app.NotificationCompat.MessagingStyle
-                    .extractMessagingStyleFromNotification(shadowOf(notifications).getNotification(4712)).getMessages()) {
-                listed.add(message.getText().toString());
-            }
-            return listed.size() == 2;
-        });
-        assertEquals(java.util.Arrays.asList("are you there?", "hello?"), listed);
+        waitFor(() -> notifiedTexts(notifications).size() == 2);
+        assertEquals(java.util.Arrays.asList("are you there?", "hello?"), notifiedTexts(notifications));
         shown = shadowOf(notifications).getNotification(4712);
         waitFor(() -> !activity.transferService.getActivityProvider().sessionMessages.get("4712").isEmpty());
         assertEquals("78", peer.records("chat").get(0).get("KEY_CHAT_MESSAGE_ID"));
 
         // four messages in one upload are listed and notified in the order they were sent
-        List<String> sent = new ArrayList<>(listed);
+        List<String> sent = new ArrayList<>(java.util.Arrays.asList("are you there?", "hello?"));
         StringBuilder upload = new StringBuilder();
         for (int i = 1; i <= 4; i++) {
             sent.add("batch " + i);
             upload.append("\n\n").append(app.transfer.WebShareSessionHandler.Companion.record("chat", chatNew(90L + i, "batch " + i, 0)));
         }
         peer.post("/uploadInfo", upload.substring(2));
-        waitFor(() -> {
-            listed.clear();
-            for (androidx.core.app.NotificationCompat.MessagingStyle.Message message : androidx.core.app.NotificationCompat.MessagingStyle
-                    .extractMessagingStyleFromNotification(shadowOf(notifications).getNotification(4712)).getMessages()) {
-                listed.add(message.getText().toString());
-            }
-            return listed.size() == 6;
-        });
-        assertEquals(sent, listed);
+        waitFor(() -> notifiedTexts(notifications).size() == 6);
+        assertEquals(sent, notifiedTexts(notifications));
         List<String> stored = new ArrayList<>();
         for (com.zennolin.db.entity.ChatMessage message : offMain(() -> activity.chatController.store.dao.getMessagesPage("4712", 100, 0))) {
             stored.add(0, message.text);
@@ -369,6 +354,16 @@ public class ChatTest {
         assertEquals(1, got.size());
         assertEquals("CHAT_NEW", got.get(0).get("type"));
         assertEquals("yes", new String(Base64.decode(got.get(0).get("KEY_CHAT_PAYLOAD"), Base64.NO_WRAP), StandardCharsets.UTF_8));
+    }
+
+    /** The messages the chat notification of peer 4712 lists, in its order. */
+    private static List<String> notifiedTexts(android.app.NotificationManager notifications) {
+        List<String> listed = new ArrayList<>();
+        for (androidx.core.app.NotificationCompat.MessagingStyle.Message message : androidx.core.app.NotificationCompat.MessagingStyle
+                .extractMessagingStyleFromNotification(shadowOf(notifications).getNotification(4712)).getMessages()) {
+            listed.add(message.getText().toString());
+        }
+        return listed;
     }
 
     /** Clicks the button or option with this text (or id) in the dialog on top. */

@@ -62,6 +62,13 @@ public class StandInsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The push arrives at the messaging service; returns the notification shown then. */
+    private static Notification receive(ServiceController<MyFirebaseMessagingService> controller, NotificationManager manager, android.os.Bundle push) {
+        controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
+        idle();
+        return shadowOf(manager).getNotification(45431);
+    }
+
     @Test
     public void aPushWithTitleAndTextIsShownAsANotification() throws Exception {
         ServiceController<MyFirebaseMessagingService> controller = Robolectric.buildService(MyFirebaseMessagingService.class,
@@ -89,9 +96,7 @@ public class StandInsTest {
         push.putString("gcm.n.body", "World");
         push.putString("title", "ignored");
         push.putString("image", "not a url");
-        controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
-        idle();
-        shown = shadowOf(manager).getNotification(45431);
+        shown = receive(controller, manager, push);
         assertEquals("Hello", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("World", shown.extras.getString(Notification.EXTRA_TEXT));
         assertNull(shown.getLargeIcon());
@@ -99,13 +104,10 @@ public class StandInsTest {
         // a push with a link, left untapped, then a second one: a tap on the second opens its own link
         push.putString("action", "open");
         push.putString("action-url", "https://example.org/x");
-        controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
-        idle();
+        receive(controller, manager, push);
         push.putString("gcm.n.body", "New feature");
         push.putString("action-url", "https://example.org/news?id=2");
-        controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
-        idle();
-        shown = shadowOf(manager).getNotification(45431);
+        shown = receive(controller, manager, push);
         assertEquals("New feature", shown.extras.getString(Notification.EXTRA_TEXT));
         open = shadowOf(shown.contentIntent).getSavedIntent();
         activity.onNewIntent(open);
@@ -113,12 +115,9 @@ public class StandInsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.org/news?id=2", view.getDataString());
         // a push with no link after an untapped link push opens only the main screen
-        controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
-        idle();
+        receive(controller, manager, push);
         push.remove("action-url");
-        controller.get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage(push));
-        idle();
-        activity.onNewIntent(shadowOf(shadowOf(manager).getNotification(45431).contentIntent).getSavedIntent());
+        activity.onNewIntent(shadowOf(receive(controller, manager, push).contentIntent).getSavedIntent());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         // the app opened from a push with a link opens it once: a rotation (the screen rebuilt) opens nothing
