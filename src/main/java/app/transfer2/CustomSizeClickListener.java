@@ -42,21 +42,9 @@ public final class CustomSizeClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     int size = SIZES_MB[which];
                     settings.edit(settings.preferences, new BigFilePrefsEditor(size));
-                    rescan();
+                    page.rescanCategories();
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
-    }
-
-    /**
-     * The categories are scanned again, as a change of "Show hidden files" does it: the app's full
-     * scan sorts the big files by the size just saved, follows that setting and covers the SD card.
-     */
-    public void rescan() {
-        if (page.categories == null) {
-            return;
-        }
-        page.refreshCategories();
-        page.activity.startFileScan();
     }
 }

@@ -722,11 +722,19 @@ public final class FilesPage implements ItemSelection {
     @Override
     public void onSettingsChanged() {
         if (this.activity.fileScanner.getValue().showHidden != this.activity.getSettings().isShowHiddenFile()) {
-            if (this.categories != null) {
-                refreshCategories();
-            }
-            this.activity.startFileScan();
+            rescanCategories();
         }
+    }
+
+    /**
+     * The categories are emptied and the app's full scan runs again, with the settings as they are
+     * now ("show hidden files", the big-file size).
+     */
+    public void rescanCategories() {
+        if (this.categories != null) {
+            refreshCategories();
+        }
+        this.activity.startFileScan();
     }
 
     /** The volumes are read again (free space changes as files come and go). */
