@@ -285,6 +285,10 @@ class WebShareSessionHandler(
             if (!known) {
                 sessionMessages[userId] = LinkedBlockingQueue()
                 queueSources(userId, offered.values)
+            } else {
+                // A poll of the user's earlier connection may still be held on the old queue: the
+                // rejoin takes its records over to a new one, so the next poll gets what is sent now.
+                sessionMessages[userId] = LinkedBlockingQueue<String>().also { sessionMessages[userId]?.drainTo(it) }
             }
         }
         handler.post(UserUpdateRunnable(activity, user, 0))

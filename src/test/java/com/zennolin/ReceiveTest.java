@@ -355,6 +355,10 @@ public class ReceiveTest {
         TransferItem cut = row(21, "big.bin", part, big.length, true);
         TransferItem missing = row(22, "gone.bin", new File((File) activity.storageRoot(), "gone.bin"), 10, true);
         receiver.homePage.updateList(true, true, cut, missing);
+        // The receiving phone stops and joins again at once, while the host still holds its last poll.
+        receiverTapsStop();
+        receiver.connectManually(SSID, "12345678");
+        await("joined again", () -> receiver.currentPeer != null);
 
         // The receiver's resume request as ResumeTransfersAction writes it: "name;bytes already there".
         receiver.sendRequest(null, "resume", "id:21\n0:big.bin;30000|--separator--%s(K@p--|id:22\n0:gone.bin;0", null);
@@ -419,6 +423,13 @@ public class ReceiveTest {
         onSendersWifi();
         receiver.connectManually(SSID, "12345678");
         await("joined", () -> receiver.currentPeer != null);
+    }
+
+    /** The receiving phone's bubble Stop, confirmed. */
+    private void receiverTapsStop() {
+        receiver.findViewById(R.id.bottom_bar).findViewById(R.id.cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        HistoryPageTest.tap(receiver.getString(android.R.string.ok));
     }
 
     /** A second phone with its own transfer service, beside this one. */
@@ -611,9 +622,7 @@ public class ReceiveTest {
         TransferItem row = secondPhoneDownloadsPartOfAFile();
         TransferService service = receiverService.get();
         // The bubble's Stop, confirmed: the session ends and the transfer service is told to stop.
-        receiver.findViewById(R.id.bottom_bar).findViewById(R.id.cancel).performClick();
-        ShadowLooper.idleMainLooper();
-        HistoryPageTest.tap(receiver.getString(android.R.string.ok));
+        receiverTapsStop();
         Intent stop = null;
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) stop = started;
         assertEquals(1, stop.getIntExtra("cmd", 0));
