@@ -205,7 +205,7 @@ public final class ChatController {
                     if (!forGroup) {
                         listUser(user);
                     }
-                    activity.getBackgroundExecutor().execute(new BackgroundTask(this, forGroup, message, user));
+                    activity.getChatExecutor().execute(new BackgroundTask(this, forGroup, message, user));
                 });
                 break;
             }

@@ -55,7 +55,8 @@ public final class BackgroundTask implements Runnable {
                 SendMessageAction onSaved = new SendMessageAction(controller, message, user, isDelivered);
                 // The message is saved as a one-element array, and the callback runs after the
                 // save.
-                app.chat.store.async.AsyncContext.doAsync(store, null, new UpdateItemsTask(store, messages, onSaved), 1);
+                // On the chat records' own thread (MainActivity.chatExecutor), so they are saved in arrival order.
+                new UpdateItemsTask(store, messages, onSaved).invoke(null);
                 return;
             }
             default: {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Run once the chat controller has been created for an incoming chat event: the event is then
- * handled on the background executor (InfoParseRunnable mode 2).
+ * handled on the chat records' executor (InfoParseRunnable mode 2).
  */
 public final class ChatInitAction implements Function0<Unit> {
     public final MainActivity activity;
@@ -22,7 +22,7 @@ public final class ChatInitAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        activity.getBackgroundExecutor().execute(new InfoParseRunnable(activity, info, user, 2));
+        activity.getChatExecutor().execute(new InfoParseRunnable(activity, info, user, 2));
         return Unit.INSTANCE;
     }
 }

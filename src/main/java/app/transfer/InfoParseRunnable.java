@@ -183,7 +183,7 @@ public final class InfoParseRunnable implements Runnable {
                             // executor.
                             activity.initChatController(new ChatInitAction(activity, info, user));
                         } else {
-                            activity.getBackgroundExecutor().execute(new InfoParseRunnable(activity, info, user, 2));
+                            activity.getChatExecutor().execute(new InfoParseRunnable(activity, info, user, 2));
                         }
                         return;
                     }

@@ -217,6 +217,20 @@ public class ChatTest {
         peer.send("chat", chatNew(99L, "hello back", 0));
         waitFor(() -> panel.items.get(0) instanceof ChatMessage && ((ChatMessage) panel.items.get(0)).id == 99L);
         assertEquals("hello back", ((ChatMessage) panel.items.get(0)).text);
+
+        // four in one upload are listed in the order they were sent, the newest on top and in the preview
+        StringBuilder upload = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            upload.append("\n\n").append(app.transfer.WebShareSessionHandler.Companion.record("chat", chatNew(100L + i, "burst " + i, 0)));
+        }
+        peer.post("/uploadInfo", upload.substring(2));
+        waitFor(() -> panel.items.size() == 6);
+        List<String> listed = new ArrayList<>();
+        for (Object item : panel.items.subList(0, 4)) {
+            listed.add(((ChatMessage) item).text);
+        }
+        assertEquals(java.util.Arrays.asList("burst 4", "burst 3", "burst 2", "burst 1"), listed);
+        assertEquals("burst 4", chat.lastMessages.get(chat.findUser("4711")).text);
     }
 
     /** The joined peer's conversation, opened from the main screen's chat button and the peer's row. */

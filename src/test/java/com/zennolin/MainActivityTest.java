@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -64,10 +65,39 @@ public class MainActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, ((java.util.List<?>) ((app.image.TaskRunnable) activity.pendingShareTask).first).size());
 
-        // the app launched by that share, then rotated (the screen rebuilt): the rebuild queues nothing again
+        // the app launched by that share and turned before Share: the same screen keeps the pending send
         org.robolectric.android.controller.ActivityController<MainActivity> shared = Robolectric.buildActivity(MainActivity.class, send).setup();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(2, ((java.util.List<?>) ((app.image.TaskRunnable) shared.get().pendingShareTask).first).size());
+        MainActivity screen = shared.get();
+        Screens.turn(shared);
+        assertSame(screen, shared.get());
+        assertEquals(2, ((java.util.List<?>) ((app.image.TaskRunnable) screen.pendingShareTask).first).size());
+        // Share: once the hotspot is up the send goes out, once; a turn after it queues nothing
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        app.getSystemService(android.net.wifi.WifiManager.class).setWifiEnabled(true);
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.location.LocationManager.class)).setLocationEnabled(true);
+        LocalPeer.host(screen);
+        screen.getSettings().preferences.edit().putBoolean("playSound", false).commit();
+        screen.findViewById(R.id.connect).performClick();
+        screen.findViewById(R.id.main_share).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.net.wifi.WifiConfiguration config = new android.net.wifi.WifiConfiguration();
+        config.SSID = "AndroidShare_1234";
+        config.preSharedKey = "secret123";
+        new app.transfer.HotspotEnableHandler(new androidx.appcompat.app.AlertDialog.Builder(screen).create(), screen,
+                new app.transfer.ShareRecord("0"), "0", new kotlin.jvm.internal.Ref.BooleanRef()).invoke(true, config);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.turn(shared);
+        assertNull(screen.pendingShareTask);
+        try {
+            LocalPeer peer = new LocalPeer("7");
+            peer.join("Bo");
+            assertEquals(2, peer.records("file").size());
+        } finally {
+            LocalPeer.stopAll();
+        }
+        // a rebuild (not kept over) handles the launch's share no more
         shared.recreate();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shared.get().pendingShareTask);
@@ -83,6 +113,10 @@ public class MainActivityTest {
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel("app_transfer"));
         assertEquals("app_message_group", manager.getNotificationChannel("app_message").getGroup());
+        // with no session, Back, Back leaves
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -88,6 +88,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 public class ReceiveTest {
     private static final String SSID = "AndroidShare_4821";
     private MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> screen;
     private WebShareSessionHandler host;
     private int savedPort;
 
@@ -102,7 +103,8 @@ public class ReceiveTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, TransferService.class), service.onBind(new Intent(app, TransferService.class)));
-        activity = Screens.main();
+        screen = Screens.mainController();
+        activity = screen.get();
         ShadowLooper.idleMainLooper();
         host = activity.transferService.getActivityProvider();
         host.clearSession();
@@ -210,6 +212,9 @@ public class ReceiveTest {
         host.sendData(Arrays.asList(new TransferSource(11L, "a.bin", fa, fa.length()),
                 new TransferSource(12L, "b.txt", fb, fb.length()),
                 new TransferSource(13L, "album", folder, 0L)));
+        // Turned while the files come: the same screen goes on receiving them.
+        Screens.turn(screen);
+        org.junit.Assert.assertSame(activity, screen.get());
         File dir = (File) activity.storageRoot();
         // This activity is both ends, so a row also completes once the host has served it: the
         // written files are awaited too.

@@ -21,4 +21,11 @@ final class Screens {
                 .putBoolean("ft", false).putString("name", "Ana").commit();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
+
+    /** The phone is turned: the platform hands the screen the new configuration (portrait and landscape in turn). */
+    static void turn(ActivityController<MainActivity> controller) {
+        boolean land = controller.get().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        controller.configurationChange();
+    }
 }

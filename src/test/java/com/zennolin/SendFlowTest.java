@@ -82,6 +82,20 @@ public class SendFlowTest {
         assertEquals(path, 200, c.getResponseCode());
     }
 
+    /** Peer 9 writes a chat message; it arrives as the preview of its conversation. */
+    private void chatArrives(MainActivity activity, long id, String text) throws Exception {
+        post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", "type:CHAT_NEW\nKEY_CHAT_PAYLOAD:"
+                + android.util.Base64.encodeToString(text.getBytes("UTF-8"), android.util.Base64.NO_WRAP)
+                + "\nKEY_CHAT_MESSAGE_TYPE:0\nKEY_CHAT_MESSAGE_ID:" + id + "\nKEY_CHAT_FOR_GROUP:false"));
+        for (long end = System.currentTimeMillis() + 10_000L; ; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            chat.ChatController chat = activity.chatController;
+            com.zennolin.db.entity.ChatMessage last = chat == null || chat.findUser("9") == null ? null : chat.lastMessages.get(chat.findUser("9"));
+            if (last != null && text.equals(last.text)) return;
+            assertTrue("no chat message", System.currentTimeMillis() < end);
+        }
+    }
+
     @Test
     public void selectionGoesOutAsQrRecordAndOverTheSessionServer() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -94,7 +108,8 @@ public class SendFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         app.getSystemService(WifiManager.class).setWifiEnabled(true);
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
-        MainActivity activity = Screens.main();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Screens.mainController();
+        MainActivity activity = controller.get();
         activity.getSettings().preferences.edit().putBoolean("playSound", false).commit();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -159,6 +174,23 @@ public class SendFlowTest {
         // A tap beside it puts it away again.
         ((View) activity.getHotspotCover().coverBinding.root).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        // The phone is turned: the same screen goes on with the session (bubble, chip, the cover's
+        // Stop below), and the peer's chat message arrives.
+        Screens.turn(controller);
+        assertSame(activity, controller.get());
+        assertSame(bar, bubble.getParent());
+        assertSame(bar, chip.getParent());
+        chatArrives(activity, 1L, "turned");
+        // Back, Back: the app leaves with the screen kept; the next message arrives, and the app
+        // opened again from the launcher shows the session.
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        controller.pause().stop();
+        chatArrives(activity, 2L, "away");
+        controller.restart().resume();
+        assertSame(bar, bubble.getParent());
+        assertSame(bar, chip.getParent());
         // A page's selection shows when a second peer joins: the selection bar stays; once it is
         // dropped both chips show.
         activity.updateRange(1, 3);
