@@ -74,7 +74,7 @@ public class ChatTest {
         fail("timed out");
     }
 
-    private static String chatNew(long id, String text, int type) {
+    static String chatNew(long id, String text, int type) {
         String payload = Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         return "type:CHAT_NEW\nKEY_CHAT_PAYLOAD:" + payload + "\nKEY_CHAT_MESSAGE_TYPE:" + type
                 + "\nKEY_CHAT_MESSAGE_ID:" + id + "\nKEY_CHAT_FOR_GROUP:false";
@@ -219,11 +219,7 @@ public class ChatTest {
         assertEquals("hello back", ((ChatMessage) panel.items.get(0)).text);
 
         // four in one upload are listed in the order they were sent, the newest on top and in the preview
-        StringBuilder upload = new StringBuilder();
-        for (int i = 1; i <= 4; i++) {
-            upload.append("\n\n").append(app.transfer.WebShareSessionHandler.Companion.record("chat", chatNew(100L + i, "burst " + i, 0)));
-        }
-        peer.post("/uploadInfo", upload.substring(2));
+        uploadFour(peer, 100L, "burst");
         waitFor(() -> panel.items.size() == 6);
         List<String> listed = new ArrayList<>();
         for (Object item : panel.items.subList(0, 4)) {
@@ -336,12 +332,7 @@ public class ChatTest {
 
         // four messages in one upload are listed and notified in the order they were sent
         List<String> sent = new ArrayList<>(java.util.Arrays.asList("are you there?", "hello?"));
-        StringBuilder upload = new StringBuilder();
-        for (int i = 1; i <= 4; i++) {
-            sent.add("batch " + i);
-            upload.append("\n\n").append(app.transfer.WebShareSessionHandler.Companion.record("chat", chatNew(90L + i, "batch " + i, 0)));
-        }
-        peer.post("/uploadInfo", upload.substring(2));
+        sent.addAll(uploadFour(peer, 90L, "batch"));
         waitFor(() -> notifiedTexts(notifications).size() == 6);
         assertEquals(sent, notifiedTexts(notifications));
         List<String> stored = new ArrayList<>();
@@ -368,6 +359,18 @@ public class ChatTest {
         assertEquals(1, got.size());
         assertEquals("CHAT_NEW", got.get(0).get("type"));
         assertEquals("yes", new String(Base64.decode(got.get(0).get("KEY_CHAT_PAYLOAD"), Base64.NO_WRAP), StandardCharsets.UTF_8));
+    }
+
+    /** The peer sends "word 1" to "word 4" (ids after firstId) in one upload; returns their texts in sent order. */
+    private static List<String> uploadFour(LocalPeer peer, long firstId, String word) throws Exception {
+        List<String> texts = new ArrayList<>();
+        StringBuilder upload = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            texts.add(word + " " + i);
+            upload.append("\n\n").append(app.transfer.WebShareSessionHandler.Companion.record("chat", chatNew(firstId + i, word + " " + i, 0)));
+        }
+        peer.post("/uploadInfo", upload.substring(2));
+        return texts;
     }
 
     /** The messages the chat notification of peer 4712 lists, in its order. */

@@ -84,9 +84,7 @@ public class SendFlowTest {
 
     /** Peer 9 writes a chat message; it arrives as the preview of its conversation. */
     private void chatArrives(MainActivity activity, long id, String text) throws Exception {
-        post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", "type:CHAT_NEW\nKEY_CHAT_PAYLOAD:"
-                + android.util.Base64.encodeToString(text.getBytes("UTF-8"), android.util.Base64.NO_WRAP)
-                + "\nKEY_CHAT_MESSAGE_TYPE:0\nKEY_CHAT_MESSAGE_ID:" + id + "\nKEY_CHAT_FOR_GROUP:false"));
+        post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", ChatTest.chatNew(id, text, 0)));
         for (long end = System.currentTimeMillis() + 10_000L; ; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             chat.ChatController chat = activity.chatController;
