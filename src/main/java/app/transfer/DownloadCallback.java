@@ -111,6 +111,12 @@ public final class DownloadCallback implements Callback {
                         cancelled();
                         return;
                     }
+                    // The host's connection broke mid-copy (its Stop): the row reads "connection lost", to be resumed.
+                    if (e instanceof java.net.ProtocolException || e instanceof java.net.SocketException) {
+                        this.item.status = 1;
+                        cancelled();
+                        return;
+                    }
                     e.printStackTrace();
                     UploadManager failedManager = this.controller;
                     failedManager.handler.post(new ActionRunnable(failedManager, this.item));

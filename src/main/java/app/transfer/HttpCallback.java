@@ -39,17 +39,16 @@ public final class HttpCallback implements Callback {
 		e.printStackTrace();
 		IntRef s = retryState;
 		int retries = s.element;
-		// Retries are used up; onFailed is posted only when no onDone runner exists. Otherwise the
-		// code falls through and schedules a retry anyway.
+		// Retries are used up: onFailed is posted while the runner (the session's poll) is still set.
+		// A poll the session already ended (onDone null) falls through to a retry that does nothing.
 		if (retries <= 0) {
 			UploadManager owner = this.manager;
-			if (owner.onDone == null) {
+			if (owner.onDone != null) {
 				owner.handler.post(new CallbackRunnable(onFailed, 1));
 				return;
 			}
 		}
-		// Decrements the counter, which can go below zero when onDone is set, and posts the retry
-		// 500ms later.
+		// Decrements the counter and posts the retry 500ms later; it runs whatever onDone is then.
 		s.element = retries - 1;
 		UploadManager owner2 = this.manager;
 		owner2.handler.postDelayed(new DelayedRunnable(owner2), 500);

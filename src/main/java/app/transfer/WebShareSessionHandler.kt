@@ -497,7 +497,8 @@ class WebShareSessionHandler(
             val end = n < 0 || sent >= total
             if ((end && !ended) || now - lastTime > 800) {
                 ended = ended || end
-                report(partial.toInt(), sent, now - lastTime)
+                // At least 1 ms: an end in the same millisecond as the last report divides by it.
+                report(partial.toInt(), sent, maxOf(now - lastTime, 1L))
                 partial = 0
                 lastTime = now
             }

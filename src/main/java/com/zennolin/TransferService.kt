@@ -102,29 +102,26 @@ class TransferService : Service() {
     }
 
     /**
-     * Built on first access from the current activity's transfer data; later activity changes do
-     * not rebuild it.
+     * Built on first access from the current activity's transfer data. A screen that is destroyed
+     * ends its session (MainActivity.onDestroy); the next screen bound gets its own.
      */
-    @get:JvmName("serviceProviderLazy")
-    private val  serviceProvider : UploadManager by lazy {  UploadManager(this.handler, activity.settings, activity) }
+    private var serviceProvider: UploadManager? = null
 
-    @get:JvmName("activityProviderLazy")
-    private val  activityProvider : WebShareSessionHandler by lazy {  WebShareSessionHandler(null, activity=activity, handler=handler) }
+    private var activityProvider: WebShareSessionHandler? = null
 
     fun getServiceProvider(): UploadManager {
-        return serviceProvider
+        return serviceProvider?.takeIf { it.host === activity || !(it.host as MainActivity).isDestroyed }
+            ?: UploadManager(this.handler, activity.settings, activity).also { serviceProvider = it }
     }
 
     fun getActivityProvider(): WebShareSessionHandler {
-        return activityProvider
+        return activityProvider?.takeIf { it.activity === activity || !it.activity.isDestroyed }
+            ?: WebShareSessionHandler(null, activity = activity, handler = handler).also { activityProvider = it }
     }
 
-    /**
-     * Reading activityProvider here creates it if it was never used.
-     */
     fun cancelTransfer() {
-        activityProvider.stop()
+        activityProvider?.stop()
         // A download running from a host ends too: its call is cut off and the queue emptied.
-        serviceProvider.disconnect()
+        serviceProvider?.disconnect()
     }
 }

@@ -439,16 +439,23 @@ public class ReceiveTest {
 
     /** A second phone with its own transfer service, beside this one. */
     private void secondPhone() {
-        receiver = Screens.main();
+        receiverScreen = Screens.mainController();
+        receiver = receiverScreen.get();
+        receiverService = Robolectric.buildService(TransferService.class).create();
+        bindsItsOwnService();
+    }
+
+    /** The second phone's screen bound its transfer service; here its bind reached this phone's (the only one bound): each phone keeps its own. */
+    private void bindsItsOwnService() {
         ShadowLooper.idleMainLooper();
-        // Its bind reached this phone's service (the only one bound here): each phone keeps its own.
         activity.transferService.activity = activity;
         activity.transferService.handler = activity.getMainHandler();
-        receiverService = Robolectric.buildService(TransferService.class).create();
         receiverService.get().activity = receiver;
         receiverService.get().handler = receiver.getMainHandler();
         receiver.transferService = receiverService.get();
     }
+
+    private org.robolectric.android.controller.ActivityController<MainActivity> receiverScreen;
 
     /** The advertisements started since [from] reach a phone's Bluetooth LE scan, as over the air. */
     private static int air(int from, BleManager to) throws Exception {
@@ -646,10 +653,68 @@ public class ReceiveTest {
         assertEquals(100_000, new File(row.path).length());
         assertFalse(row.completed);
         assertEquals(1, row.status);
+        assertEquals(receiver.getString(R.string.disconnected_transfer_error), rowError(row));
+    }
+
+    /** The error line of the receiving phone's history row of [row]. */
+    private String rowError(TransferItem row) {
         RecyclerView list = receiver.homePage.rootView.findViewById(R.id.recyclerView);
-        FileItemBinding binding = (FileItemBinding) ((HistoryPage.ReceiveHolder)
-                HistoryPageTest.show(list, HistoryPageTest.indexOf(receiver.homePage, row.id))).getBinding();
-        assertEquals(receiver.getString(R.string.disconnected_transfer_error), binding.error.getText().toString());
+        return ((FileItemBinding) ((HistoryPage.ReceiveHolder) HistoryPageTest.show(list,
+                HistoryPageTest.indexOf(receiver.homePage, row.id))).getBinding()).error.getText().toString();
+    }
+
+    @Test
+    public void theHostsStopEndsTheReceiversSessionWithItsCutRowReadingConnectionLost() throws Exception {
+        TransferItem row = secondPhoneDownloadsPartOfAFile();
+        // The host's Stop, as its send cover's confirmed Stop runs it.
+        new app.transfer.ResetAndRefreshAction(activity.getHotspotCover()).invoke(true);
+        gate.allowed = gate.size;
+        // Its poll fails and is tried again every 500 ms, 3 times: within a few seconds the
+        // receiving phone's bar offers Share / Receive again.
+        await("the receiver noticed", () -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return receiver.findViewById(R.id.bottom_bar).findViewById(R.id.connect) != null;
+        });
+        assertFalse(receiver.uploadActive);
+        assertEquals(receiver.getString(R.string.disconnected_transfer_error), rowError(row));
+    }
+
+    @Test
+    public void theReceiversScreenRebuiltWhileJoinedEndsItsSessionAndTheNewScreenJoinsAgain() throws Exception {
+        secondPhoneJoins();
+        String id = receiver.getSettings().getOrCreateId();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        // A night-mode switch rebuilds the receiving phone's screen: the session ends with the old one.
+        receiverScreen.recreate();
+        receiver = receiverScreen.get();
+        bindsItsOwnService();
+        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(1, stop.getIntExtra("cmd", 0));
+        receiverService.withIntent(stop).startCommand(0, 1);
+        assertTrue(shadowOf(receiverService.get()).isForegroundStopped());
+        // The host's next chat record crashes nothing: no poll of the old screen goes on to take it.
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            assertTrue(host.postMessage(id, "chat", ChatTest.chatNew(1L, "later", 0)));
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        // The new screen shows Share / Receive, joins again and receives the host's next file.
+        assertNotNull(receiver.findViewById(R.id.bottom_bar).findViewById(R.id.connect));
+        receiver.connectManually(SSID, "12345678");
+        await("joined again", () -> receiver.currentPeer != null);
+        byte[] next = bytes(3000, 6);
+        File file = write(new File(activity.getCacheDir(), "sent/next.bin"), next);
+        host.sendData(Arrays.asList(new TransferSource(31L, "next.bin", file, file.length())));
+        await("arrived", () -> receiver.findItem(31L) != null && receiver.findItem(31L).completed);
+        assertArrayEquals(next, Files.readAllBytes(new File(receiver.findItem(31L).path).toPath()));
     }
 
     @Test

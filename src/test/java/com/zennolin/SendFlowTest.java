@@ -94,22 +94,92 @@ public class SendFlowTest {
         }
     }
 
-    @Test
-    public void selectionGoesOutAsQrRecordAndOverTheSessionServer() throws Exception {
+    /** The system's answer to the local-only hotspot request: the session is up, hosted by this screen. */
+    private static void hotspotUp(MainActivity activity, ShareRecord record) {
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "AndroidShare_1234";
+        config.preSharedKey = "secret123";
+        new HotspotEnableHandler(new AlertDialog.Builder(activity).create(), activity, record, "0", new kotlin.jvm.internal.Ref.BooleanRef()).invoke(true, config);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ServiceController<TransferService> service;
+
+    /** The main screen with its transfer service bound (its session server on a free port), Wi-Fi and location on. */
+    private org.robolectric.android.controller.ActivityController<MainActivity> mainScreen() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
         WebShareSessionHandler.PORT = port;
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<TransferService> service = Robolectric.buildService(TransferService.class).create();
+        service = Robolectric.buildService(TransferService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TransferService.class), service.get().getBinder());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         app.getSystemService(WifiManager.class).setWifiEnabled(true);
         shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
         org.robolectric.android.controller.ActivityController<MainActivity> controller = Screens.mainController();
-        MainActivity activity = controller.get();
-        activity.getSettings().preferences.edit().putBoolean("playSound", false).commit();
+        controller.get().getSettings().preferences.edit().putBoolean("playSound", false).commit();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** A file picked on the main screen goes out: the send starts its session. */
+    private static TransferSource picked(MainActivity activity, String name) throws Exception {
+        File file = new File(activity.getExternalCacheDir(), name);
+        Files.write(file.toPath(), name.getBytes("UTF-8"));
+        TransferSource source = new TransferSource(0L, name, file, file.length());
+        new app.image.TaskRunnable(new ArrayList<>(Arrays.asList(source)), activity, "0").run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return source;
+    }
+
+    @Test
+    public void theScreenRebuiltWhileHostingEndsItsSessionAndTheNewScreenSendsAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = mainScreen();
+        MainActivity activity = controller.get();
+        Application app = RuntimeEnvironment.getApplication();
+        TransferSource first = picked(activity, "a.txt");
+        hotspotUp(activity, new ShareRecord("0"));
+        get("/info", null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.userViews.containsKey("9"));
+        shadowOf(app).clearStartedServices();
+        try {
+            // A night-mode switch rebuilds the screen while it hosts: the session ends with the old
+            // screen, as Stop ends it, and the peer's next record finds no server.
+            controller.recreate();
+            try {
+                post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", ChatTest.chatNew(11L, "gone", 0)));
+                org.junit.Assert.fail("the session still answers");
+            } catch (java.io.IOException expected) {
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, activity.findItem(first.id).status);
+            Intent stop = shadowOf(app).getNextStartedService();
+            assertEquals(1, stop.getIntExtra("cmd", 0));
+            service.withIntent(stop).startCommand(0, 1);
+            assertTrue(shadowOf(service.get()).isStoppedBySelf());
+            assertTrue(shadowOf(service.get()).isForegroundStopped());
+
+            // The new screen, bound to the same service, shows Share / Receive; a new send reaches
+            // a new peer, and the peer's chat message arrives on the new screen.
+            MainActivity again = controller.get();
+            assertNotNull(again.findViewById(R.id.bottom_bar).findViewById(R.id.connect));
+            picked(again, "b.txt");
+            hotspotUp(again, new ShareRecord("0"));
+            get("/info", null, null);
+            assertTrue(get("/shareInfo", null, null).contains("name:b.txt"));
+            chatArrives(again, 12L, "again");
+        } finally {
+            service.get().getActivityProvider().stop();
+        }
+    }
+
+    @Test
+    public void selectionGoesOutAsQrRecordAndOverTheSessionServer() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = mainScreen();
+        MainActivity activity = controller.get();
+        Application app = RuntimeEnvironment.getApplication();
 
         File dir = activity.getExternalCacheDir();
         File a = new File(dir, "a.txt");
@@ -131,15 +201,9 @@ public class SendFlowTest {
         shadowOf(adapter).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
 
-        // The system's answer to the local-only hotspot request.
-        WifiConfiguration config = new WifiConfiguration();
-        config.SSID = "AndroidShare_1234";
-        config.preSharedKey = "secret123";
         ShareRecord record = new ShareRecord("0");
         record.name = "Ana";
-        AlertDialog dialog = new AlertDialog.Builder(activity).create();
-        new HotspotEnableHandler(dialog, activity, record, "0", new kotlin.jvm.internal.Ref.BooleanRef()).invoke(true, config);
-        shadowOf(Looper.getMainLooper()).idle();
+        hotspotUp(activity, record);
 
         Bitmap qr = ((BitmapDrawable) activity.getHotspotCover().getSendBinding().imageView.getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
@@ -219,11 +283,7 @@ public class SendFlowTest {
         assertTrue(shadowOf(adapter.getBluetoothLeAdvertiser()).getAdvertisementRequestCount() > 0);
 
         // A file picked while the session runs is added to its offer.
-        File d = new File(dir, "d.txt");
-        Files.write(d.toPath(), "fourth".getBytes("UTF-8"));
-        TransferSource picked = new TransferSource(4L, "d.txt", d, 6L);
-        new app.image.TaskRunnable(new ArrayList<>(Arrays.asList(picked)), activity, "0").run();
-        shadowOf(Looper.getMainLooper()).idle();
+        TransferSource picked = picked(activity, "d.txt");
         String more = get("/shareInfo", null, null);
         assertTrue(more, more.contains("name:d.txt"));
         // A file shared in from another app (SEND) while the session runs goes out on it.
@@ -233,7 +293,13 @@ public class SendFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         more = get("/shareInfo", null, null);
         assertTrue(more, more.contains("name:e.txt"));
-        assertEquals("first", get("/download?id=" + ids.get("a.txt"), null, null));
+        // Each time a file is served, small ones at once, the send speed reads a positive size per second.
+        for (int i = 0; i < 30; i++) {
+            assertEquals("first", get("/download?id=" + ids.get("a.txt"), null, null));
+            shadowOf(Looper.getMainLooper()).idle();
+            String speed = ((android.widget.TextView) activity.homePage.rootView.findViewById(R.id.up_speed)).getText().toString();
+            assertTrue(speed, speed.matches("[1-9][0-9.]* [KMG]?Bps"));
+        }
 
         // A client pushes a file: announced by /uploadInfo, then posted to /upload.
         post("/uploadInfo", "t:file;id:55\nname:up.txt\nsize:3\ndirectory:false");
@@ -275,8 +341,7 @@ public class SendFlowTest {
             activity.findViewById(R.id.connect).performClick();
             overlay.findViewById(R.id.main_share).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            new HotspotEnableHandler(new AlertDialog.Builder(activity).create(), activity, record, "0", new kotlin.jvm.internal.Ref.BooleanRef()).invoke(true, config);
-            shadowOf(Looper.getMainLooper()).idle();
+            hotspotUp(activity, record);
             get("/info", null, null);
             assertEquals("", get("/shareInfo", null, null));
             int rows = 0;
