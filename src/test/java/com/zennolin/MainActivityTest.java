@@ -82,12 +82,7 @@ public class MainActivityTest {
         screen.findViewById(R.id.connect).performClick();
         screen.findViewById(R.id.main_share).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.net.wifi.WifiConfiguration config = new android.net.wifi.WifiConfiguration();
-        config.SSID = "AndroidShare_1234";
-        config.preSharedKey = "secret123";
-        new app.transfer.HotspotEnableHandler(new androidx.appcompat.app.AlertDialog.Builder(screen).create(), screen,
-                new app.transfer.ShareRecord("0"), "0", new kotlin.jvm.internal.Ref.BooleanRef()).invoke(true, config);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        SendFlowTest.hotspotUp(screen, new app.transfer.ShareRecord("0"));
         Screens.turn(shared);
         assertNull(screen.pendingShareTask);
         try {

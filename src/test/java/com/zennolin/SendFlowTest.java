@@ -95,7 +95,7 @@ public class SendFlowTest {
     }
 
     /** The system's answer to the local-only hotspot request: the session is up, hosted by this screen. */
-    private static void hotspotUp(MainActivity activity, ShareRecord record) {
+    static void hotspotUp(MainActivity activity, ShareRecord record) {
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "AndroidShare_1234";
         config.preSharedKey = "secret123";
