@@ -31,8 +31,11 @@ public final class MessagesLoadedCallback extends kotlin.jvm.internal.Lambda imp
         List list = (List) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         int indexOf = this.panel.items.indexOf(this.message);
-        // Assumes the placeholder is still listed; if it is not, indexOf gives -1 and remove
-        // throws.
+        // A page whose placeholder is no longer listed belongs to a list that was emptied since
+        // (Clear chat, Back, another conversation opened): it is dropped.
+        if (indexOf < 0) {
+            return kotlin.Unit.INSTANCE;
+        }
         this.panel.items.remove(indexOf);
         this.panel.adapter.notifyItemRemoved(indexOf);
         if (list.isEmpty()) {

@@ -477,18 +477,57 @@ public class ChatTest {
         chat.openChat(peer);
         ChatViewController panel = chat.overlay;
         waitFor(() -> messages(panel) == 100);
+        // an older page that arrives after the conversation's back button emptied the list is dropped
+        olderPageArrivesAfter(panel, () -> panel.view.findViewById(R.id.back).performClick());
 
+        // opened again, scrolled up until history is used up: newest first, the oldest last, each once
+        chat.openChat(peer);
         RecyclerView list = panel.view.findViewById(R.id.user_recycler_view);
-        list.scrollToPosition(panel.items.size() - 1);
-        waitFor(() -> messages(panel) == 130);
-        // newest first, the oldest last
+        waitFor(() -> {
+            list.scrollToPosition(Math.max(panel.items.size() - 1, 0));
+            return panel.lastActionTime == -1L;
+        });
         ChatMessage last = null;
+        java.util.Set<Long> ids = new java.util.HashSet<>();
         for (Object item : panel.items) {
             if (item instanceof ChatMessage) {
                 last = (ChatMessage) item;
+                ids.add(last.id);
             }
         }
         assertEquals("m0", last.text);
+        assertEquals(130, messages(panel));
+        assertEquals(130, ids.size());
+
+        // the same after Clear chat
+        panel.view.findViewById(R.id.back).performClick();
+        chat.openChat(peer);
+        olderPageArrivesAfter(panel, () -> {
+            new chat.ClearChatMenuAction(panel).invoke();
+            clickInDialog(R.id.ok, "ok");
+        });
+    }
+
+    /**
+     * Once the first page is listed, scrolls the open conversation to its end, so that an older
+     * page is asked for; its list is emptied by [emptied] before the page arrives, and no row of
+     * that page is listed.
+     */
+    private static void olderPageArrivesAfter(ChatViewController panel, Runnable emptied) throws Exception {
+        while (messages(panel) < 100) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        RecyclerView list = panel.view.findViewById(R.id.user_recycler_view);
+        list.scrollToPosition(panel.items.size() - 1);
+        while (panel.items.stream().noneMatch(i -> i instanceof app.transfer2.HistoryPage.DateHeader)) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        emptied.run();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, messages(panel));
     }
 
     @Test

@@ -312,6 +312,9 @@ public class ContactsCloneTest {
         File apps = new File(activity.getCacheDir(), "apps");
         installApp("com.example.maps", "Maps", "1.2", write(new File(apps, "maps/base.apk"), "maps apk"));
         installApp("com.example.notes", "Notes", "3", write(new File(apps, "notes/base.apk"), "notes apk"));
+        // the app's own APK goes under its manifest's version
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.publicSourceDir =
+                write(new File(apps, "own/base.apk"), "own apk").getPath();
         LocalPeer.host(activity);
         LocalPeer peer = new LocalPeer("4711");
         peer.join("Bo");
@@ -324,7 +327,7 @@ public class ContactsCloneTest {
             names.add(c.getHeaderField("file-name"));
             LocalPeer.readAll(c.getInputStream());
         }
-        assertTrue(names.toString(), names.containsAll(Arrays.asList("Maps-1.2.apk", "Notes-3.apk")));
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Maps-1.2.apk", "Notes-3.apk", "Zennolin-2021.8.22.apk")));
         assertFalse(names.toString(), names.contains("base.apk"));
     }
 

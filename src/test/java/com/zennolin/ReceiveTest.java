@@ -683,21 +683,21 @@ public class ReceiveTest {
     public void theReceiversScreenRebuiltWhileJoinedEndsItsSessionAndTheNewScreenJoinsAgain() throws Exception {
         secondPhoneJoins();
         String id = receiver.getSettings().getOrCreateId();
+        String hostId = activity.getSettings().getOrCreateId();
+        assertTrue(host.postMessage(id, "chat", ChatTest.chatNew(1L, "one", 0)));
+        await("the host's message", () -> "one".equals(lastChat(receiver, hostId)));
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        // A night-mode switch rebuilds the receiving phone's screen: the session ends with the old one.
-        receiverScreen.recreate();
-        receiver = receiverScreen.get();
-        bindsItsOwnService();
-        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(1, stop.getIntExtra("cmd", 0));
-        receiverService.withIntent(stop).startCommand(0, 1);
-        assertTrue(shadowOf(receiverService.get()).isForegroundStopped());
-        // The host's next chat record crashes nothing: no poll of the old screen goes on to take it.
+        // The host writes as a night-mode switch rebuilds the receiving phone's screen: the message
+        // taken just before is still in hand, the next finds no poll of the old screen; both end
+        // with it, crashing nothing, and the session ends with the old screen.
         List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
-            assertTrue(host.postMessage(id, "chat", ChatTest.chatNew(1L, "later", 0)));
+            assertTrue(host.postMessage(id, "chat", ChatTest.chatNew(2L, "two", 0)));
+            Thread.sleep(500);
+            receiverScreen.recreate();
+            assertTrue(host.postMessage(id, "chat", ChatTest.chatNew(3L, "three", 0)));
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -706,15 +706,30 @@ public class ReceiveTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals(new ArrayList<Throwable>(), crashes);
-        // The new screen shows Share / Receive, joins again and receives the host's next file.
+        receiver = receiverScreen.get();
+        bindsItsOwnService();
+        Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(1, stop.getIntExtra("cmd", 0));
+        receiverService.withIntent(stop).startCommand(0, 1);
+        assertTrue(shadowOf(receiverService.get()).isForegroundStopped());
+        // The new screen shows Share / Receive, joins again and gets the host's next message and file.
         assertNotNull(receiver.findViewById(R.id.bottom_bar).findViewById(R.id.connect));
         receiver.connectManually(SSID, "12345678");
         await("joined again", () -> receiver.currentPeer != null);
+        assertTrue(host.postMessage(id, "chat", ChatTest.chatNew(4L, "next", 0)));
+        await("the host's next message", () -> "next".equals(lastChat(receiver, hostId)));
         byte[] next = bytes(3000, 6);
         File file = write(new File(activity.getCacheDir(), "sent/next.bin"), next);
         host.sendData(Arrays.asList(new TransferSource(31L, "next.bin", file, file.length())));
         await("arrived", () -> receiver.findItem(31L) != null && receiver.findItem(31L).completed);
         assertArrayEquals(next, Files.readAllBytes(new File(receiver.findItem(31L).path).toPath()));
+    }
+
+    /** The text of the last chat message a phone shows from the peer [from], or null. */
+    private static String lastChat(MainActivity phone, String from) {
+        chat.ChatController chat = phone.chatController;
+        com.zennolin.db.entity.ChatMessage last = chat == null || chat.findUser(from) == null ? null : chat.lastMessages.get(chat.findUser(from));
+        return last == null ? null : last.text;
     }
 
     @Test

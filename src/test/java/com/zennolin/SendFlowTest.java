@@ -143,10 +143,17 @@ public class SendFlowTest {
         get("/info", null, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.userViews.containsKey("9"));
+        chatArrives(activity, 13L, "before");
         shadowOf(app).clearStartedServices();
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
-            // A night-mode switch rebuilds the screen while it hosts: the session ends with the old
-            // screen, as Stop ends it, and the peer's next record finds no server.
+            // A night-mode switch rebuilds the screen while it hosts and the peer writes: the session
+            // ends with the old screen, as Stop ends it, the message taken just before ends with it,
+            // crashing nothing, and the peer's next record finds no server.
+            post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", ChatTest.chatNew(14L, "in hand", 0)));
+            Thread.sleep(500);
             controller.recreate();
             try {
                 post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", ChatTest.chatNew(11L, "gone", 0)));
@@ -154,6 +161,9 @@ public class SendFlowTest {
             } catch (java.io.IOException expected) {
             }
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<Throwable>(), crashes);
             assertEquals(1, activity.findItem(first.id).status);
             Intent stop = shadowOf(app).getNextStartedService();
             assertEquals(1, stop.getIntExtra("cmd", 0));
@@ -171,6 +181,7 @@ public class SendFlowTest {
             assertTrue(get("/shareInfo", null, null).contains("name:b.txt"));
             chatArrives(again, 12L, "again");
         } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
             service.get().getActivityProvider().stop();
         }
     }
