@@ -74,6 +74,13 @@ public class ChatTest {
         fail("timed out");
     }
 
+    /** The text of the last chat message a phone shows from the peer [from], or null. */
+    static String lastChat(MainActivity phone, String from) {
+        chat.ChatController chat = phone.chatController;
+        com.zennolin.db.entity.ChatMessage last = chat == null || chat.findUser(from) == null ? null : chat.lastMessages.get(chat.findUser(from));
+        return last == null ? null : last.text;
+    }
+
     static String chatNew(long id, String text, int type) {
         String payload = Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         return "type:CHAT_NEW\nKEY_CHAT_PAYLOAD:" + payload + "\nKEY_CHAT_MESSAGE_TYPE:" + type

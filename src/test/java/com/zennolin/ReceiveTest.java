@@ -685,15 +685,12 @@ public class ReceiveTest {
         String id = receiver.getSettings().getOrCreateId();
         String hostId = activity.getSettings().getOrCreateId();
         assertTrue(host.postMessage(id, "chat", ChatTest.chatNew(1L, "one", 0)));
-        await("the host's message", () -> "one".equals(lastChat(receiver, hostId)));
+        await("the host's message", () -> "one".equals(ChatTest.lastChat(receiver, hostId)));
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         // The host writes as a night-mode switch rebuilds the receiving phone's screen: the message
         // taken just before is still in hand, the next finds no poll of the old screen; both end
         // with it, crashing nothing, and the session ends with the old screen.
-        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        assertEquals(new ArrayList<Throwable>(), uncaughtDuring(() -> {
             assertTrue(host.postMessage(id, "chat", ChatTest.chatNew(2L, "two", 0)));
             Thread.sleep(500);
             receiverScreen.recreate();
@@ -702,10 +699,8 @@ public class ReceiveTest {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+            return null;
+        }));
         receiver = receiverScreen.get();
         bindsItsOwnService();
         Intent stop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -717,7 +712,7 @@ public class ReceiveTest {
         receiver.connectManually(SSID, "12345678");
         await("joined again", () -> receiver.currentPeer != null);
         assertTrue(host.postMessage(id, "chat", ChatTest.chatNew(4L, "next", 0)));
-        await("the host's next message", () -> "next".equals(lastChat(receiver, hostId)));
+        await("the host's next message", () -> "next".equals(ChatTest.lastChat(receiver, hostId)));
         byte[] next = bytes(3000, 6);
         File file = write(new File(activity.getCacheDir(), "sent/next.bin"), next);
         host.sendData(Arrays.asList(new TransferSource(31L, "next.bin", file, file.length())));
@@ -725,11 +720,17 @@ public class ReceiveTest {
         assertArrayEquals(next, Files.readAllBytes(new File(receiver.findItem(31L).path).toPath()));
     }
 
-    /** The text of the last chat message a phone shows from the peer [from], or null. */
-    private static String lastChat(MainActivity phone, String from) {
-        chat.ChatController chat = phone.chatController;
-        com.zennolin.db.entity.ChatMessage last = chat == null || chat.findUser(from) == null ? null : chat.lastMessages.get(chat.findUser(from));
-        return last == null ? null : last.text;
+    /** The exceptions that no thread caught while [body] ran. */
+    static List<Throwable> uncaughtDuring(Callable<?> body) throws Exception {
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            body.call();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return crashes;
     }
 
     @Test

@@ -87,9 +87,7 @@ public class SendFlowTest {
         post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", ChatTest.chatNew(id, text, 0)));
         for (long end = System.currentTimeMillis() + 10_000L; ; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            chat.ChatController chat = activity.chatController;
-            com.zennolin.db.entity.ChatMessage last = chat == null || chat.findUser("9") == null ? null : chat.lastMessages.get(chat.findUser("9"));
-            if (last != null && text.equals(last.text)) return;
+            if (text.equals(ChatTest.lastChat(activity, "9"))) return;
             assertTrue("no chat message", System.currentTimeMillis() < end);
         }
     }
@@ -145,25 +143,24 @@ public class SendFlowTest {
         assertTrue(activity.userViews.containsKey("9"));
         chatArrives(activity, 13L, "before");
         shadowOf(app).clearStartedServices();
-        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
             // A night-mode switch rebuilds the screen while it hosts and the peer writes: the session
             // ends with the old screen, as Stop ends it, the message taken just before ends with it,
             // crashing nothing, and the peer's next record finds no server.
-            post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", ChatTest.chatNew(14L, "in hand", 0)));
-            Thread.sleep(500);
-            controller.recreate();
-            try {
-                post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", ChatTest.chatNew(11L, "gone", 0)));
-                org.junit.Assert.fail("the session still answers");
-            } catch (java.io.IOException expected) {
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertEquals(new ArrayList<Throwable>(), ReceiveTest.uncaughtDuring(() -> {
+                post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", ChatTest.chatNew(14L, "in hand", 0)));
+                Thread.sleep(500);
+                controller.recreate();
+                try {
+                    post("/uploadInfo", WebShareSessionHandler.Companion.record("chat", ChatTest.chatNew(11L, "gone", 0)));
+                    org.junit.Assert.fail("the session still answers");
+                } catch (java.io.IOException expected) {
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idle();
+                return null;
+            }));
             assertEquals(1, activity.findItem(first.id).status);
             Intent stop = shadowOf(app).getNextStartedService();
             assertEquals(1, stop.getIntExtra("cmd", 0));
@@ -181,7 +178,6 @@ public class SendFlowTest {
             assertTrue(get("/shareInfo", null, null).contains("name:b.txt"));
             chatArrives(again, 12L, "again");
         } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
             service.get().getActivityProvider().stop();
         }
     }
