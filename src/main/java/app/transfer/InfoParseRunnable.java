@@ -183,7 +183,7 @@ public final class InfoParseRunnable implements Runnable {
                             // executor.
                             activity.initChatController(new ChatInitAction(activity, info, user));
                         } else {
-                            activity.getChatExecutor().execute(new InfoParseRunnable(activity, info, user, 2));
+                            activity.initChatController(new ChatInitAction(activity, info, user));
                         }
                         return;
                     }

@@ -109,6 +109,65 @@ public class ChatTest {
 
     @Test
     public void anIncomingMessageIsStoredAndItsSenderListedWithABadge() throws Exception {
+        // on a new screen, a peer chatted with before and one never chatted with each write four at once
+        User before = new User();
+        before.userId = "4720";
+        before.name = "Dee";
+        before.createdAt = 1000L;
+        offMain(() -> {
+            new app.chat.store.UserRepository(activity.getApplication(), activity.getMainHandler()).dao.saveUsers(before);
+            return null;
+        });
+        LocalPeer.host(activity);
+        LocalPeer dee = new LocalPeer("4720");
+        LocalPeer eve = new LocalPeer("4721");
+        dee.join("Dee");
+        eve.join("Eve");
+        android.app.NotificationManager notifications =
+                (android.app.NotificationManager) activity.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        // the stored users stay loading while every worker of the stores' pool is held
+        java.util.concurrent.CountDownLatch loading = new java.util.concurrent.CountDownLatch(1);
+        int workers = Math.max(2, 2 * Runtime.getRuntime().availableProcessors());
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(workers);
+        for (int i = 0; i < workers; i++) {
+            app.chat.store.async.AsyncContext.doAsync(this, null, context -> {
+                held.countDown();
+                try {
+                    loading.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException stopped) {
+                    Thread.currentThread().interrupt();
+                }
+                return Unit.INSTANCE;
+            }, 1);
+        }
+        assertTrue(held.await(10, TimeUnit.SECONDS));
+        List<String> fromDee = uploadFour(dee, 10L, "dee");
+        List<String> fromEve = uploadFour(eve, 20L, "eve");
+        waitFor(() -> activity.chatController != null);
+        // one more record comes once the chat is there but its stored users are not yet listed
+        dee.send("chat", chatNew(15L, "dee 5", 0));
+        fromDee.add("dee 5");
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.getChatExecutor().submit(() -> null).get();
+        }
+        loading.countDown();
+        waitFor(() -> lastChat(activity, "4720") != null && lastChat(activity, "4721") != null
+                && Integer.valueOf(5).equals(activity.chatController.unreadCounts.get(activity.chatController.findUser("4720")))
+                && Integer.valueOf(4).equals(activity.chatController.unreadCounts.get(activity.chatController.findUser("4721")))
+                && shadowOf(notifications).getNotification(4720) != null && notifiedTexts(notifications, 4720).size() == 5
+                && shadowOf(notifications).getNotification(4721) != null && notifiedTexts(notifications, 4721).size() == 4);
+        List<String> listed = new ArrayList<>();
+        for (Object item : activity.chatController.items) {
+            listed.add(((User) item).getId());
+        }
+        assertEquals(listed.toString(), 1, Collections.frequency(listed, "4720"));
+        assertEquals(listed.toString(), 1, Collections.frequency(listed, "4721"));
+        assertEquals(fromDee, notifiedTexts(notifications, 4720));
+        assertEquals(fromEve, notifiedTexts(notifications, 4721));
+        assertEquals("dee 5", lastChat(activity, "4720"));
+        assertEquals("eve 4", lastChat(activity, "4721"));
+
         activity.initChatController(() -> Unit.INSTANCE);
         ChatController chat = activity.chatController;
         assertNotNull(chat);
@@ -331,8 +390,8 @@ public class ChatTest {
         // a second message: the notification lists them oldest first, the newest last
         Thread.sleep(5);
         peer.send("chat", chatNew(78L, "hello?", 0));
-        waitFor(() -> notifiedTexts(notifications).size() == 2);
-        assertEquals(java.util.Arrays.asList("are you there?", "hello?"), notifiedTexts(notifications));
+        waitFor(() -> notifiedTexts(notifications, 4712).size() == 2);
+        assertEquals(java.util.Arrays.asList("are you there?", "hello?"), notifiedTexts(notifications, 4712));
         shown = shadowOf(notifications).getNotification(4712);
         waitFor(() -> !activity.transferService.getActivityProvider().sessionMessages.get("4712").isEmpty());
         assertEquals("78", peer.records("chat").get(0).get("KEY_CHAT_MESSAGE_ID"));
@@ -340,8 +399,8 @@ public class ChatTest {
         // four messages in one upload are listed and notified in the order they were sent
         List<String> sent = new ArrayList<>(java.util.Arrays.asList("are you there?", "hello?"));
         sent.addAll(uploadFour(peer, 90L, "batch"));
-        waitFor(() -> notifiedTexts(notifications).size() == 6);
-        assertEquals(sent, notifiedTexts(notifications));
+        waitFor(() -> notifiedTexts(notifications, 4712).size() == 6);
+        assertEquals(sent, notifiedTexts(notifications, 4712));
         List<String> stored = new ArrayList<>();
         for (com.zennolin.db.entity.ChatMessage message : offMain(() -> activity.chatController.store.dao.getMessagesPage("4712", 100, 0))) {
             stored.add(0, message.text);
@@ -380,11 +439,11 @@ public class ChatTest {
         return texts;
     }
 
-    /** The messages the chat notification of peer 4712 lists, in its order. */
-    private static List<String> notifiedTexts(android.app.NotificationManager notifications) {
+    /** The messages the chat notification of the peer with this id lists, in its order. */
+    private static List<String> notifiedTexts(android.app.NotificationManager notifications, int id) {
         List<String> listed = new ArrayList<>();
         for (androidx.core.app.NotificationCompat.MessagingStyle.Message message : androidx.core.app.NotificationCompat.MessagingStyle
-                .extractMessagingStyleFromNotification(shadowOf(notifications).getNotification(4712)).getMessages()) {
+                .extractMessagingStyleFromNotification(shadowOf(notifications).getNotification(id)).getMessages()) {
             listed.add(message.getText().toString());
         }
         return listed;

@@ -251,6 +251,7 @@ public class ContactsCloneTest {
         assertEquals("jpeg bytes", new String(Files.readAllBytes(photo.toPath()), StandardCharsets.UTF_8));
         // the contacts card is done once the next category starts
         assertEquals(android.view.View.VISIBLE, clone.receivedViews.get(0).receiveDone.getVisibility());
+        assertEquals(R.drawable.ic_right_check, shadowOf(clone.receivedViews.get(0).receiveDone.getDrawable()).getCreatedFromResId());
 
         java.util.Map<String, String> complete = new java.util.HashMap<>();
         complete.put("type", "clone_complete");
@@ -402,6 +403,10 @@ public class ContactsCloneTest {
         // it grants it: the contacts go, one vCard each, then the run completes
         peer.send("clone", "type:permsResult\nresult:true");
         waitFor(() -> clone.cloneFinished);
+        // the permission row shows it done
+        android.widget.ImageView permsDone = ((app.binding.LoadingBinding) clone.itemViews.get(-1)).imageView;
+        assertEquals(android.view.View.VISIBLE, permsDone.getVisibility());
+        assertEquals(R.drawable.ic_right_check, shadowOf(permsDone.getDrawable()).getCreatedFromResId());
         List<String> names = new ArrayList<>();
         for (java.util.Map<String, String> record : peer.records("clone")) {
             if ("0".equals(record.get("type"))) {
