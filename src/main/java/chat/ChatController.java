@@ -74,7 +74,8 @@ public final class ChatController {
 
     /**
      * Opens the stores and loads the listed users; onReady (may be null) runs on the main thread
-     * once they are listed, so events handled after it find their senders.
+     * once they are listed with their previews and unread counts, so events handled after it find
+     * their senders.
      */
     public ChatController(MainActivity activity, Function0<Unit> onReady) {
         this.activity = activity;
@@ -90,12 +91,16 @@ public final class ChatController {
         AsyncContext.doAsync(repository, null, new LoadUsersTask(repository, users -> {
             items.addAll(users);
             adapter.notifyDataSetChanged();
-            // Previews and unread badges come afterwards; their callbacks refresh the rows.
-            AsyncContext.doAsync(store, null, new BuildMapTask(new ArrayList<>(users), store, new LoadUserMapCallback(this)), 1);
-            AsyncContext.doAsync(store, null, new CountMapTask(new ArrayList<>(users), store, new LoadUnreadCountsCallback(this)), 1);
-            if (onReady != null) {
-                onReady.invoke();
-            }
+            // Previews and unread badges come afterwards; their callbacks refresh the rows, and
+            // onReady follows them, so the events it lets in are neither counted twice nor overwritten.
+            AsyncContext.doAsync(store, null, context -> {
+                new BuildMapTask(new ArrayList<>(users), store, new LoadUserMapCallback(this)).invoke(context);
+                new CountMapTask(new ArrayList<>(users), store, new LoadUnreadCountsCallback(this)).invoke(context);
+                if (onReady != null) {
+                    store.handler.post(onReady::invoke);
+                }
+                return Unit.INSTANCE;
+            }, 1);
             return Unit.INSTANCE;
         }), 1);
     }

@@ -109,13 +109,15 @@ public class ChatTest {
 
     @Test
     public void anIncomingMessageIsStoredAndItsSenderListedWithABadge() throws Exception {
-        // on a new screen, a peer chatted with before and one never chatted with each write four at once
+        // on a new screen, a peer chatted with before (one message unread) and one never chatted with each write four at once
         User before = new User();
         before.userId = "4720";
         before.name = "Dee";
         before.createdAt = 1000L;
         offMain(() -> {
             new app.chat.store.UserRepository(activity.getApplication(), activity.getMainHandler()).dao.saveUsers(before);
+            new ChatRepository(activity.getApplication(), activity.getMainHandler()).dao.insertMessages(
+                    new ChatMessage(9L, "earlier", null, "4720", null, true, 0, 0, 1000L));
             return null;
         });
         LocalPeer.host(activity);
@@ -147,15 +149,16 @@ public class ChatTest {
         // one more record comes once the chat is there but its stored users are not yet listed
         dee.send("chat", chatNew(15L, "dee 5", 0));
         fromDee.add("dee 5");
+        fromDee.add(0, "earlier");
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             activity.getChatExecutor().submit(() -> null).get();
         }
         loading.countDown();
         waitFor(() -> lastChat(activity, "4720") != null && lastChat(activity, "4721") != null
-                && Integer.valueOf(5).equals(activity.chatController.unreadCounts.get(activity.chatController.findUser("4720")))
+                && Integer.valueOf(6).equals(activity.chatController.unreadCounts.get(activity.chatController.findUser("4720")))
                 && Integer.valueOf(4).equals(activity.chatController.unreadCounts.get(activity.chatController.findUser("4721")))
-                && shadowOf(notifications).getNotification(4720) != null && notifiedTexts(notifications, 4720).size() == 5
+                && shadowOf(notifications).getNotification(4720) != null && notifiedTexts(notifications, 4720).size() == 6
                 && shadowOf(notifications).getNotification(4721) != null && notifiedTexts(notifications, 4721).size() == 4);
         List<String> listed = new ArrayList<>();
         for (Object item : activity.chatController.items) {
