@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
@@ -44,6 +45,7 @@ public final class DecodeTask implements Runnable {
     @Override
     public final void run() {
         FileDescriptor fileDescriptor;
+        Closeable sourceHandle = null;
         Runnable stateRequestRemover;
         ImageRequest imageRequest = this.request;
         ImageDispatcher imageDispatcher = this.dispatcher;
@@ -76,13 +78,16 @@ public final class DecodeTask implements Runnable {
             Object obj = imageRequest.source;
             if (obj instanceof Uri) {
                 ParcelFileDescriptor openFileDescriptor = imageDispatcher.config.context.getContentResolver().openFileDescriptor((Uri) obj, "r");
+                sourceHandle = openFileDescriptor;
                 if (openFileDescriptor != null) {
                     fileDescriptor = openFileDescriptor.getFileDescriptor();
                 } else {
                     fileDescriptor = null;
                 }
             } else if (obj instanceof File) {
-                fileDescriptor = new FileInputStream((File) obj).getFD();
+                FileInputStream inputStream = new FileInputStream((File) obj);
+                sourceHandle = inputStream;
+                fileDescriptor = inputStream.getFD();
             } else {
                 // Any source other than a Uri or File throws here. The catch below turns that into
                 // a null descriptor.
@@ -95,6 +100,7 @@ public final class DecodeTask implements Runnable {
 
         boolean hasDecodableSource = fileDescriptor != null;
         if (!hasDecodableSource || imageRequest.canceled) {
+            closeQuietly(sourceHandle);
             Handler handler = imageDispatcher.config.handler;
             stateRequestRemover = new StateRequestRemover(imageDispatcher, imageRequest, 0);
             handler.post(stateRequestRemover);
@@ -108,6 +114,7 @@ public final class DecodeTask implements Runnable {
         } catch (Throwable t) {
             t.printStackTrace();
         }
+        closeQuietly(sourceHandle);
         objectRef.element = thumbnailBitmap;
 
         if (imageRequest.canceled) {
@@ -216,5 +223,16 @@ public final class DecodeTask implements Runnable {
         }
 
         imageDispatcher.config.handler.post(new StateRequestRemover(imageDispatcher, imageRequest, 2));
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
     }
 }

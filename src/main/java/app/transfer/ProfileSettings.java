@@ -522,6 +522,8 @@ public final class ProfileSettings {
                                 if (pfd != null)
                                     fd = pfd.getFileDescriptor();
                                 bitmap = BitmapFactory.decodeFileDescriptor(fd);
+                                if (pfd != null)
+                                    pfd.close();
 
                                 if (bitmap != null) {
                                     savePicture(bitmap);
