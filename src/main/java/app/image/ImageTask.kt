@@ -93,10 +93,11 @@ class ImageTask : Runnable {
                     return
                 }
 
-                val source = request.source
-                // Nothing here catches this exception, so it escapes run() on the main thread.
+                val source = request.getResolvedSource()
+                // A GIF source that is not a File takes the regular load path instead.
                 if (source !is File) {
-                    throw IllegalArgumentException("gif only support File object. for thumb use gifThumbnailOnly()")
+                    ImageDispatcher.submitDownload(loader, request, forwardingCallback)
+                    return
                 }
 
                 // If the view has already been collected, the task stops without calling the
