@@ -94,13 +94,18 @@ class ViewTask private constructor(val kind: Int, val target: Any) : Runnable {
                         // Copy the target's pixels out of the screen's drawing cache.
                         val currentScreenView = popup.getContentView(popup.activityRef.get()!!).getChildAt(0)
                         currentScreenView.buildDrawingCache()
-                        bitmap = Bitmap.createBitmap(
-                            currentScreenView.drawingCache,
-                            popup.getXposition(targetView),
-                            popup.getYposition(targetView),
-                            targetView.width,
-                            targetView.height
-                        )
+                        val cache = currentScreenView.drawingCache
+                        val cropWidth = minOf(targetView.width, cache.width - popup.getXposition(targetView))
+                        val cropHeight = minOf(targetView.height, cache.height - popup.getYposition(targetView))
+                        if (cropWidth > 0 && cropHeight > 0) {
+                            bitmap = Bitmap.createBitmap(
+                                cache,
+                                popup.getXposition(targetView),
+                                popup.getYposition(targetView),
+                                cropWidth,
+                                cropHeight
+                            )
+                        }
                         // The drawing cache is disabled and released once the target's pixels have
                         // been cropped out.
                         currentScreenView.isDrawingCacheEnabled = false
