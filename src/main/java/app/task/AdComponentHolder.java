@@ -229,6 +229,7 @@ public final class AdComponentHolder implements BannerListener, InterstitialList
                     jsonReader.endObject();
                 }
             } else {
+                jsonReader.skipValue();
                 continue;
             }
             jsonReader.endArray();
