@@ -40,6 +40,10 @@ public final class DecoderInputBuffer {
         capacity = buffer.capacity();
      }
 
+     if (buffer != null && requested <= capacity) {
+        return buffer;
+     }
+
      // With no buffer set, the capacity shows as 0, for example "Buffer too small (0 < 16)".
      throw new IllegalStateException(
              TextBuilders.start(44, "Buffer too small (", capacity, " < ", requested).append(")").toString());
