@@ -16,7 +16,8 @@ public class Player {
     public final List<MediaHolder> holders = new ArrayList<>();
 
     /** Resolves a position against a timeline; this stand-in has no periods to resolve against. */
-    public void resolvePosition(Timeline timeline, PlaybackSnapshot.PeriodId periodId, long positionUs) {
+    public long resolvePosition(Timeline timeline, PlaybackSnapshot.PeriodId periodId, long positionUs) {
+        return positionUs;
     }
 
     /** Makes the snapshot the current state. */

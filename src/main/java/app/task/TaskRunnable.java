@@ -213,7 +213,7 @@ public final class TaskRunnable implements Runnable {
                                     // The position is resolved against the new timeline only for a
                                     // main period. A sub-period, or an empty timeline, uses the
                                     // raw position.
-                                    properties.resolvePosition(timeline, b3.periodId, s);
+                                    s = properties.resolvePosition(timeline, b3.periodId, s);
                                 } else {
                                     s = info.snapshot.positionUs;
                                 }
