@@ -54,8 +54,7 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
             LogExtension.log(this, "Bluetooth not supported");
         }
         if (this.adapter != null) {
-            // The receiver is registered only when an adapter exists, yet close always unregisters
-            // it.
+            // The receiver is registered only when an adapter exists.
             mainActivity.registerReceiver((BroadcastReceiver)this, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
         }
         this.advertiseCallbacks = new ArrayList<>();
@@ -170,9 +169,9 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
             return false;
         }
         Boolean bl = this.bluetoothWasEnabled;
-        // With no recorded state Bluetooth is turned off; otherwise it is returned to its recorded
+        // With no recorded state Bluetooth is left as it is; otherwise it is returned to its recorded
         // on or off state.
-        return bl != null ? (bl.booleanValue() ? (!this.adapter.isEnabled() ? this.adapter.enable() : true) : this.adapter.disable()) : bluetoothAdapter.disable();
+        return bl != null ? (bl.booleanValue() ? (!this.adapter.isEnabled() ? this.adapter.enable() : true) : this.adapter.disable()) : true;
     }
 
     public final void stopAdvertising() {
@@ -248,9 +247,10 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
 
     @Override
     public void close() {
-        // Unregistering throws IllegalArgumentException if the receiver was never registered,
-        // which happens when there is no adapter.
-        this.activity.unregisterReceiver((BroadcastReceiver)this);
+        // The receiver was registered only when there is an adapter, so it is unregistered only then.
+        if (this.adapter != null) {
+            this.activity.unregisterReceiver((BroadcastReceiver)this);
+        }
         this.stopScanning();
         this.stopAdvertising();
         this.restoreBluetoothState();
