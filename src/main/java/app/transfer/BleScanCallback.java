@@ -80,8 +80,7 @@ public final class BleScanCallback extends ScanCallback {
                 UUID uuid = ((ParcelUuid) entry.getKey()).getUuid();
                 if (uuid != null && entry.getValue() != null) {
                     // 28 bytes hold the UUID's 16 bytes plus up to 12 bytes of service data;
-                    // longer service data overflows the buffer and the exception is rethrown from
-                    // the catch below.
+                    // only the first 12 bytes of longer service data are kept.
                     ByteBuffer buffer = ByteBuffer.allocate(28);
                     buffer.putLong(uuid.getMostSignificantBits());
                     ((Buffer) buffer).position(0);
@@ -97,7 +96,8 @@ public final class BleScanCallback extends ScanCallback {
                         // Writing the low UUID half at 8 and the service data after it puts the
                         // UUID at 0..15 and the data from 16 on.
                         buffer.putLong(uuid.getLeastSignificantBits());
-                        buffer.put((byte[]) entry.getValue());
+                        byte[] serviceBytes = (byte[]) entry.getValue();
+                        buffer.put(serviceBytes, 0, Math.min(serviceBytes.length, buffer.remaining()));
                         ((Buffer) buffer).position(6);
                         // Byte 6 is the chunk index for 8108; for 8109 and 8110 the reads that
                         // follow begin at offset 7.
