@@ -24,6 +24,7 @@ public final class ResponseCallback implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        response.close();
         // Any status other than 200 hands the payload to a background task and clears both the
         // queued runnable and the active call, so a new request can start.
         if (response.code() != 200) {
