@@ -197,6 +197,10 @@ public final class SearchController extends BaseController implements SelectionT
                     CharSequence trimmed = StringsKt.trim(it);
                     String text = TextPatterns.WHITESPACE.replace(trimmed, " ");
                     if (text.length() == 0) {
+                        if (currentJob != null) {
+                            currentJob.ran = true;
+                        }
+                        ((ProgressBar) mainView.findViewById(R.id.progressBar)).setVisibility(View.GONE);
                         // Empty input shows the type rows again only when no type filter is
                         // active; with a filter, the list stays as it is.
                         if (selectedType == null) {
