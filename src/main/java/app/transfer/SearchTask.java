@@ -25,7 +25,7 @@ public final class SearchTask implements Runnable {
         boolean first = true;
         // Splits on runs of spaces; the controller has already collapsed whitespace, so "red  car"
         // yields the two words "red" and "car".
-        for (String part : (Iterable<String>) StringsKt.split(trimmed, new String[]{"( )+"}, false, 0)) {
+        for (String part : trimmed.split("( )+")) {
             String piece;
             if (first) {
                 piece = "(" + Pattern.quote(part);
