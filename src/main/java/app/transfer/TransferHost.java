@@ -52,9 +52,9 @@ public interface TransferHost {
         }
 
         public static void sendRequestDefault(TransferHost transferHost, String address, String command, String payload, Function1 callback, int mask, Object marker) {
-            // When bit 8 of the mask is set, the result is ignored; otherwise null goes through as
-            // the callback. The host must be a MainActivity.
-            IgnoreBooleanLambda onResult = (mask & 8) != 0 ? IgnoreBooleanLambda.INSTANCE : null;
+            // When bit 8 of the mask is set, the result is ignored; otherwise the supplied callback
+            // goes through. The host must be a MainActivity.
+            Function1 onResult = (mask & 8) != 0 ? IgnoreBooleanLambda.INSTANCE : callback;
             ((MainActivity) transferHost).sendRequest(address, command, payload, onResult);
         }
     }
