@@ -63,7 +63,7 @@ public final class TransferTask implements Runnable {
                 // Keeps bytes up to the first newline (10) and decodes them as UTF-8.
                 int lineEnd = kotlin.collections.ArraysKt.indexOf(partData, (byte) 10);
                 Charset charset = Charsets.UTF_8;
-                scanResultListener.onScanResult(userHandle2, userId2, new String(partData, 0, lineEnd, charset));
+                scanResultListener.onScanResult(userHandle2, userId2, new String(partData, 0, lineEnd < 0 ? partData.length : lineEnd, charset));
                 return;
             default:
                 Object view = this.target;
