@@ -156,7 +156,7 @@ public final class UploadManager {
         if (running != null && String.valueOf(transferId).equals(running.request().url().queryParameter("id"))) {
             running.cancel();
         }
-        if (activeJob != null) {
+        if (activeJob != null && activeJob.timestamp == transferId) {
             activeJob.resumable = true;
         }
     }
