@@ -112,6 +112,9 @@ public final class ImageSlider {
         // The toggled item is taken from the pager's current page, not from selectedItem, which is
         // only set once a page is selected.
         int currentItem = ((ViewPager) ImageSlider.this.rootView.findViewById(R.id.slider)).getCurrentItem();
+        if (currentItem >= dataSet.size()) {
+          return;
+        }
         Object obj = dataSet.get(currentItem);
         Intrinsics.checkNotNullExpressionValue(obj, "dataSet[position]");
         MediaItem item = (MediaItem) obj;
