@@ -94,6 +94,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
                     items.removeAt(idx - 1)
                     adapter.notifyItemRemoved(idx - 1)
                 }
+                adapter.notifyItemRangeChanged(0, items.size)
             }
             // A failed delete is only logged, and the row stays removed.
             runCatching {
@@ -168,9 +169,10 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
                     // list.
                     if (!showingAlbums) {
                         items.add(0, item)
-                        // Only one insert is signalled. No date header is added here, so the new
-                        // item joins whatever group sits at the top.
+                        // One insert is signalled and the rows below are rebound. No date header is
+                        // added here, so the new item joins whatever group sits at the top.
                         adapter.notifyItemInserted(0)
+                        adapter.notifyItemRangeChanged(1, items.size - 1)
                     }
                     updateEmptyState()
                 }.onFailure { ex -> ex.printStackTrace() }
