@@ -12,11 +12,10 @@ public final class LocalityComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         InetAddress inetAddress = (InetAddress) obj;
-        // Equal flags give 1 rather than 0, and the result does not depend on argument order, so
-        // this does not define a consistent ordering.
+        // Equal flags give 0; site-local addresses sort before the others.
         if (inetAddress.isSiteLocalAddress() == ((InetAddress) obj2).isSiteLocalAddress()) {
-            return 1;
+            return 0;
         }
-        return -1;
+        return inetAddress.isSiteLocalAddress() ? -1 : 1;
     }
 }
