@@ -260,7 +260,7 @@ class ChatViewController(@JvmField val container: FrameLayout, @JvmField val cha
     fun buildSelectedText(): String {
         val textBuilder = StringBuilder()
         @SuppressLint("SimpleDateFormat")
-        val dateFormat = SimpleDateFormat("hh:mm, d MMM yyyy", Locale.ROOT)
+        val dateFormat = SimpleDateFormat("HH:mm, d MMM yyyy", Locale.ROOT)
         // A single message is copied as raw text. Several messages are each prefixed with time,
         // date and author name, and separated by blank lines.
         if (selectedMessages.size == 1) {

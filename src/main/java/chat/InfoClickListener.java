@@ -27,7 +27,7 @@ public final class InfoClickListener implements View.OnClickListener {
             return;
         }
         ChatMessage message = panel.getSelectedMessages().get(0);
-        String time = new SimpleDateFormat("hh:mm, d MMM yyyy", Locale.ROOT).format(message.timestamp);
+        String time = new SimpleDateFormat("HH:mm, d MMM yyyy", Locale.ROOT).format(message.timestamp);
         new AlertDialog.Builder(panel.activity)
                 .setTitle(R.string.info)
                 .setMessage(time)
