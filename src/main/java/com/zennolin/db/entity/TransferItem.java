@@ -112,9 +112,9 @@ public final class TransferItem {
         // status -1 and 2048 gives type "file".
         this((defaults & 1) != 0 ? 0L : id, (defaults & 2) != 0 ? "" : name, (defaults & 4) != 0 ? 0L : size,
                 (defaults & 8) != 0 ? false : directory, (defaults & 16) != 0 ? false : receive,
-                (defaults & 32) == 0 ? null : "", (defaults & 64) != 0 ? 0L : timestamp,
-                (defaults & 128) == 0 ? completed : false, null, (defaults & 512) != 0 ? -1 : status,
-                (defaults & 1024) != 0 ? 0L : progress, (defaults & 2048) != 0 ? "file" : null);
+                (defaults & 32) != 0 ? "" : path, (defaults & 64) != 0 ? 0L : timestamp,
+                (defaults & 128) == 0 ? completed : false, (defaults & 256) != 0 ? null : tag, (defaults & 512) != 0 ? -1 : status,
+                (defaults & 1024) != 0 ? 0L : progress, (defaults & 2048) != 0 ? "file" : type);
     }
 
 
