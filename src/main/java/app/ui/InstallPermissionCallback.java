@@ -57,10 +57,6 @@ public final class InstallPermissionCallback implements Function1<Character, Uni
         // Removed after the dispatch loop, so one settings visit answers once.
         androidPermission.removedListeners.add(this);
         androidPermission.listeners.remove(this);
-        // The dispatch runs over lazyListeners, where this was added: it leaves that list once the
-        // dispatch loop is over.
-        new android.os.Handler(android.os.Looper.getMainLooper())
-                .post(() -> ((List) androidPermission.lazyListeners.getValue()).remove(this));
         callback.invoke(Boolean.valueOf(androidPermission.activity.getPackageManager().canRequestPackageInstalls()));
     }
 }

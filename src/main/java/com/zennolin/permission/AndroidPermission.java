@@ -130,7 +130,7 @@ public final class AndroidPermission implements LifecycleObserver {
             ((ActivityResultListener) iterator.next()).onActivityResult(requestCode, resultCode, data);
         }
         for (ActivityResultListener listener : removedListeners) {
-            listeners.remove(listener);
+            ((List) lazyListeners.getValue()).remove(listener);
         }
         removedListeners.clear();
     }
