@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import imageutil.BitmapUtils;
@@ -212,8 +213,10 @@ public final class BitmapTask implements Runnable, Call {
             options.inJustDecodeBounds = false;
             // An interrupt between taking the pooled bitmap and decoding releases it rather than
             // decoding into it.
-            if (Thread.interrupted()) {
-                options.inBitmap.recycle();
+            if (Thread.currentThread().isInterrupted()) {
+                if (options.inBitmap != null) {
+                    options.inBitmap.recycle();
+                }
                 options.inBitmap = null;
             }
             BitmapAllocator.checkInterrupted();
@@ -223,8 +226,10 @@ public final class BitmapTask implements Runnable, Call {
                 attempts++;
                 try {
                     b = decodeSource(request.module.context, request.getResolvedSource(), options);
-                    if (Thread.interrupted()) {
-                        options.inBitmap.recycle();
+                    if (Thread.currentThread().isInterrupted()) {
+                        if (options.inBitmap != null) {
+                            options.inBitmap.recycle();
+                        }
                         options.inBitmap = null;
                         if (b != null) {
                             b.recycle();
@@ -333,8 +338,18 @@ public final class BitmapTask implements Runnable, Call {
         } else if (src instanceof InputStream) {
             return BitmapFactory.decodeStream(((InputStream) src), null, options);
         } else if (src instanceof Uri) {
-            // The stream opened for a Uri is not closed here.
-            return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(((Uri) src)), null, options);
+            // The stream opened for a Uri is closed once decoding finishes.
+            InputStream in = context.getContentResolver().openInputStream(((Uri) src));
+            try {
+                return BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
         }
         throw new IllegalArgumentException("source type [File, Int(DrawableRes), ByteArray, InputStream] supported only.");
     }
