@@ -238,6 +238,9 @@ public class FilesTabTest {
         SearchController.ResultItem result = (SearchController.ResultItem) search.items.get(0);
         assertEquals("Report 2024.pdf", result.item.name);
         assertEquals(3, result.type);
+        // a name with any one of the words matches
+        ((EditText) search.mainView.findViewById(R.id.input)).setText("notes report");
+        waitUntil(() -> search.items.size() == 2);
 
         search.selection.toggle(true, result);
         search.mainView.findViewById(R.id.selected_send).findViewById(R.id.send).performClick();

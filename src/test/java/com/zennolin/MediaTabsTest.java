@@ -703,11 +703,20 @@ public class MediaTabsTest {
         assertEquals(0, photos.getSelectedCount());
         assertEquals("0", ((TextView) overlay.findViewById(R.id.counter)).getText().toString());
         assertTrue(sliderInfo(overlay).contains("Name: \nbeach1.jpg"));
+        // beach1's cell moved up a row, and a tap on it opens beach1
+        row(photos.getView(), 3).performClick();
+        assertEquals(((PhotosPage.MediaItem) photos.items.get(3)).uri, opened().getData());
         // deleting beach1, the last photo of its day, takes the day's header too
         overlay.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         waitUntil(() -> !beach1.exists());
         assertEquals(photos.items.toString(), 2, photos.items.size());
+        // deleting the last photo leaves the slider empty, where the check changes nothing
+        overlay.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(photos.items.isEmpty());
+        overlay.findViewById(R.id.check).performClick();
+        assertEquals("0", ((TextView) overlay.findViewById(R.id.counter)).getText().toString());
 
         // back closes the slider and leaves the Photos tab as it was
         activity.onBackPressed();

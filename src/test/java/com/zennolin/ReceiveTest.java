@@ -665,6 +665,8 @@ public class ReceiveTest {
 
     @Test
     public void theHostsStopEndsTheReceiversSessionWithItsCutRowReadingConnectionLost() throws Exception {
+        // The user's Bluetooth is on; this session never uses it.
+        BluetoothAdapter.getDefaultAdapter().enable();
         TransferItem row = secondPhoneDownloadsPartOfAFile();
         // The host's Stop, as its send cover's confirmed Stop runs it.
         new app.transfer.ResetAndRefreshAction(activity.getHotspotCover()).invoke(true);
@@ -677,6 +679,7 @@ public class ReceiveTest {
         });
         assertFalse(receiver.uploadActive);
         assertEquals(receiver.getString(R.string.disconnected_transfer_error), rowError(row));
+        assertTrue("Bluetooth was switched off", BluetoothAdapter.getDefaultAdapter().isEnabled());
     }
 
     @Test
