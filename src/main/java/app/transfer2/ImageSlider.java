@@ -39,7 +39,7 @@ public final class ImageSlider {
   public final ImageSliderListener listener;
   public final Context context;
   public final ViewGroup container;
-  public boolean dismissed;
+  public boolean showing;
   public final SliderAdapter adapter;
 
   public final class SliderAdapter extends PagerAdapter {
@@ -195,7 +195,7 @@ public final class ImageSlider {
 
   /**
    * Shows the slider over the container with the given photos, starting at selectedIndex; the
-   * dismissed flag marks it open until close().
+   * showing flag marks it open until close().
    */
   public final void open(java.util.List<MediaItem> items, int selectedIndex) {
     this.dataSet.clear();
@@ -208,7 +208,7 @@ public final class ImageSlider {
       this.selectedItem = this.dataSet.get(Math.max(0, Math.min(selectedIndex, this.dataSet.size() - 1)));
       ((CheckableImageView) this.rootView.findViewById(R.id.check)).setChecked(this.selectionTracker.items.contains(this.selectedItem));
     }
-    this.dismissed = true;
+    this.showing = true;
     ViewAnimations.fadeSlideIn$default(this.container, this.rootView, 0L, new SetPageAction(this, selectedIndex), 2);
   }
 
@@ -219,9 +219,9 @@ public final class ImageSlider {
     this.adapter.notifyDataSetChanged();
     ViewAnimations.slideOutAndRemove(this.container, this.rootView);
     this.listener.onDismiss();
-    // Resets dismissed to false after hiding, while the listener has already been told of the
+    // Resets showing to false after hiding, while the listener has already been told of the
     // dismissal.
-    this.dismissed = false;
+    this.showing = false;
   }
 
   public interface ImageSliderListener {

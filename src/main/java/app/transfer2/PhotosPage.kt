@@ -388,7 +388,7 @@ class PhotosPage(context: MainActivity) : ItemSelection, SelectionTracker.Select
         // Back is handled in this order: close the slider, then clear the selection, then leave
         // album detail. The method returns false only when none of these applies.
         val bar = selectionBar
-        if (bar != null && bar.dismissed) {
+        if (bar != null && bar.showing) {
             bar.close()
             return true
         } else if (hasSelection()) {
