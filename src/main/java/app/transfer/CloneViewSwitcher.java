@@ -115,7 +115,7 @@ public final class CloneViewSwitcher implements TransferEvents {
 	}
 
 	@Override
-	public void onUserRemoved(User user) {
+	public void onUserJoined(User user) {
 		this.owner.peerInfo = user;
 		this.owner.animating = true;
 		this.owner.setSelectPanelVisible(false);
@@ -245,7 +245,7 @@ public final class CloneViewSwitcher implements TransferEvents {
 	}
 
 	@Override
-	public void onUserUpdated(User targetUser) {
+	public void onUserLeft(User targetUser) {
 		User userInfo = this.owner.peerInfo;
 		if (userInfo != null && Intrinsics.areEqual(targetUser, userInfo)) {
 			this.owner.setSelectPanelVisible(true);

@@ -6,9 +6,9 @@ package app.transfer;
 public interface TransferEvents {
     void onUserAdded(User user);
 
-    void onUserRemoved(User user);
+    void onUserJoined(User user);
 
-    void onUserUpdated(User user);
+    void onUserLeft(User user);
 
     void onCleared();
 

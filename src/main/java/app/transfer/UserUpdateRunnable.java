@@ -71,7 +71,7 @@ public final class UserUpdateRunnable implements Runnable {
 
             Iterator<TransferEvents> iterator = activity.transferEvents.iterator();
             while (iterator.hasNext()) {
-               iterator.next().onUserRemoved(user);
+               iterator.next().onUserJoined(user);
             }
             return;
          }
@@ -111,7 +111,7 @@ public final class UserUpdateRunnable implements Runnable {
                activity.userViews.remove(user.userId);
                Iterator<TransferEvents> iterator = activity.transferEvents.iterator();
                while (iterator.hasNext()) {
-                  iterator.next().onUserUpdated(user);
+                  iterator.next().onUserLeft(user);
                }
 
                // The hotspot cover comes back only when no users remain and neither the clone
