@@ -15,9 +15,9 @@ public final class WriteSettingsAction extends kotlin.jvm.internal.Lambda implem
     @Override
     public Object invoke(Object object) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ConditionalRunnable)object, "$this$$receiver");
-        // The list screen opens only when the write-settings permission is still missing.
+        // The write-settings permission is asked for again only while it is still missing.
         if (!Settings.System.canWrite(this.activity)) {
-            MainActivity.transferList(this.activity);
+            this.activity.askWriteSettings();
         }
         return kotlin.Unit.INSTANCE;
     }
