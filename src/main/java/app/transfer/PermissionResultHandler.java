@@ -20,8 +20,7 @@ public final class PermissionResultHandler extends kotlin.jvm.internal.Lambda im
                 activity.settingsReturnToken = new ConditionalRunnable(true, new WriteSettingsAction( activity));
                 Intent settingsIntent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 settingsIntent.setData(Uri.parse("package:" + activity.getPackageName()));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                settingsIntent.addFlags(268435456);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(settingsIntent);
             }
             return kotlin.Unit.INSTANCE;

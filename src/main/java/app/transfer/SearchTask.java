@@ -41,9 +41,8 @@ public final class SearchTask implements Runnable {
         // containing any one word matches, and Pattern.quote keeps dots or brackets in a word
         // literal.
         String regex = patternBuilder.append(group).append(".*").toString();
-        // Flags 66 combine CASE_INSENSITIVE (2) and UNICODE_CASE (64), so matching ignores case
-        // across Unicode letters, not only ASCII.
-        Pattern pattern = Pattern.compile(regex, 66);
+        // Matching ignores case across Unicode letters, not only ASCII.
+        Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         ArrayList<SearchController.ResultItem> results = new ArrayList<>();
         HashMap<Integer, List<TransferSource>> sources = new HashMap<>();
         HashMap<Integer, List<TransferSource>> resultsByType = controller.resultsByType;

@@ -68,11 +68,11 @@ public final class IntentHelper {
             mimeType = "*/*";
         }
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        // Flag 1 grants read permission on the uri to the receiving app, which it needs to read a
+        // The receiving app is granted read permission on the uri, which it needs to read a
         // content uri it does not own.
-        intent.addFlags(1);
-        // Flag 268435456 starts a new task, required when the context is not an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // A new task is required when the context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(uri, mimeType);
         MimeResolver mimeResolver = MimeResolver.INSTANCE;
         // APK files skip the chooser and, when no permission helper is given, are not opened at
