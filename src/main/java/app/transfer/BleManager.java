@@ -71,22 +71,22 @@ public final class BleManager extends BroadcastReceiver implements Closeable {
         bleManager.reset(bl);
     }
 
-    public final AdvertiseData buildAdvertiseData(int n, int n2, int n3, byte[] byArray) {
+    public final AdvertiseData buildAdvertiseData(int serviceId, int manufacturerId, int index, byte[] data) {
         // The payload may be at most 21 bytes: 2 id bytes, a 4-byte int and 1 byte fill the rest
         // of the 28.
-        if (byArray.length > 21) {
+        if (data.length > 21) {
             throw new IllegalArgumentException("data should be 21 byte");
         }
         // Example: a 21-byte payload fills all 28 bytes; a shorter one leaves trailing zeros.
         ByteBuffer byteBuffer = ByteBuffer.allocate(28);
         ByteBuffer byteBuffer2 = ByteBuffer.allocate(2);
         // The first argument is written big-endian as two bytes, keeping only its low 16 bits.
-        byteBuffer2.put((byte)(n >> 8));
-        byteBuffer2.put((byte)n);
+        byteBuffer2.put((byte)(serviceId >> 8));
+        byteBuffer2.put((byte)serviceId);
         byteBuffer.put(byteBuffer2.array());
-        byteBuffer.putInt(n2);
-        byteBuffer.put((byte)n3);
-        byteBuffer.put(byArray);
+        byteBuffer.putInt(manufacturerId);
+        byteBuffer.put((byte)index);
+        byteBuffer.put(data);
         ((Buffer)byteBuffer).position(0);
         // The first 16 bytes form the service UUID, the remaining 12 bytes the service data
         UUID uUID = new UUID(byteBuffer.getLong(), byteBuffer.getLong());
