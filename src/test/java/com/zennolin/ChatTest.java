@@ -501,6 +501,8 @@ public class ChatTest {
         // a new message, then the user's long-press menu: delete, confirmed
         chat.handleChatEvent(chatNew(6262L, "two", 0), peer);
         waitFor(() -> !offMainQuiet(() -> chat.store.dao.getMessagesPage("24680", 100, 0)).isEmpty());
+        // the screen has taken the message in too, so it can't list the user again after the delete
+        waitFor(() -> chat.lastMessages.get(peer) != null && "two".equals(chat.lastMessages.get(peer).text));
         chat.hideOverlay();
         RecyclerView users = new RecyclerView(activity);
         users.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
