@@ -196,10 +196,13 @@ public final class SearchController extends BaseController implements SelectionT
                 if (it != null) {
                     CharSequence trimmed = StringsKt.trim(it);
                     String text = TextPatterns.WHITESPACE.replace(trimmed, " ");
+                    // Marks the previous search as ran so its background loop stops and its
+                    // results are never posted.
+                    ConditionalRunnable previousJob = currentJob;
+                    if (previousJob != null) {
+                        previousJob.ran = true;
+                    }
                     if (text.length() == 0) {
-                        if (currentJob != null) {
-                            currentJob.ran = true;
-                        }
                         ((ProgressBar) mainView.findViewById(R.id.progressBar)).setVisibility(View.GONE);
                         // Empty input shows the type rows again only when no type filter is
                         // active; with a filter, the list stays as it is.
@@ -213,12 +216,6 @@ public final class SearchController extends BaseController implements SelectionT
                     if (!StringsKt.isBlank(text)) {
                         items.clear();
                         adapter.notifyDataSetChanged();
-                        // Marks the previous search as ran so its background loop stops and its
-                        // results are never posted.
-                        ConditionalRunnable previousJob = currentJob;
-                        if (previousJob != null) {
-                            previousJob.ran = true;
-                        }
                         currentJob = new ConditionalRunnable(false, IgnoreReceiver.INSTANCE, 1);
                         ((ProgressBar) mainView.findViewById(R.id.progressBar)).setVisibility(View.VISIBLE);
                         activity.getBackgroundExecutor().execute(new SearchTask(SearchController.this, it));
