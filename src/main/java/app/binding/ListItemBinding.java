@@ -162,28 +162,9 @@ public final class ListItemBinding implements ViewBinding {
     this.iconView = iconView;
   }
 
-  public ListItemBinding(final ConstraintLayout root, final LinearLayout titleView,
-      final ToolbarBinding iconView, final TextView countView) {
+  public ListItemBinding(final ConstraintLayout root, final LinearLayout iconView,
+      final ToolbarBinding titleView, final TextView countView) {
     variant = 6;
-    this.root = root;
-    this.titleView = titleView;
-    this.iconView = iconView;
-    this.countView = countView;
-  }
-
-  /**
-   * The phone clone send screen (phone_clone_send), variant 6 as its users read it: the
-   * send_layout bar in `titleView` and the category list in `iconView`, with sf_title in
-   * `countView`.
-   */
-  public static ListItemBinding sendLayout(final ConstraintLayout root, final LinearLayout list,
-      final ToolbarBinding sendLayout, final TextView title) {
-    return new ListItemBinding(6, root, sendLayout, list, title);
-  }
-
-  private ListItemBinding(final int variant, final Object root, final Object titleView,
-      final Object iconView, final Object countView) {
-    this.variant = variant;
     this.root = root;
     this.titleView = titleView;
     this.iconView = iconView;

@@ -183,7 +183,7 @@ public final class CloneViewSwitcher implements TransferEvents {
 				id = R.id.sf_title;
 				TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
 				if (textView != null) {
-					this.owner.sendBinding = ListItemBinding.sendLayout((ConstraintLayout) view, linearLayout, toolbarBinding, textView);
+					this.owner.sendBinding = new ListItemBinding((ConstraintLayout) view, linearLayout, toolbarBinding, textView);
 					Integer[] array = SelectionController.Companion.getCloneTypes();
 					int i = 0;
 					int length = array.length;
