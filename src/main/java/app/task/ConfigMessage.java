@@ -95,11 +95,11 @@ public final class ConfigMessage extends LiteMessage<ConfigMessage, ConfigMessag
     }
 
     public static void addAllKeywords(ConfigMessage message, Iterable iterable) {
-        MessageList<String> currentKeys = message.extrasKeys;
+        MessageList<String> currentKeys = message.keywords;
         if (!currentKeys.isModifiable()) {
-            message.extrasKeys = LiteMessage.mutableCopy(currentKeys);
+            message.keywords = LiteMessage.mutableCopy(currentKeys);
         }
-        MessageLists.addAll(iterable, message.extrasKeys);
+        MessageLists.addAll(iterable, message.keywords);
     }
 
     public static void addAllExtras(ConfigMessage message, Iterable iterable) {
