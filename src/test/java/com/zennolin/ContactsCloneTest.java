@@ -365,6 +365,17 @@ public class ContactsCloneTest {
     }
 
     @Test
+    public void backWhileASessionRunsClosesTheClonePanelAndOnlyIt() throws Exception {
+        LocalPeer.host(activity);
+        activity.startPhoneClone();
+        View panel = activity.cloneController.mainBinding.getRoot();
+        activity.onBackPressed();
+        assertFalse(activity.cloneController.panelShown);
+        assertNull(panel.getParent());
+        assertFalse(activity.pendingExit);
+    }
+
+    @Test
     public void theOldPhoneListsItsCategoriesAndSendsTheCheckedContactsToTheJoinedPhone() throws Exception {
         FakeContactsProvider.add(resolver, "Carla", "+100");
         FakeContactsProvider.add(resolver, "Anna", "+200");
